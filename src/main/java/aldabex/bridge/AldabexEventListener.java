@@ -1,0 +1,8 @@
+package aldabex.bridge;
+
+/**
+ * Single abstract method, so a lambda can implement it.
+ */
+public interface AldabexEventListener {
+    void onEvent(BaseNativeModule baseNativeModule);
+}

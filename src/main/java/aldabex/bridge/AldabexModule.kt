@@ -1,0 +1,123 @@
+package aldabex.bridge
+
+import android.app.Activity
+import android.app.Application
+import com.facebook.react.bridge.ReadableMap
+import com.mirobex.reactnative.aldabex.AldabexAccountIDType
+import com.mirobex.reactnative.aldabex.AldabexActionType
+import com.mirobex.reactnative.aldabex.AldabexErrorCode
+import com.mirobex.reactnative.aldabex.AldabexInitSdkStatus
+import com.mirobex.reactnative.aldabex.AldabexNavigationType
+import com.mirobex.reactnative.aldabex.NoMobileUidException
+import com.mirobex.reactnative.aldabex.NoSiteIdException
+import com.mirobex.reactnative.shared.ModuleError
+import app.netinfo.SdkFacade
+import sdkdevice.ForterDeviceIds
+import modulecall.Either
+import sdkclient.ForterSdkClient
+import sdktypes.ActionType
+import org.json.JSONObject
+
+class AldabexModule : AldabexModule2() {
+    /**
+     * Throws IllegalArgumentException when no activity is attached.
+     */
+    private val currentActivity: Activity
+        get() = requireNotNull(reactApplicationContext.currentActivity)
+
+    private val applicationContext: Application
+        get() = requireNotNull(reactApplicationContext.y()).applicationContext as Application
+
+    override fun initialize() {
+        requireAppContext().register(this)
+    }
+
+    val aldabexSdk: ForterSdkClient
+        get() = SdkFacade.getInstance()
+
+    /**
+     * Both ids are checked before the SDK is touched. When both are blank, NoSiteIdFound is
+     * reported because siteId is checked first.
+     */
+    override suspend fun trackLogin(siteId: String?, mobileUid: String?): Any {
+        return try {
+            if (siteId.isNullOrBlank()) throw NoSiteIdException()
+            if (mobileUid.isNullOrBlank()) throw NoMobileUidException()
+            aldabexSdk.initialize(applicationContext, siteId, mobileUid)
+            // Registered lifecycle callbacks only see later events, so the current activity is
+            // reported to the SDK directly before registration.
+            aldabexSdk.callbacks.onActivityResumed(currentActivity)
+            applicationContext.registerActivityLifecycleCallbacks(aldabexSdk.callbacks)
+            aldabexSdk.trackEventWithString(ActionType.APP_ACTIVE, "RNAldabex")
+            Either.success(AldabexInitSdkStatus.Success)
+        } catch (e: Exception) {
+            // Any exception, including a missing activity or context, becomes a failure value
+            // instead of propagating.
+            Either.failure(toModuleError(e))
+        }
+    }
+
+    override suspend fun clearSession(): Any {
+        return try {
+            // The success value is the result of ForterDeviceIds.fetchDeviceIds.
+            Either.success(ForterDeviceIds.fetchDeviceIds(applicationContext))
+        } catch (e: Exception) {
+            Either.failure(toModuleError(e))
+        }
+    }
+
+    override suspend fun sendLocation(longitude: Double, latitude: Double) {
+        val data = JSONObject().apply {
+            put("eventType", "locationUpdate")
+            put("longitude", longitude.toDouble())
+            put("latitude", latitude.toDouble())
+        }
+        // Location is sent as an OTHER action, and the payload's eventType field marks it as a
+        // location update.
+        aldabexSdk.trackEventWithPayload(ActionType.OTHER, data)
+    }
+
+    override suspend fun trackAction(actionType: AldabexActionType?, message: String?) {
+        // A null actionType throws NullPointerException. These methods do not wrap errors in
+        // Either the way trackLogin does.
+        aldabexSdk.trackEventWithString(actionType!!.toNativeAction(), message)
+    }
+
+    override suspend fun reportAction(actionType: AldabexActionType?) {
+        aldabexSdk.trackEvent(actionType!!.toNativeAction())
+    }
+
+    override suspend fun flush() {
+        aldabexSdk.setLoggingEnabled(true)
+    }
+
+    override suspend fun trackActionWithPayload(actionType: AldabexActionType?, actionData: ReadableMap?) {
+        // An empty actionData map becomes an empty JSONObject, because toJsonObject returns null
+        // for it.
+        aldabexSdk.trackEventWithPayload(actionType!!.toNativeAction(), actionData!!.toJsonObject() ?: JSONObject())
+    }
+
+    override suspend fun trackNavigation(screenName: String?, navigationType: AldabexNavigationType?) {
+        aldabexSdk.trackNavigationSimple(navigationType!!.toNativeNavigation(), screenName)
+    }
+
+    override suspend fun trackNavigationWithDetails(
+        screenName: String?,
+        navigationType: AldabexNavigationType?,
+        itemId: String?,
+        itemCategory: String?,
+        otherInfo: String?,
+    ) {
+        aldabexSdk.trackNavigation(navigationType!!.toNativeNavigation(), screenName, itemId, itemCategory, otherInfo)
+    }
+
+    override suspend fun trackAccount(accountIdentifier: String?, accountType: AldabexAccountIDType?) {
+        aldabexSdk.trackAccount(accountType!!.toNativeAccountId(), accountIdentifier)
+    }
+
+    override fun toModuleError(exception: Exception): ModuleError<*> = when (exception) {
+        is NoSiteIdException -> ModuleError(AldabexErrorCode.NoSiteIdFound, exception.message)
+        is NoMobileUidException -> ModuleError(AldabexErrorCode.NoMobileUidFound, exception.message)
+        else -> ModuleError(AldabexErrorCode.Unknown, exception.message ?: "Unknown error occurred")
+    }
+}

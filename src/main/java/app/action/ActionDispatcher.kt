@@ -1,0 +1,30 @@
+package app.action
+
+import app.action.ActionHandlerDefaults
+import app.action.ActionMessage
+import app.action.ActionEvent
+import app.action.Provider
+import app.action.MapViewDelegate
+
+/**
+ * Every call is forwarded to ActionHandlerDefaults with this dispatcher, so that is where the
+ * behaviour lives; repository is its only state.
+ */
+class ActionDispatcher(
+    override val repository: MapViewDelegate
+) : ActionHandler {
+    override fun onEvent(event: ActionEvent) {
+        ActionHandlerDefaults.onEvent(this,event)
+    }
+
+
+    override fun onMessage(message: ActionMessage) {
+        ActionHandlerDefaults.onMessage(this,message)
+    }
+
+    override fun dispatch(message: ActionMessage, vararg providers: Provider) {
+        ActionHandlerDefaults.dispatch(this, message, *providers)
+    }
+
+
+}

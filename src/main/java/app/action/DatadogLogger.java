@@ -1,0 +1,9 @@
+package app.action;
+
+import actioncore.ActionEvent;
+
+/**
+ * Adds no members beyond ActionEvent. It serves only as a distinct type.
+ */
+public interface DatadogLogger extends ActionEvent {
+}

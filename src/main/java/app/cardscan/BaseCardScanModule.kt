@@ -1,0 +1,146 @@
+package app.cardscan
+
+import com.mirobex.reactnative.shared.IModuleError
+import kotlinx.coroutines.CoroutineScope
+import logging.AppLogger
+import modulecall.ModuleCallLogger
+import modulecall.ModuleDefinitionProvider
+import modulecall.ValueSupplier
+
+/**
+ * Builds the module definition that exposes scan and isSupportedAsync, wrapping each call with
+ * start, complete and error logging.
+ */
+abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceResult {
+    /**
+     * Converts an exception into a [IModuleError]
+     */
+    abstract fun toModuleError(exception: Exception): IModuleError
+
+    /**
+     * Empty by default, so no permissions are required unless a subclass overrides this.
+     */
+    open val requiredPermissions: Array<String> = arrayOf()
+
+    /**
+     * Looked up on every access instead of cached; throws while the holder has no delegate.
+     */
+    val requireCardScanDelegate: MapViewDelegate
+        get() = MapViewDelegateHolder.delegate ?: throw IllegalArgumentException("Required value was null.")
+
+    @Suppress("VariableNaming")
+    override fun G0(): li0.e_2 {
+        // Built from the runtime class, so each subclass gets its own label.
+        val _TAG: String = javaClass.toString() + ".ModuleDefinition"
+        p9.a_2.c("[ExpoModulesCore] $_TAG")
+        // The finally makes the closing call run even when building the definition throws.
+        try {
+            val interop: li0.d_2 = li0.d_2(this)
+
+            // Runs onCreateModule when the module is created
+            val onCreateEvent = hi0.e_2.MODULE_CREATE
+            interop.z()[onCreateEvent] = hi0.a_2(onCreateEvent) {
+                onCreateModule()
+            }
+
+            // Same string as MODULE_NAME, so the logs name the module as registered.
+            interop.v("CardScanModule")
+
+            // Require the Android required permissions
+            interop.e(requiredPermissions)
+
+            // Asynchronous function scan
+            interop.b("scan").also { nonce ->
+                nonce.d(ji0.p_2(nonce.c(), arrayOf<ri0.b_2>()) { createJob: CoroutineScope, methodArguments: Array<Any> ->
+                    val module = MODULE_NAME
+                    val method = "scan"
+                    AppLogger.let coroutine@{ log ->
+                        try {
+                            // The complete log is written only after scan returns. A thrown
+                            // exception skips it and is logged as an error instead.
+                            ModuleCallLogger.logStart(
+                                log,
+                                module,
+                                method,
+                            )
+
+                            @Suppress("UnsafeCallOnNullableType", "UNCHECKED_CAST")
+                            val response = scan()
+
+                            ModuleCallLogger.logComplete(
+                                log,
+                                module,
+                                method,
+                            )
+
+                            val methodResult = response
+                            // A ValueSupplier is unwrapped so the caller receives its supplied
+                            // value. Any other result is returned unchanged.
+                            return@coroutine if (methodResult is ValueSupplier<*>) methodResult.get() else methodResult
+                        } catch (exception: Exception) {
+                            ModuleCallLogger.logError(
+                                log,
+                                module,
+                                method,
+                                cause = exception,
+                            )
+                            // Only Exception subclasses are caught, including coroutine
+                            // cancellation. Other Throwables propagate without an error log or
+                            // conversion.
+                            throw toModuleError(exception).toCodedException()
+                        }
+                    }
+                })
+            }
+
+            // Asynchronous function isSupportedAsync
+            interop.b("isSupportedAsync").also { nonce ->
+                nonce.d(ji0.p_2(nonce.c(), arrayOf<ri0.b_2>()) { createJob: CoroutineScope, methodArguments: Array<Any> ->
+                    val module = MODULE_NAME
+                    val method = "isSupportedAsync"
+                    // Same logging and error conversion as scan. The function itself always
+                    // returns true.
+                    AppLogger.let coroutine@{ log ->
+                        try {
+                            ModuleCallLogger.logStart(
+                                log,
+                                module,
+                                method,
+                            )
+
+                            @Suppress("UnsafeCallOnNullableType", "UNCHECKED_CAST")
+                            val response = isSupportedAsync()
+
+                            ModuleCallLogger.logComplete(
+                                log,
+                                module,
+                                method,
+                            )
+
+                            val methodResult = response
+                            return@coroutine if (methodResult is ValueSupplier<*>) methodResult.get() else methodResult
+                        } catch (exception: Exception) {
+                            ModuleCallLogger.logError(
+                                log,
+                                module,
+                                method,
+                                cause = exception,
+                            )
+                            throw toModuleError(exception).toCodedException()
+                        }
+                    }
+                })
+            }
+            // Built only after every event, permission and function has been registered on
+            // interop.
+            val def = interop.x()
+            return def
+        } finally {
+            p9.a_2.f()
+        }
+    }
+
+    companion object {
+        private const val MODULE_NAME = "CardScanModule"
+    }
+}

@@ -1,0 +1,2044 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import accessibilitymodule.AccessibilityComponent;
+import accessibilitymodule.AccessibilityModule;
+import accessibilitymodule.AccessibilityModuleInjector;
+
+import app.action.ActionDispatcher;
+import actions.ActionModule;
+import actions.ActionStore;
+
+import activitydi.ActivityListenersModule;
+import activitydi.ActivityModule;
+import activitydi.ActivityScopeModule;
+import activitydi.NavigatorModule;
+import activitydi.PermissionRequesterModule;
+import activitydi.ResultHandlerModule;
+import activitydi.ResultLauncherModule;
+
+import activityevents.ActivityResultDispatcher;
+import activityevents.ActivityResultDispatcherFactory;
+
+import activitystate.ActivityState;
+
+import analytics.AnalyticsEventReporter;
+import analytics.AnalyticsModule;
+import analytics.AnalyticsModuleExports;
+import analytics.DebugConfigProvider;
+
+import analyticsclient.AnalyticsClient;
+
+import app.di2.ActivityHolder;
+import app.di2.ActivityStateProvider;
+import app.di2.AppInitializersFactory;
+import app.di2.AppInitializersProvider;
+import app.di2.AppModule;
+import app.di2.ApplicationProvider;
+import app.di2.BackupConfigProvider;
+import app.di2.BuildInfoProvider;
+import app.di2.ComponentActivityProvider;
+import app.di2.ConfigurationProvider;
+import app.di2.ContextProvider;
+import app.di2.FederatedGraphModule;
+import app.di2.FirebaseAnalyticsProvider;
+import app.di2.FirebaseCrashlyticsProvider;
+import app.di2.FirebaseInstallationsProvider;
+import app.di2.FirebaseMessagingProvider;
+import app.di2.FirebaseModule;
+import app.di2.FragmentActivityProvider;
+import app.di2.GeofenceManagerProvider;
+import app.di2.ImageLoaderProvider;
+import app.di2.MainActivityModule;
+import app.di2.NavigationConfigProvider;
+import app.di2.NetworkProvider;
+import app.di2.PreferencesProvider;
+import app.di2.PushPreferencesProvider;
+import app.di2.PushTokenRepositoryProvider;
+import app.di2.ReactNativeConfigProvider;
+import app.di2.ReactNativeHostModule;
+import app.di2.RepositoryProvider;
+import app.di2.ResourceProvider;
+import app.di2.SecurePreferencesProvider;
+import app.di2.SettingsProvider;
+import app.di2.SyncProvider;
+import app.di2.UserAgentFactory;
+import app.di2.UserAgentProvider;
+
+import appiconmodule.AppIconComponent;
+import appiconmodule.AppIconModuleInjector;
+
+import appstate.ActionRepositoryModule;
+import appstate.AppStateModule;
+import appstate.StateConfigProvider;
+import appstate.StateInitializer;
+import appstate.StateMigrator;
+import appstate.StateRestorer;
+import appstate.StatusConfigProvider;
+
+import sdk.lifecycle.AuthTokenReporter;
+import authreporting.AuthTokenReporterModule;
+
+import backupdi.BackupAgentInjector;
+
+import buildinfomodule.BuildInfoComponent;
+import buildinfomodule.BuildInfoModule;
+import buildinfomodule.BuildInfoModuleInjector;
+
+import clipboardmodule.ClipboardComponent;
+import clipboardmodule.ClipboardModule;
+import clipboardmodule.ClipboardModuleInjector;
+
+import com.mirobex.features.geofencing.GeofencingWorker;
+import com.mirobex.reactnative.appicon.AppIconModule;
+import com.mirobex.reactnative.forage.ForagePanView;
+import com.mirobex.reactnative.forage.ForagePaymentHSAFSASheet;
+import com.mirobex.reactnative.forage.ForagePinView;
+import com.main.mirobex.MiroBexApplication;
+import com.main.mirobex.MainActivity;
+import com.main.mirobex.MainApplication;
+import com.main.mirobex.MainApplicationHostInjector;
+import com.main.mirobex.MainApplicationInitializerInjector;
+import com.main.mirobex.backup.GpBackupAgent;
+import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService;
+import com.main.mirobex.updates.ReloadWorker;
+import com.main.mirobex.updates.UpdatesWorker;
+
+import configmodule.ConfigComponent;
+import configmodule.ConfigModule;
+import configmodule.ConfigModuleInjector;
+
+import crashhandling.CrashHandler;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
+import database.AppDatabase;
+
+import debugconfig.DebugConfig;
+
+import deeplinks.DeepLinkHandler;
+
+import devicemodule.DeviceComponent;
+import devicemodule.DeviceModule;
+import devicemodule.DeviceModuleInjector;
+
+import environmentmodule.EnvironmentComponent;
+import environmentmodule.EnvironmentModule;
+import environmentmodule.EnvironmentModuleInjector;
+
+import eventbus.EventBusModule;
+
+import eventformatting.EventFormatter;
+
+import eventpipeline.EventFilter;
+import eventpipeline.EventPipelineInitializer;
+
+import events.EventDispatcher;
+import events.EventSource;
+import events.EventSubscriber;
+import events.SubscriberModule;
+
+import forage.ForageClientModule;
+import forage.ForageFactory;
+import forage.ForageSdkModule;
+
+import forageclient.BalanceCheckHandler;
+import forageclient.DeferredPaymentHandler;
+import forageclient.ForageInitializer;
+import forageclient.ForagePaymentHandler;
+import forageclient.HsaFsaPaymentHandler;
+import forageclient.PanTokenizer;
+import forageclient.PaymentCaptureHandler;
+
+import forageui.ForageModule;
+import forageui.ForageModuleComponent;
+import forageui.ForageModuleInjector;
+import forageui.ForagePanViewInjector;
+import app.forage.payment2.ForagePaymentHSAFSASheetInjector;
+import forageui.ForagePinViewInjector;
+import forageui.HsaFsaSheetComponent;
+import forageui.HsaFsaSheetModule;
+import forageui.HsaFsaSheetModuleInjector;
+import forageui.PanComponent;
+import forageui.PanModule;
+import forageui.PanModuleInjector;
+import forageui.PinComponent;
+import forageui.PinModule;
+import forageui.PinModuleInjector;
+
+import geofenceevents.GeofenceReceiver;
+import geofenceevents.GeofenceReceiverInjector;
+
+import geofencing.GeofenceManager;
+import geofencing.GeofencingWorkerInjector;
+
+import go.ConnectivityObserver;
+
+import hapticsmodule.HapticsComponent;
+import hapticsmodule.HapticsModule;
+
+import imageloading.ImageLoader;
+
+import imagemodule.ImageComponent;
+import imagemodule.ImageModule;
+import imagemodule.ImageModuleInjector;
+
+import initializers.CrashInitializer;
+import initializers.DatabaseInitializer;
+import initializers.FirebaseConfigurator;
+import app.init.FirebaseInitializer;
+import initializers.FirebaseState;
+import initializers.FirebaseStateModule;
+import initializers.LifecycleInitializer;
+import initializers.LogInitializer;
+import initializers.PreferencesInitializer;
+import initializers.PushInitializer;
+import initializers.SdkInitializer;
+import initializers.StateRestoreInitializer;
+import initializers.StrictModeInitializer;
+import initializers.ThemeInitializer;
+import initializers.TrackingInitializer;
+
+import intents.IntentFactory;
+import intents.IntentLauncher;
+
+import java.util.List;
+
+import keyboardmodule.KeyboardComponent;
+import keyboardmodule.KeyboardModule;
+
+import linkingmodule.LinkingComponent;
+import linkingmodule.LinkingModule;
+import linkingmodule.LinkingModuleInjector;
+
+import locationmodule.LocationComponent;
+import locationmodule.LocationModule;
+
+import logevents.LogEventMapper;
+import logevents.LogEventModule;
+import app.logging4.LogEventSender;
+import logevents.LogEventSenderModule;
+import logevents.LogEventStore;
+
+import logfilters.DatadogLogModule;
+import app.action.DatadogLogger;
+import logfilters.LoggingFilter;
+import logfilters.LoggingFilterModule;
+
+import logging.AppConfigProvider;
+import app.setup.LogConfigProvider;
+import logging.LogIdentifiers;
+import logging.LogTrackingProvider;
+import app.setup.LoggingInitializer;
+
+import logmodule.LogComponent;
+import logmodule.LogModule;
+import logmodule.LogModuleInjector;
+
+import maindi.MainActivityInjector;
+
+import matching.MatcherChain;
+import matchers.MatcherChainModule;
+import matchers.TagMatcher;
+import matchers.TagMatcherModule;
+
+import messagingdi.MessagingServiceInjector;
+
+import nativelog.NativeLogSinkModule;
+import nativelog.NativeLogTargetModule;
+import nativelog.NativeLogger;
+
+import daltavan.logging.DaltaVanLogListener;
+import nativelogsink.DaltaVanLogListenerModule;
+import nativelogsink.NativeLogTarget;
+
+import navigation.NavigationComponent;
+import navigation.NavigationModule;
+import navigation.NavigationModuleInjector;
+import navigation.Navigator;
+
+import notifications.NotificationStore;
+import notifications.storage.NotificationStoreFactory;
+import notifications.NotificationStoreModule;
+
+import notificationsmodule.NotificationsComponent;
+import notificationsmodule.NotificationsModule;
+import notificationsmodule.NotificationsModuleInjector;
+
+import orientationmodule.OrientationComponent;
+import orientationmodule.OrientationModule;
+
+import permissions.PermissionRequester;
+import permissions.ResultLauncher;
+
+import permissionscheck.PermissionChecker;
+
+import permissionscheckimpl.DefaultPermissionChecker;
+
+import push.PushPreferences;
+import push.PushTokenRepository;
+
+import pushmodule.PushComponent;
+import pushmodule.PushModule;
+import pushmodule.PushModuleInjector;
+
+import resethandling.ResetHandler;
+
+import reviewmodule.ReviewComponent;
+import reviewmodule.ReviewModule;
+
+import sdk.SdkDependencyProvider;
+import sdk.SdkEnvironmentProvider;
+import sdk.SdkModule;
+
+import sdkcore.AuthStateModule;
+import sdkcore.SdkAccessor;
+import sdkcore.SdkCore;
+import sdkcore.SdkEnvironment;
+import sdkcore.SessionCatalogModule;
+import sdkcore.UserIdModule;
+import sdkcore.UserSession;
+
+import settingsmodule.SettingsComponent;
+import settingsmodule.SettingsModule;
+import settingsmodule.SettingsModuleInjector;
+
+import splashmodule.SplashComponent;
+import splashmodule.SplashModule;
+
+import startup.FontInitializer;
+import startup.ImageInitializer;
+import startup.NetworkInitializer;
+import startup.ReactNativeInitializer;
+
+import storagemodule.StorageComponent;
+import storagemodule.StorageModule;
+import storagemodule.StorageModuleInjector;
+
+import supportmodule.SupportComponent;
+import supportmodule.SupportModule;
+import supportmodule.SupportModuleInjector;
+
+import sync.SyncStore;
+
+import telemetry.TelemetryCollector;
+import telemetry.TelemetryCollectorModule;
+import telemetry.TelemetryModule;
+import telemetry.TelemetryReporter;
+import telemetry.TelemetryStore;
+
+import tracking.AppDispatchers;
+import tracking.TrackingProviders;
+
+import trackingapi.TrackingApi;
+
+import trackingmodule.TrackingComponent;
+import trackingmodule.TrackingModule;
+import trackingmodule.TrackingModuleInjector;
+
+import updatework.ReloadWorkerInjector;
+import updatework.UpdateRequestModule;
+import updatework.UpdateRequester;
+import updatework.UpdateStatusModule;
+import updatework.UpdatesFetcherModule;
+import updatework.UpdatesWorkerInjector;
+
+import webviewmodule.WebViewComponent;
+
+/**
+ * Application-wide dependency graph. Builder assembles the modules, AppComponentImpl holds the
+ * app-wide providers, and the nested child components reuse the parent's providers instead of
+ * holding copies. ActivityComponentImpl is the exception: it keeps providers scoped to one
+ * activity holder.
+ */
+public abstract class AppComponent {
+
+  /**
+   * Each call returns a new Builder with every module unset.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    public AnalyticsModule analyticsModule;
+
+    public ReactNativeHostModule reactNativeHostModule;
+
+    public FederatedGraphModule federatedGraphModule;
+
+    public NativeLogger nativeLogger;
+
+    public NotificationStoreFactory notificationStoreFactory;
+
+    public LogConfigProvider logConfigProvider;
+
+    public UserAgentProvider userAgentProvider;
+
+    public AppInitializersFactory appInitializersFactory;
+
+    public AppModule appModule;
+
+    public ForageFactory forageFactory;
+
+    public FirebaseModule firebaseModule;
+
+    public SdkModule sdkModule;
+
+    public MainActivityModule mainActivityModule;
+
+    public AppStateModule appStateModule;
+
+    public Builder() {}
+
+    /**
+     * Sets the required NativeLogger. A null argument throws NullPointerException here rather than
+     * at build().
+     */
+    public Builder setCheckoutModule(NativeLogger nativeLogger) {
+      this.nativeLogger = Preconditions.checkNotNull(nativeLogger);
+      return this;
+    }
+
+    /**
+     * Sets the required ReactNativeHostModule, which feeds the React Native config and the
+     * ConnectivityObserver. A null argument throws NullPointerException.
+     */
+    public Builder setStoreModule(ReactNativeHostModule reactNativeHostModule) {
+      this.reactNativeHostModule = Preconditions.checkNotNull(reactNativeHostModule);
+      return this;
+    }
+
+    /**
+     * Sets the required NotificationStoreFactory. The store built from it is scoped, so the
+     * factory is used once per component; null throws NullPointerException.
+     */
+    public Builder setCartModule(NotificationStoreFactory store) {
+      this.notificationStoreFactory = Preconditions.checkNotNull(store);
+      return this;
+    }
+
+    /**
+     * Required. Configuration, build info, settings, navigation, preferences and backup config are
+     * all read through this module; null throws NullPointerException.
+     */
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    /**
+     * Each call creates a new AppComponentImpl with its own set of DoubleCheck and SingleCheck
+     * instances. Two build() calls give two graphs that share nothing scoped.
+     */
+    public AppComponentApi build() {
+      // appModule, nativeLogger, notificationStoreFactory and reactNativeHostModule are required;
+      // build() throws IllegalStateException for the first unset one in this check order. With
+      // several missing, appModule is reported first. Every other module is created with its
+      // no-arg constructor only when its field is still null, so a value assigned to the public
+      // field beforehand is kept.
+      Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+      if (this.analyticsModule == null) {
+        this.analyticsModule = new AnalyticsModule();
+      }
+      if (this.forageFactory == null) {
+        this.forageFactory = new ForageFactory();
+      }
+      if (this.federatedGraphModule == null) {
+        this.federatedGraphModule = new FederatedGraphModule();
+      }
+      Preconditions.checkBuilderRequirement(this.nativeLogger, NativeLogger.class);
+      if (this.firebaseModule == null) {
+        this.firebaseModule = new FirebaseModule();
+      }
+      if (this.logConfigProvider == null) {
+        this.logConfigProvider = new LogConfigProvider();
+      }
+      Preconditions.checkBuilderRequirement(this.notificationStoreFactory, NotificationStoreFactory.class);
+      if (this.userAgentProvider == null) {
+        this.userAgentProvider = new UserAgentProvider();
+      }
+      if (this.appInitializersFactory == null) {
+        this.appInitializersFactory = new AppInitializersFactory();
+      }
+      Preconditions.checkBuilderRequirement(this.reactNativeHostModule, ReactNativeHostModule.class);
+      if (this.mainActivityModule == null) {
+        this.mainActivityModule = new MainActivityModule();
+      }
+      if (this.appStateModule == null) {
+        this.appStateModule = new AppStateModule();
+      }
+      if (this.sdkModule == null) {
+        this.sdkModule = new SdkModule();
+      }
+      return new AppComponentImpl(appModule, analyticsModule, forageFactory, federatedGraphModule, nativeLogger, firebaseModule, logConfigProvider, notificationStoreFactory, userAgentProvider, appInitializersFactory, reactNativeHostModule, mainActivityModule, appStateModule, sdkModule);
+    }
+  }
+
+  public static final class AppComponentImpl implements AppComponentApi {
+    /**
+     * Field names here do not follow the module types. networkModule holds the FirebaseModule,
+     * cartModule the SdkModule, storeModule the ReactNativeHostModule and checkoutModule the
+     * AppStateModule. sessionModule holds the AppInitializersFactory and locationModule the
+     * UserAgentProvider. Only modules read after construction are kept; the others are used once
+     * during initialization.
+     */
+    public final FirebaseModule networkModule;
+
+    public final SdkModule cartModule;
+
+    public final ReactNativeHostModule storeModule;
+
+    public final AppStateModule checkoutModule;
+
+    public final AppModule appModule;
+
+    public final AppInitializersFactory sessionModule;
+
+    public final UserAgentProvider locationModule;
+
+    public final LogConfigProvider logConfigProvider;
+
+    /**
+     * Field initializers run before the constructor body, so self is set before initialize and
+     * before any child component can be created. Children receive this reference and read the
+     * parent's providers through it.
+     */
+    public final AppComponentImpl self = this;
+
+    /**
+     * Providers are raw, so every get() is cast where it is used. The cast must match what the
+     * matching create call produces, or it fails with ClassCastException at that call, not when
+     * the component is built.
+     */
+    public Provider contextProvider;
+
+    public Provider debugConfigProvider;
+
+    public Provider resourceProvider;
+
+    public Provider geofenceManagerProvider;
+
+    public Provider analyticsClientProvider;
+
+    public Provider notificationStoreProvider;
+
+    public Provider sdkCoreProvider;
+
+    public Provider authTokenReporterProvider;
+
+    public Provider securePreferencesProvider;
+
+    public Provider firebaseStateProvider;
+
+    public Provider applicationProvider;
+
+    public Provider sharedPreferencesProvider;
+
+    public Provider syncStoreProvider;
+
+    public Provider updateStatusProvider;
+
+    public Provider updatesFetcherProvider;
+
+    public Provider trackingApiProvider;
+
+    public Provider actionRepositoryProvider;
+
+    public Provider actionStoreProvider;
+
+    public Provider telemetryStoreProvider;
+
+    public Provider telemetryCollectorProvider;
+
+    public Provider uploadConfigProvider;
+
+    public Provider logEventStoreProvider;
+
+    public Provider logEventSenderProvider;
+
+    public Provider logTrackingProvider;
+
+    public Provider sdkAccessorProvider;
+
+    public Provider userSessionProvider;
+
+    public Provider loggingFilterProvider;
+
+    public Provider logIdentifiersProvider;
+
+    public Provider datadogLoggerProvider;
+
+    public Provider nativeLogSinkProvider;
+
+    public Provider daltaVanLogListenerProvider;
+
+    public Provider eventSourceProvider;
+
+    public Provider eventSubscriberProvider;
+
+    public Provider tagMatcherProvider;
+
+    public Provider matcherChainProvider;
+
+    public Provider sessionCatalogProvider;
+
+    public Provider appDatabaseProvider;
+
+    public Provider connectivityObserverProvider;
+
+    public Provider updateRequesterProvider;
+
+    public Provider forageSdkProvider;
+
+    public Provider forageInitializerProvider;
+
+    public Provider nativeLogTargetProvider;
+
+    public AppComponentImpl(
+        AppModule appModuleParam,
+        AnalyticsModule analyticsModuleParam,
+        ForageFactory forageFactoryParam,
+        FederatedGraphModule federatedGraphModuleParam,
+        NativeLogger nativeLoggerParam,
+        FirebaseModule networkModuleParam,
+        LogConfigProvider logConfigProviderParam,
+        NotificationStoreFactory storeParam,
+        UserAgentProvider locationModuleParam,
+        AppInitializersFactory sessionModuleParam,
+        ReactNativeHostModule storeModuleParam,
+        MainActivityModule mainActivityModuleParam,
+        AppStateModule checkoutModuleParam,
+        SdkModule cartModuleParam) {
+
+      this.appModule = appModuleParam;
+      this.sessionModule = sessionModuleParam;
+      this.cartModule = cartModuleParam;
+      this.networkModule = networkModuleParam;
+      this.storeModule = storeModuleParam;
+      this.locationModule = locationModuleParam;
+      this.logConfigProvider = logConfigProviderParam;
+      this.checkoutModule = checkoutModuleParam;
+      initialize(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
+      // initialize2 must run after initialize. It reads sdkAccessorProvider, logTrackingProvider,
+      // sdkCoreProvider, syncStoreProvider and contextProvider, and only initialize assigns those.
+      // If the two calls are swapped, the create calls receive null providers and the first get()
+      // fails.
+      initialize2(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
+    }
+
+    /**
+     * Wires the first half of the app-wide graph. Each create call captures the provider fields
+     * assigned above it, so a line may only read fields set earlier; moving a line above its
+     * inputs hands it a null provider. A DoubleCheck wrapper keeps one instance per
+     * AppComponentImpl and builds it under a lock on the first get(). It also throws
+     * IllegalStateException if building the instance re-enters the same provider and gets a
+     * different result. The bare providers (resourceProvider, sdkCoreProvider,
+     * actionRepositoryProvider, uploadConfigProvider, logTrackingProvider, sdkAccessorProvider)
+     * run their factory on every get().
+     */
+    public final void initialize(
+        AppModule appModuleParam,
+        AnalyticsModule analyticsModuleParam,
+        ForageFactory forageFactoryParam,
+        FederatedGraphModule federatedGraphModuleParam,
+        NativeLogger nativeLoggerParam,
+        FirebaseModule networkModuleParam,
+        LogConfigProvider logConfigProviderParam,
+        NotificationStoreFactory storeParam,
+        UserAgentProvider locationModuleParam,
+        AppInitializersFactory sessionModuleParam,
+        ReactNativeHostModule storeModuleParam,
+        MainActivityModule mainActivityModuleParam,
+        AppStateModule checkoutModuleParam,
+        SdkModule cartModuleParam) {
+
+      this.contextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
+
+      this.debugConfigProvider = DoubleCheck.provider(DebugConfigProvider.create(analyticsModuleParam, contextProvider));
+
+      // Unscoped. The geofence manager resolves it once, when the manager is first built; any
+      // other consumer gets a new one per get().
+      this.resourceProvider = ResourceProvider.create(appModuleParam, contextProvider);
+
+      this.geofenceManagerProvider = DoubleCheck.provider(GeofenceManagerProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
+
+      // SingleCheck memoizes without a lock. Two threads racing on the first get() can each run
+      // the factory, and one result is kept after that. Wrap it in DoubleCheck if the client must
+      // be built exactly once.
+      this.analyticsClientProvider = SingleCheck.provider(AnalyticsModuleExports.create(analyticsModuleParam));
+
+      this.notificationStoreProvider = DoubleCheck.provider(NotificationStoreModule.create(storeParam));
+
+      // Left unscoped. authTokenReporterProvider and sdkAccessorProvider each pull a SdkCore when
+      // they are first built, and sdkCore() below calls SdkDependencyProvider.provide again.
+      // Whether these are one object rests on SdkDependencyProvider; this component does not cache
+      // them.
+      this.sdkCoreProvider = SdkDependencyProvider.create(cartModuleParam, contextProvider);
+
+      // Scoped over the unscoped sdkCoreProvider. The SdkCore it receives is fixed at its first
+      // get() and kept for the life of this component.
+      this.authTokenReporterProvider = DoubleCheck.provider(AuthTokenReporterModule.create(sdkCoreProvider));
+
+      this.securePreferencesProvider = DoubleCheck.provider(SecurePreferencesProvider.create(appModuleParam, contextProvider));
+
+      this.firebaseStateProvider = DoubleCheck.provider(FirebaseStateModule.create(securePreferencesProvider));
+
+      this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
+
+      this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesProvider.create(appModuleParam, contextProvider));
+
+      this.syncStoreProvider = DoubleCheck.provider(SyncProvider.create(appModuleParam, contextProvider));
+
+      this.updateStatusProvider = DoubleCheck.provider(UpdateStatusModule.create(syncStoreProvider));
+
+      this.updatesFetcherProvider = DoubleCheck.provider(UpdatesFetcherModule.create(syncStoreProvider));
+
+      this.trackingApiProvider = DoubleCheck.provider(TrackingProviders.create(updateStatusProvider, updatesFetcherProvider));
+
+      this.actionRepositoryProvider = ActionRepositoryModule.create(checkoutModuleParam);
+
+      this.actionStoreProvider = DoubleCheck.provider(ActionModule.create(actionRepositoryProvider));
+
+      this.telemetryStoreProvider = DoubleCheck.provider(TelemetryModule.create());
+
+      this.telemetryCollectorProvider = DoubleCheck.provider(TelemetryCollectorModule.create());
+
+      // Unscoped. The log event store and the sender below each trigger their own
+      // AppConfigProvider call on their first get(). They share one config only if that provider
+      // returns one.
+      this.uploadConfigProvider = AppConfigProvider.create(logConfigProviderParam);
+
+      this.logEventStoreProvider = DoubleCheck.provider(LogEventModule.create(uploadConfigProvider));
+
+      this.logEventSenderProvider = DoubleCheck.provider(LogEventSenderModule.create(uploadConfigProvider));
+
+      this.logTrackingProvider = LogTrackingProvider.create(logConfigProviderParam);
+
+      // Unscoped chain: sdkCoreProvider feeds sdkAccessorProvider, which feeds
+      // userSessionProvider, which feeds the scoped loggingFilterProvider. The LoggingFilter fixes
+      // its session at its first get(). Sessions made later by userSession() are separate objects
+      // built from a fresh sdkCore() call.
+      this.sdkAccessorProvider = AuthStateModule.create(sdkCoreProvider);
+    }
+
+    /**
+     * Second half of the graph. It reads providers assigned in initialize, so the constructor
+     * calls it second. Within it the same rule holds: a line can only use fields assigned above
+     * it.
+     */
+    public final void initialize2(
+        AppModule appModuleParam,
+        AnalyticsModule analyticsModuleParam,
+        ForageFactory forageFactoryParam,
+        FederatedGraphModule federatedGraphModuleParam,
+        NativeLogger nativeLoggerParam,
+        FirebaseModule networkModuleParam,
+        LogConfigProvider logConfigProviderParam,
+        NotificationStoreFactory storeParam,
+        UserAgentProvider locationModuleParam,
+        AppInitializersFactory sessionModuleParam,
+        ReactNativeHostModule storeModuleParam,
+        MainActivityModule mainActivityModuleParam,
+        AppStateModule checkoutModuleParam,
+        SdkModule cartModuleParam) {
+
+      this.userSessionProvider = UserIdModule.create(sdkAccessorProvider);
+
+      this.loggingFilterProvider = DoubleCheck.provider(LoggingFilterModule.create(logTrackingProvider, userSessionProvider));
+
+      this.logIdentifiersProvider = LogIdentifiers.create(logConfigProviderParam);
+
+      this.datadogLoggerProvider = DoubleCheck.provider(DatadogLogModule.create(logIdentifiersProvider));
+
+      this.nativeLogSinkProvider = DoubleCheck.provider(NativeLogSinkModule.create(nativeLoggerParam));
+
+      this.daltaVanLogListenerProvider = DoubleCheck.provider(DaltaVanLogListenerModule.create(nativeLogSinkProvider));
+
+      this.eventSourceProvider = DoubleCheck.provider(EventBusModule.create());
+
+      this.eventSubscriberProvider = DoubleCheck.provider(SubscriberModule.create(eventSourceProvider));
+
+      this.tagMatcherProvider = DoubleCheck.provider(TagMatcherModule.create());
+
+      this.matcherChainProvider = DoubleCheck.provider(MatcherChainModule.create());
+
+      this.sessionCatalogProvider = SessionCatalogModule.create(sdkCoreProvider);
+
+      // sessionCatalogProvider is unscoped, so the database resolves it once, at the database's
+      // first get(), and keeps that result.
+      this.appDatabaseProvider = DoubleCheck.provider(RepositoryProvider.create(mainActivityModuleParam, contextProvider, sessionCatalogProvider));
+
+      this.connectivityObserverProvider = DoubleCheck.provider(NetworkProvider.create(storeModuleParam));
+
+      this.updateRequesterProvider = DoubleCheck.provider(UpdateRequestModule.create(syncStoreProvider));
+
+      this.forageSdkProvider = DoubleCheck.provider(ForageSdkModule.create(forageFactoryParam));
+
+      // forageSdkProvider is scoped and this provider is scoped over it. Every handler and view
+      // injected by the Pin, Pan, HsaFsaSheet and ForageModule components therefore shares one
+      // ForageInitializer and one SDK object per AppComponentImpl.
+      this.forageInitializerProvider = DoubleCheck.provider(ForageClientModule.create(forageFactoryParam, forageSdkProvider));
+
+      // The same NativeLogger is also given to NativeLogSinkModule above. The sink and the target
+      // are separate scoped providers, each built once from that logger.
+      this.nativeLogTargetProvider = DoubleCheck.provider(NativeLogTargetModule.create(nativeLoggerParam));
+    }
+
+    /**
+     * The event reporter is new per injection, and the token repository is looked up anew. The
+     * notification store is the component-wide one that NotificationsComponentImpl also hands out.
+     */
+    public final MiroBexFirebaseMessagingService injectMiroBexFirebaseMessagingService(MiroBexFirebaseMessagingService instance) {
+      MessagingServiceInjector.injectEventReporter(instance, analyticsEventReporter());
+      MessagingServiceInjector.injectPushTokenRepository(instance, pushTokenRepository());
+      MessagingServiceInjector.injectNotificationStore(instance, (NotificationStore) notificationStoreProvider.get());
+      return instance;
+    }
+
+    public final GpBackupAgent injectGpBackupAgent(GpBackupAgent instance) {
+      // BackupConfigProvider.provide is called on each injection.
+      BackupAgentInjector.injectBackupConfig(instance, BackupConfigProvider.provide(appModule));
+      return instance;
+    }
+
+    /**
+     * Receives a freshly built initializer set. The ConnectivityObserver is component-scoped.
+     */
+    public final MainApplication injectMainApplication(MainApplication instance) {
+      MainApplicationInitializerInjector.injectInitializers(instance, appInitializers());
+      MainApplicationHostInjector.injectConnectivityObserver(instance, (ConnectivityObserver) connectivityObserverProvider.get());
+      return instance;
+    }
+
+    public final ReloadWorker injectReloadWorker(ReloadWorker instance) {
+      // A new AppDispatchers for each worker injection; no other object shares it.
+      ReloadWorkerInjector.injectDispatchers(instance, new AppDispatchers());
+      return instance;
+    }
+
+    public final UpdatesWorker injectUpdatesWorker(UpdatesWorker instance) {
+      UpdatesWorkerInjector.injectDispatchers(instance, new AppDispatchers());
+      UpdatesWorkerInjector.injectUpdateRequester(instance, (UpdateRequester) updateRequesterProvider.get());
+      // userAgent() is recomputed per injection, not cached.
+      UpdatesWorkerInjector.injectUserAgent(instance, userAgent());
+      return instance;
+    }
+
+    public SdkInitializer sdkInitializer() {
+      return new SdkInitializer(sdkCore(), (AuthTokenReporter) authTokenReporterProvider.get());
+    }
+
+    /**
+     * Builds its own FirebaseInitializer and FirebaseConfigurator rather than reusing the ones
+     * passed in appInitializers(). They share state only through the scoped FirebaseState.
+     */
+    public PushInitializer pushInitializer() {
+      return new PushInitializer((Context) contextProvider.get(), firebaseInitializer(), firebaseConfigurator(), pushPreferences());
+    }
+
+    /**
+     * Builds every initializer anew on each call. The arguments are positional and their meaning
+     * is fixed by AppInitializersProvider.provide, so reordering them changes which parameter
+     * receives which initializer. Java evaluates them left to right, so the constructors run in
+     * the order written. Worked count for one call: firebaseInitializer() runs twice (directly and
+     * inside pushInitializer()). That yields two FirebaseInitializers, three FirebaseConfigurators
+     * and three pushPreferences() lookups, all sharing the one scoped FirebaseState.
+     */
+    public MiroBexApplication.Initializers appInitializers() {
+      return AppInitializersProvider.provide(sessionModule, sdkInitializer(), new CrashInitializer(), firebaseInitializer(), lifecycleInitializer(), stateRestoreInitializer(), new LogInitializer(), reactNativeInitializer(), new NetworkInitializer(), new ImageInitializer(),
+          new FontInitializer(), new ThemeInitializer(), preferencesInitializer(), trackingInitializer(), stateInitializer(), loggingInitializer(), eventPipelineInitializer(), pushInitializer(), databaseInitializer(), new StrictModeInitializer());
+    }
+
+    /**
+     * Recomputed on each call from the UserAgentProvider and a fresh LogIdentifiers value. The
+     * tracking initializer and every UpdatesWorker injection each get their own string.
+     */
+    public String userAgent() {
+      return UserAgentFactory.provide(locationModule, LogIdentifiers.provide(logConfigProvider));
+    }
+
+    public TrackingInitializer trackingInitializer() {
+      return new TrackingInitializer((SyncStore) syncStoreProvider.get(), (TrackingApi) trackingApiProvider.get(), userAgent());
+    }
+
+    public EventDispatcher eventDispatcher() {
+      return new EventDispatcher((EventSource) eventSourceProvider.get());
+    }
+
+    /**
+     * Reads the repository through ActionRepositoryModule.provide on every call, separately from
+     * the one captured by actionStoreProvider. stateInitializer() receives both.
+     */
+    public ActionDispatcher actionDispatcher() {
+      return new ActionDispatcher(ActionRepositoryModule.provide(checkoutModule));
+    }
+
+    public PreferencesInitializer preferencesInitializer() {
+      return new PreferencesInitializer((Application) applicationProvider.get(), (SharedPreferences) sharedPreferencesProvider.get());
+    }
+
+    public TelemetryReporter telemetryReporter() {
+      return new TelemetryReporter(StatusConfigProvider.provide(checkoutModule));
+    }
+
+    public DatabaseInitializer databaseInitializer() {
+      return new DatabaseInitializer((AppDatabase) appDatabaseProvider.get());
+    }
+
+    public ReactNativeInitializer reactNativeInitializer() {
+      return new ReactNativeInitializer(ReactNativeConfigProvider.provide(storeModule));
+    }
+
+    public AnalyticsEventReporter analyticsEventReporter() {
+      // Built per call. Its user session comes from a fresh sdkAccessor() and sdkCore() chain, not
+      // from the one held by LoggingFilter.
+      return new AnalyticsEventReporter((AnalyticsClient) analyticsClientProvider.get(), (DebugConfig) debugConfigProvider.get(), userSession());
+    }
+
+    public FirebaseConfigurator firebaseConfigurator() {
+      // The four Firebase handles are read from networkModule on every call. FirebaseState is the
+      // one scoped instance.
+      return new FirebaseConfigurator(FirebaseAnalyticsProvider.provide(networkModule), FirebaseCrashlyticsProvider.provide(networkModule), FirebaseMessagingProvider.provide(networkModule), FirebaseInstallationsProvider.provide(networkModule), (FirebaseState) firebaseStateProvider.get());
+    }
+
+    public SdkEnvironment sdkEnvironment() {
+      return SdkEnvironmentProvider.provide(cartModule, (Context) contextProvider.get());
+    }
+
+    public PushTokenRepository pushTokenRepository() {
+      return PushTokenRepositoryProvider.provide(appModule, (Context) contextProvider.get());
+    }
+
+    /**
+     * Returns a new SdkAccessor over a new sdkCore() lookup on each call. Callers that need a
+     * single accessor must keep the one they get.
+     */
+    @Override
+    public SdkAccessor sdkAccessor() {
+      return new SdkAccessor(sdkCore());
+    }
+
+    @Override
+    public ModulesComponent modulesComponent() {
+      // A new child per call. It holds only references, so every ModulesComponent reads this
+      // component's scoped instances and never duplicates them.
+      return new ModulesComponentImpl(self);
+    }
+
+    @Override
+    public void inject(ReloadWorker worker) {
+      injectReloadWorker(worker);
+    }
+
+    @Override
+    public void inject(GpBackupAgent agent) {
+      injectGpBackupAgent(agent);
+    }
+
+    @Override
+    public ForageComponent forageComponent() {
+      // A new child per call that holds only references. All Forage children it makes resolve the
+      // same scoped ForageInitializer.
+      return new ForageComponentImpl(self);
+    }
+
+    @Override
+    public void inject(GeofenceReceiver receiver) {
+      injectGeofenceReceiver(receiver);
+    }
+
+    @Override
+    public void inject(UpdatesWorker worker) {
+      injectUpdatesWorker(worker);
+    }
+
+    @Override
+    public ActivityComponent activityComponent(ActivityHolder activityHolder) {
+      // A null activityHolder throws NullPointerException here. Each call makes a new
+      // ActivityComponentImpl, so the navigator, listeners and result dispatcher are scoped to
+      // that call's component, not shared across calls.
+      Preconditions.checkNotNull(activityHolder);
+      return new ActivityComponentImpl(self, activityHolder);
+    }
+
+    @Override
+    public void inject(MiroBexFirebaseMessagingService service) {
+      injectMiroBexFirebaseMessagingService(service);
+    }
+
+    @Override
+    public void inject(MainApplication application) {
+      injectMainApplication(application);
+    }
+
+    @Override
+    public void inject(GeofencingWorker worker) {
+      injectGeofencingWorker(worker);
+    }
+
+    public LifecycleInitializer lifecycleInitializer() {
+      return new LifecycleInitializer((Application) applicationProvider.get(), ConfigurationProvider.provide(appModule));
+    }
+
+    public ImageLoader imageLoader() {
+      return ImageLoaderProvider.provide(appModule, (Context) contextProvider.get());
+    }
+
+    public StateRestoreInitializer stateRestoreInitializer() {
+      return new StateRestoreInitializer(new StateRestorer());
+    }
+
+    /**
+     * Calls SdkDependencyProvider.provide on every call; nothing in this component caches the
+     * result.
+     */
+    public SdkCore sdkCore() {
+      return SdkDependencyProvider.provide(cartModule, (Context) contextProvider.get());
+    }
+
+    public PushPreferences pushPreferences() {
+      return PushPreferencesProvider.provide(appModule, (Context) contextProvider.get());
+    }
+
+    /**
+     * Reads the four Firebase handles again and builds its own FirebaseConfigurator.
+     * pushPreferences() is also looked up anew.
+     */
+    public FirebaseInitializer firebaseInitializer() {
+      return new FirebaseInitializer(pushPreferences(), FirebaseAnalyticsProvider.provide(networkModule), FirebaseCrashlyticsProvider.provide(networkModule), FirebaseMessagingProvider.provide(networkModule), FirebaseInstallationsProvider.provide(networkModule), firebaseConfigurator(), (FirebaseState) firebaseStateProvider.get());
+    }
+
+    public UserSession userSession() {
+      return new UserSession(sdkAccessor());
+    }
+
+    /**
+     * Every collaborator except LogEventMapper is component-scoped. Repeated calls share one
+     * store, sender, filter, DatadogLogger and listener.
+     */
+    public LoggingInitializer loggingInitializer() {
+      return new LoggingInitializer((LogEventStore) logEventStoreProvider.get(), (LogEventSender) logEventSenderProvider.get(), new LogEventMapper(), (LoggingFilter) loggingFilterProvider.get(),
+          (DatadogLogger) datadogLoggerProvider.get(), (DaltaVanLogListener) daltaVanLogListenerProvider.get());
+    }
+
+    public EventPipelineInitializer eventPipelineInitializer() {
+      // Each call makes a new EventDispatcher over the scoped EventSource. The scoped
+      // EventSubscriber wraps the same source, so dispatcher and subscriber see one event stream.
+      return new EventPipelineInitializer(eventDispatcher(), (EventSubscriber) eventSubscriberProvider.get(), (TagMatcher) tagMatcherProvider.get(), (MatcherChain) matcherChainProvider.get(), new EventFormatter(),
+          new EventFilter());
+    }
+
+    public StateInitializer stateInitializer() {
+      // The action store and telemetry store and collector are scoped. The dispatcher, the
+      // telemetry reporter and the state config are rebuilt from checkoutModule on every call.
+      return new StateInitializer(StateConfigProvider.provide(checkoutModule), (ActionStore) actionStoreProvider.get(), actionDispatcher(), telemetryReporter(), (TelemetryStore) telemetryStoreProvider.get(), (TelemetryCollector) telemetryCollectorProvider.get(),
+          new ResetHandler(), new StateMigrator(), new CrashHandler(), new DeepLinkHandler());
+    }
+
+    public final GeofenceReceiver injectGeofenceReceiver(GeofenceReceiver instance) {
+      // Receiver and worker share the one scoped GeofenceManager. The SdkAccessor is new per
+      // injection.
+      GeofenceReceiverInjector.injectGeofenceManager(instance, (GeofenceManager) geofenceManagerProvider.get());
+      GeofenceReceiverInjector.injectSdkAccessor(instance, sdkAccessor());
+      return instance;
+    }
+
+    public final GeofencingWorker injectGeofencingWorker(GeofencingWorker instance) {
+      GeofencingWorkerInjector.injectGeofenceManager(instance, (GeofenceManager) geofenceManagerProvider.get());
+      GeofencingWorkerInjector.injectSdkAccessor(instance, sdkAccessor());
+      return instance;
+    }
+  }
+
+  /**
+   * Per-activity child graph. Providers declared here are scoped to this instance, and app-wide
+   * objects are read through componentImpl. The ActivityModule is created in the constructor, so
+   * callers cannot supply one.
+   */
+  public static final class ActivityComponentImpl implements ActivityComponent {
+    public Provider fragmentActivityProvider;
+
+    public Provider activityStateProvider;
+
+    public Provider componentActivityProvider;
+
+    public Provider permissionRequesterProvider;
+
+    public Provider resultLauncherProvider;
+
+    public Provider activityScopeProvider;
+
+    public Provider resultHandlerProvider;
+
+    public Provider navigatorProvider;
+
+    public Provider activityListenersProvider;
+
+    public Provider resultDispatcherFactory;
+
+    public Provider resultDispatcherProvider;
+
+    public final ActivityComponentImpl activityComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ActivityModule activityModule;
+
+    public ActivityComponentImpl(AppComponentImpl componentImplParam,
+        ActivityHolder activityHolder) {
+      this.componentImpl = componentImplParam;
+      this.activityModule = new ActivityModule();
+      // Runs after activityModule is assigned because every module create call in initialize reads
+      // it. Swapping these two lines would pass null.
+      initialize(activityHolder);
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      injectMainActivity(activity);
+    }
+
+    @Override
+    public ActivityResultDispatcher resultDispatcher() {
+      return (ActivityResultDispatcher) resultDispatcherProvider.get();
+    }
+
+    @Override
+    public Navigator navigator() {
+      return (Navigator) navigatorProvider.get();
+    }
+
+    @Override
+    public List activityListeners() {
+      return (List) activityListenersProvider.get();
+    }
+
+    @Override
+    public PermissionChecker permissionChecker() {
+      // Returns a new checker per call. Its requester and launcher are the activity-scoped ones,
+      // and its Context is the app-wide one.
+      return defaultPermissionChecker();
+    }
+
+    @Override
+    public ActivityState activityState() {
+      return (ActivityState) activityStateProvider.get();
+    }
+
+    /**
+     * componentActivityProvider must be assigned before the five modules that take it, and those
+     * five before activityListenersProvider and the result dispatcher. Reordering passes null
+     * providers.
+     */
+    public final void initialize(ActivityHolder activityHolder) {
+      this.fragmentActivityProvider = DoubleCheck.provider(FragmentActivityProvider.create(activityHolder));
+      this.activityStateProvider = DoubleCheck.provider(ActivityStateProvider.create(activityHolder));
+      this.componentActivityProvider = DoubleCheck.provider(ComponentActivityProvider.create(activityHolder));
+      this.permissionRequesterProvider = DoubleCheck.provider(PermissionRequesterModule.create(activityModule, componentActivityProvider));
+      this.resultLauncherProvider = DoubleCheck.provider(ResultLauncherModule.create(activityModule, componentActivityProvider));
+      this.activityScopeProvider = DoubleCheck.provider(ActivityScopeModule.create(activityModule, componentActivityProvider));
+      this.resultHandlerProvider = DoubleCheck.provider(ResultHandlerModule.create(activityModule, componentActivityProvider));
+      this.navigatorProvider = DoubleCheck.provider(NavigatorModule.create(activityModule, componentActivityProvider));
+      // Built once from the same scoped requester, launcher, scope, handler and navigator that
+      // this component exposes. Listeners and direct callers therefore see the same objects.
+      this.activityListenersProvider = DoubleCheck.provider(ActivityListenersModule.create(activityModule, permissionRequesterProvider, resultLauncherProvider, activityScopeProvider, resultHandlerProvider, navigatorProvider));
+      // The plain factory is kept in its own field and also wrapped. Only resultDispatcherProvider
+      // returns the single per-activity instance; a get() on resultDispatcherFactory builds a new
+      // dispatcher each time.
+      this.resultDispatcherFactory = ActivityResultDispatcherFactory.create(componentActivityProvider, activityScopeProvider, resultHandlerProvider);
+      this.resultDispatcherProvider = DoubleCheck.provider(resultDispatcherFactory);
+    }
+
+    public final MainActivity injectMainActivity(MainActivity instance) {
+      // The AuthTokenReporter is the app-scoped one that SdkInitializer also receives. The event
+      // reporter is built anew on each injection.
+      MainActivityInjector.injectAuthTokenReporter(instance, (AuthTokenReporter) componentImpl.authTokenReporterProvider.get());
+      MainActivityInjector.injectEventReporter(instance, componentImpl.analyticsEventReporter());
+      return instance;
+    }
+
+    public DefaultPermissionChecker defaultPermissionChecker() {
+      return new DefaultPermissionChecker((Context) componentImpl.contextProvider.get(), (PermissionRequester) permissionRequesterProvider.get(), (ResultLauncher) resultLauncherProvider.get());
+    }
+  }
+
+  /**
+   * Holds no providers of its own. The three child components it creates read
+   * forageInitializerProvider from componentImpl, so they all get one shared initializer.
+   */
+  public static final class ForageComponentImpl implements ForageComponent {
+    public final ForageComponentImpl forageComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public ForageComponentImpl(AppComponentImpl componentImplParam) {
+      this.componentImpl = componentImplParam;
+    }
+
+    @Override
+    public HsaFsaSheetComponent hsaFsaSheetComponent() {
+      return new HsaFsaSheetComponentImpl(componentImpl, forageComponentImpl);
+    }
+
+    @Override
+    public PanComponent panComponent() {
+      return new PanComponentImpl(componentImpl, forageComponentImpl);
+    }
+
+    @Override
+    public PinComponent pinComponent() {
+      return new PinComponentImpl(componentImpl, forageComponentImpl);
+    }
+  }
+
+  public static final class HsaFsaSheetComponentImpl implements HsaFsaSheetComponent {
+    public final HsaFsaSheetComponentImpl hsaFsaSheetComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ForageComponentImpl forageComponentImpl;
+
+    public HsaFsaSheetComponentImpl(AppComponentImpl componentImplParam, ForageComponentImpl forageComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.forageComponentImpl = forageComponentImplParam;
+    }
+
+    @Override
+    public void inject(HsaFsaSheetModule module) {
+      injectHsaFsaSheetModule(module);
+    }
+
+    @Override
+    public void inject(ForagePaymentHSAFSASheet sheet) {
+      injectForagePaymentHSAFSASheet(sheet);
+    }
+
+    public final ForagePaymentHSAFSASheet injectForagePaymentHSAFSASheet(ForagePaymentHSAFSASheet instance) {
+      ForagePaymentHSAFSASheetInjector.injectForageInitializer(instance, (ForageInitializer) componentImpl.forageInitializerProvider.get());
+      return instance;
+    }
+
+    public final HsaFsaSheetModule injectHsaFsaSheetModule(HsaFsaSheetModule instance) {
+      HsaFsaSheetModuleInjector.injectPaymentHandler(instance, hsaFsaPaymentHandler());
+      return instance;
+    }
+
+    /**
+     * A new handler per call over the shared ForageInitializer.
+     */
+    public HsaFsaPaymentHandler hsaFsaPaymentHandler() {
+      return new HsaFsaPaymentHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    }
+  }
+
+  public static final class PinComponentImpl implements PinComponent {
+    public final PinComponentImpl pinComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ForageComponentImpl forageComponentImpl;
+
+    public PinComponentImpl(AppComponentImpl componentImplParam, ForageComponentImpl forageComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.forageComponentImpl = forageComponentImplParam;
+    }
+
+    @Override
+    public void inject(ForagePinView view) {
+      injectForagePinView(view);
+    }
+
+    @Override
+    public void inject(PinModule module) {
+      injectPinModule(module);
+    }
+
+    public BalanceCheckHandler balanceCheckHandler() {
+      return new BalanceCheckHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    }
+
+    public PaymentCaptureHandler paymentCaptureHandler() {
+      return new PaymentCaptureHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    }
+
+    public DeferredPaymentHandler deferredPaymentHandler() {
+      return new DeferredPaymentHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    }
+
+    public final ForagePinView injectForagePinView(ForagePinView instance) {
+      ForagePinViewInjector.injectForageInitializer(instance, (ForageInitializer) componentImpl.forageInitializerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Each call builds one capture handler, one balance handler and one deferred handler. Each is
+     * a new object over the shared ForageInitializer.
+     */
+    public final PinModule injectPinModule(PinModule instance) {
+      PinModuleInjector.injectCaptureHandler(instance, paymentCaptureHandler());
+      PinModuleInjector.injectBalanceCheckHandler(instance, balanceCheckHandler());
+      PinModuleInjector.injectDeferredPaymentHandler(instance, deferredPaymentHandler());
+      return instance;
+    }
+  }
+
+  public static final class PanComponentImpl implements PanComponent {
+    public final PanComponentImpl panComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ForageComponentImpl forageComponentImpl;
+
+    public PanComponentImpl(AppComponentImpl componentImplParam, ForageComponentImpl forageComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.forageComponentImpl = forageComponentImplParam;
+    }
+
+    @Override
+    public void inject(ForagePanView view) {
+      injectForagePanView(view);
+    }
+
+    @Override
+    public void inject(PanModule module) {
+      injectPanModule(module);
+    }
+
+    public final ForagePanView injectForagePanView(ForagePanView instance) {
+      ForagePanViewInjector.injectForageInitializer(instance, (ForageInitializer) componentImpl.forageInitializerProvider.get());
+      return instance;
+    }
+
+    public final PanModule injectPanModule(PanModule instance) {
+      PanModuleInjector.injectPanTokenizer(instance, panTokenizer());
+      return instance;
+    }
+
+    /**
+     * A new tokenizer per call over the shared ForageInitializer.
+     */
+    public PanTokenizer panTokenizer() {
+      return new PanTokenizer((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    }
+  }
+
+  /**
+   * Each accessor returns a new child. Children keep no providers and read componentImpl, so
+   * creating them repeatedly never duplicates scoped objects.
+   */
+  public static final class ModulesComponentImpl implements ModulesComponent {
+    public final ModulesComponentImpl modulesComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public ModulesComponentImpl(AppComponentImpl componentImplParam) {
+      this.componentImpl = componentImplParam;
+    }
+
+    @Override
+    public ForageModuleComponent forageModuleComponent() {
+      return new ForageModuleComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public PushComponent pushComponent() {
+      return new PushComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public DeviceComponent deviceComponent() {
+      return new DeviceComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public HapticsComponent hapticsComponent() {
+      return new HapticsComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public ClipboardComponent clipboardComponent() {
+      return new ClipboardComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public AppIconComponent appIconComponent() {
+      return new AppIconComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public LinkingComponent linkingComponent() {
+      return new LinkingComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public SettingsComponent settingsComponent() {
+      return new SettingsComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public LocationComponent locationComponent() {
+      return new LocationComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public ReviewComponent reviewComponent() {
+      return new ReviewComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public ConfigComponent configComponent() {
+      return new ConfigComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public TrackingComponent trackingComponent() {
+      return new TrackingComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public EnvironmentComponent environmentComponent() {
+      return new EnvironmentComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public NotificationsComponent notificationsComponent() {
+      return new NotificationsComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public SupportComponent supportComponent() {
+      return new SupportComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public LogComponent logComponent() {
+      return new LogComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public BuildInfoComponent buildInfoComponent() {
+      return new BuildInfoComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public StorageComponent storageComponent() {
+      return new StorageComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public KeyboardComponent keyboardComponent() {
+      return new KeyboardComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public OrientationComponent orientationComponent() {
+      return new OrientationComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public NavigationComponent navigationComponent() {
+      return new NavigationComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public SplashComponent splashComponent() {
+      return new SplashComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public ImageComponent imageComponent() {
+      return new ImageComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public AccessibilityComponent accessibilityComponent() {
+      return new AccessibilityComponentImpl(componentImpl, modulesComponentImpl);
+    }
+
+    @Override
+    public WebViewComponent webViewComponent() {
+      return new WebViewComponentImpl(componentImpl, modulesComponentImpl);
+    }
+  }
+
+  public static final class StorageComponentImpl implements StorageComponent {
+    public final StorageComponentImpl storageComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public StorageComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(StorageModule module) {
+      injectStorageModule(module);
+    }
+
+    public final StorageModule injectStorageModule(StorageModule instance) {
+      StorageModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class ConfigComponentImpl implements ConfigComponent {
+    public final ConfigComponentImpl configComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public ConfigComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(ConfigModule module) {
+      injectConfigModule(module);
+    }
+
+    public final ConfigModule injectConfigModule(ConfigModule instance) {
+      // Configuration is read from appModule per injection; LifecycleInitializer reads the same
+      // provider.
+      ConfigModuleInjector.injectConfiguration(instance, ConfigurationProvider.provide(componentImpl.appModule));
+      return instance;
+    }
+  }
+
+  public static final class BuildInfoComponentImpl implements BuildInfoComponent {
+    public final BuildInfoComponentImpl buildInfoComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public BuildInfoComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(BuildInfoModule module) {
+      injectBuildInfoModule(module);
+    }
+
+    public final BuildInfoModule injectBuildInfoModule(BuildInfoModule instance) {
+      BuildInfoModuleInjector.injectBuildInfo(instance, BuildInfoProvider.provide(componentImpl.appModule));
+      return instance;
+    }
+  }
+
+  public static final class DeviceComponentImpl implements DeviceComponent {
+    public final DeviceComponentImpl deviceComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public DeviceComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(DeviceModule module) {
+      injectDeviceModule(module);
+    }
+
+    public final DeviceModule injectDeviceModule(DeviceModule instance) {
+      DeviceModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class ImageComponentImpl implements ImageComponent {
+    public final ImageComponentImpl imageComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public ImageComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(ImageModule module) {
+      injectImageModule(module);
+    }
+
+    public final ImageModule injectImageModule(ImageModule instance) {
+      // imageLoader() calls ImageLoaderProvider.provide on each injection.
+      ImageModuleInjector.injectImageLoader(instance, componentImpl.imageLoader());
+      return instance;
+    }
+  }
+
+  public static final class ReviewComponentImpl implements ReviewComponent {
+    public final ReviewComponentImpl reviewComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public ReviewComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    // Nothing to inject.
+    @Override
+    public void inject(ReviewModule module) {}
+  }
+
+  public static final class SettingsComponentImpl implements SettingsComponent {
+    public final SettingsComponentImpl settingsComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public SettingsComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(SettingsModule module) {
+      injectSettingsModule(module);
+    }
+
+    public final SettingsModule injectSettingsModule(SettingsModule instance) {
+      // Settings are read from appModule per injection, alongside the app-wide Context.
+      SettingsModuleInjector.injectSettings(instance, SettingsProvider.provide(componentImpl.appModule));
+      SettingsModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class KeyboardComponentImpl implements KeyboardComponent {
+    public final KeyboardComponentImpl keyboardComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public KeyboardComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    // Nothing to inject.
+    @Override
+    public void inject(KeyboardModule module) {}
+  }
+
+  public static final class HapticsComponentImpl implements HapticsComponent {
+    public final HapticsComponentImpl hapticsComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public HapticsComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    // Nothing to inject.
+    @Override
+    public void inject(HapticsModule module) {}
+  }
+
+  public static final class LogComponentImpl implements LogComponent {
+    public final LogComponentImpl logComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public LogComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(LogModule module) {
+      injectLogModule(module);
+    }
+
+    public final LogModule injectLogModule(LogModule instance) {
+      // NativeLogTarget is scoped, so every LogModule instance writes to the same target.
+      LogModuleInjector.injectNativeLogTarget(instance, (NativeLogTarget) componentImpl.nativeLogTargetProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class OrientationComponentImpl implements OrientationComponent {
+    public final OrientationComponentImpl orientationComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public OrientationComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    // Nothing to inject.
+    @Override
+    public void inject(OrientationModule module) {}
+  }
+
+  public static final class LocationComponentImpl implements LocationComponent {
+    public final LocationComponentImpl locationComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public LocationComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    // Nothing to inject.
+    @Override
+    public void inject(LocationModule module) {}
+  }
+
+  public static final class SplashComponentImpl implements SplashComponent {
+    public final SplashComponentImpl splashComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public SplashComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    // Nothing to inject.
+    @Override
+    public void inject(SplashModule module) {}
+  }
+
+  public static final class ForageModuleComponentImpl implements ForageModuleComponent {
+    public final ForageModuleComponentImpl forageModuleComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public ForageModuleComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(ForageModule module) {
+      injectForageModule(module);
+    }
+
+    /**
+     * A new handler per call over the same ForageInitializer used by the Pin, Pan and HsaFsaSheet
+     * components.
+     */
+    public ForagePaymentHandler foragePaymentHandler() {
+      return new ForagePaymentHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    }
+
+    public final ForageModule injectForageModule(ForageModule instance) {
+      ForageModuleInjector.injectPaymentHandler(instance, foragePaymentHandler());
+      return instance;
+    }
+  }
+
+  public static final class SupportComponentImpl implements SupportComponent {
+    public final SupportComponentImpl supportComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public SupportComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(SupportModule module) {
+      injectSupportModule(module);
+    }
+
+    public IntentFactory intentFactory() {
+      return new IntentFactory((Context) componentImpl.contextProvider.get());
+    }
+
+    public final SupportModule injectSupportModule(SupportModule instance) {
+      // The SdkAccessor is new per injection. The IntentLauncher is built over a fresh
+      // IntentFactory that uses the app Context.
+      SupportModuleInjector.injectSdkAccessor(instance, componentImpl.sdkAccessor());
+      SupportModuleInjector.injectIntentLauncher(instance, intentLauncher());
+      return instance;
+    }
+
+    public IntentLauncher intentLauncher() {
+      return new IntentLauncher(intentFactory());
+    }
+  }
+
+  /**
+   * Declares no injection method; it only keeps references to its parents.
+   */
+  public static final class WebViewComponentImpl implements WebViewComponent {
+    public final WebViewComponentImpl webViewComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public WebViewComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+  }
+
+  public static final class PushComponentImpl implements PushComponent {
+    public final PushComponentImpl pushComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public PushComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(PushModule module) {
+      injectPushModule(module);
+    }
+
+    public final PushModule injectPushModule(PushModule instance) {
+      // The repository is looked up anew on each injection. Whether it is the object the messaging
+      // service received rests on PushTokenRepositoryProvider.
+      PushModuleInjector.injectPushTokenRepository(instance, componentImpl.pushTokenRepository());
+      return instance;
+    }
+  }
+
+  public static final class NavigationComponentImpl implements NavigationComponent {
+    public final NavigationComponentImpl navigationComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public NavigationComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(NavigationModule module) {
+      injectNavigationModule(module);
+    }
+
+    public final NavigationModule injectNavigationModule(NavigationModule instance) {
+      NavigationModuleInjector.injectNavigationConfig(instance, NavigationConfigProvider.provide(componentImpl.appModule));
+      return instance;
+    }
+  }
+
+  public static final class TrackingComponentImpl implements TrackingComponent {
+    public final TrackingComponentImpl trackingComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public TrackingComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(TrackingModule module) {
+      injectTrackingModule(module);
+    }
+
+    public final TrackingModule injectTrackingModule(TrackingModule instance) {
+      // The TrackingApi is scoped and shared with TrackingInitializer.
+      TrackingModuleInjector.injectTrackingApi(instance, (TrackingApi) componentImpl.trackingApiProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class NotificationsComponentImpl implements NotificationsComponent {
+    public final NotificationsComponentImpl notificationsComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public NotificationsComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(NotificationsModule module) {
+      injectNotificationsModule(module);
+    }
+
+    public final NotificationsModule injectNotificationsModule(NotificationsModule instance) {
+      // The same scoped NotificationStore that the messaging service receives.
+      NotificationsModuleInjector.injectNotificationStore(instance, (NotificationStore) componentImpl.notificationStoreProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class EnvironmentComponentImpl implements EnvironmentComponent {
+    public final EnvironmentComponentImpl environmentComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public EnvironmentComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(EnvironmentModule module) {
+      injectEnvironmentModule(module);
+    }
+
+    public final EnvironmentModule injectEnvironmentModule(EnvironmentModule instance) {
+      // sdkEnvironment() is looked up per injection with the app Context.
+      EnvironmentModuleInjector.injectSdkEnvironment(instance, componentImpl.sdkEnvironment());
+      return instance;
+    }
+  }
+
+  public static final class ClipboardComponentImpl implements ClipboardComponent {
+    public final ClipboardComponentImpl clipboardComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public ClipboardComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(ClipboardModule module) {
+      injectClipboardModule(module);
+    }
+
+    public final ClipboardModule injectClipboardModule(ClipboardModule instance) {
+      ClipboardModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class AppIconComponentImpl implements AppIconComponent {
+    public final AppIconComponentImpl appIconComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public AppIconComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(AppIconModule module) {
+      injectAppIconModule(module);
+    }
+
+    public final AppIconModule injectAppIconModule(AppIconModule instance) {
+      AppIconModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+      return instance;
+    }
+  }
+
+  public static final class LinkingComponentImpl implements LinkingComponent {
+    public final LinkingComponentImpl linkingComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public LinkingComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(LinkingModule module) {
+      injectLinkingModule(module);
+    }
+
+    /**
+     * This factory is separate from the one in SupportComponentImpl; both are built over the same
+     * app Context.
+     */
+    public IntentFactory intentFactory() {
+      return new IntentFactory((Context) componentImpl.contextProvider.get());
+    }
+
+    public final LinkingModule injectLinkingModule(LinkingModule instance) {
+      LinkingModuleInjector.injectIntentLauncher(instance, intentLauncher());
+      return instance;
+    }
+
+    public IntentLauncher intentLauncher() {
+      return new IntentLauncher(intentFactory());
+    }
+  }
+
+  public static final class AccessibilityComponentImpl implements AccessibilityComponent {
+    public final AccessibilityComponentImpl accessibilityComponentImpl = this;
+
+    public final AppComponentImpl componentImpl;
+
+    public final ModulesComponentImpl modulesComponentImpl;
+
+    public AccessibilityComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+      this.componentImpl = componentImplParam;
+      this.modulesComponentImpl = modulesComponentImplParam;
+    }
+
+    @Override
+    public void inject(AccessibilityModule module) {
+      injectAccessibilityModule(module);
+    }
+
+    public final AccessibilityModule injectAccessibilityModule(AccessibilityModule instance) {
+      AccessibilityModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+      return instance;
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import storage.StorageEngine;
+
+/**
+ * The Context is read from contextProvider inside get(), never at construction.
+ */
+public final class StorageProvider implements Factory<StorageEngine> {
+    public final AppModule module;
+    public final Provider<Context> contextProvider;
+
+    public StorageProvider(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static StorageProvider create(AppModule module, Provider<Context> contextProvider) {
+        return new StorageProvider(module, contextProvider);
+    }
+
+    @Override
+    public StorageEngine get() {
+        return provideStorage(module, (Context) contextProvider.get());
+    }
+
+    /**
+     * createConfigStore must return non-null, or NullPointerException is thrown.
+     */
+    public static StorageEngine provideStorage(AppModule instance, Context context) {
+        return (StorageEngine) Preconditions.checkNotNull(instance.createConfigStore(context));
+    }
+}

@@ -1,0 +1,187 @@
+package app.forage.payment
+
+import app.forage.data.BalanceResponse
+import app.forage.data.CreditDebitCard
+import app.forage.data.Payment
+import app.forage.data.PaymentMethod
+import app.forage.data.TokenizedPan
+import com.mirobex.features.forage.domain.UnknownException
+import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
+import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
+import com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.Json
+
+/**
+ * Implementation of the ForageClient backed by the Forage SDK
+ *
+ * This implementation:
+ * 1. Forwards PIN, PAN and payment sheet operations to the Forage SDK
+ * 2. Handles error mapping and JSON parsing
+ * 3. Holds the current configuration in a StateFlow
+ *
+ * @property forageSdk The Forage SDK used for the operations
+ * @see ForageClient
+ */
+internal class ForageRepositoryImpl(
+    private val forageSdk: la0.d_2
+) : ForageClient {
+
+    /**
+     * Built on first use and reused by every call. Unknown keys are skipped, so extra fields in a
+     * response body don't make decoding fail.
+     */
+    private val json by lazy {
+        Json { ignoreUnknownKeys = true }
+    }
+
+    /**
+     * Mutable flow that holds the current configuration
+     * Initialized with null to represent uninitialized state
+     */
+    private val configState = MutableStateFlow<q90.d_2?>(null)
+
+    /**
+     * Read-only flow that consumers can observe for configuration changes
+     */
+    private val configFlow = configState.asStateFlow()
+
+    /**
+     * Every outcome comes back as a Result. The s90.a_2.a_3 branch goes through ForageErrorMapper,
+     * and anything thrown becomes UnknownException, including a body that doesn't decode as
+     * Payment.
+     */
+    override suspend fun tokenizePin(pin: ForagePINEditText, baseUrl: String): Result<Payment> {
+        return try {
+            when (val response = forageSdk.b(
+                la0.a_2(
+                    pin,
+                    baseUrl
+                )
+            )) {
+                is s90.a_2.b_2 -> {
+                    Result.success(json.decodeFromString<Payment>(response.a()))
+                }
+
+                is s90.a_2.a_3 -> {
+                    Result.failure(ForageErrorMapper.map(response.a()))
+                }
+            }
+        } catch (e: Exception) {
+            // Only the message is kept. The original exception's type and cause are dropped, so
+            // callers can't tell a decoding failure from an SDK throw.
+            Result.failure(UnknownException(e.message))
+        }
+    }
+
+    /**
+     * Same flow as tokenizePin, with the body decoded as BalanceResponse.
+     */
+    override suspend fun fetchPinData(pin: ForagePINEditText, baseUrl: String): Result<BalanceResponse> {
+        return try {
+            when (val response = forageSdk.c(
+                la0.b_2(
+                    pin,
+                    baseUrl
+                )
+            )) {
+                is s90.a_2.b_2 -> {
+                    Result.success(json.decodeFromString<BalanceResponse>(response.a()))
+                }
+
+                is s90.a_2.a_3 -> {
+                    Result.failure(ForageErrorMapper.map(response.a()))
+                }
+            }
+        } catch (e: Exception) {
+            Result.failure(UnknownException(e.message))
+        }
+    }
+
+    /**
+     * Replaces the value outright and ignores the previous configuration, so the last call wins.
+     */
+    override fun updateConfiguration(configuration: q90.d_2) {
+        configState.update { configuration }
+    }
+
+    override suspend fun submitPin(pin: ForagePINEditText, baseUrl: String): Result<Unit> {
+        return try {
+            when (val response = forageSdk.d(
+                la0.c_2(
+                    pin,
+                    baseUrl
+                )
+            )) {
+                is s90.a_2.b_2 -> {
+                    // The body is not read here, so a body that wouldn't decode can't turn this
+                    // into a failure.
+                    Result.success(Unit)
+                }
+
+                is s90.a_2.a_3 -> {
+                    Result.failure(ForageErrorMapper.map(response.a()))
+                }
+            }
+        } catch (e: Exception) {
+            Result.failure(UnknownException(e.message))
+        }
+    }
+
+    /**
+     * Read-only view. Collectors get the latest value at once, which is null until
+     * updateConfiguration has run.
+     */
+    override fun getConfigurationFlow(): Flow<q90.d_2?> = configFlow
+
+    override suspend fun tokenizePaymentSheet(
+        paymentSheet: ForagePaymentSheet,
+        baseUrl: String,
+    ): Result<PaymentMethod<CreditDebitCard>> {
+        return try {
+            when (val response = forageSdk.e(
+                la0.e_2(
+                    paymentSheet,
+                    baseUrl
+                )
+            )) {
+                is s90.a_2.b_2 -> {
+                    Result.success(json.decodeFromString<PaymentMethod<CreditDebitCard>>(response.a()))
+                }
+
+                is s90.a_2.a_3 -> {
+                    Result.failure(ForageErrorMapper.map(response.a()))
+                }
+            }
+        } catch (e: Exception) {
+            Result.failure(UnknownException(e.message))
+        }
+    }
+
+    override suspend fun tokenizePan(
+        pan: ForagePANEditText,
+        baseUrl: String,
+    ): Result<PaymentMethod<TokenizedPan>> {
+        return try {
+            when (val response = forageSdk.f(
+                la0.f_2(
+                    pan,
+                    baseUrl
+                )
+            )) {
+                is s90.a_2.b_2 -> {
+                    Result.success(json.decodeFromString<PaymentMethod<TokenizedPan>>(response.a()))
+                }
+
+                is s90.a_2.a_3 -> {
+                    Result.failure(ForageErrorMapper.map(response.a()))
+                }
+            }
+        } catch (e: Exception) {
+            Result.failure(UnknownException(e.message))
+        }
+    }
+}

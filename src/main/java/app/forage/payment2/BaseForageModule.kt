@@ -1,0 +1,82 @@
+package app.forage.payment2
+
+import com.mirobex.reactnative.forage.ForageSetupParams
+import com.mirobex.reactnative.shared.IModuleError
+import kotlin.reflect.typeOf
+import li0.c_2
+import li0.d_2
+import li0.e_2
+import logging.AppLogger
+import modulecall.ModuleCallLogger
+import modulecall.ModuleDefinitionProvider
+import modulecall.ValueSupplier
+
+/**
+ * Subclasses supply setup, register and error mapping. This base builds the module definition that
+ * exposes setup under the name "ForageModule".
+ */
+abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupService {
+
+    /**
+     * Empty by default, so nothing is passed to the builder's export list unless a subclass
+     * overrides it.
+     */
+    open val exportedNames: Array<String> = emptyArray()
+
+    override fun G0(): e_2 {
+        val _tag = "${this.javaClass}.ModuleDefinition"
+        // Paired with the call in finally, so it is closed even when building the definition
+        // throws.
+        p9.a_2.c("[ExpoModulesCore] $_tag")
+        try {
+            val _builder = d_2(this)
+            // register() runs when the module is created. getModuleRegistry throws there if the
+            // host component holder is still empty.
+            _builder.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+                register()
+            }
+            _builder.v("ForageModule")
+            _builder.e(exportedNames)
+            run {
+                val _m = _builder.b("setup")
+                val _name = _m.c()
+                val _converters = _m.b()
+                // Reuses a shared converter for non-null ForageSetupParams when one exists, else
+                // builds one from this method's converters.
+                val _param0registered = ri0.d_2.a()[Pair(ForageSetupParams::class, false)]
+                    ?: ri0.b_2(
+                        ri0.i0_2(ForageSetupParams::class, false) { typeOf<ForageSetupParams>() },
+                        _converters
+                    )
+                _m.d(ji0.p_2(_name, arrayOf(_param0registered)) { (p0) ->
+                    val params = p0 as ForageSetupParams
+                    val _logger = AppLogger.instance
+                    try {
+                        ModuleCallLogger.logStart(_logger, "ForageModule", "setup")
+                        val result: Any? = setup(params)
+                        ModuleCallLogger.logComplete(_logger, "ForageModule", "setup")
+                        // ValueSupplier results are unwrapped so the caller gets the value, not
+                        // the wrapper.
+                        if (result is ValueSupplier<*>) {
+                            result.get()
+                        } else {
+                            result
+                        }
+                    } catch (e: Exception) {
+                        ModuleCallLogger.logError(_logger, "ForageModule", "setup", e)
+                        throw toModuleError(e).toCodedException()
+                    }
+                })
+            }
+            return _builder.x()
+        } finally {
+            p9.a_2.f()
+        }
+    }
+
+    abstract fun toModuleError(exception: Exception): IModuleError
+
+    fun getModuleRegistry(): ForagePaymentHostComponent =
+        ForagePaymentHostComponentHolder.getComponent()
+            ?: throw IllegalArgumentException("Required value was null.")
+}

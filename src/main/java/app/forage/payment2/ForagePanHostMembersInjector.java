@@ -1,0 +1,12 @@
+package app.forage.payment2;
+
+import app.forage.payment.ForagePanUseCase;
+
+public abstract class ForagePanHostMembersInjector {
+   /**
+    * Plain field assignment. An earlier tokenizer is replaced, and null is stored as is.
+    */
+   public static void injectTokenizer(ForagePanViewModule module, ForagePanUseCase tokenizer) {
+      module.tokenizer = tokenizer;
+   }
+}

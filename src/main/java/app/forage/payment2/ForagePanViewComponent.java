@@ -1,0 +1,12 @@
+package app.forage.payment2;
+
+import com.mirobex.reactnative.forage.ForagePanView;
+
+/**
+ * One component covers both the pan view and its module, through separate methods.
+ */
+public interface ForagePanViewComponent {
+   void inject(ForagePanView view);
+
+   void injectModule(ForagePanViewModule module);
+}

@@ -1,0 +1,14 @@
+package app.forage.payment2;
+
+import app.forage.payment.ForageClient;
+
+import com.mirobex.reactnative.forage.ForagePanView;
+
+public abstract class ForagePanViewMembersInjector {
+   /**
+    * Plain field assignment. An earlier value is replaced, and a null argument is stored as is.
+    */
+   public static void injectForageRepository(ForagePanView view, ForageClient forageRepository) {
+      view.forageRepository = forageRepository;
+   }
+}

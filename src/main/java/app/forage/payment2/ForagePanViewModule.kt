@@ -1,0 +1,219 @@
+package app.forage.payment2
+
+import app.forage.payment.ForagePanUseCase
+import com.mirobex.reactnative.forage.ForagePanView
+import com.mirobex.reactnative.forage.TokenizeEBTCardParams
+import kotlin.reflect.typeOf
+import li0.c_2
+import li0.d_2
+import li0.e_2
+import ri0.b_2
+
+internal class ForagePanViewModule : c_2() {
+
+    lateinit var tokenizeEBTCard: ForagePanUseCase
+
+    override fun G0(): e_2 {
+        val _tag = "${this.javaClass}.ModuleDefinition"
+        p9.a_2.c("[ExpoModulesCore] $_tag")
+        try {
+            val _builder = d_2(this)
+            _builder.v("RCTForagePanInputText")
+            _builder.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+                // Fails module creation with IllegalArgumentException if no component is set.
+                // Injection is what initialises tokenizeEBTCard.
+                val _component = ForagePanViewComponentHolder.getComponent()
+                    ?: throw IllegalArgumentException("Required value was null.")
+                _component.inject(this@ForagePanViewModule)
+            }
+            val _typeRegistry = ri0.d_2
+            val _viewClassDefinition = wi0.m_2<ForagePanView>(
+                ForagePanView::class,
+                ri0.i0_2(ForagePanView::class, kTypeProvider = { typeOf<ForagePanView>() }),
+                _builder.p(),
+            )
+            xi0.b_2.g(_viewClassDefinition)
+            // The three event names declared for this view.
+            _viewClassDefinition.c(
+                "onState",
+                "onFocusInput",
+                "onBlurInput",
+            )
+            // Property definition for placeholder
+            run {
+                val _p = _viewClassDefinition.i()
+                // Registered as nullable String, so a null placeholder reaches setHint as null.
+                val _type = _typeRegistry.a()[Pair(String::class, true)]
+                    ?: b_2(ri0.i0_2(String::class, true) { typeOf<String?>() }, null)
+                val _c = wi0.c_2<ForagePanView, String?>("placeholder", _type) { view, value ->
+                    view.setHint(value)
+                }
+                _p["placeholder"] = _c
+            }
+            run {
+                val _name = "requestFocus"
+                val _m = _viewClassDefinition.g()
+                // Blurs the input when it already has focus, focuses it otherwise.
+                _m[_name] = run {
+                    val _param0registered = arrayOf(
+                        _typeRegistry.a()[Pair(ForagePanView::class, false)]
+                            ?: b_2(ri0.i0_2(ForagePanView::class, false) { typeOf<ForagePanView>() }, null)
+                    )
+                    // Picks the component type that matches the function's return type.
+                    val _returnRegistered = run {
+                        // Each test compares constant classes, so the branch is fixed.
+                        // Unit::class.java is kotlin.Unit, which equals no primitive and not
+                        // String. Only the final ji0.s_2 branch is ever built.
+                        when {
+                            Unit::class.java == Int::class.javaPrimitiveType ->
+                                ji0.l_2(_name, _param0registered) { (p0) ->
+                                    val view = p0 as ForagePanView
+                                    // If no input view is found, the else branch requests focus
+                                    // rather than clearing it.
+                                    val input = NonceResult.findInputView(view)
+                                    if (input != null && input.isFocused) {
+                                        NonceResult.clearInputFocus(view)
+                                    } else {
+                                        NonceResult.requestInputFocus(view)
+                                    }
+                                    Unit
+                                }
+                            Unit::class.java == Boolean::class.javaPrimitiveType ->
+                                ji0.h_2(_name, _param0registered) { (p0) ->
+                                    val view = p0 as ForagePanView
+                                    val input = NonceResult.findInputView(view)
+                                    if (input != null && input.isFocused) {
+                                        NonceResult.clearInputFocus(view)
+                                    } else {
+                                        NonceResult.requestInputFocus(view)
+                                    }
+                                    Unit
+                                }
+                            Unit::class.java == Double::class.javaPrimitiveType ->
+                                ji0.i_2(_name, _param0registered) { (p0) ->
+                                    val view = p0 as ForagePanView
+                                    val input = NonceResult.findInputView(view)
+                                    if (input != null && input.isFocused) {
+                                        NonceResult.clearInputFocus(view)
+                                    } else {
+                                        NonceResult.requestInputFocus(view)
+                                    }
+                                    Unit
+                                }
+                            Unit::class.java == Float::class.javaPrimitiveType ->
+                                ji0.j_2(_name, _param0registered) { (p0) ->
+                                    val view = p0 as ForagePanView
+                                    val input = NonceResult.findInputView(view)
+                                    if (input != null && input.isFocused) {
+                                        NonceResult.clearInputFocus(view)
+                                    } else {
+                                        NonceResult.requestInputFocus(view)
+                                    }
+                                    Unit
+                                }
+                            Unit::class.java == String::class.java ->
+                                ji0.n_2(_name, _param0registered) { (p0) ->
+                                    val view = p0 as ForagePanView
+                                    val input = NonceResult.findInputView(view)
+                                    if (input != null && input.isFocused) {
+                                        NonceResult.clearInputFocus(view)
+                                    } else {
+                                        NonceResult.requestInputFocus(view)
+                                    }
+                                    Unit
+                                }
+                            else ->
+                                ji0.s_2(_name, _param0registered) { (p0) ->
+                                    val view = p0 as ForagePanView
+                                    val input = NonceResult.findInputView(view)
+                                    if (input != null && input.isFocused) {
+                                        NonceResult.clearInputFocus(view)
+                                    } else {
+                                        NonceResult.requestInputFocus(view)
+                                    }
+                                    Unit
+                                }
+                        }
+                    }
+                    _returnRegistered
+                }
+            }
+            run {
+                val _name = "checkIsFocused"
+                val _m = _viewClassDefinition.g()
+                _m[_name] = run {
+                    val _param0registered = arrayOf(
+                        _typeRegistry.a()[Pair(ForagePanView::class, false)]
+                            ?: b_2(ri0.i0_2(ForagePanView::class, false) { typeOf<ForagePanView>() }, null)
+                    )
+                    // Picks the component type that matches the function's return type.
+                    val _returnRegistered = run {
+                        // Kotlin maps Boolean::class.java to the primitive boolean class, so the
+                        // second test is true. ji0.h_2 is the branch used, and the other branches
+                        // are never built.
+                        when {
+                            Boolean::class.java == Int::class.javaPrimitiveType ->
+                                ji0.l_2(_name, _param0registered) { (p0) ->
+                                    (p0 as ForagePanView).checkIsFocused()
+                                }
+                            Boolean::class.java == Boolean::class.javaPrimitiveType ->
+                                ji0.h_2(_name, _param0registered) { (p0) ->
+                                    (p0 as ForagePanView).checkIsFocused()
+                                }
+                            Boolean::class.java == Double::class.javaPrimitiveType ->
+                                ji0.i_2(_name, _param0registered) { (p0) ->
+                                    (p0 as ForagePanView).checkIsFocused()
+                                }
+                            Boolean::class.java == Float::class.javaPrimitiveType ->
+                                ji0.j_2(_name, _param0registered) { (p0) ->
+                                    (p0 as ForagePanView).checkIsFocused()
+                                }
+                            Boolean::class.java == String::class.java ->
+                                ji0.n_2(_name, _param0registered) { (p0) ->
+                                    (p0 as ForagePanView).checkIsFocused()
+                                }
+                            else ->
+                                ji0.s_2(_name, _param0registered) { (p0) ->
+                                    (p0 as ForagePanView).checkIsFocused()
+                                }
+                        }
+                    }
+                    _returnRegistered
+                }
+            }
+            run {
+                val _m = _viewClassDefinition.b("tokenizeEBTCard")
+                val _name = _m.c()
+                val _converters = _m.b()
+                // The view instance is the first argument, and the caller's params object is the
+                // second. Both fall back to converters built from this method's converter set.
+                val _componentRegistered = _typeRegistry.a()[Pair(ForagePanView::class, false)]
+                    ?: b_2(ri0.i0_2(ForagePanView::class, false) { typeOf<ForagePanView>() }, _converters)
+                val _param1registered = _typeRegistry.a()[Pair(TokenizeEBTCardParams::class, false)]
+                    ?: b_2(
+                        ri0.i0_2(TokenizeEBTCardParams::class, false) { typeOf<TokenizeEBTCardParams>() },
+                        _converters
+                    )
+                _m.d(
+                    ji0.p_2(_name, arrayOf(_componentRegistered, _param1registered)) { (p0, p1) ->
+                        val params = p1 as TokenizeEBTCardParams
+                        val on = p0 as ForagePanView
+                        // A failed tokenize is turned into a ModuleError value and returned as the
+                        // result, not thrown. This differs from setup in the other module, which
+                        // throws.
+                        tokenizeEBTCard.tokenize(on.view, params.customerId)
+                            .map { NonceResult.toTokenizeResponse(it) }
+                            .getOrElse { NonceResult.toModuleError(it) }
+                    })
+            }
+            // Called after every property, event and function above has been added to the view
+            // definition.
+            _builder.B(_viewClassDefinition.d())
+            return _builder.x()
+        } finally {
+            // Always closes the section opened at the start of this method, even when a step above
+            // throws.
+            p9.a_2.f()
+        }
+    }
+}

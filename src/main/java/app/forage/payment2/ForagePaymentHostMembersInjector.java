@@ -1,0 +1,12 @@
+package app.forage.payment2;
+
+import payment.Source;
+
+public abstract class ForagePaymentHostMembersInjector {
+   /**
+    * Plain field assignment. An earlier value is replaced, and a null argument is stored as is.
+    */
+   public static void injectConfigureForage(ForageSetupModule module, Source configureForage) {
+      module.configureForage = configureForage;
+   }
+}

@@ -1,0 +1,12 @@
+package app.forage.payment2;
+
+import com.mirobex.reactnative.forage.ForagePinView;
+
+/**
+ * One component covers both the pin view and its module, through separate methods.
+ */
+public interface ForagePinViewComponent {
+   void inject(ForagePinView view);
+
+   void injectModule(ForagePinModule module);
+}

@@ -1,0 +1,37 @@
+package app.init
+
+import app.performance.PerformanceTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.FirebaseMessaging
+
+class FirebaseUninitializer(
+    private val analytics: FirebaseAnalytics,
+    private val crashlytics: FirebaseCrashlytics,
+    private val messaging: FirebaseMessaging,
+    private val performance: PerformanceTracker,
+    private val firebaseInitializationState: FirebaseInitializationState,
+) {
+    fun disableTrackingIfDenied() {
+        // Returns early when the state is not initialized, so repeated Denied or Unknown emissions
+        // do nothing.
+        val wasInitialized = firebaseInitializationState.isInitialized()
+        if (!wasInitialized) {
+            return
+        }
+
+        analytics.setAnalyticsCollectionEnabled(false)
+        performance.setCollectionEnabled(false)
+
+        analytics.setConsent(
+            com.google.firebase.analytics.a_2().apply {
+                b(FirebaseAnalytics.ConsentStatus.DENIED)
+                c(FirebaseAnalytics.ConsentStatus.DENIED)
+            }.a(),
+        )
+
+        // Cleared only after every disabling call returns; if one throws, the state stays
+        // initialized.
+        firebaseInitializationState.setInitialized(false)
+    }
+}

@@ -1,0 +1,68 @@
+package app.inputtext
+
+import com.mirobex.reactnative.properties.ExtraPropertiesParams
+import com.mirobex.reactnative.shared.IModuleError
+import modulecall.ModuleCallLogger
+import modulecall.ModuleDefinitionProvider
+import modulecall.setCompletedAndError
+import modulecall.setCompletedTrue
+import modulecall.startFunction
+import modulecall.supplyValueOrPromise
+import p9.a_2
+import ji0.p_2
+import ri0.b_2
+import ri0.i0_2
+
+abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, PropertiesUpdater {
+  override fun G0(): li0.e_2 {
+    // The section opened here is closed in the finally block, even if building the definition
+    // throws.
+    a_2.c("[ExpoModulesCore] " + this.javaClass.toString() + ".ModuleDefinition")
+    try {
+      val definition = li0.d_2(this)
+      // register() runs when the module is created.
+      definition.z().put(hi0.e_2.MODULE_CREATE, hi0.a_2(hi0.e_2.MODULE_CREATE) { register() })
+
+      definition.v("InputTextExtraPropertiesModule")
+
+      definition.e(
+        requiredPermissions
+      )
+
+      // Takes a single ExtraPropertiesParams argument, converted by the parameter type below.
+      val function = definition.b("setExtraProperties")
+      val name = function.c()
+      val converters = function.b()
+      // Reuse a cached converter for the parameter type when one exists
+      val paramType = ri0.d_2.a()[Pair(ExtraPropertiesParams::class, false)] as b_2?
+        ?: b_2(i0_2(ExtraPropertiesParams::class, false, ParamsClassProvider), converters)
+      function.d(p_2(name, arrayOf(paramType)) { args ->
+        val extraProperties = args[0] as ExtraPropertiesParams
+        // Start, completion and failure are logged under the same module and function names.
+        try {
+          ModuleCallLogger.startFunction("InputTextExtraPropertiesModule", "setExtraProperties")
+          val res = applyExtraProperties(extraProperties)
+          ModuleCallLogger.setCompletedTrue("InputTextExtraPropertiesModule", "setExtraProperties")
+          res.supplyValueOrPromise()
+        } catch (ex: Exception) {
+          ModuleCallLogger.setCompletedAndError("InputTextExtraPropertiesModule", "setExtraProperties", ex)
+          // The failure is logged first, then converted by the subclass's toModuleError before
+          // reaching the caller.
+          throw toModuleError(ex).toCodedException()
+        }
+      })
+
+      return definition.x()
+    } finally {
+      a_2.f()
+    }
+  }
+
+  /**
+   * Throws if RegistryProvider.get() returns null.
+   */
+  val registry get() = requireNotNull(RegistryProvider.get())
+  abstract fun toModuleError(exception: Exception): IModuleError
+
+  open val requiredPermissions: Array<String> = arrayOf()
+}

@@ -1,0 +1,11 @@
+package app.logging3
+
+/**
+ * Build details attached to each logger that DatadogLogEventListener creates.
+ */
+data class BuildInformation(
+    val applicationId: String,
+    val versionName: String,
+    val versionCode: Int,
+    val flavor: String
+)

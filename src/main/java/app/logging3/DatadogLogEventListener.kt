@@ -1,0 +1,102 @@
+package app.logging3
+
+import app.logging4.ExceptionLog
+import app.logging4.LogEvent
+import app.logging4.LogEventListener
+import app.logging4.ScreenViewEvent
+import app.logging4.StandardLogEvent
+import ie.b_2
+import og.a_2
+
+internal class DatadogLogEventListener(
+    private val buildInformation: BuildInformation
+) : LogEventListener {
+    /**
+     * Stays null until initLogger runs, and every event before that is dropped silently.
+     */
+    private var datadogLogger: a_2? = null
+
+    override suspend fun onEvent(params: LogEvent) {
+        dispatchEvent(params)
+    }
+
+    override suspend fun isReady(): Boolean = b_2.r()
+
+    override fun getKey(): String = "DatadogLogEventListener"
+
+    private suspend fun dispatchEvent(event: LogEvent) {
+        // Any other LogEvent type is ignored.
+        when (event) {
+            is StandardLogEvent -> logEvent(event)
+            is ExceptionLog -> logMessage(event)
+            is ScreenViewEvent -> logScreenView(event)
+        }
+    }
+
+    private suspend fun logEvent(event: StandardLogEvent) {
+        val messageLine = event.message
+        datadogLogger?.m(
+            event.logLevel.priority(),
+            messageLine,
+            null,
+            buildAttributes(event.tag, messageLine, event.properties)
+        )
+    }
+
+    private suspend fun logMessage(event: ExceptionLog) {
+        val messageLine = event.message
+        datadogLogger?.d(
+            messageLine,
+            event.throwable,
+            buildAttributes(event.tag, messageLine, event.properties)
+        )
+    }
+
+    private suspend fun logScreenView(event: ScreenViewEvent) {
+        // Screen views use a fixed message and tag, with the screen name sent as screen_class.
+        datadogLogger?.b(
+            "screen_view",
+            null,
+            buildAttributes(
+                "screen_view",
+                "screen_view",
+                mapOf("screen_class" to event.screenName)
+            )
+        )
+    }
+
+    private fun buildAttributes(
+        tag: String?, messageLine: String, eventProperties: Map<String, Any?>?
+    ): Map<String, Any?> {
+        val baseMap = mapOf("event_message" to messageLine)
+        // The right side of + wins, so a property named event_message replaces the message.
+        val mergedWithProps = baseMap + (eventProperties ?: emptyMap())
+
+        // The tag is added last, so it overrides any property named event_tag.
+        return mergedWithProps.addTag(tag?.createTagPair())
+    }
+
+    private fun String.createTagPair(): Pair<String, String> = "event_tag" to this
+
+    private fun Map<String, Any?>.addTag(eventTag: Pair<String, String>?): Map<String, Any?> =
+        when (eventTag) {
+            null -> this
+            else -> this + eventTag
+        }
+
+    private fun createLogger(): a_2 {
+        val builder = a_2.a_3().h(true).f(false)
+            .i(buildInformation.applicationId).g("mobile-debug-logger").a()
+        builder.a("version_name", buildInformation.versionName)
+        builder.a("version_code", buildInformation.versionCode)
+        builder.a("flavor", buildInformation.flavor)
+        return builder
+    }
+
+    /**
+     * Calling this again replaces the logger for later events.
+     */
+    internal fun initLogger() {
+        datadogLogger = createLogger()
+    }
+}

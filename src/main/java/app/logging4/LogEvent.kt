@@ -1,0 +1,8 @@
+package app.logging4
+
+/**
+ * Sealed, so `when` over events stays exhaustive without an else branch.
+ */
+sealed class LogEvent {
+    abstract val logTo: List<LogDestination>
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Abstract with no members; only subclasses can be instantiated.
+ */
+public abstract class RecorderEvent {
+
+}

@@ -1,0 +1,9 @@
+package app.media;
+
+public abstract class RecorderUtils {
+
+	public static void release() {
+
+	}
+
+}

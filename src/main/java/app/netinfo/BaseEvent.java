@@ -1,0 +1,22 @@
+package app.netinfo;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class BaseEvent {
+    /**
+     * Starts at zero and is atomic, so retries counted from several threads don't lose increments.
+     */
+    public final AtomicInteger attempts = new AtomicInteger(0);
+    public final EventCallback listener;
+    public final String name;
+    public float priority = 0.0f;
+    public Map params = null;
+    public final int type;
+
+    public BaseEvent(int type, String name, EventCallback listener) {
+        this.type = type;
+        this.name = name;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,22 @@
+package app.netinfo;
+
+/**
+ * Run by RequestSender on each request before dispatch, with a 250-character limit on name and,
+ * for HttpRequest only, url.
+ */
+public final class FieldLengthLimiter implements EventInterceptor {
+    @Override
+    public final void truncateFields(BaseEvent request) {
+        String name = request.name;
+        String.valueOf(request.params);
+        if (name.length() > 250) {
+            name.substring(0, 250);
+        }
+        if (request instanceof HttpRequest) {
+            String url = ((HttpRequest) request).url;
+            if (url.length() > 250) {
+                url.substring(0, 250);
+            }
+        }
+    }
+}

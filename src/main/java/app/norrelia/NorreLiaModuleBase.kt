@@ -1,0 +1,72 @@
+package app.norrelia
+
+import com.mirobex.reactnative.shared.IModuleError
+import ji0.p_2
+import li0.c_2
+import li0.d_2
+import li0.e_2
+import logging.AppLogger
+import modulecall.LoggedModule
+import modulecall.ModuleCallLogger
+import modulecall.ValueSupplier
+
+/**
+ * Base version of the NorreLia Expo Module
+ *
+ * Builds the module definition and wraps the getNorreLiaState call with logging and
+ * error mapping.
+ */
+abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvider {
+
+    /**
+     * Names passed to the module definition builder, empty unless overridden
+     */
+    open val dependencies: Array<String> = arrayOf()
+
+    // Injector that fills in this module's dependencies; it has to be registered beforehand
+    internal val appContext: NorreLiaInjector
+        get() = requireNotNull(MapViewDelegate.injector)
+
+    override fun G0(): e_2 {
+        // Used only for the label passed just below.
+        val moduleName = javaClass.toString() + ".ModuleDefinition"
+        p9.a_2.c("[ExpoModulesCore] $moduleName")
+        try {
+            val builder = d_2(this)
+            val createEvent = hi0.e_2.MODULE_CREATE
+            // register() is bound to MODULE_CREATE, and appContext uses requireNotNull, so the
+            // injector must be set before the module is created.
+            builder.z()[createEvent] = hi0.a_2(createEvent) { register() }
+            builder.v("NorreLiaModule")
+            builder.e(dependencies)
+            val functionBuilder = builder.b("getNorreLiaState")
+            functionBuilder.d(
+                p_2(functionBuilder.c(), arrayOf<ri0.b_2>()) { _ ->
+                    try {
+                        ModuleCallLogger.logStart(AppLogger, "NorreLiaModule", "getNorreLiaState")
+                        val result: Any = getNorreLiaStateAsync()
+                        // Reached only when the call returns; any exception skips this and is
+                        // logged as an error instead.
+                        ModuleCallLogger.logSuccess(AppLogger, "NorreLiaModule", "getNorreLiaState")
+                        // A ValueSupplier result is unwrapped so callers get its value, not the
+                        // wrapper.
+                        if (result is ValueSupplier) result.get() else result
+                    } catch (e: Exception) {
+                        ModuleCallLogger.logError(AppLogger, "NorreLiaModule", "getNorreLiaState", e)
+                        // Rethrown as a coded exception so the caller receives the code from
+                        // toModuleError.
+                        throw toModuleError(e).toCodedException()
+                    }
+                }
+            )
+
+            return builder.x()
+        } finally {
+            // Paired with the call before try, so it also runs when building the definition
+            // throws.
+            p9.a_2.f()
+        }
+    }
+
+    abstract fun toModuleError(exception: Exception) : IModuleError
+}

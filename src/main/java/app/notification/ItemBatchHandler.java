@@ -1,0 +1,12 @@
+package app.notification;
+
+import java.util.List;
+
+import coroutines.Continuation;
+
+/**
+ * The result is an untyped Object, so callers cast it themselves.
+ */
+public interface ItemBatchHandler {
+    Object process(List list, Continuation continuation);
+}

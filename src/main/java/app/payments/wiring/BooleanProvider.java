@@ -1,0 +1,33 @@
+package app.payments.wiring;
+
+import android.content.Context;
+
+import inject.Factory;
+import inject.Provider;
+
+/**
+ * The result is a primitive, so there is no null check; get() boxes it. Unscoped, so each get()
+ * asks the Encoder again.
+ */
+public final class BooleanProvider implements Factory {
+    private final Encoder encoder;
+    private final Provider contextProvider;
+
+    public BooleanProvider(Encoder encoder, Provider contextProvider) {
+        this.encoder = encoder;
+        this.contextProvider = contextProvider;
+    }
+
+    public static BooleanProvider create(Encoder encoder, Provider contextProvider) {
+        return new BooleanProvider(encoder, contextProvider);
+    }
+
+    public static boolean provideBoolean(Encoder encoder, Context context) {
+        return encoder.provideBoolean(context);
+    }
+
+    @Override
+    public Boolean get() {
+        return provideBoolean(encoder, (Context) contextProvider.get());
+    }
+}

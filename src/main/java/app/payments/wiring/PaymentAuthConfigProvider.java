@@ -1,0 +1,29 @@
+package app.payments.wiring;
+
+import com.stripe.android.PaymentAuthConfig;
+
+import injection.Factory;
+import injection.TokenizeRequest;
+
+/**
+ * Holds no state. The holder class creates the shared instance when the holder is first used. Each
+ * get() asks the module again.
+ */
+public final class PaymentAuthConfigProvider implements Factory {
+    public static PaymentAuthConfigProvider getInstance() {
+        return PaymentAuthConfigHolder.INSTANCE;
+    }
+
+    public static PaymentAuthConfig provideAuthConfig() {
+        return (PaymentAuthConfig) TokenizeRequest.checkNotNull(PaymentAuthConfigModule.INSTANCE.providePaymentAuthConfig());
+    }
+
+    @Override
+    public PaymentAuthConfig get() {
+        return provideAuthConfig();
+    }
+
+    public static abstract class PaymentAuthConfigHolder {
+        public static final PaymentAuthConfigProvider INSTANCE = new PaymentAuthConfigProvider();
+    }
+}

@@ -1,0 +1,250 @@
+package app.payments.wiring;
+
+import analytics.AnalyticsRequestExecutor;
+import analytics.AnalyticsRequestExecutorFactory;
+
+import android.content.Context;
+
+import androidx.lifecycle.v0_2;
+
+import authentication.AuthenticatorRegistry;
+
+import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
+
+import config.PaymentConfig;
+import config.PaymentIntentResultProcessorFactory;
+import config.SetupIntentResultProcessorFactory;
+
+import coreinjection.CoroutineContextModule;
+import coreinjection.LoggingModule;
+import coreinjection.LoggingModuleLoggerFactory;
+import coreinjection.UiContextFactory;
+import coreinjection.WorkContextFactory;
+
+import errorreporting.ErrorReporter;
+
+import inject.DoubleCheck;
+import inject.Factory;
+import inject.InstanceFactory;
+import inject.Preconditions;
+import inject.Provider;
+
+import java.util.Set;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+
+import logging.Logger;
+
+import networking.ApiRepositoryFactory;
+import networking.NetworkModule;
+import networking.NetworkModuleFactory;
+import networking.PaymentAnalyticsRequestFactoryProvider;
+
+/**
+ * Each create call yields a separate component with its own Encoder, modules and scoped
+ * singletons.
+ */
+public abstract class SetupComponentFactories {
+    public static PaymentSheetComponent.PaymentSheetComponentFactory create() {
+        return new SetupComponentBuilder();
+    }
+
+    private static final class SetupComponentBuilder implements PaymentSheetComponent.PaymentSheetComponentFactory {
+        @Override
+        public PaymentSheetComponent create(Context contextValue, boolean isStagingValue, Function0 publishableKeyProviderValue, Function0 stripeAccountIdProviderValue, Set analyticsWarningsValue, boolean isConnectValue) {
+            // The boolean arguments are boxed, so only the object arguments can fail these checks.
+            Preconditions.checkNotNull(contextValue);
+            Preconditions.checkNotNull(isStagingValue);
+            Preconditions.checkNotNull(publishableKeyProviderValue);
+            Preconditions.checkNotNull(stripeAccountIdProviderValue);
+            Preconditions.checkNotNull(analyticsWarningsValue);
+            Preconditions.checkNotNull(isConnectValue);
+            return new SetupComponentImpl(new Encoder(), new NetworkModule(), new CoroutineContextModule(), new LoggingModule(), contextValue, isStagingValue, publishableKeyProviderValue, stripeAccountIdProviderValue, analyticsWarningsValue, isConnectValue);
+        }
+    }
+
+    /**
+     * Context, key provider, warnings set and network module are kept as fields. The per-call
+     * builders below use them to create fresh objects without going through providers.
+     */
+    private static final class SetupComponentImpl implements PaymentSheetComponent {
+        private final SetupComponentImpl setupComponent;
+
+        private final NetworkModule networkModule;
+        private final Context context;
+        private final Function0 publishableKeyProvider;
+        private final Set set;
+
+        private final Encoder encoder;
+        private Provider workContextProvider;
+        private Provider enableLoggingProvider;
+        private Provider analyticsExecutorProvider;
+
+        private Provider contextProvider;
+        private Provider uiContextProvider;
+        private Provider publishableKeyFactory;
+
+        private Provider setProvider;
+        private Provider requestFactoryProvider;
+        private Provider googlePayAvailableProvider;
+        private Provider analyticsRequestExecutorProvider;
+
+        private Provider analyticsRequestProvider;
+        private Provider paymentConfigProvider;
+        private Provider stripeAccountIdFactory;
+        private Provider networkModuleProvider;
+
+        private Provider requestExecutorFactory;
+        private Provider networkingProvider;
+
+        private Provider analyticsPreferenceUpdaterProvider;
+        private Provider abandonedRequestParametersProvider;
+        private Provider duplicateErrorProvider;
+
+        private SetupComponentImpl(Encoder encoderValue, NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, 
+
+            Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Function0 stripeAccountIdProviderValue, Set set, Boolean isConnectValue) {
+            this.setupComponent = this;
+            this.context = contextValue;
+            this.publishableKeyProvider = publishableKeyProviderValue;
+            this.networkModule = networkModuleValue;
+            // The set field holds the analytics warnings set given to create.
+            this.set = set;
+            this.encoder = encoderValue;
+
+            initialize(encoderValue, networkModuleValue, coroutineContextModule, loggingModule, contextValue, isStagingValue, publishableKeyProviderValue, stripeAccountIdProviderValue, set, isConnectValue);
+        }
+
+        @Override
+        public PaymentLauncherComponent.PaymentLauncherComponentFactory getLauncherFactory() {
+            // Returns a new factory on every call. All launchers from it share this component's
+            // scoped providers.
+            return new PaymentLauncherSubcomponentFactory(setupComponent);
+        }
+
+        /**
+         * Not cached: each call returns a new executor over the shared scoped logger and work
+         * context.
+         */
+        private AnalyticsRequestExecutor createAnalyticsRequestExecutor() {
+            return new AnalyticsRequestExecutor(
+                (Logger) analyticsExecutorProvider.get(), (CoroutineContext) workContextProvider.get());
+        }
+
+        private void initialize(Encoder encoderValue, NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Function0 stripeAccountIdProviderValue, Set set, Boolean isConnectValue) {
+
+            workContextProvider = DoubleCheck.provider(WorkContextFactory.create(coroutineContextModule));
+            // The enableLogging provider carries isStagingValue.
+            analyticsExecutorProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
+            contextProvider = InstanceFactory.create(contextValue);
+            uiContextProvider = DoubleCheck.provider(UiContextFactory.create(coroutineContextModule));
+            publishableKeyFactory = InstanceFactory.create(publishableKeyProviderValue);
+            Factory setFactory = (Factory) (setProvider = InstanceFactory.create(set));
+            requestFactoryProvider = PaymentAnalyticsRequestFactoryProvider.create(contextProvider, publishableKeyFactory, setFactory);
+            // Unscoped, so the Encoder is asked again on every get().
+            googlePayAvailableProvider = BooleanProvider.create(encoderValue, contextProvider);
+            // Despite its name, this field holds the isConnect flag. It is passed to the registry
+            // provider as isConnectFactory.
+            Factory isConnectFactory = (Factory) (analyticsRequestExecutorProvider = InstanceFactory.create(isConnectValue));
+            // This field holds the authenticator registry, as the cast in getLauncher shows.
+            // DoubleCheck keeps one registry per component.
+            analyticsRequestProvider = DoubleCheck.provider(AuthenticatorRegistryProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, googlePayAvailableProvider, isConnectFactory));
+            paymentConfigProvider = DoubleCheck.provider(ConfigProvider.create(encoderValue, contextProvider));
+            stripeAccountIdFactory = InstanceFactory.create(stripeAccountIdProviderValue);
+            networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);
+            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(analyticsExecutorProvider, workContextProvider));
+            // Unscoped, so every get() builds a new repository. The two result processors below
+            // are scoped, so each resolves it once.
+            ApiRepositoryFactory networkingFactory = (ApiRepositoryFactory) (networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, analyticsExecutorProvider));
+
+            // This provider holds the payment-intent result processor, and the next one holds the
+            // setup-intent processor. Launchers receive both lazily.
+            analyticsPreferenceUpdaterProvider = DoubleCheck.provider(PaymentIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingFactory, analyticsExecutorProvider, workContextProvider));
+            abandonedRequestParametersProvider = DoubleCheck.provider(SetupIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingProvider, analyticsExecutorProvider, workContextProvider));
+            duplicateErrorProvider = DoubleCheck.provider(ErrorReporterProvider.create(encoderValue));
+        }
+
+        /**
+         * Evaluated on each call. A launcher keeps the value that was current when getLauncher
+         * ran.
+         */
+        boolean isGooglePayAvailable() {
+            return encoder.provideBoolean(context);
+        }
+
+        PaymentAnalyticsRequestFactory createRequestFactoryImpl() {
+            return new PaymentAnalyticsRequestFactory(context, publishableKeyProvider, set);
+        }
+
+        /**
+         * Builds a new client, request factory and executor on every call. The logger and work
+         * context are the shared scoped ones.
+         */
+        com.stripe.android.networking.a_2 createNetworkClientImpl() {
+            return new com.stripe.android.networking.a_2(
+                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createRequestFactoryImpl(), createAnalyticsRequestExecutor(), (Logger) analyticsExecutorProvider.get());
+        }
+    }
+
+    private static final class PaymentLauncherSubcomponentFactory implements PaymentLauncherComponent.PaymentLauncherComponentFactory {
+        private final SetupComponentImpl setupComponent;
+
+        private PaymentLauncherSubcomponentFactory(SetupComponentImpl setupComponent) {
+            this.setupComponent = setupComponent;
+        }
+
+        @Override
+        public PaymentLauncherComponent create(boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+            // Boxed, so this check cannot fail; only the owner argument can.
+            Preconditions.checkNotNull(enableLoggingValue);
+            Preconditions.checkNotNull(viewModelStoreOwnerValue);
+            return new PaymentLauncherSubcomponentImpl(setupComponent, enableLoggingValue, viewModelStoreOwnerValue);
+        }
+    }
+
+    private static final class PaymentLauncherSubcomponentImpl implements PaymentLauncherComponent {
+        private final PaymentLauncherSubcomponentImpl paymentLauncherSubcomponent;
+
+        private final SetupComponentImpl setupComponent;
+        private final Boolean enableLogging;
+        private final v0_2 viewModelStoreOwner;
+
+        private Provider requestOptionsProvider;
+
+        private PaymentLauncherSubcomponentImpl(SetupComponentImpl setupComponent, Boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+            this.paymentLauncherSubcomponent = this;
+            this.setupComponent = setupComponent;
+            this.enableLogging = enableLoggingValue;
+            this.viewModelStoreOwner = viewModelStoreOwnerValue;
+            // requestOptionsProvider must be set here, before any getLauncher call reads it.
+            initPaymentLauncher(enableLoggingValue, viewModelStoreOwnerValue);
+        }
+
+        /**
+         * Each call builds a new launcher. Scoped parts are shared, unscoped parts are fresh, and
+         * the result processors resolve only on first use.
+         */
+        @Override
+        public com.stripe.android.payments.paymentlauncher.c_2 getLauncher() {
+            return new com.stripe.android.payments.paymentlauncher.c_2(
+                enableLogging,
+                setupComponent.createNetworkClientImpl(),
+                (AuthenticatorRegistry) setupComponent.analyticsRequestProvider.get(),
+                (PaymentConfig) setupComponent.paymentConfigProvider.get(),
+                requestOptionsProvider,
+                DoubleCheck.lazy(setupComponent.analyticsPreferenceUpdaterProvider),
+                DoubleCheck.lazy(setupComponent.abandonedRequestParametersProvider),
+                setupComponent.createAnalyticsRequestExecutor(),
+                setupComponent.createRequestFactoryImpl(),
+                (CoroutineContext) setupComponent.uiContextProvider.get(),
+                viewModelStoreOwner,
+                setupComponent.isGooglePayAvailable(),
+                (ErrorReporter) setupComponent.duplicateErrorProvider.get());
+        }
+
+        private void initPaymentLauncher(Boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+            this.requestOptionsProvider = com.stripe.android.core.networking.c_2.a(setupComponent.publishableKeyFactory, setupComponent.stripeAccountIdFactory);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.payments.wiring;
+
+import injection.Factory;
+import injection.TokenizeRequest;
+
+import service.StripeService;
+
+/**
+ * Holds no state and has one shared instance from the holder. Each get() calls provideService()
+ * again, so no service is kept here.
+ */
+public final class StripeServiceProvider implements Factory {
+    public static StripeServiceProvider getInstance() {
+        return StripeServiceHolder.INSTANCE;
+    }
+
+    public static StripeService provideService() {
+        return (StripeService) TokenizeRequest.checkNotNull(LocationEvent.INSTANCE.provideService());
+    }
+
+    @Override
+    public StripeService get() {
+        return provideService();
+    }
+
+    public static abstract class StripeServiceHolder {
+        public static final StripeServiceProvider INSTANCE = new StripeServiceProvider();
+    }
+}

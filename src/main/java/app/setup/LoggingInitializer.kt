@@ -1,0 +1,50 @@
+package app.setup
+
+import android.content.Context
+import app.logger.AppLogger
+import app.logging3.DatadogInitWaiter
+import app.logging3.DatadogLogEventListener
+import app.logging3.LoggingEventFilter
+import app.logging4.LogDestination
+import app.logging4.LogEventDispatcher
+import app.logging4.LogEventSender
+import app.logging4.LogcatLogEventListener
+import com.main.mirobex.MiroBexApplication.ApplicationInitializer
+import daltavan.logging.DaltaVanLogListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+class LoggingInitializer(
+    private val initializer: LogEventDispatcher,
+    private val publishLogEvent: LogEventSender,
+    private val logcatLogEventListener: LogcatLogEventListener,
+    private val datadogLogEventDecorator: LoggingEventFilter,
+    private val datadogLogEventListener: DatadogLogEventListener,
+    private val daltaVanLogEventListener: DaltaVanLogListener
+): ApplicationInitializer {
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the scope's other work.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val dispatcher = DatadogInitWaiter()
+
+    override fun initialize(context: Context) {
+        // Registered first so log calls made during the steps below have a sender.
+        AppLogger.register(publishLogEvent)
+        // Launched so initialize returns without waiting for initLogger.
+        scope.launch {
+            dispatcher.awaitInitialization(Dispatchers.IO) {
+                datadogLogEventListener.initLogger()
+            }
+        }
+
+        initializer.addDecorator(datadogLogEventDecorator)
+        // The Datadog listener gets only events keyed DATADOG. The DaltaVan listener below is
+        // added without keys.
+        initializer.addListenerForKeys(datadogLogEventListener, LogDestination.DATADOG)
+        initializer.addListener(daltaVanLogEventListener)
+    }
+}

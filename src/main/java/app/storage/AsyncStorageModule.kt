@@ -1,0 +1,59 @@
+package app.storage
+
+import app.kvstore.SharedPrefsKeyValueStore
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinition
+
+class AsyncStorageModule : Module() {
+
+    /**
+     * Lazy so the React context is read on first use; requireNotNull throws
+     * IllegalArgumentException if it is still null then.
+     */
+    private val store by lazy {
+        SharedPrefsKeyValueStore(
+            requireNotNull(appContext.reactContext)
+        )
+    }
+
+    override fun definition() = ModuleDefinition {
+        Name("NativeKVStoreModule")
+
+        AsyncFunction("getAllKeys") { ->
+            store.allKeys.toList()
+        }
+
+        AsyncFunction("getItem") { key: String ->
+            store.getItem(key)
+        }
+
+
+        // Each result is a two-element list of key then value, in the same order as keys.
+        AsyncFunction("multiGet") { keys: List<String> ->
+            keys.map { key ->
+                listOf(key, store.getItem(key))
+            }
+        }
+
+
+        AsyncFunction("multiRemove") { keys: List<String> ->
+            store.removeKeys(keys)
+        }
+
+        AsyncFunction("multiSet") { keyValuePairs: List<List<String>> ->
+            store.putPairs(keyValuePairs)
+        }
+
+        AsyncFunction("removeItem") { key: String ->
+            store.remove2(key)
+        }
+
+        AsyncFunction("setItem") { key: String, value: String ->
+            store.putString2(key, value)
+        }
+
+        AsyncFunction("clear") { ->
+            store.clearPreferences()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.support;
+
+public abstract class Failures {
+    /**
+     * Forwards the message to MapViewDelegate.fail and returns its result unchanged.
+     */
+    public static final Void fail(String message) {
+        return MapViewDelegate.fail(message);
+    }
+}

@@ -1,0 +1,12 @@
+package app.util
+
+abstract class InstanceLookup {
+    companion object {
+        /** Returns the shared [Provider] instance; the receiver itself is not consulted. */
+        @JvmStatic
+        fun Source.instanceFor(): Provider {
+            var provider: Provider = Provider.getInstance()
+            return provider
+        }
+    }
+}

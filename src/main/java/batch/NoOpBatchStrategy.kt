@@ -1,0 +1,30 @@
+package batch
+
+import s70.Provider
+import s70.Source
+
+/**
+ * Drops everything: accept always returns false, status is null, and the fallback is ignored.
+ */
+internal class NoOpBatchStrategy() : BatchStrategy {
+    override fun clear() {}
+
+    override fun closeBatch(batchId: String) {
+    }
+
+    override fun accept(
+        event: Provider,
+        bytes: ByteArray?,
+        eventType: Source<*>
+    ): Boolean {
+        return false
+    }
+
+    override fun removeBatch(batchId: String) {
+    }
+
+    override fun getStatus(): BatchStrategy.Status? = null
+
+    override fun setFallback(targetStrategy: BatchStrategy) {
+    }
+}

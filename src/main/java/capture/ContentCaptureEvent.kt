@@ -1,0 +1,14 @@
+package capture
+
+import structure.StructureCompat
+
+/**
+ * One captured event with its id and timestamp; structureCompat may be null.
+ */
+data class ContentCaptureEvent(
+    val id: Int,
+    val timestamp: Long,
+    val type: NonceRequestFactory,
+    val structureCompat: StructureCompat?
+) {
+}

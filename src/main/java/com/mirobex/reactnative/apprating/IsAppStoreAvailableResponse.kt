@@ -1,0 +1,9 @@
+package com.mirobex.reactnative.apprating
+
+import records.Key
+import records.Source
+
+internal data class IsAppStoreAvailableResponse(
+  @Key("isAvailable")
+  val isAvailable: Boolean,
+) : Source

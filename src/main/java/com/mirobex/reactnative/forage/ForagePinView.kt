@@ -1,0 +1,83 @@
+package com.mirobex.reactnative.forage
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import com.joinforage.forage.android.core.ui.element.state.EditTextState
+import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
+import expo.modules.kotlin.AppContext
+import expo.modules.kotlin.viewevent.EventDispatcher
+import expo.modules.kotlin.viewevent.ViewEventCallback
+import expo.modules.kotlin.views.ExpoView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import app.forage.payment.ForageClient
+import app.forage.payment2.ForagePinViewComponentHolder
+import ui.ForageStyles
+import app.forage.payment2.ForageViewHelper
+import ui.toOnStateEvent
+
+@SuppressLint("ViewConstructor")
+class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context, appContext) {
+
+    /**
+     * Set by register() in the view initializer; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var forageRepository: ForageClient
+    /**
+     * SupervisorJob keeps one failed collector from cancelling the scope; Main.immediate runs
+     * launch inline when already on the main thread.
+     */
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val onState: ViewEventCallback<Map<String, Any?>> by EventDispatcher()
+    private val onFocusInput: ViewEventCallback<Unit> by EventDispatcher()
+    private val onBlurInput: ViewEventCallback<Unit> by EventDispatcher()
+
+    val view = ForagePINEditText(context, null, ForageStyles.tokenizeForagePinInputViewStyle).apply {
+        // Injects dependencies such as forageRepository into this view
+        requireNotNull(ForagePinViewComponentHolder.foragePinViewComponent).register(this@ForagePinView)
+        // Must follow register(), because the launched collector can read forageRepository
+        // immediately on the main thread.
+        onViewCreated(this)
+        layoutParams =
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+
+        setOnChangeEventListener { state ->
+            onState.invoke(state.toOnStateEvent())
+        }
+    }.also { addView(it) }
+
+    private fun onViewCreated(foragePinTextView: ForagePINEditText) {
+        scope.launch {
+            // Reapplies every emitted config to the PIN field until the scope is cancelled.
+            forageRepository.configFlow.collect(foragePinTextView::setForageConfig)
+        }
+        foragePinTextView.setOnFocusEventListener {
+            onFocusInput.invoke(Unit)
+        }
+        foragePinTextView.setOnBlurEventListener {
+            // Runs the helper's blur before notifying JS listeners.
+            ForageViewHelper.blur(foragePinTextView)
+            onBlurInput.invoke(Unit)
+        }
+    }
+
+    fun checkIsFocused(): Boolean {
+        // Throws ClassCastException if the element state is not an EditTextState.
+        return (view.getElementState() as EditTextState).isFocused
+    }
+
+    /**
+     * Fires for any removed child; cancelling ends config collection, and this scope cannot launch
+     * again.
+     */
+    override fun onViewRemoved(child: View?) {
+        scope.cancel()
+        super.onViewRemoved(child)
+    }
+}

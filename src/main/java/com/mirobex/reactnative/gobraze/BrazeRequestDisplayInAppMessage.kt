@@ -1,0 +1,17 @@
+package com.mirobex.reactnative.gobraze
+
+import oi0.b_2
+import oi0.c_2
+
+/**
+ * The result of a request to display an in-app message.
+ *
+ * @platform android
+ */
+data class BrazeRequestDisplayInAppMessage(
+  /**
+   * {@code true} if the request was executed. Else {@code false}.
+   */
+  @b_2("executed")
+  val executed: Boolean
+) : c_2

@@ -1,0 +1,17 @@
+package com.mirobex.reactnative.gobraze
+
+import oi0.b_2
+import oi0.c_2
+
+/**
+ * The request parameters for enabling or disabling the display of in-app messages.
+ *
+ * @platform android
+ */
+data class DisplayInAppMessageEnabledRequest(
+  /**
+   * Whether to make a display of InAppMessages enabled or not.
+   */
+  @b_2("enabled")
+  val enabled: Boolean
+) : c_2

@@ -1,0 +1,14 @@
+package com.mirobex.reactnative.liveactivity
+
+import schema.Field
+import schema.Source
+
+/**
+ * Only orderId is required. v2 may be null, so readers must handle its absence.
+ */
+internal data class LiveActivityData(
+  @Field(key = "orderId")
+  val orderId: String,
+  @Field(key = "v2")
+  val v2: LiveActivityDataV2?,
+) : Source

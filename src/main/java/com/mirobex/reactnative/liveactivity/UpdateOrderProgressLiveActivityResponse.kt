@@ -1,0 +1,8 @@
+package com.mirobex.reactnative.liveactivity
+
+import records.Source
+
+/**
+ * A reply with no fields, so one object instance covers it.
+ */
+object UpdateOrderProgressLiveActivityResponse : Source

@@ -1,0 +1,17 @@
+package com.mirobex.reactnative.payments
+
+import oi0.b_2
+import oi0.c_2
+
+/**
+ * paymentDescription, regularBilling and managementURL are required. trialBilling,
+ * billingAgreement and tokenNotificationURL may be null.
+ */
+data class ApplePayRecurringPaymentRequest(
+  @b_2(key = "paymentDescription") val paymentDescription: String,
+  @b_2(key = "regularBilling") val regularBilling: ApplePayRecurringBillingSummaryItem,
+  @b_2(key = "trialBilling") val trialBilling: ApplePayRecurringBillingSummaryItem?,
+  @b_2(key = "billingAgreement") val billingAgreement: String?,
+  @b_2(key = "managementURL") val managementURL: String,
+  @b_2(key = "tokenNotificationURL") val tokenNotificationURL: String?
+) : c_2

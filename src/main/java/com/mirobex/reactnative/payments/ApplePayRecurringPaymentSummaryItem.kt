@@ -1,0 +1,14 @@
+package com.mirobex.reactnative.payments
+
+import oi0.b_2
+import oi0.c_2
+
+/**
+ * Holds the same schedule fields as ApplePayRecurringBillingSummaryItem, without label or amount.
+ */
+data class ApplePayRecurringPaymentSummaryItem(
+  @b_2(key = "startDate") val startDate: String?,
+  @b_2(key = "endDate") val endDate: String?,
+  @b_2(key = "intervalUnit") val intervalUnit: ApplePayRecurringPaymentCalendarUnit,
+  @b_2(key = "intervalCount") val intervalCount: Double,
+) : c_2

@@ -1,0 +1,11 @@
+package com.mirobex.reactnative.shared
+
+import expo.modules.kotlin.exception.CodedException
+import records.Record
+
+/**
+ * An error that is also a Record and can be turned into a CodedException.
+ */
+interface IModuleError : Record {
+    fun toCodedException(): CodedException
+}

@@ -1,0 +1,11 @@
+package com.mirobex.reactnative.smsverification
+
+import records.Field
+import records.Record
+
+/**
+ * The phoneNumber value is non-null, so this response always carries a number string.
+ */
+data class RequestPhoneHintResponse(
+    @Field(key = "phoneNumber") val phoneNumber: String
+) : Record

@@ -1,0 +1,15 @@
+package internal.logging
+
+import diagnostics.InternalLogger
+import storage.encrypted.FileReaderWriter
+
+/**
+ * Empty companion object still lets extension members be declared on LogStorage.Companion.
+ */
+internal class LogStorage(
+    private val internalLogger: InternalLogger,
+    private val fileReaderWriter: FileReaderWriter,
+) {
+
+    companion object
+}

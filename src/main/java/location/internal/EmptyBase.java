@@ -1,0 +1,7 @@
+package location.internal;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it beyond Object.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,48 @@
+package location.internal;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.location.zzem;
+
+import java.util.ArrayList;
+
+public final class GeofenceCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      // Unlike the other fields, a missing field 3 yields an empty string rather than null.
+      String stringValue = "";
+      int end = SafeParcelReader.O(parcel);
+      // Without fields 1 or 2, the list and the intent stay null.
+      ArrayList values = null;
+      PendingIntent pendingIntent = null;
+
+      while(parcel.dataPosition() < end) {
+         int header = SafeParcelReader.E(parcel);
+         switch(SafeParcelReader.w(header)) {
+         case 1:
+            values = SafeParcelReader.s(parcel, header);
+            break;
+         case 2:
+            pendingIntent = (PendingIntent)SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+            break;
+         case 3:
+            stringValue = SafeParcelReader.q(parcel, header);
+            break;
+         default:
+            SafeParcelReader.N(parcel, header);
+         }
+      }
+
+      SafeParcelReader.v(parcel, end);
+      // Argument order matches field ids 1, 2 and 3.
+      return new zzem(values, pendingIntent, stringValue);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new zzem[size];
+   }
+}

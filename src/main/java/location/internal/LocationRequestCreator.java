@@ -1,0 +1,67 @@
+package location.internal;
+
+import android.app.PendingIntent;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.location.zzeg;
+import com.google.android.gms.internal.location.zzei;
+
+public final class LocationRequestCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      // Fields missing from the parcel keep the defaults set below, so every field here is
+      // optional on the wire.
+      int end = SafeParcelReader.O(parcel);
+      zzeg request = null;
+      IBinder firstBinder = null;
+      IBinder secondBinder = null;
+      PendingIntent pendingIntent = null;
+      IBinder thirdBinder = null;
+      String stringValue = null;
+      // Without field 1 the request is built with 1, not 0. The other fields default to null.
+      int intValue = 1;
+
+      while(parcel.dataPosition() < end) {
+         int header = SafeParcelReader.E(parcel);
+         // Field id 7 has no case, so it falls to the default branch like any unknown id.
+         switch(SafeParcelReader.w(header)) {
+         case 1:
+            intValue = SafeParcelReader.G(parcel, header);
+            break;
+         case 2:
+            request = (zzeg)SafeParcelReader.p(parcel, header, zzeg.CREATOR);
+            break;
+         case 3:
+            firstBinder = SafeParcelReader.F(parcel, header);
+            break;
+         case 4:
+            pendingIntent = (PendingIntent)SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+            break;
+         case 5:
+            secondBinder = SafeParcelReader.F(parcel, header);
+            break;
+         case 6:
+            thirdBinder = SafeParcelReader.F(parcel, header);
+            break;
+         case 8:
+            stringValue = SafeParcelReader.q(parcel, header);
+            break;
+         default:
+            SafeParcelReader.N(parcel, header);
+         }
+      }
+
+      SafeParcelReader.v(parcel, end);
+      // The constructor order differs from the field ids: the binder from field 5 comes before the
+      // pending intent from field 4.
+      return new zzei(intValue, request, firstBinder, secondBinder, pendingIntent, thirdBinder, stringValue);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new zzei[size];
+   }
+}

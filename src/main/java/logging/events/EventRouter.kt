@@ -1,0 +1,32 @@
+package logging.events
+
+import app.logging4.LogDestination
+import app.logging4.LogEntry
+import app.logging4.Provider
+import eventbus.EventDispatcher
+
+/**
+ * Routes LogEntry events by their destinations; any other event type fails the cast with
+ * ClassCastException.
+ */
+class EventRouter : EventDispatcher(), Provider {
+    override fun handlersFor(event: Any): List<Any> {
+        return collectHandlers(event as LogEntry)
+    }
+
+    override fun recipientsFor(event: Any): List<Any> {
+        return collectRecipients(event as LogEntry)
+    }
+
+    fun collectHandlers(event: LogEntry): List<Any> {
+        // Unkeyed decorators come first, then those for each destination in list order;
+        // destinations with no entry are skipped.
+        return decorators.plus(eventKeys(event).mapNotNull { key -> decoratorsByKey[key] }.flatten())
+    }
+
+    fun eventKeys(event: LogEntry): List<LogDestination> = event.destinations
+
+    fun collectRecipients(event: LogEntry): List<Any> {
+        return listeners.plus(eventKeys(event).mapNotNull { key -> listenersByKey[key] }.flatten())
+    }
+}

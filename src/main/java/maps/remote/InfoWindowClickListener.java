@@ -1,0 +1,13 @@
+package maps.remote;
+
+import android.os.IInterface;
+
+import binder.TokenizeRequest;
+
+public interface InfoWindowClickListener extends IInterface
+{
+	/**
+	 * Called from InfoWindowClickListenerStub on the thread handling the incoming transaction.
+	 */
+	void onInfoWindowClick(TokenizeRequest p1);
+}

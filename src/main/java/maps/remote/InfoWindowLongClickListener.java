@@ -1,0 +1,13 @@
+package maps.remote;
+
+import android.os.IInterface;
+
+import binder.TokenizeRequest;
+
+public interface InfoWindowLongClickListener extends IInterface
+{
+	/**
+	 * Called from InfoWindowLongClickListenerStub on the thread handling the incoming transaction.
+	 */
+	void onInfoWindowLongClick(TokenizeRequest p1);
+}

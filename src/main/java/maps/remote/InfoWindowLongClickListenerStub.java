@@ -1,0 +1,34 @@
+package maps.remote;
+
+import android.os.Parcel;
+
+import binder.DefaultListener;
+import binder.RemoteStub;
+import binder.TokenizeRequest;
+import binder.TokenizeRequestStub;
+
+public abstract class InfoWindowLongClickListenerStub extends RemoteStub implements InfoWindowLongClickListener
+{
+	public InfoWindowLongClickListenerStub()
+	{
+		super("com.google.android.gms.maps.internal.IOnInfoWindowLongClickListener");
+	}
+
+	@Override
+	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
+	{
+		// Only code 1 is handled; its single binder argument is converted with
+		// TokenizeRequestStub.asInterface.
+		if (code == 1)
+		{
+			final TokenizeRequest p1 = TokenizeRequestStub.asInterface(data.readStrongBinder());
+			DefaultListener.finishRead(data);
+			this.onInfoWindowLongClick(p1);
+			// Success is reported only after onInfoWindowLongClick returns without throwing.
+			reply.writeNoException();
+			return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,29 @@
+package maps.remote;
+
+import android.location.Location;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import binder.DefaultListener;
+import binder.RemoteProxy;
+
+/**
+ * Client side of the location listener; its only call uses transaction code 2, not 1.
+ */
+public final class LocationChangeListenerProxy extends RemoteProxy implements LocationChangeListener
+{
+	public LocationChangeListenerProxy(final IBinder remote)
+	{
+		super(remote, "com.google.android.gms.maps.internal.IOnLocationChangeListener");
+	}
+
+	@Override
+	public final void onLocationChanged(final Location p1) throws RemoteException
+	{
+		final Parcel data = this.obtainParcel();
+		// The location is written as a parcelable, the only argument of the transaction.
+		DefaultListener.writeParcelable(data, p1);
+		this.transactNoReply(2, data);
+	}
+}

@@ -1,0 +1,33 @@
+package maps.remote;
+
+import android.os.Parcel;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import binder.DefaultListener;
+import binder.RemoteStub;
+
+public abstract class MapLongClickListenerStub extends RemoteStub implements MapLongClickListener
+{
+	public MapLongClickListenerStub()
+	{
+		super("com.google.android.gms.maps.internal.IOnMapLongClickListener");
+	}
+
+	@Override
+	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
+	{
+		// Only code 1 is handled; its single argument is a LatLng unparcelled with LatLng.CREATOR.
+		if (code == 1)
+		{
+			final LatLng p1 = (LatLng) DefaultListener.readParcelable(data, LatLng.CREATOR);
+			DefaultListener.finishRead(data);
+			this.onMapLongClick(p1);
+			// Success is reported only after onMapLongClick returns without throwing.
+			reply.writeNoException();
+			return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,98 @@
+package maps.remote;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import binder.DefaultListener;
+import binder.RemoteProxy;
+import wrapper.ObjectWrapper;
+
+/**
+ * Client-side proxy for the remote map view; each method marshals its arguments and sends one
+ * numbered transaction.
+ */
+public final class MapViewProxy extends RemoteProxy implements MapViewDelegate
+{
+	public MapViewProxy(final IBinder remote)
+	{
+		// Must equal the remote interface's descriptor string exactly, or the two sides will not
+		// agree on the interface.
+		super(remote, "com.google.android.gms.maps.internal.IMapViewDelegate");
+	}
+
+	@Override
+	public final void onSaveInstanceState(final Bundle args) throws RemoteException
+	{
+		final Parcel data = this.obtainParcel();
+		DefaultListener.writeParcelable(data, args);
+
+		final Parcel reply = this.transactAndRead(7, data);
+		// A nonzero leading int means the remote wrote a bundle back, read into args in place;
+		// zero leaves args unchanged.
+		if (reply.readInt() != 0)
+		{
+			args.readFromParcel(reply);
+		}
+		reply.recycle();
+	}
+
+	@Override
+	public final void onDestroy() throws RemoteException
+	{
+		// Codes 12 and 13 here differ from StreetViewViewProxy's 10 and 11; each must match its
+		// own interface's numbering.
+		this.transactNoReply(12, this.obtainParcel());
+	}
+
+	@Override
+	public final void onLowMemory() throws RemoteException
+	{
+		this.transactNoReply(13, this.obtainParcel());
+	}
+
+	@Override
+	public final void onPause() throws RemoteException
+	{
+		this.transactNoReply(5, this.obtainParcel());
+	}
+
+	@Override
+	public final void onResume() throws RemoteException
+	{
+		this.transactNoReply(3, this.obtainParcel());
+	}
+
+	@Override
+	public final void getMapAsync(final OnMapReadyCallback callback) throws RemoteException
+	{
+		final Parcel data = this.obtainParcel();
+		DefaultListener.writeInterface(data, callback);
+		this.transactNoReply(9, data);
+	}
+
+	@Override
+	public final ObjectWrapper getView() throws RemoteException
+	{
+		final Parcel reply = this.transactAndRead(8, this.obtainParcel());
+		// Read the binder before recycling, since this method owns the reply parcel.
+		final ObjectWrapper ret = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+		reply.recycle();
+		return ret;
+	}
+
+	@Override
+	public final void onCreate(final Bundle args) throws RemoteException
+	{
+		final Parcel data = this.obtainParcel();
+		DefaultListener.writeParcelable(data, args);
+		this.transactNoReply(2, data);
+	}
+
+	@Override
+	public final void onStart() throws RemoteException
+	{
+		this.transactNoReply(4, this.obtainParcel());
+	}
+}

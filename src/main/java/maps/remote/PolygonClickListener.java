@@ -1,0 +1,13 @@
+package maps.remote;
+
+import android.os.IInterface;
+
+import binder.NonceResult;
+
+public interface PolygonClickListener extends IInterface
+{
+	/**
+	 * Called from PolygonClickListenerStub on the thread handling the incoming transaction.
+	 */
+	void onPolygonClick(NonceResult p1);
+}

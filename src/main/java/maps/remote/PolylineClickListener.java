@@ -1,0 +1,13 @@
+package maps.remote;
+
+import android.os.IInterface;
+
+import binder.Encoder;
+
+public interface PolylineClickListener extends IInterface
+{
+	/**
+	 * Called from PolylineClickListenerStub on the thread handling the incoming transaction.
+	 */
+	void onPolylineClick(Encoder encoder);
+}

@@ -1,0 +1,34 @@
+package maps.remote;
+
+import android.os.Parcel;
+
+import binder.DefaultListener;
+import binder.Encoder;
+import binder.EncoderStub;
+import binder.RemoteStub;
+
+public abstract class PolylineClickListenerStub extends RemoteStub implements PolylineClickListener
+{
+	public PolylineClickListenerStub()
+	{
+		super("com.google.android.gms.maps.internal.IOnPolylineClickListener");
+	}
+
+	@Override
+	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
+	{
+		// Only code 1 is handled; its single binder argument is converted with
+		// EncoderStub.asInterface.
+		if (code == 1)
+		{
+			final Encoder p1 = EncoderStub.asInterface(data.readStrongBinder());
+			DefaultListener.finishRead(data);
+			this.onPolylineClick(p1);
+			// Success is reported only after onPolylineClick returns without throwing.
+			reply.writeNoException();
+			return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,43 @@
+package maps.remote;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+
+import binder.DefaultListener;
+import binder.RemoteStub;
+import wrapper.ObjectWrapper;
+
+public abstract class SnapshotReadyCallbackStub extends RemoteStub implements SnapshotReadyCallback
+{
+	public SnapshotReadyCallbackStub()
+	{
+		super("com.google.android.gms.maps.internal.ISnapshotReadyCallback");
+	}
+
+	@Override
+	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
+	{
+		// Code 1 carries a Bitmap and code 2 a wrapped binder; both share the success reply below,
+		// and other codes return false.
+		if (code != 1)
+		{
+			if (code == 2)
+			{
+				final ObjectWrapper p1 = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
+				DefaultListener.finishRead(data);
+				this.onSnapshotWrapped(p1);
+			}
+			else
+				return false;
+		}
+		else
+		{
+			final Bitmap p1 = (Bitmap) DefaultListener.readParcelable(data, Bitmap.CREATOR);
+			DefaultListener.finishRead(data);
+			this.onSnapshotReady(p1);
+		}
+
+		reply.writeNoException();
+		return true;
+	}
+}

@@ -1,0 +1,47 @@
+package maps.remote;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import binder.DefaultListener;
+import binder.RemoteStub;
+
+public abstract class StreetViewReadyCallbackStub extends RemoteStub implements StreetViewReadyCallback
+{
+	public StreetViewReadyCallbackStub()
+	{
+		super("com.google.android.gms.maps.internal.IOnStreetViewPanoramaReadyCallback");
+	}
+
+	@Override
+	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
+	{
+		if (code == 1)
+		{
+			StreetViewPanoramaDelegate p1;
+
+			// A null binder yields a null delegate, which is passed straight to the callback.
+			final IBinder binder = data.readStrongBinder();
+			if (binder == null)
+				p1 = null;
+			else
+			{
+				// In the same process the local object is used directly; otherwise the binder is
+				// wrapped in a new proxy.
+				final IInterface i = binder.queryLocalInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
+				if (i instanceof StreetViewPanoramaDelegate)
+					p1 = (StreetViewPanoramaDelegate) i;
+				else
+					p1 = new StreetViewPanoramaDelegateProxy(binder);
+			}
+
+			DefaultListener.finishRead(data);
+			this.onStreetViewPanoramaReady(p1);
+			reply.writeNoException();
+			return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,37 @@
+package measurement
+
+import android.content.Context
+import android.net.Uri
+import android.view.InputEvent
+import s8.AdServicesVersions
+import s8.CompatManagerLoader
+
+/**
+ * Suspending wrappers over the measurement API. Every result is returned as Any.
+ */
+internal abstract class MeasurementService {
+
+    abstract suspend fun getMeasurementApiStatus(): Any
+    abstract suspend fun deleteRegistrations(request: DeletionRequest): Any
+    abstract suspend fun registerSource(uri: Uri, inputEvent: InputEvent?): Any
+    abstract suspend fun registerTrigger(uri: Uri): Any
+    abstract suspend fun registerWebSource(request: WebSourceRequest): Any
+    abstract suspend fun registerWebTrigger(request: WebTriggerRequest): Any
+    abstract suspend fun registerWebRedirect(request: WebRedirectRequest): Any
+
+    companion object Factory {
+        fun create(context: Context): MeasurementService? {
+            AdServicesVersions.adServicesVersion()
+            return when {
+                // The system service is chosen when adServicesVersion is at least 5. Otherwise
+                // extServicesVersion 9 or higher goes through CompatManagerLoader, and anything
+                // older gets null, which callers must handle.
+                AdServicesVersions.adServicesVersion() >= 5 -> SystemMeasurementService(context)
+                AdServicesVersions.extServicesVersion() >= 9 -> CompatManagerLoader.load(context, "MeasurementManager") {
+                    CompatMeasurementService(context)
+                }
+                else -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package morph;
+
+public interface MeasureFunction {
+
+    float length(MapViewDelegate curve);
+
+    /**
+     * The interface does not fix the range of progress. Implementations decide how out-of-range
+     * values are handled.
+     */
+    float lengthAt(MapViewDelegate curve, float progress);
+}

@@ -1,0 +1,161 @@
+package payments
+
+import androidx.fragment.app.FragmentActivity
+import app.payment.PaymentIntent
+import app.payment.PaymentMethod
+import app.payment.PaymentSetupResult
+import app.payment.VaultRequest
+import app.payments2.PaymentProviderResolver
+import app.payments2.PaymentResultHandler
+import app.activityresult.BaseActivityHandler
+import app.activityresult.createListener
+import com.braintreepayments.api.UserCanceledException
+import com.mirobex.features.payments.domain.exceptions.ClientAppNotInstalledException
+import com.stripe.android.PaymentConfiguration
+import com.stripe.android.payments.paymentlauncher.InternalPaymentResult
+import com.stripe.android.payments.paymentlauncher.a_2
+import com.stripe.android.payments.paymentlauncher.b_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import app.logging.AppLogger
+import app.setupintent.SetupIntentParams
+import app.setupintent.retrieveSetupIntent
+
+class CashAppPaymentHandler(
+    private val activity: FragmentActivity
+) : BaseActivityHandler(), PaymentProviderResolver, PaymentResultHandler {
+
+    private lateinit var paymentLauncherFactory: b_2
+
+    override fun supports(clazz: Class<out VaultRequest>): Boolean {
+        return VaultRequest.CashAppVault::class.java.isAssignableFrom(clazz)
+    }
+
+    override suspend fun authenticate(request: VaultRequest): PaymentIntent {
+        // Any other request type throws ClassCastException here, so callers should check
+        // supports() first.
+        val request = request as VaultRequest.CashAppVault
+        return setupCashApp(request)
+    }
+
+    override suspend fun createInitialResult(): PaymentSetupResult = PaymentSetupResult.Available(
+        canVault = true,
+        paymentMethod = PaymentMethod.CashApp
+    )
+
+    override fun registerListener(listener: Any?) {
+        val callback = listener as a_2.a_3
+        createLauncher(callback)
+    }
+
+    suspend fun setupCashApp(request: VaultRequest.CashAppVault): PaymentIntent {
+        // Throws before configuration or launch; the store page opens only when the client app is
+        // missing.
+        if (!activity.isCashAppInstalled()) {
+            activity.openCashAppStorePage()
+            throw ClientAppNotInstalledException("Cash App not installed")
+        }
+
+        // Must run before launching, because launchPayment reads this configuration back through
+        // getInstance.
+        PaymentConfiguration.init(
+            context = activity.applicationContext,
+            publishableKey = request.publishableKey
+        )
+
+        // Failed and canceled results throw here, so the SetupIntent is retrieved only after a
+        // completed result.
+        awaitPaymentResult(request)
+
+        val setupIntent = retrieveSetupIntent(
+            params = SetupIntentParams(
+                context = activity.applicationContext,
+                stripeApiKey = request.publishableKey,
+            ),
+            setupIntentClientSecret = request.clientSecret
+        )
+
+        return PaymentIntent(
+            id = setupIntent.id ?: throw IllegalStateException("Failed to retrieve SetupIntent"),
+            vault = setupIntent.v2()
+        )
+    }
+
+    // =========================================================================
+    // PaymentResultHandler
+    // =========================================================================
+
+    override fun createResultListener(): a_2.a_3 {
+        return a_2.a_3 { result: InternalPaymentResult -> onPaymentResult(result) }
+    }
+
+    private fun onPaymentResult(result: InternalPaymentResult) {
+        handleResult(result)
+    }
+
+    suspend fun awaitPaymentResult(vault: VaultRequest.CashAppVault) {
+        val paymentResult = launchPayment(vault.clientSecret)
+        // Completed returns normally; Failed logs and rethrows the same error; Canceled becomes
+        // UserCanceledException.
+        when (paymentResult) {
+            is InternalPaymentResult.Completed -> Unit
+            is InternalPaymentResult.Failed -> {
+                AppLogger.logError(paymentResult.b())
+                throw paymentResult.b()
+            }
+
+            InternalPaymentResult.Canceled -> throw UserCanceledException("User cancelled")
+        }
+    }
+
+    suspend fun launchPayment(clientSecret: String): InternalPaymentResult {
+        // first() takes the first result and then cancels the flow, which runs the awaitClose
+        // block.
+        return callbackFlow<InternalPaymentResult> {
+            val listener =
+                createListener(this@CashAppPaymentHandler, PaymentResultSender(this), NoOpVoidFunction)
+            // The listener is added before the launch so a result that arrives quickly still
+            // reaches the channel.
+            forwardResult(listener)
+            val config = PaymentConfiguration.getInstance(activity.applicationContext)
+            // Lateinit, so registerListener or createLauncher must have run first or this throws
+            // UninitializedPropertyAccessException.
+            paymentLauncherFactory
+                .c(config.publishableKey, config.stripeAccountId)
+                .a(clientSecret)
+
+            // Keeps the producer open until a result arrives or the collector cancels.
+            awaitClose { deliverResult(listener) }
+        }.first()
+    }
+
+    // Forwards each launcher result into the flow's channel
+    private class PaymentResultSender(
+        val channel: ProducerScope<InternalPaymentResult>
+    ) : (InternalPaymentResult) -> Unit {
+        fun sendResult(result: InternalPaymentResult) {
+            channel.trySendBlocking(result)
+        }
+
+        override fun invoke(p1: InternalPaymentResult) {
+            sendResult(p1)
+        }
+    }
+
+    fun createLauncher(callback: a_2.a_3) {
+        paymentLauncherFactory = b_2(activity, callback)
+    }
+
+    private fun forwardResult(callback: BaseActivityHandler.ResultListener) =
+        addListener(callback)
+
+    private fun deliverResult(callback: BaseActivityHandler.ResultListener) =
+        deliver(callback)
+
+    private object NoOpVoidFunction : (Void) -> Unit {
+        override fun invoke(p1: Void) = Unit
+    }
+}

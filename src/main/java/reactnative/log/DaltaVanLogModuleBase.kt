@@ -1,0 +1,79 @@
+package reactnative.log
+
+import com.mirobex.reactnative.shared.IModuleError
+import logging.AppLogger
+import modulecall.ModuleCallLogger
+import modulecall.ModuleDefinitionProvider
+
+abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogRegistration {
+    private val defaultEventKeys = emptyArray<String>()
+
+    /**
+     * Each call builds a fresh definition between the p9.a_2 open and close calls.
+     */
+    override fun G0(): li0.e_2 {
+        val traceName = "${javaClass}.ModuleDefinition"
+        p9.a_2.c("[ExpoModulesCore] $traceName")
+        // The finally block closes the section opened above even when building throws.
+        try {
+            val builder = li0.d_2(this)
+            // The sink is registered when the module is created, before initialize is called.
+            builder.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+                registerListener()
+            }
+
+            builder.v("DaltaVanLogModule")
+            // Subclasses supply the event names; the default is empty.
+            builder.e(*getEventKeys())
+
+            // Return type descriptors are cached per class and created on first use
+            val returnTypes = ri0.q0_2.a
+            // Both functions share the cached Any descriptor, so at most one is created and then
+            // reused.
+            var initializeReturnType = returnTypes.a()[Any::class] as ri0.p0_2?
+            if (initializeReturnType == null) {
+                initializeReturnType = ri0.p0_2(Any::class)
+                returnTypes.a()[Any::class] = initializeReturnType
+            }
+            builder.s()["initialize"] = ji0.r_2("initialize", emptyArray<ri0.b_2>(), initializeReturnType) {
+                // A failure is converted through createModuleError into a coded exception.
+                ModuleCallLogger.executeWithLogging(
+                    logger = AppLogger,
+                    moduleName = "DaltaVanLogModule",
+                    functionName = "initialize",
+                    action = { initialize() },
+                    errorMapper = { error -> createModuleError(error).toCodedException() },
+                )
+            }
+
+            var uninitializeReturnType = returnTypes.a()[Any::class] as ri0.p0_2?
+            if (uninitializeReturnType == null) {
+                uninitializeReturnType = ri0.p0_2(Any::class)
+                returnTypes.a()[Any::class] = uninitializeReturnType
+            }
+            builder.s()["uninitialize"] = ji0.r_2("uninitialize", emptyArray<ri0.b_2>(), uninitializeReturnType) {
+                ModuleCallLogger.executeWithLogging(
+                    logger = AppLogger,
+                    moduleName = "DaltaVanLogModule",
+                    functionName = "uninitialize",
+                    action = { onUninitialize() },
+                    errorMapper = { error -> createModuleError(error).toCodedException() },
+                )
+            }
+
+            return builder.x()
+        } finally {
+            p9.a_2.f()
+        }
+    }
+
+    /**
+     * Throws IllegalArgumentException when no shared registry exists yet.
+     */
+    val registry: LogSinkHub
+        get() = requireNotNull(LogSinkRegistry.getShared())
+
+    open fun getEventKeys(): Array<String> = defaultEventKeys
+
+    abstract fun createModuleError(exception: Exception): IModuleError
+}

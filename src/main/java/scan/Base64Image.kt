@@ -1,0 +1,7 @@
+package scan
+
+/**
+ * Gives a base64 string its own type; the content is never checked.
+ */
+@JvmInline
+value class Base64Image(val b64: String)

@@ -1,0 +1,52 @@
+package sdk.lifecycle
+
+import auth.AuthRepository
+import logging.SdkLogger
+
+/**
+ * Reads the auth token from [AuthRepository] and reports it using [SdkLogger].
+ * The token is reported once on creation.
+ */
+internal class AuthTokenReporter(
+    private val authRepository: AuthRepository
+) {
+
+    /**
+     * Constructor properties are assigned before init runs, so authRepository is usable here and
+     * every instance reports once on creation.
+     */
+    init {
+        reportToken()
+    }
+
+    /**
+     * Read auth token and report it using SdkLogger.
+     */
+    fun reportToken() {
+        val token = readToken()
+        // A null token produces no log call at all.
+        if (token != null) {
+            SdkLogger.logInfo(
+                msg = token
+            )
+        }
+    }
+
+    /**
+     * Read auth token from AuthRepository.
+     */
+    private fun readToken(): String? {
+        return authRepository.getAuthToken()
+    }
+
+    fun logError(message: String, throwable: Throwable? = null) {
+        // Currently a no-op.
+    }
+
+    /**
+     * Flushes the logger.
+     */
+    fun flush() {
+        SdkLogger.flush()
+    }
+}

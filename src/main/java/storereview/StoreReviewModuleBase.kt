@@ -1,0 +1,79 @@
+package storereview
+
+import com.mirobex.reactnative.shared.IModuleError
+import ji0.p_2
+import logging.AppLogger
+import modulecall.ModuleCallLogger
+import modulecall.ModuleDefinitionProvider
+import modulecall.ValueSupplier
+
+abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, ReviewApi {
+  open val dependencies: Array<String> = arrayOf()
+
+  override fun G0(): li0.e_2 {
+    val moduleName = javaClass.toString() + ".ModuleDefinition"
+    p9.a_2.c("[ExpoModulesCore] $moduleName")
+    // The finally block runs p9.a_2.f() even when building the definition throws.
+    try {
+      val mod = li0.d_2(this)
+      mod.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+        onCreate()
+      }
+      mod.v("StoreReviewModule")
+      val cleanedArray: Array<String> = dependencies
+      mod.e(*cleanedArray)
+
+      val isAvailableAsync = mod.b("isAvailableAsync")
+      isAvailableAsync.d(p_2(isAvailableAsync.c(), arrayOf<ri0.b_2>()) {
+        val methodName = "isAvailableAsync"
+        val moduleName = "StoreReviewModule"
+        val logger = AppLogger
+
+        try {
+          ModuleCallLogger.logStart(logger, moduleName, methodName)
+          val result = checkAppStoreAvailable()
+          // Reached only on success, so a failed call logs start and error but never completion.
+          ModuleCallLogger.logComplete(logger, moduleName, methodName)
+          // A ValueSupplier result is unwrapped before returning; any other result is returned
+          // as-is.
+          if (result is ValueSupplier<*>) result.get() else result
+        } catch (e: Exception) {
+          ModuleCallLogger.logError(logger, moduleName, methodName, e)
+          // Every exception is logged, then rethrown as the coded error built by toModuleError.
+          throw toModuleError(e).toCodedException()
+        }
+      })
+
+      val requestReview = mod.b("requestReview")
+      requestReview.d(p_2(requestReview.c(), arrayOf<ri0.b_2>()) {
+        val methodName = "requestReview"
+        val moduleName = "StoreReviewModule"
+        val logger = AppLogger
+
+        try {
+          ModuleCallLogger.logStart(logger, moduleName, methodName)
+          val result = requestReview()
+          ModuleCallLogger.logComplete(logger, moduleName, methodName)
+          if (result is ValueSupplier<*>) result.get() else result
+        } catch (e: Exception) {
+          ModuleCallLogger.logError(logger, moduleName, methodName, e)
+          throw toModuleError(e).toCodedException()
+        }
+      })
+
+      return mod.x()
+
+    } finally {
+      p9.a_2.f()
+    }
+  }
+
+  /**
+   * requireNotNull throws IllegalArgumentException while no instance is held; checked on each
+   * access.
+   */
+  val delegate: MapViewDelegate
+    get() = requireNotNull(MapViewDelegateHolder.instance)
+
+  abstract fun toModuleError(exception: Exception): IModuleError
+}
