@@ -1,0 +1,10 @@
+// Stand-in for media3's androidx.media3.datasource.cache.Cache (minified build): b is removeSpan.
+package androidx.media3.datasource.cache;
+
+import cache.CacheSpan;
+
+public interface Cache {
+
+    /** Removes the span from the cache; the cache then reports the removal to its evictor. */
+    void b(CacheSpan span);
+}

@@ -1,0 +1,13 @@
+// Stand-in for media3's androidx.media3.common.util.Util under the renamed package util.
+package util;
+
+public final class Util {
+
+    private Util() {}
+
+    /** Throws t, checked or not, without the caller having to declare it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Throwable> void sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+}
