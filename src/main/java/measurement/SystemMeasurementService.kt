@@ -9,4 +9,4 @@ import android.content.Context
  */
 internal class SystemMeasurementService(
     context: Context,
-) : BaseMeasurementService(context.getSystemService(MeasurementManager::class.java))
+) : BaseMeasurementService(context.getSystemService(MeasurementManager::class.java)!!)

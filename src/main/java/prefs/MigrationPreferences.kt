@@ -17,9 +17,9 @@ class MigrationPreferences(private val prefs: SharedPreferences, private val mig
                 result[key] = value
             }
         }
-        // Set values are returned as lists in this snapshot.
+        // Set values are returned as copies in this snapshot.
         return result.mapValues { (_, value) ->
-            if (value is Set<*>) value.toList() else value
+            if (value is Set<*>) value.toSet() else value
         }
     }
 

@@ -1,5 +1,6 @@
 package app.identity;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public final class AppIdentity implements IdentitySource {
@@ -24,7 +25,7 @@ public final class AppIdentity implements IdentitySource {
 		return level;
 	}
 
-	// Whole seconds since the epoch, a dot, then the remaining milliseconds.
+	// Whole seconds since the epoch, a dot, then the remaining milliseconds as three digits.
 	@Override
 	public String getTimestamp() {
 		long millis = System.currentTimeMillis();
@@ -32,7 +33,7 @@ public final class AppIdentity implements IdentitySource {
 		// Example: 1700000000123 ms gives seconds 1700000000 and a remainder of 123, so
 		// "1700000000.123".
 		long milliesLessThanSecond = millis - TimeUnit.SECONDS.toMillis(seconds);
-		return seconds + "." + milliesLessThanSecond;
+		return seconds + "." + String.format(Locale.US, "%03d", milliesLessThanSecond);
 	}
 
 	@Override

@@ -9,16 +9,16 @@ import security.Encryption
  * false result.
  */
 internal class EncryptedFileReaderWriter internal constructor(
-    encryption: Encryption,
-    private val delegate: FileReaderWriter<ByteArray>,
+    private val encryption: Encryption,
+    private val delegate: FileReaderWriter,
     val internalLogger: InternalLogger
-) : FileReaderWriter<ByteArray> {
+) : FileReaderWriter {
 
-    companion object
+    companion object {}
 
     override fun writeData(file: File, data: ByteArray, append: Boolean): Boolean {
         if (!append) {
-            throw NullPointerException()
+            return delegate.writeData(file, encryption.encrypt(data), append)
         } else {
             internalLogger.log(
                 InternalLogger.Level.ERROR,
@@ -29,7 +29,6 @@ internal class EncryptedFileReaderWriter internal constructor(
     }
 
     override fun readBytes(file: File): ByteArray {
-        delegate.readBytes(file)
-        throw NullPointerException()
+        return encryption.decrypt(delegate.readBytes(file))
     }
 }

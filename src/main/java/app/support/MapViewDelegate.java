@@ -1,0 +1,11 @@
+package app.support;
+
+public abstract class MapViewDelegate {
+    /**
+     * Never returns: throws IllegalStateException with the message. The Void result lets callers
+     * write it as an expression.
+     */
+    public static final Void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+}

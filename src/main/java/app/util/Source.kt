@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * The entry point that lookups such as instanceFor extend.
+ */
+object Source

@@ -1,0 +1,7 @@
+package timing;
+
+/**
+ * The timings a TimingListener receives; metrics.TimingBreakdown is the resource-load breakdown.
+ */
+public interface TimingMetrics {
+}

@@ -1,0 +1,4 @@
+// Stand-in for androidx.lifecycle.ViewModel (lifecycle-viewmodel, served only as an AAR).
+package androidx.lifecycle
+
+abstract class ViewModel
