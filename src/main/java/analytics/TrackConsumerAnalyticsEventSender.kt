@@ -8,7 +8,7 @@ import ep0.c1_2
 import ep0.g
 import json.JsonCodecProvider
 import app.kvstore.KeyValueStore
-import logger.AppLogger
+import logging.AppLogger
 import app.logging4.LogDestination
 import user.UserIdProvider
 

@@ -6,7 +6,7 @@ import expo.modules.kotlin.functions.Coroutine
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import expo.modules.kotlin.modules.ModuleDefinitionData
-import logger.AppLogger
+import logging.AppLogger
 import logger.ModuleSpan
 import modulecall.ModuleDefinitionProvider
 import modulecall.logComplete

@@ -10,17 +10,17 @@ import eventapi.MessageBus
 abstract class EventDispatcher :
     MessageBus {
 
-    val globalDecorators = mutableListOf<ActionEvent>()
-    val globalMessages = mutableListOf<ActionMessage>()
+    val decorators = mutableListOf<ActionEvent>()
+    val listeners = mutableListOf<ActionMessage>()
 
     val decoratorsByKey =
         mutableMapOf<Any, List<ActionEvent>>()
 
-    val messagesByKey =
+    val listenersByKey =
         mutableMapOf<Any, List<ActionMessage>>()
 
     override fun addDecorator(decorator: ActionEvent) {
-        globalDecorators += decorator
+        decorators += decorator
     }
 
     override fun addDecoratorForKeys(
@@ -39,11 +39,11 @@ abstract class EventDispatcher :
         vararg keys: Any
     ) {
         keys.forEach {
-            messagesByKey[it] = (messagesByKey[it] ?: emptyList()) + listener
+            listenersByKey[it] = (listenersByKey[it] ?: emptyList()) + listener
         }
     }
 
     override fun addListener(listener: ActionMessage) {
-        globalMessages += listener
+        listeners += listener
     }
 }

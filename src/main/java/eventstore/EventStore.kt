@@ -47,9 +47,9 @@ class EventStore(
         sharedPreferences.edit { remove("logs") }
     }
 
-    override fun addEvent(event: LogEvent) {
+    override fun log(event: LogEvent) {
         // The stored timestamp is the time of adding, replacing the incoming one.
-        val saved = event.copy(timestamp = SystemClock2.nowMillis())
+        val saved = event.copy(timestamp = SystemClock2.INSTANCE.nowMillis())
 
         synchronized(events) {
             events.add(saved)
@@ -67,9 +67,9 @@ class EventStore(
             synchronized(events) {
                 storedList.saveItems(events.toList())
                 events.clear()
+                // Cleared under the lock, so an event added after this save schedules a new flush.
+                pendingFlush.set(null)
             }
-            // Clearing the reference lets the next addEvent schedule a new flush.
-            pendingFlush.set(null)
         }
 
     suspend fun clearStoredEvents() {

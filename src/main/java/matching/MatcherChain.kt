@@ -1,6 +1,6 @@
 package matching
 
-import actions.ActionEvent
+import actioncore.ActionEvent
 import events.Event
 import events.EventFactory
 import events.EventType

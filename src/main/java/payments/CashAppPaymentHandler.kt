@@ -20,7 +20,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
-import app.logging.AppLogger
+import logging.AppLogger
 import app.setupintent.SetupIntentParams
 import app.setupintent.retrieveSetupIntent
 

@@ -46,8 +46,10 @@ object MetricRegistry {
             // its map is emptied.
             val eventsJob = launch { eventsMutex.withLock { events.clear() } }
             val histogramsJob = launch { histogramsMutex.withLock { histograms.clear() } }
+            val countersJob = launch { countersMutex.withLock { counters.clear() } }
             eventsJob.join()
             histogramsJob.join()
+            countersJob.join()
         }
     }
     fun recordHistogram(key: String): SdkRequest

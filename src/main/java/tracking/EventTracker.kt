@@ -10,13 +10,14 @@ object EventTracker {
     /**
      * Assigned once; any later setPublisher call is ignored.
      */
+    @Volatile
     private var publisher: ActionEmitter? = null
     private val pendingEvents: MutableList<Action> = mutableListOf()
 
     val hasPublisher: Boolean
         get() = publisher != null
 
-    fun setPublisher(publishTrackingRequest: ActionEmitter) {
+    fun setPublisher(publishTrackingRequest: ActionEmitter) = synchronized(pendingEvents) {
         if (!hasPublisher) {
             publisher = publishTrackingRequest
             // Flushes buffered events in arrival order, removing each one after it is handled, so
@@ -31,18 +32,20 @@ object EventTracker {
         }
     }
 
-    fun dispatch(request: TelemetryEvent, vararg sendTo: DatadogTarget) {
+    fun dispatch(event: TelemetryEvent, vararg sendTo: DatadogTarget) {
         val adapted = UserAction(
-            name = request.name,
-            props = request.properties,
-            primaryEventName = request,
-            targets = sendTo.toList()
+            name = event.name,
+            properties = event.properties,
+            sourceEvent = event,
+            sendTo = sendTo.toList()
         )
 
-        if (!hasPublisher) {
-            // Publisher is not ready yet. Buffer this event and publish it when it becomes available.
-            pendingEvents.add(adapted)
-            return
+        synchronized(pendingEvents) {
+            if (!hasPublisher) {
+                // Publisher is not ready yet. Buffer this event and publish it when it becomes available.
+                pendingEvents.add(adapted)
+                return
+            }
         }
 
         // Non-null here because hasPublisher was checked just above.

@@ -5,5 +5,5 @@ import actioncore.ActionEvent;
 /**
  * Adds no members beyond ActionEvent. It serves only as a distinct type.
  */
-public interface DatadogLogger extends ActionEvent {
+public interface DatadogLogger<A> extends ActionEvent<A, A> {
 }

@@ -1,7 +1,7 @@
 package app.braze
 
 import android.app.Application
-import app.logging.AppLogger
+import logging.AppLogger
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.facebook.react.bridge.ReactApplicationContext

@@ -14,7 +14,7 @@ import java.io.IOException
 import app.json.JsonCodecProvider
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import app.logging.AppLogger
+import logging.AppLogger
 import app.serialization.JsonCodec
 
 /**

@@ -3,7 +3,7 @@ package app.googlepay
 import androidx.fragment.app.FragmentActivity
 import app.handler.BaseActivityHandler
 import app.handler.createActivityListener
-import app.logging.AppLogger
+import logging.AppLogger
 import app.payment.NonceItem
 import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails

@@ -16,7 +16,7 @@ import com.mirobex.reactnative.googlesignin.GoogleSignInErrorCode
 import com.mirobex.reactnative.googlesignin.GoogleSignInUser
 import com.mirobex.reactnative.googlesignin.SuccessResponse
 import com.mirobex.reactnative.shared.ModuleError
-import app.logging.AppLogger
+import logging.AppLogger
 import app.logging4.LogDestination
 import modulecall.Either
 import java.security.SecureRandom

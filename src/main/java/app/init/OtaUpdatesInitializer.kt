@@ -5,7 +5,7 @@ import androidx.lifecycle.asFlow
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import app.logging.AppLogger
+import logging.AppLogger
 import app.logging4.LogDestination
 import app.scope.AppScope
 import app.startup.UpdatesHeaders

@@ -1,7 +1,7 @@
 package app.kvstore
 
 import android.content.Context
-import applog.AppLogger
+import logging.AppLogger
 import json.JsonCodec
 import serialization.JsonCodecProvider
 
@@ -22,7 +22,7 @@ internal object ThemePreferenceReader {
     val raw = try {
       prefs.getString(KEY, null)
     } catch (e: Throwable) {
-      AppLogger.instance.logError("ThemePreferenceReader", "Failed to read theme preference", e)
+      AppLogger.instance.error("ThemePreferenceReader", "Failed to read theme preference", e)
       return null
     } ?: return null
     return try {
@@ -30,7 +30,7 @@ internal object ThemePreferenceReader {
       json.fromJson(raw, String::class.java)
     } catch (e: Throwable) {
       // Undecodable value — treat as unset rather than crash.
-      AppLogger.instance.logError("ThemePreferenceReader", "Failed to decode theme preference as JSON", e)
+      AppLogger.instance.error("ThemePreferenceReader", "Failed to decode theme preference as JSON", e)
       null
     }
   }

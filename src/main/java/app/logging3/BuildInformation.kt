@@ -8,4 +8,8 @@ data class BuildInformation(
     val versionName: String,
     val versionCode: Int,
     val flavor: String
-)
+) {
+    /** e.g. "12.13.0 (194683)". */
+    val fullVersion: String
+        get() = "$versionName ($versionCode)"
+}

@@ -10,19 +10,19 @@ import og.a_2
 
 internal class DatadogLogEventListener(
     private val buildInformation: BuildInformation
-) : LogEventListener {
+) : LogEventListener<LogEvent> {
     /**
      * Stays null until initLogger runs, and every event before that is dropped silently.
      */
     private var datadogLogger: a_2? = null
 
-    override suspend fun onEvent(params: LogEvent) {
+    override suspend fun handle(params: LogEvent) {
         dispatchEvent(params)
     }
 
     override suspend fun isReady(): Boolean = b_2.r()
 
-    override fun getKey(): String = "DatadogLogEventListener"
+    override val key: String = "DatadogLogEventListener"
 
     private suspend fun dispatchEvent(event: LogEvent) {
         // Any other LogEvent type is ignored.

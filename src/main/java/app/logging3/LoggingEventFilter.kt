@@ -47,7 +47,7 @@ internal class LoggingEventFilter(
             config.loggingVerbosity == LoggingConfiguration.LoggingVerbosity.None -> event
             // Basic forwards only errors and screen views.
             config.loggingVerbosity == LoggingConfiguration.LoggingVerbosity.Basic &&
-                !event.isError() && event !is ScreenViewEvent -> event
+                !event.isError && event !is ScreenViewEvent -> event
             // A null user id is forwarded only when trackLoggedOutUsers is set.
             shouldLogFromUser -> (userId?.let { event.withProperties("user_id" to it) } ?: event).withDestination(
                 LogDestination.DATADOG

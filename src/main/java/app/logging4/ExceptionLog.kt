@@ -3,4 +3,4 @@ package app.logging4
 /**
  * Internal representation of a logging event.
  */
-internal data class ExceptionLog(val tag: String, val message: String, val properties: Map<String, String>, val throwable: Throwable, override val logTo: List<LogDestination>) : LogEvent()
+data class ExceptionLog(val tag: String, val message: String, val properties: Map<String, String>, val throwable: Throwable, override val logTo: List<LogDestination>) : LogEvent()

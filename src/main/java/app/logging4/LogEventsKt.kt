@@ -9,7 +9,7 @@ val LogEvent.isError: Boolean
 /**
  * Pairs replace existing properties that have the same key.
  */
-internal infix fun LogEvent.withProperties(vararg pairs: Pair<String, String>): LogEvent {
+internal fun LogEvent.withProperties(vararg pairs: Pair<String, String>): LogEvent {
     return when (this) {
         is StandardLog -> this.copy(properties = this.properties + pairs)
         is ExceptionLog -> this.copy(properties = this.properties + pairs)

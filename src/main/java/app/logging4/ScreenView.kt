@@ -3,7 +3,7 @@ package app.logging4
 /**
  * Carries no tag or properties, so withProperties returns it unchanged.
  */
-internal data class ScreenView(
+data class ScreenView(
     val screenName: String,
     override val logTo: List<LogDestination>
 ) : LogEvent()

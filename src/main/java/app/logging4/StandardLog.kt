@@ -3,7 +3,7 @@ package app.logging4
 /**
  * Internal representation of a logging event.
  */
-internal data class StandardLog(
+data class StandardLog(
     val tag: String,
     val message: String,
     val properties: Map<String, String>,

@@ -1,7 +1,7 @@
 package app.payment
 
 import android.content.Context
-import app.logging.AppLogger
+import logging.AppLogger
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.DataCollector
 import kotlinx.coroutines.channels.awaitClose
@@ -23,7 +23,7 @@ class DeviceDataProvider(
                 if (deviceData != null) {
                     trySend(DeviceData(deviceData))
                 } else {
-                    AppLogger.logError("device_data_provider", "Error collecting device data", error)
+                    AppLogger.error("device_data_provider", "Error collecting device data", error)
                     // A failure still sends a value, so first() resumes on errors too.
                     trySend(DeviceData(""))
                 }

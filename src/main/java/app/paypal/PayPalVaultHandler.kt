@@ -3,7 +3,7 @@ package app.paypal
 import androidx.fragment.app.FragmentActivity
 import app.base.ActivityListener
 import app.base.BaseActivityHandler
-import app.logging.AppLogger
+import logging.AppLogger
 import app.payment.NonceItem
 import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails

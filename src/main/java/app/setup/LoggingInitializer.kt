@@ -1,7 +1,7 @@
 package app.setup
 
 import android.content.Context
-import app.logger.AppLogger
+import logging.AppLogger
 import app.logging3.DatadogInitWaiter
 import app.logging3.DatadogLogEventListener
 import app.logging3.LoggingEventFilter

@@ -4,7 +4,7 @@ import app.action.Action
 import app.action.DatadogEvents
 import app.action.DatadogLogger
 import app.action.DatadogTarget
-import action.addDestination
+import app.action.addDestination
 
 /**
  * Adds the Datadog destination to actions that ask for it or that any registered matcher accepts.

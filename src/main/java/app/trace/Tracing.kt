@@ -87,6 +87,7 @@ object Tracing {
             }
             // Runs again on every call to end; nothing marks the span as closed.
             NativeTrace.record(sectionId, label)
+            NativeTrace.endSection(sectionId)
         }
     }
 

@@ -4,7 +4,7 @@ import app.events.Event
 import app.events.EventPublisher
 import app.events.EventType
 import app.events.TraceEvent
-import app.logging.AppLogger
+import logging.AppLogger
 
 object GpTracer {
   lateinit var publishTracingRequest: EventPublisher
@@ -32,9 +32,11 @@ object GpTracer {
     AppLogger.debug("GpTracer", "Send trace ${event.traceKey}", event.properties)
     // Traces finished before setGlobalTracer are queued here and flushed by the first
     // setGlobalTracer call.
-    if (isGlobalTracerSet().not()) {
-      pendingTraces.add(event)
-      return
+    synchronized(pendingTraces) {
+      if (isGlobalTracerSet().not()) {
+        pendingTraces.add(event)
+        return
+      }
     }
 
     publishTracingRequest.publish(event)
@@ -45,7 +47,8 @@ object GpTracer {
   fun setGlobalTracer(publishTracingRequest: EventPublisher) {
     AppLogger.info("GpTracer", "setGlobalTracer")
     // Only the first publisher is kept; later calls are ignored.
-    if (isGlobalTracerSet().not()) {
+    if (isGlobalTracerSet().not()) synchronized(pendingTraces) {
+      if (isGlobalTracerSet()) return
       AppLogger.info("GpTracer", "initialize global tracker")
       this.publishTracingRequest = publishTracingRequest
 

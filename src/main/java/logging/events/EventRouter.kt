@@ -24,7 +24,7 @@ class EventRouter : EventDispatcher(), Provider {
         return decorators.plus(eventKeys(event).mapNotNull { key -> decoratorsByKey[key] }.flatten())
     }
 
-    fun eventKeys(event: LogEntry): List<LogDestination> = event.destinations
+    fun eventKeys(event: LogEntry): List<LogDestination> = event.logTo
 
     fun collectRecipients(event: LogEntry): List<Any> {
         return listeners.plus(eventKeys(event).mapNotNull { key -> listenersByKey[key] }.flatten())

@@ -1,6 +1,8 @@
 package sdk.lifecycle
 
+import app.logging4.LogDestination
 import auth.AuthRepository
+import logging.AppLogger
 import logging.SdkLogger
 
 /**
@@ -40,7 +42,7 @@ internal class AuthTokenReporter(
     }
 
     fun logError(message: String, throwable: Throwable? = null) {
-        // Currently a no-op.
+        AppLogger.error("AuthTokenReporter", message, throwable, listOf(LogDestination.DATADOG))
     }
 
     /**

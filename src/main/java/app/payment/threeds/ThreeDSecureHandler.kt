@@ -21,7 +21,7 @@ import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
-import logger.AppLogger
+import logging.AppLogger
 import payments.model.Nonce
 import threedsecure.ThreeDSecureError
 import threedsecure.ThreeDSecureFailure

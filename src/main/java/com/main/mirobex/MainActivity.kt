@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import liveactivity.LiveActivityManager
 import memory.MemoryStateMonitor
-import logger.AppLogger
+import logging.AppLogger
 import sdk.lifecycle.AuthTokenReporter
 import sdk.lifecycle.LowMemoryEvent
 import sdk.lifecycle.RestoreFromBackgroundEvent

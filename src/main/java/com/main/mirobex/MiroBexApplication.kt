@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import sdk.lifecycle.TrimMemoryEvent
-import logger.AppLogger
+import logging.AppLogger
 import app.logging4.LogDestination
 import memory.MemoryState
 import memorymonitor.MemoryStateProvider

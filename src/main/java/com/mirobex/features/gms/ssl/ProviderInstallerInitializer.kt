@@ -6,7 +6,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
 import initialization.InitResult
 import initializer.AppInitializer
-import logger.AppLogger
+import logging.AppLogger
 import app.logging4.LogDestination
 
 class ProviderInstallerInitializer : AppInitializer {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import n40.AppLogger
+import logging.AppLogger
 import oj0.NotificationPriority
 import liveactivity.LiveActivityFcmHandler
 import liveactivity.LiveActivityFcmResult

@@ -1,0 +1,5 @@
+package actions
+
+typealias ActionEvent = eventapi.ActionEvent
+
+typealias ActionMessage = eventapi.ActionMessage

@@ -1,0 +1,16 @@
+package app.logging4
+
+import actioncore.ActionProcessor
+
+/** The log repository: decorators, then listeners by destination (see ActionProcessor.process). */
+typealias LogEventRepository = ActionProcessor
+
+typealias LogRepository = ActionProcessor
+
+typealias Provider = ActionProcessor
+
+typealias LogEntry = LogEvent
+
+typealias StandardLogEvent = StandardLog
+
+typealias ScreenViewEvent = ScreenView

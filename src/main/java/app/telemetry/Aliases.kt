@@ -1,0 +1,3 @@
+package app.telemetry
+
+typealias BuildInformation = app.logging3.BuildInformation

@@ -1,0 +1,8 @@
+package daltavan.logging
+
+/**
+ * Takes the native log events meant for the JS side.
+ */
+interface LogSink {
+    fun log(event: LogEvent)
+}

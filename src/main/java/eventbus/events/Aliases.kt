@@ -1,0 +1,3 @@
+package eventbus.events
+
+typealias Event = app.events.Event

@@ -1,0 +1,7 @@
+package events
+
+typealias Event = app.events.Event
+
+typealias EventType = app.events.EventType
+
+typealias Matcher = actioncore.ActionSink

@@ -1,0 +1,5 @@
+package logging
+
+typealias LoggingEvent = app.logging4.LogEvent
+
+typealias DefaultAppLogger = AppLogger

@@ -1,0 +1,4 @@
+package telemetry
+
+/** The destinations of a trace. */
+typealias EventType = app.events.EventType

@@ -1,0 +1,10 @@
+package tracking
+
+/**
+ * A tracked event: its name and properties.
+ */
+interface TelemetryEvent {
+    val name: String
+    val properties: Map<String, Any?>
+        get() = emptyMap()
+}

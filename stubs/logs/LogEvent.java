@@ -1,0 +1,5 @@
+// Stands in for the Datadog logs feature's LogEvent (a generated log entry).
+package logs;
+
+public class LogEvent {
+}

@@ -1,0 +1,4 @@
+// Stands in for the Datadog SDK's internal performance-metric kinds.
+package metricapi
+
+enum class MetricType { MethodCalled }
