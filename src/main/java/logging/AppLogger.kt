@@ -43,8 +43,8 @@ object AppLogger : ModuleSpan {
     fun info(tag: String, diagnosticMessage: String, vararg destination: LogDestination) =
         standard(LogLevel.Info, tag, diagnosticMessage, emptyMap(), destination.toList())
 
-    fun info(tag: String, message: String, metadata: Map<String, Any?>, vararg destinations: LogDestination) =
-        standard(LogLevel.Info, tag, message, metadata, destinations.toList())
+    fun info(tag: String, message: String, metadata: Map<String, Any?>, destinations: LogDestination) =
+        standard(LogLevel.Info, tag, message, metadata, listOf(destinations))
 
     fun warn(tag: String, message: String, throwable: Throwable? = null) =
         entry(LogLevel.Warn, tag, message, throwable, emptyMap(), emptyList())
@@ -75,16 +75,16 @@ object AppLogger : ModuleSpan {
         destinations: List<LogDestination>,
     ) = entry(LogLevel.Error, tag, message, throwable, metadata, destinations)
 
-    fun error(tag: String, message: String, metadata: Map<String, Any?>, vararg destinations: LogDestination) =
-        standard(LogLevel.Error, tag, message, metadata, destinations.toList())
+    fun error(tag: String, message: String, metadata: Map<String, Any?>, destinations: LogDestination) =
+        standard(LogLevel.Error, tag, message, metadata, listOf(destinations))
 
     fun error(tag: String, diagnosticMessage: String, throwable: Throwable?, destination: LogDestination) =
         entry(LogLevel.Error, tag, diagnosticMessage, throwable, emptyMap(), listOf(destination))
 
     fun logError(throwable: Throwable) = logException(throwable)
 
-    fun logError(tag: String, message: String, vararg destinations: LogDestination) =
-        standard(LogLevel.Error, tag, message, emptyMap(), destinations.toList())
+    fun logError(tag: String, message: String, destinations: LogDestination) =
+        standard(LogLevel.Error, tag, message, emptyMap(), listOf(destinations))
 
     fun logException(throwable: Throwable) =
         exception(TAG, throwable.message ?: throwable.javaClass.name, throwable, emptyMap(), emptyList())
