@@ -36,7 +36,7 @@ object MetricRegistry {
     fun resetSession() = runBlocking {
         sessionMutex.withLock {
             clearAll()
-            // The label changes only after both clears have completed.
+            // The label changes only after the clears have completed.
             label = UUID.randomUUID().toString()
         }
     }

@@ -1,0 +1,48 @@
+package sdk.lifecycle
+
+import android.app.Application
+import android.os.Looper
+import app.logging4.LogDestination
+import app.logging4.LogEvent
+import app.logging4.LogEventListener
+import app.logging4.LogEventSender
+import app.logging4.LogLevel
+import app.logging4.StandardLog
+import auth.AuthRepository
+import logging.AppLogger
+import logging.events.EventRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AuthTokenReporterTest {
+    @Test
+    fun logErrorLogsTheErrorToDatadog() {
+        val router = EventRouter()
+        val datadog = mutableListOf<LogEvent>()
+        router.addListenerForKeys(object : LogEventListener<LogEvent> {
+            override val key = "datadog"
+
+            override suspend fun handle(event: LogEvent) {
+                datadog += event
+            }
+        }, LogDestination.DATADOG)
+        AppLogger.register(LogEventSender(router))
+
+        val reporter = AuthTokenReporter(object : AuthRepository {
+            override fun getAuthToken(): String? = null
+        })
+        reporter.logError("App state was reset")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val logged = datadog.single() as StandardLog
+        assertEquals("App state was reset", logged.message)
+        assertEquals(LogLevel.Error, logged.logLevel)
+        assertEquals(listOf(LogDestination.DATADOG), logged.logTo)
+    }
+}
