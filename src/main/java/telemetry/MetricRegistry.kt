@@ -36,7 +36,7 @@ object MetricRegistry {
     fun resetSession() = runBlocking {
         sessionMutex.withLock {
             clearAll()
-            // The label changes only after both clears have completed.
+            // The label changes only after the clears have completed.
             label = UUID.randomUUID().toString()
         }
     }
@@ -46,8 +46,10 @@ object MetricRegistry {
             // its map is emptied.
             val eventsJob = launch { eventsMutex.withLock { events.clear() } }
             val histogramsJob = launch { histogramsMutex.withLock { histograms.clear() } }
+            val countersJob = launch { countersMutex.withLock { counters.clear() } }
             eventsJob.join()
             histogramsJob.join()
+            countersJob.join()
         }
     }
     fun recordHistogram(key: String): SdkRequest
