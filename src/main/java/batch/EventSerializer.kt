@@ -1,7 +1,7 @@
 package batch
 
 import java.util.Locale
-import o70.InternalLogger
+import internallog.InternalLogger
 
 /**
  * Any Throwable is logged to both the user and telemetry targets, then null is returned instead of

@@ -1,5 +1,7 @@
 package app.flags
 
+import feature.FeatureSdkCore
+import internallog.InternalLogger
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference

@@ -2,7 +2,7 @@ package app.notification;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The result is an untyped Object, so callers cast it themselves.

@@ -1,6 +1,6 @@
 package internal.logging
 
-import diagnostics.InternalLogger
+import internallog.InternalLogger
 import storage.encrypted.FileReaderWriter
 
 /**
@@ -8,7 +8,7 @@ import storage.encrypted.FileReaderWriter
  */
 internal class LogStorage(
     private val internalLogger: InternalLogger,
-    private val fileReaderWriter: FileReaderWriter,
+    private val fileReaderWriter: FileReaderWriter<ByteArray>,
 ) {
 
     companion object

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Settings a session is created with.
+ */
+public class SessionConfig
+{
+}

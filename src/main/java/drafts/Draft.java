@@ -1,0 +1,8 @@
+package drafts;
+
+/**
+ * A version of the WebSocket protocol that a connection speaks.
+ */
+public abstract class Draft
+{
+}

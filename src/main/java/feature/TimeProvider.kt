@@ -1,0 +1,9 @@
+package feature
+
+/**
+ * The clock of the SDK core.
+ */
+interface TimeProvider {
+    /** The device's wall-clock time, in milliseconds since the epoch. */
+    fun getDeviceTimestamp(): Long
+}

@@ -1,0 +1,15 @@
+package session;
+
+import config.SessionConfig;
+
+/**
+ * A session over the configuration it was created with.
+ */
+public class BaseSession
+{
+    protected final SessionConfig config;
+
+    public BaseSession( SessionConfig config ) {
+        this.config = config;
+    }
+}

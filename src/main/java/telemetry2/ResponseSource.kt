@@ -1,0 +1,8 @@
+package telemetry2
+
+/**
+ * Which service a timed response came from.
+ */
+enum class ResponseSource {
+    VAULT_RESPONSE
+}

@@ -1,0 +1,8 @@
+package websocket;
+
+/**
+ * Marker for the listeners of a WebSocket's events.
+ */
+public interface BaseListener
+{
+}

@@ -1,0 +1,15 @@
+package websocket;
+
+import options.AdapterOptions;
+
+/**
+ * Common base of a WebSocket end: holds the options it was created with.
+ */
+public abstract class BaseWebSocket
+{
+    protected final AdapterOptions options;
+
+    public BaseWebSocket( AdapterOptions options ) {
+        this.options = options;
+    }
+}
