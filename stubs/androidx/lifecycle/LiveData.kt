@@ -12,6 +12,9 @@ abstract class LiveData<T> {
     private var activeCount = 0
     private var version = START_VERSION
     private var data: Any? = NOT_SET
+    private val dataLock = Any()
+    @Volatile
+    private var pendingData: Any? = NOT_SET
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @Suppress("UNCHECKED_CAST")
@@ -26,8 +29,23 @@ abstract class LiveData<T> {
         owner.lifecycle.addObserver(wrapper)
     }
 
+    /** Values posted before the main thread runs are coalesced: only the last one is set. */
+    @Suppress("UNCHECKED_CAST")
     protected open fun postValue(value: T) {
-        mainHandler.post { setValue(value) }
+        val postTask: Boolean
+        synchronized(dataLock) {
+            postTask = pendingData === NOT_SET
+            pendingData = value
+        }
+        if (!postTask) return
+        mainHandler.post {
+            val newValue: Any?
+            synchronized(dataLock) {
+                newValue = pendingData
+                pendingData = NOT_SET
+            }
+            setValue(newValue as T)
+        }
     }
 
     protected open fun setValue(value: T) {

@@ -72,10 +72,13 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
         }
     }
 
-    private fun attach(context: Context) {
+    private fun attach(app: Application) {
         handler = Handler(Looper.getMainLooper())
+        startedCounter = 0
+        resumedCounter = 0
+        pauseSent = true
+        stopSent = true
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        val app = context.applicationContext as Application
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) = activityStarted()
@@ -133,16 +136,18 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
     companion object {
         private const val TIMEOUT_MS = 700L
         private val instance = ProcessLifecycleOwner()
-        private var initialized = false
+        private var application: Application? = null
 
         @JvmStatic
         fun get(): LifecycleOwner = instance
 
+        /** Attaches to the application once; a new Application (a new process) attaches again. */
         @JvmStatic
         internal fun init(context: Context) {
-            if (initialized) return
-            initialized = true
-            instance.attach(context)
+            val app = context.applicationContext as Application
+            if (app === application) return
+            application = app
+            instance.attach(app)
         }
     }
 }
