@@ -1,0 +1,19 @@
+// Stand-in for geometry.MutableRect, compose ui-geometry's MutableRect (an AAR) under another
+// name: a rectangle in floating-point pixels that is changed in place.
+package geometry
+
+class MutableRect(var left: Float, var top: Float, var right: Float, var bottom: Float) {
+    fun set(left: Float, top: Float, right: Float, bottom: Float) {
+        this.left = left
+        this.top = top
+        this.right = right
+        this.bottom = bottom
+    }
+
+    fun translate(offset: FloatOffset) {
+        left += offset.x
+        right += offset.x
+        top += offset.y
+        bottom += offset.y
+    }
+}
