@@ -27,17 +27,27 @@ interface InternalLogger {
         additionalProperties: Map<String, Any?>? = null,
     )
 
+    fun log(
+        level: Level,
+        target: Target,
+        messageBuilder: () -> String,
+        throwable: Throwable? = null,
+        onlyOnce: Boolean = false,
+        additionalProperties: Map<String, Any?>? = null,
+    ) = logToTarget(level, target, messageBuilder, throwable, onlyOnce, additionalProperties)
+
     fun sendRumEvent(
         messageBuilder: () -> String,
         additionalProperties: Map<String, Any?>,
         samplingRate: Float,
         creationSamplingRate: Float? = null,
-    )
+    ) {
+    }
 
     fun createMetric(
         callerClass: String,
         metric: MetricType,
         samplingRate: Float,
         operationName: String,
-    ): PerformanceMetric?
+    ): PerformanceMetric? = null
 }

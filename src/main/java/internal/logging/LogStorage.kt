@@ -1,6 +1,6 @@
 package internal.logging
 
-import diagnostics.InternalLogger
+import internallog.InternalLogger
 import storage.encrypted.FileReaderWriter
 
 /**
