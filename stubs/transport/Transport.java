@@ -1,3 +1,4 @@
+// Stands in for the WebSocket client library's API that app/ws builds on (renamed packages); only what app/ws calls.
 package transport;
 
 /**

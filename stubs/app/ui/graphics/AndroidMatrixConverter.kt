@@ -1,3 +1,4 @@
+// Stands in for Compose UI internals (renamed package) that app/ui/view and ui/layout call.
 package app.ui.graphics
 
 import android.graphics.Matrix

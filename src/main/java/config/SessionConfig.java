@@ -1,8 +1,0 @@
-package config;
-
-/**
- * Settings a session is created with.
- */
-public class SessionConfig
-{
-}

@@ -1,8 +1,0 @@
-package websocket;
-
-/**
- * Marker for the listeners of a WebSocket's events.
- */
-public interface BaseListener
-{
-}
