@@ -105,7 +105,7 @@ public final class GoogleLocationManagerProxy extends BinderProxy implements Loc
       Parcel data = this.obtainParcel();
       ParcelHelper.writeTypedObject(data, request);
       ParcelHelper.writeStrongInterface(data, callback);
-      data.writeString((String)null);
+      data.writeString(value);
       this.transactWithoutReply(63, data);
    }
 

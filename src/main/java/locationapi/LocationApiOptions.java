@@ -1,0 +1,7 @@
+package locationapi;
+
+/**
+ * The options a location API client is built with.
+ */
+public interface LocationApiOptions {
+}

@@ -1,0 +1,32 @@
+package maps.remote;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import wrapper.ObjectWrapper;
+
+/**
+ * The remote map view's lifecycle, as MapViewProxy sends it. onSaveInstanceState may refill the
+ * passed bundle from the reply.
+ */
+public interface MapViewDelegate extends IInterface
+{
+	void onCreate(Bundle p1) throws RemoteException;
+
+	void onResume() throws RemoteException;
+
+	void onPause() throws RemoteException;
+
+	void onDestroy() throws RemoteException;
+
+	void onLowMemory() throws RemoteException;
+
+	void getMapAsync(OnMapReadyCallback p1) throws RemoteException;
+
+	ObjectWrapper getView() throws RemoteException;
+
+	void onSaveInstanceState(Bundle p1) throws RemoteException;
+
+	void onStart() throws RemoteException;
+}
