@@ -1,12 +1,10 @@
 package app.flow
 
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlin.coroutines.coroutineContext
 
 /**
  * A StateFlow whose value is recomputed by produceValue on every read, while collectors get the
@@ -19,11 +17,8 @@ class ProducedFlow(
     override val value: Any? get() = produceValue()
     override val replayCache: List<Any?> get() = listOf(value)
     override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
-        val job = coroutineContext[Job]
         flow.distinctUntilChanged().collect(collector)
         // A state flow never completes; keep suspending until the collector is cancelled
-        while (true) {
-            job?.ensureActive()
-        }
+        awaitCancellation()
     }
 }
