@@ -15,6 +15,7 @@ import model.SdkSettings;
  */
 public final class SdkCore implements EventDispatcher {
     public static final SdkCore INSTANCE = new SdkCore();
+    public static final SdkCore instance = INSTANCE;
     public final ExecutorService executor = DeviceUtils.newExecutor();
     public volatile int state = 1;
     public final ReentrantLock stateLock = new ReentrantLock();

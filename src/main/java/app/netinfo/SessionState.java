@@ -11,6 +11,10 @@ public final class SessionState {
     public long lastChangeTime = -1;
 
     public static synchronized void reset() {
+        synchronized (INSTANCE) {
+            INSTANCE.overridden = false;
+            INSTANCE.lastChangeTime = -1;
+        }
     }
 
     public synchronized void setOverride(boolean b) {
@@ -19,8 +23,7 @@ public final class SessionState {
     }
 
     public synchronized boolean isNotExpired() {
-        // True exactly when isActive is false.
-        return !isActive();
+        return isActive();
     }
 
     public synchronized boolean isActive() {

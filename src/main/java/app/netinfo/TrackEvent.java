@@ -2,7 +2,7 @@ package app.netinfo;
 
 import java.util.ArrayList;
 
-import model.EventType;
+import model.ActionType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,23 +14,23 @@ public final class TrackEvent implements LocationEventContract {
     public final long timestamp;
     public final JSONObject trackInfoJson;
     public final String trackInfoString;
-    public final EventType trackType;
+    public final ActionType trackType;
 
-    public TrackEvent(final long timestamp, final EventType trackType2, final String trackInfo) {
+    public TrackEvent(final long timestamp, final ActionType trackType2, final String trackInfo) {
         this.trackInfoJson = null;
         this.timestamp = timestamp;
         this.trackType = trackType2;
         this.trackInfoString = trackInfo;
     }
 
-    public TrackEvent(final long timestamp, final EventType trackType2, final JSONObject trackInfo) {
+    public TrackEvent(final long timestamp, final ActionType trackType2, final JSONObject trackInfo) {
         this.trackInfoString = null;
         this.timestamp = timestamp;
         this.trackType = trackType2;
         this.trackInfoJson = trackInfo;
     }
 
-    public TrackEvent(final long timestamp, final EventType trackType2) {
+    public TrackEvent(final long timestamp, final ActionType trackType2) {
         this.trackInfoString = null;
         this.trackInfoJson = null;
         this.timestamp = timestamp;
@@ -74,7 +74,7 @@ public final class TrackEvent implements LocationEventContract {
                     props.put("trackType", this.trackType);
                 }
                 // Account ids are attached only to ACCOUNT_ID_ADDED events.
-                if (!regularPriorityOverride.contains("unique_ids") && this.trackType == EventType.ACCOUNT_ID_ADDED) {
+                if (!regularPriorityOverride.contains("unique_ids") && this.trackType == ActionType.ACCOUNT_ID_ADDED) {
                     props.put("unique_ids", AccountIds.getAllIds());
                 }
             }
