@@ -18,32 +18,72 @@ object SdkFixture {
     const val MOBILE_UID = "mobile-7"
 
     fun start(config: String? = null, configure: (SdkSettings) -> Unit = {}): LocalServer {
+        if (SdkClient.instance.checkReady(true)) quiesce() else warmUp()
         val server = LocalServer.start()
         server.handle("/sdk/events") { LocalServer.Response.json(200, "{}") }
         server.handle("/sdk/errors") { LocalServer.Response.json(200, "{}") }
         if (config != null) {
             server.handle("/sdk/config") { LocalServer.Response.json(200, config.replace("{server}", server.url(""))) }
         }
-        SdkSettings.defaults
-            .set(ConfigKey.BASE_API_URL, server.url("/sdk"))
-            .set(ConfigKey.FETCH_CONFIGURATION, config != null)
-            .set(ConfigKey.FORCE_GET_REQUESTS, false)
-            .set(ConfigKey.IS_INTERNET_AVAILABLE, true)
-            .set(ConfigKey.BUFFER_MAX_EVENTS, 100)
-            .set(ConfigKey.EVENT_MAX_AGE_SECONDS, 3600)
-        SdkSettings.defaults.setEncrypted(false)
+        resetDefaults(server, config != null)
         configure(SdkSettings.defaults)
         SdkFacade.INSTANCE.initialize(app(), SITE_ID, MOBILE_UID)
         awaitInit()
         return server
     }
 
-    /** Waits for the tasks queued so far on the core's executor and then on the client's handler thread. */
-    fun drain() {
-        SdkCore.INSTANCE.executor.submit {}.get(5, TimeUnit.SECONDS)
+    /**
+     * The first initialization in a process starts a device round; it runs here, against a server of
+     * its own, so that no test sees its events.
+     */
+    private fun warmUp() {
+        val server = LocalServer.start()
+        server.handle("/sdk/") { LocalServer.Response.json(200, "{}") }
+        resetDefaults(server, false)
+        SdkFacade.INSTANCE.initialize(app(), "warm-up", "warm-up")
+        awaitInit()
+        quiesce()
+        server.stop()
+    }
+
+    /**
+     * Waits until the work queued so far has run: the handler thread (device rounds, flushes), the
+     * shared pool (collectors), the core's executor (events), the handler again, then the requests.
+     */
+    fun quiesce() {
+        drainHandler()
+        val started = CountDownLatch(2)
+        val release = CountDownLatch(1)
+        repeat(2) { ThreadPools.executor.execute { started.countDown(); release.await(5, TimeUnit.SECONDS) } }
+        started.await(5, TimeUnit.SECONDS)
+        release.countDown()
+        drain()
+        val dispatcher = SdkClient.instance.requestSender.dispatcher
+        val deadline = System.currentTimeMillis() + 5_000
+        while (dispatcher.pendingCount.get() > 0 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    }
+
+    private fun drainHandler() {
         val done = CountDownLatch(1)
         SdkClient.instance.handler.post { done.countDown() }
         done.await(5, TimeUnit.SECONDS)
+    }
+
+    /** Waits for the tasks queued so far on the core's executor and then on the client's handler thread. */
+    fun drain() {
+        SdkCore.INSTANCE.executor.submit {}.get(5, TimeUnit.SECONDS)
+        drainHandler()
+    }
+
+    private fun resetDefaults(server: LocalServer, remote: Boolean) {
+        SdkSettings.defaults
+            .set(ConfigKey.BASE_API_URL, server.url("/sdk"))
+            .set(ConfigKey.FETCH_CONFIGURATION, remote)
+            .set(ConfigKey.FORCE_GET_REQUESTS, false)
+            .set(ConfigKey.IS_INTERNET_AVAILABLE, true)
+            .set(ConfigKey.BUFFER_MAX_EVENTS, 100)
+            .set(ConfigKey.EVENT_MAX_AGE_SECONDS, 3600)
+        SdkSettings.defaults.setEncrypted(false)
     }
 
     fun app(): Application = RuntimeEnvironment.getApplication()
