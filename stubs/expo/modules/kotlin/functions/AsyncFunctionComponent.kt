@@ -1,0 +1,19 @@
+// Stand-in for Expo modules core's expo.modules.kotlin.functions.AsyncFunctionComponent: an
+// asynchronous function with a plain (non-suspending) body; its promise settles with the body's
+// result. The subclasses (ji0.l_2 ... ji0.s_2) differ in the result type they promise.
+package expo.modules.kotlin.functions
+
+import kotlinx.coroutines.CoroutineScope
+import ri0.b_2
+
+abstract class AsyncFunctionComponent(
+    name: String,
+    desiredArgsTypes: Array<b_2>,
+    private val body: (args: Array<out Any?>) -> Any?,
+) : AnyFunction(name, desiredArgsTypes) {
+
+    /** The body's result as the declared result type. */
+    protected abstract fun cast(result: Any?): Any?
+
+    override suspend fun call(scope: CoroutineScope, args: Array<Any?>): Any? = cast(body(args))
+}

@@ -1,0 +1,35 @@
+// Stand-in for Expo modules core's expo.modules.kotlin.modules.ModuleDefinitionBuilder: the
+// receiver of ModuleDefinition { ... }: Name, OnCreate, OnDestroy, View, and (from the object
+// builder) Events, Function, AsyncFunction. It builds on the minified builder li0.d_2, so both
+// spellings give the same definition.
+@file:Suppress("FunctionName")
+
+package expo.modules.kotlin.modules
+
+import expo.modules.kotlin.views.ViewDefinitionBuilder
+import hi0.a_2
+import hi0.e_2
+import kotlin.reflect.KClass
+import kotlin.reflect.typeOf
+import li0.d_2
+import ri0.i0_2
+
+class ModuleDefinitionBuilder(module: Module? = null) : d_2(module) {
+
+    fun Name(name: String) = v(name)
+
+    inline fun OnCreate(crossinline body: () -> Unit) {
+        definedEventListeners[e_2.MODULE_CREATE] = a_2(e_2.MODULE_CREATE) { body() }
+    }
+
+    inline fun OnDestroy(crossinline body: () -> Unit) {
+        definedEventListeners[e_2.MODULE_DESTROY] = a_2(e_2.MODULE_DESTROY) { body() }
+    }
+
+    inline fun <reified T : android.view.View> View(viewClass: KClass<T>, body: ViewDefinitionBuilder<T>.() -> Unit) {
+        val builder = ViewDefinitionBuilder(viewClass, i0_2(T::class, false) { typeOf<T>() }, definedConverters)
+        xi0.b_2.g(builder)
+        builder.body()
+        B(builder.d())
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Expo modules core's ModuleDefinitionBuilder (expo.modules.kotlin.modules) under its
+// minified name: z() (lifecycle listeners), v(name), e(events), b(name) (an async function
+// builder), s() (synchronous functions), p() (definedConverters), B(view definition), x() (build).
+// The readable builder (expo.modules.kotlin.modules.ModuleDefinitionBuilder) extends it.
+package li0
+
+import expo.modules.kotlin.functions.AsyncFunctionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
+import expo.modules.kotlin.objects.ObjectDefinitionBuilder
+import expo.modules.kotlin.types.TypeConverterProvider
+import expo.modules.kotlin.views.ViewManagerDefinition
+import hi0.a_2
+import ji0.r_2
+
+open class d_2(
+    @PublishedApi internal val definedOwner: c_2? = null,
+) : ObjectDefinitionBuilder() {
+    @PublishedApi
+    internal var definedModuleName: String? = null
+
+    @PublishedApi
+    internal val definedEventListeners = mutableMapOf<hi0.e_2, a_2>()
+
+    @PublishedApi
+    internal val definedViews = mutableListOf<ViewManagerDefinition>()
+
+    fun z(): MutableMap<hi0.e_2, a_2> = definedEventListeners
+
+    fun v(name: String) {
+        definedModuleName = name
+    }
+
+    fun e(vararg events: String) = Events(*events)
+
+    @JvmName("eWithArray")
+    fun e(events: Array<String>) = Events(events)
+
+    fun b(name: String): AsyncFunctionBuilder = AsyncFunction(name)
+
+    fun s(): MutableMap<String, r_2> = definedSyncFunctions
+
+    fun p(): TypeConverterProvider? = definedConverters
+
+    fun B(definition: ViewManagerDefinition) {
+        definedViews.add(definition)
+    }
+
+    fun x(): e_2 = ModuleDefinitionData(
+        name = requireNotNull(definedModuleName ?: definedOwner?.javaClass?.simpleName) { "The module has no name." },
+        eventNames = definedEventNames.toList(),
+        eventListeners = definedEventListeners.toMap(),
+        syncFunctions = definedSyncFunctions.toMap(),
+        asyncFunctions = buildAsyncFunctions(),
+        viewManagerDefinitions = definedViews.toList(),
+    )
+}
