@@ -1,7 +1,8 @@
 // Stand-in for Expo modules core's ModuleDefinitionBuilder (expo.modules.kotlin.modules) under its
 // minified name: z() (lifecycle listeners), v(name), e(events), b(name) (an async function
-// builder), s() (synchronous functions), p() (definedConverters), B(view definition), x() (build).
-// The readable builder (expo.modules.kotlin.modules.ModuleDefinitionBuilder) extends it.
+// builder), s() (synchronous functions), p() (converters), B(view definition), x() (build); the
+// same under the names two further spellings use (name, events, asyncFunction, build, ...). The
+// readable builder (expo.modules.kotlin.modules.ModuleDefinitionBuilder) extends it.
 package li0
 
 import expo.modules.kotlin.functions.AsyncFunctionBuilder
@@ -44,6 +45,23 @@ open class d_2(
     fun B(definition: ViewManagerDefinition) {
         definedViews.add(definition)
     }
+
+    // The same builder under the names of two further spellings (modules.ModuleDefinitionBuilder,
+    // modules.NativeModuleDefinitionBuilder).
+    fun eventListeners(): MutableMap<hi0.e_2, a_2> = z()
+
+    fun name(name: String) = v(name)
+
+    fun events(vararg events: String) = Events(*events)
+
+    @JvmName("eventsWithArray")
+    fun events(events: Array<String>) = Events(events)
+
+    fun asyncFunction(name: String): AsyncFunctionBuilder = AsyncFunction(name)
+
+    fun function(name: String): AsyncFunctionBuilder = AsyncFunction(name)
+
+    fun build(): e_2 = x()
 
     fun x(): e_2 = ModuleDefinitionData(
         name = requireNotNull(definedModuleName ?: definedOwner?.javaClass?.simpleName) { "The module has no name." },

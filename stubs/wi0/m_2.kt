@@ -1,5 +1,5 @@
 // Stand-in for Expo modules core's ViewDefinitionBuilder (expo.modules.kotlin.views) under its
-// minified name: c(events), i() (the definedProps), g() (the view's async functions), b(name) (an async
+// minified name: c(events), i() (the props), g() (the view's async functions), b(name) (an async
 // function builder), d() (build).
 package wi0
 

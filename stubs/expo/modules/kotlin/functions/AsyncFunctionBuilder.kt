@@ -30,6 +30,15 @@ class AsyncFunctionBuilder(
         definedComponent = component
     }
 
+    // c() and d() under the names of two further spellings.
+    fun name(): String = definedName
+
+    fun functionName(): String = definedName
+
+    fun setComponent(component: p_2) = d(component)
+
+    fun attach(component: p_2) = d(component)
+
     /** A body without parameters, written without an arrow. */
     @JvmName("SuspendBodyWithoutArgs")
     inline fun SuspendBody(crossinline block: suspend () -> Any?): p_2 =
