@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
+import app.startup.UpdatesUtils.retryUntilReady
 import com.mirobex.reactnative.ota.StartupState
 import expo.modules.updates.EnabledUpdatesController
 import expo.modules.updates.d_2
@@ -91,7 +92,7 @@ internal class StartupTracker(private val activity: WeakReference<AppCompatActiv
    * All state changes are guarded by a single mutex.
    */
   private fun createStateFlow(): Flow<StartupState> {
-    if (!UpdatesHeaders.isEnabled())
+    if (!UpdatesHeaders.isEnabled)
       // Emits the three states in order, then completes.
       return channelFlow {
         send(StartupState.IDLE)
@@ -120,7 +121,7 @@ internal class StartupTracker(private val activity: WeakReference<AppCompatActiv
       }
 
       launch(Dispatchers.IO) {
-        retryUntilReady(d_2).a()
+        retryUntilReady(d_2)
         jobMutex.withLock {
           // This stops STARTING from being sent after STARTED, or a second time after the polling
           // job already reached it.

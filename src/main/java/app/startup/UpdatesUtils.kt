@@ -26,9 +26,9 @@ object UpdatesUtils {
             context.packageManager.getApplicationInfo(
                 context.packageName, PackageManager.GET_META_DATA
             )
-        // A missing key, or a value that is not a String, gives null, which requireNotNull turns
-        // into IllegalArgumentException.
-        val releaseChannel: String? = if (!appInfo.metaData.containsKey(RELEASE_CHANNEL_KEY)) {
+        // No meta-data, a missing key, or a value that is not a String, gives null, which
+        // requireNotNull turns into IllegalArgumentException.
+        val releaseChannel: String? = if (appInfo.metaData?.containsKey(RELEASE_CHANNEL_KEY) != true) {
             null
         } else {
             appInfo.metaData.getString(RELEASE_CHANNEL_KEY)
@@ -41,11 +41,11 @@ object UpdatesUtils {
      * Retry getting the updates instance until it no longer throws an IllegalStateException,
      * waiting 5 ms between attempts.
      */
-    suspend fun d_2.retryUntilReady(): Any {
+    suspend fun retryUntilReady(updates: d_2): Any {
         // No attempt limit: it exits only when a() returns, and any other exception propagates.
         while (true) {
             try {
-                return this.a()
+                return updates.a()
             } catch (e: IllegalStateException) {
                 // delay is cancellable, so cancelling the calling coroutine ends the loop.
                 delay(5.milliseconds)

@@ -2,7 +2,7 @@ package app.updates
 
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import updating.Source
+import updates.UpdateResult
 
 /**
  * Readers of this Data must look up the same key string.
@@ -22,11 +22,11 @@ fun ListenableWorker.Result.toStatusName(): String {
         else -> ""
     }
 }
-fun Source.toMessage(): String {
+fun UpdateResult.toMessage(): String {
     return when (this) {
-        is Source.Success -> "finished successfully"
-        // Without an else branch, a new Source subtype fails compilation here.
-        Source.NoUpdatesAvailable -> "finished: no updates available"
+        is UpdateResult.ReferenceUpdate -> "finished successfully"
+        // Without an else branch, a new UpdateResult subtype fails compilation here.
+        UpdateResult.UpToDate -> "finished: no updates available"
     }
 }
 

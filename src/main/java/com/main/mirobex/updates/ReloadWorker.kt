@@ -11,8 +11,8 @@ import app.foreground.TimeWindow
 import backgroundupdates.AppInForegroundException
 import app.updates.BackgroundUpdatesLogger
 import backgroundupdates.ReloadFailedException
-import backgroundupdates.resultForAttempt
-import backgroundupdates.toStatusName
+import app.updates.resultForAttempt
+import app.updates.toStatusName
 
 import java.util.concurrent.TimeUnit
 

@@ -15,10 +15,10 @@ import tracing.PerformanceTracer
 import tracing.toExceptionPair
 import app.updates.BackgroundUpdatesLogger
 import app.updates.ReloadScheduler
-import backgroundupdates.createInputData
-import backgroundupdates.resultForAttempt
-import backgroundupdates.toMessage
-import backgroundupdates.toStatusName
+import app.updates.createInputData
+import app.updates.resultForAttempt
+import app.updates.toMessage
+import app.updates.toStatusName
 import backgroundupdates.toTraceAttributes
 
 import expo.modules.updates.UpdatesConfiguration
@@ -46,7 +46,7 @@ class UpdatesWorker(private val context: Context, params: WorkerParameters) :
      * Rebuilt on every access. It can throw NameNotFoundException, which applyInitialRequestParams
      * swallows.
      */
-    val requestParams: Map<String, String>
+    val requestParams: Map<String, Any>
         @Throws(PackageManager.NameNotFoundException::class)
         get() =
             UpdatesHeaders.buildRequestHeaders(context, userAgent)
@@ -54,7 +54,7 @@ class UpdatesWorker(private val context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         return try {
-            AppInjector.get(applicationContext).injectUpdates(this)
+            AppInjector.get(applicationContext).inject(this)
             // Headers and the checkOnLaunch override are applied before the controller is
             // initialized and started.
             applyInitialRequestParams()

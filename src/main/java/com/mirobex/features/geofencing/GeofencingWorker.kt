@@ -90,7 +90,7 @@ class GeofencingWorker(
             return Result.failure()
         }
         
-        val userId = state.userId
+        val token = state.token
         
         // Entries whose value is not a String or not a known name are skipped. For example,
         // {"a":"ENTER","b":"x"} becomes {"a":ENTER}.
@@ -113,7 +113,7 @@ class GeofencingWorker(
             // EXIT is only logged. Only ENTER is sent to the API, one sequential call per
             // geofence.
             if (transition == GeofenceTransition.ENTER) {
-                geofencingApi.recordEnteredGeofence(userId, geofenceId)
+                geofencingApi.recordEnteredGeofence(token, geofenceId)
             }
         }
         

@@ -10,11 +10,11 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import java.time.Duration
-import location.LocationProvider
+import location.LocationClient
 import logging.AppLogger
 
 class LocationWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
-    private val locationProvider = LocationProvider(context)
+    private val locationProvider = LocationClient(context)
 
     companion object {
         fun schedulePeriodicWork(context: Context, repeatInterval: Duration = Duration.ofHours(5)) {
@@ -42,11 +42,11 @@ class LocationWorker(context: Context, params: WorkerParameters) : CoroutineWork
     }
 
     override suspend fun doWork(): Result = try {
-        locationProvider.ensureStarted()
+        locationProvider.initialize()
 
         AppLogger.debug("LocationWorker", "LocationWorker started")
 
-        val result = locationProvider.pingHandler.handlePing()
+        val result = locationProvider.getPingHandler().handlePing()
 
         if (result) {
             Result.success()

@@ -31,7 +31,7 @@ class LocationPingHandler(
      * Handle a location ping request for the authenticated user
      */
     suspend fun handlePing(): Boolean {
-        val currentAuth = authState.current()
+        val currentAuth = authState.state
         if (currentAuth !is AuthState.Authenticated) {
             AppLogger.warn("ExecuteLocationPing", "User not authenticated, cannot process location event")
             return false
@@ -40,7 +40,7 @@ class LocationPingHandler(
         // The location is null when permission is missing, the request fails or it times out;
         // recordPing still receives it in those cases.
         val location = requestCurrentLocation()
-        return geofencingApi.recordPing(currentAuth.userId, location)
+        return geofencingApi.recordPing(currentAuth.token, location)
     }
     
     fun hasLocationPermission(): Boolean {
