@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GeofencingEvent {
-    public static final String EXTRA_ERROR_CODE = "gms_error_code";
-    public static final String EXTRA_TRANSITION = "com.google.android.location.intent.extra.transition";
-    public static final String EXTRA_GEOFENCE_LIST = "com.google.android.location.intent.extra.geofence_list";
-    public static final String EXTRA_TRIGGERING_LOCATION = "com.google.android.location.intent.extra.triggering_location";
+    private static final String EXTRA_ERROR_CODE = "gms_error_code";
+    private static final String EXTRA_TRANSITION = "com.google.android.location.intent.extra.transition";
+    private static final String EXTRA_GEOFENCE_LIST = "com.google.android.location.intent.extra.geofence_list";
+    private static final String EXTRA_TRIGGERING_LOCATION = "com.google.android.location.intent.extra.triggering_location";
 
     private final int errorCode;
     private final int geofenceTransition;
