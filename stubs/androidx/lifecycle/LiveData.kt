@@ -1,7 +1,8 @@
 // Stand-in for androidx.lifecycle.LiveData (lifecycle-livedata-core, an AAR): a value held for
 // lifecycle-bound observers. An observer is active while its owner is at least STARTED and is
-// dropped when the owner is destroyed; onActive / onInactive run when the number of active
-// observers leaves or reaches zero; postValue hands the value to the main thread.
+// dropped when the owner is destroyed (observeForever: active until removed); onActive /
+// onInactive run when the number of active observers leaves or reaches zero; postValue hands the
+// value to the main thread.
 package androidx.lifecycle
 
 import android.os.Handler
@@ -27,6 +28,14 @@ abstract class LiveData<T> {
         val wrapper = LifecycleBoundObserver(owner, observer)
         observers[observer] = wrapper
         owner.lifecycle.addObserver(wrapper)
+    }
+
+    open fun observeForever(observer: Observer<in T>) = observe(AlwaysResumed, observer)
+
+    open fun removeObserver(observer: Observer<in T>) {
+        val wrapper = observers.remove(observer) ?: return
+        wrapper.owner.lifecycle.removeObserver(wrapper)
+        wrapper.activeStateChanged(false)
     }
 
     /** Values posted before the main thread runs are coalesced: only the last one is set. */
@@ -92,11 +101,25 @@ abstract class LiveData<T> {
             activeStateChanged(state.isAtLeast(Lifecycle.State.STARTED))
         }
 
-        private fun activeStateChanged(newActive: Boolean) {
+        fun activeStateChanged(newActive: Boolean) {
             if (newActive == active) return
             active = newActive
             changeActiveCounter(if (active) 1 else -1)
             if (active) considerNotify(this)
+        }
+    }
+
+    /** The owner of observeForever's observers: resumed for good. */
+    private object AlwaysResumed : LifecycleOwner {
+        override val lifecycle: Lifecycle = object : Lifecycle() {
+            override val currentState: State
+                get() = State.RESUMED
+
+            override fun addObserver(observer: LifecycleObserver) {
+                (observer as LifecycleEventObserver).onStateChanged(AlwaysResumed, Event.ON_RESUME)
+            }
+
+            override fun removeObserver(observer: LifecycleObserver) {}
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import logging.AppLogger
 import app.logging4.LogDestination
+import app.foreground.ForegroundTracker
 import app.scope.AppScope
 import app.startup.UpdatesHeaders
 import app.updates.UpdatesManager
@@ -31,6 +32,9 @@ class OtaUpdatesInitializer(
         if (!headers.isEnabled) {
             return
         }
+
+        // The reload worker reads how long the app has been in the background.
+        ForegroundTracker.register()
 
         // Any setup failure is logged rather than rethrown, so app startup continues.
         try {
@@ -65,11 +69,11 @@ class OtaUpdatesInitializer(
         val applicationContext = context.applicationContext
         AppScope.of(applicationContext).launch {
             try {
-                // Waits at most one minute for any work with the periodic tag to be ENQUEUED; on
-                // timeout the block yields null and nothing is logged.
+                // Waits at most one minute for the periodic work to be ENQUEUED; on timeout the
+                // block yields null and nothing is logged.
                 withTimeoutOrNull(1.minutes) {
                     workManager.getWorkInfosLiveData(
-                        WorkQuery.Builder.fromTags(
+                        WorkQuery.Builder.fromUniqueWorkNames(
                             listOf("com.main.mirobex.updates.OtaUpdatesScheduler.PERIODIC_WORK"),
                         ).build(),
                     ).asFlow().firstOrNull { workInfos ->
