@@ -3,9 +3,14 @@
 package logging
 
 interface InternalLogger {
-    enum class Level { ERROR }
+    enum class Level { WARN, ERROR }
 
-    enum class Target { MAINTAINER }
+    enum class Target { MAINTAINER, TELEMETRY }
 
     fun log(level: Level, target: Target, messageBuilder: () -> String)
+
+    /** Logs the message once for each of [targets]. */
+    fun log(level: Level, targets: List<Target>, messageBuilder: () -> String) {
+        targets.forEach { log(level, it, messageBuilder) }
+    }
 }

@@ -6,6 +6,8 @@ internal enum class AnalyticsEnvironment {
     PRODUCTION;
 
     internal fun analyticsUrl(): String{
+        // The setting, when present, points every environment at that server (this machine's).
+        System.getProperty(URL_SETTING)?.let { return it }
         return when(this){
             DEV -> ANALYTICS_ENV_DEVELOPMENT
             UAT -> ANALYTICS_ENV_STAGING
@@ -14,6 +16,7 @@ internal enum class AnalyticsEnvironment {
         }
     }
     companion object {
+        const val URL_SETTING = "mirobex.analytics.url"
         const val ANALYTICS_ENV_DEVELOPMENT = "https://analytics-dev.example"
         const val ANALYTICS_ENV_PRODUCTION = "https://analytics.example"
         const val ANALYTICS_ENV_STAGING = "https://analytics-staging.example"// UAT endpoint

@@ -10,7 +10,7 @@ import json.JsonCodecProvider
 import app.kvstore.KeyValueStore
 import logging.AppLogger
 import app.logging4.LogDestination
-import user.UserIdProvider
+import app.user.UserIdProvider
 
 internal class TrackConsumerAnalyticsEventSender(
     private val client: a0_2,
@@ -26,7 +26,7 @@ internal class TrackConsumerAnalyticsEventSender(
      */
     private fun currentAnonymousId(): String? = dataStore.getString("ajs_anonymous_id").nonBlankOrNull()
 
-    private fun currentUserId(): String? = getCurrentUserId.invoke().nonBlankOrNull()
+    private fun currentUserId(): String? = getCurrentUserId.get().nonBlankOrNull()
 
     private fun String?.nonBlankOrNull(): String? = this?.takeIf { it.isNotBlank() }
 
@@ -59,21 +59,22 @@ internal class TrackConsumerAnalyticsEventSender(
                 .m(url)
                 .b()
 
-            val response = client.a(request).b()
-            val event = sendEvent.event
-            val eventName = event.eventName
-            // Unsuccessful responses are logged with their code and body and are not retried, so
-            // the event is lost.
-            if (response.isSuccessful) {
-                AppLogger.logDebug(TAG, "Successfully sent event $eventName" )
-            } else {
-                AppLogger.logError(
-                    TAG,
-                    "Error sending event $eventName. Response code=${response.l()} body=${
-                    response.h()?.j()
-                }",
-                    destinations = LogDestination.DATADOG
-                )
+            client.a(request).b().use { response ->
+                val event = sendEvent.event
+                val eventName = event.eventName
+                // Unsuccessful responses are logged with their code and body and are not retried, so
+                // the event is lost.
+                if (response.isSuccessful) {
+                    AppLogger.logDebug(TAG, "Successfully sent event $eventName" )
+                } else {
+                    AppLogger.logError(
+                        TAG,
+                        "Error sending event $eventName. Response code=${response.l()} body=${
+                        response.h()?.j()
+                    }",
+                        destinations = LogDestination.DATADOG
+                    )
+                }
             }
         } catch (e: Exception) {
             AppLogger.logException(TAG, "Error sending analytics event: ${e.message}", e, LogDestination.DATADOG)

@@ -124,7 +124,7 @@ class PreferencesConsentManager(
      * write.
      */
     override fun setState(area: ConsentArea, state: ConsentState) {
-        writeValue(keyFor(area), state == ConsentState.Granted)
+        writeValue(keyFor(area), toBoolean(state))
     }
 
     /**

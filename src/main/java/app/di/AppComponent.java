@@ -263,7 +263,7 @@ import navigation.NavigationModule;
 import navigation.NavigationModuleInjector;
 import navigation.Navigator;
 
-import notifications.NotificationStore;
+import notifications.storage.NotificationStore;
 import notifications.storage.NotificationStoreFactory;
 import notifications.NotificationStoreModule;
 

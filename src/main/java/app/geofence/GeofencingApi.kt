@@ -11,11 +11,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
-import app.json.JsonCodecProvider
+import json.JsonCodecProvider
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import logging.AppLogger
-import app.serialization.JsonCodec
+import json.JsonCodec
 
 /**
  * Sends GraphQL mutations as JSON POSTs to "<baseUrl>/graphql".

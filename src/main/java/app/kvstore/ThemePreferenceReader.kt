@@ -3,7 +3,7 @@ package app.kvstore
 import android.content.Context
 import logging.AppLogger
 import json.JsonCodec
-import serialization.JsonCodecProvider
+import json.JsonCodecProvider
 
 /**
  * Reads the persisted, JSON-encoded theme preference from the key-value SharedPreferences file.

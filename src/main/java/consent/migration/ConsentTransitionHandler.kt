@@ -1,9 +1,9 @@
 package consent.migration
 
 import consent.ConsentState
-import consent.ConsentState.GRANTED
-import consent.ConsentState.NOT_GRANTED
-import consent.ConsentState.PENDING
+import consent.ConsentState.Granted as GRANTED
+import consent.ConsentState.Denied as NOT_GRANTED
+import consent.ConsentState.Unknown as PENDING
 import logging.InternalLogger
 import storage.encrypted.FileMover
 import storage.encrypted.FileOrchestrator

@@ -3,6 +3,7 @@ package notifications.storage
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -43,12 +44,15 @@ internal class NotificationStore(
     }
 
     fun loadMessages(): List<RemoteMessage> {
-        // Blank storage gives an empty list. Malformed JSON makes decodeFromString throw a
-        // SerializationException.
+        // Blank storage, or stored JSON that can't be decoded, gives an empty list.
         return getStoredJson()
             .ifBlank { null }
             ?.let {
-                Json.decodeFromString(ListSerializer(DataWrapper.serializer()), it)
+                try {
+                    Json.decodeFromString(ListSerializer(DataWrapper.serializer()), it)
+                } catch (e: SerializationException) {
+                    emptyList()
+                }
                     .map { w ->
                         val builder = RemoteMessage.Builder(w.data["to"] ?: "ExampleShop")
                         w.data.forEach { (key, value) -> builder.addData(key, value) }

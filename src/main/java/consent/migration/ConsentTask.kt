@@ -1,0 +1,6 @@
+package consent.migration
+
+/** One data operation that a consent change requires. */
+internal fun interface ConsentTask {
+    fun run()
+}
