@@ -30,7 +30,7 @@ class CashAppPaymentHandler(
 
     private lateinit var paymentLauncherFactory: b_2
 
-    override fun supports(clazz: Class<out VaultRequest>): Boolean {
+    override fun supports(clazz: Class<*>): Boolean {
         return VaultRequest.CashAppVault::class.java.isAssignableFrom(clazz)
     }
 
@@ -41,7 +41,7 @@ class CashAppPaymentHandler(
         return setupCashApp(request)
     }
 
-    override suspend fun createInitialResult(): PaymentSetupResult = PaymentSetupResult.Available(
+    override suspend fun evaluate(): PaymentSetupResult = PaymentSetupResult.Available(
         canVault = true,
         paymentMethod = PaymentMethod.CashApp
     )
@@ -63,7 +63,7 @@ class CashAppPaymentHandler(
         // getInstance.
         PaymentConfiguration.init(
             context = activity.applicationContext,
-            publishableKey = request.publishableKey
+            publishableKey = request.publishableKey.value
         )
 
         // Failed and canceled results throw here, so the SetupIntent is retrieved only after a
@@ -73,14 +73,14 @@ class CashAppPaymentHandler(
         val setupIntent = retrieveSetupIntent(
             params = SetupIntentParams(
                 context = activity.applicationContext,
-                stripeApiKey = request.publishableKey,
+                stripeApiKey = request.publishableKey.value,
             ),
-            setupIntentClientSecret = request.clientSecret
+            setupIntentClientSecret = request.clientSecret.value
         )
 
         return PaymentIntent(
             id = setupIntent.id ?: throw IllegalStateException("Failed to retrieve SetupIntent"),
-            vault = setupIntent.v2()
+            isLiveMode = setupIntent.v2()
         )
     }
 
@@ -97,7 +97,7 @@ class CashAppPaymentHandler(
     }
 
     suspend fun awaitPaymentResult(vault: VaultRequest.CashAppVault) {
-        val paymentResult = launchPayment(vault.clientSecret)
+        val paymentResult = launchPayment(vault.clientSecret.value)
         // Completed returns normally; Failed logs and rethrows the same error; Canceled becomes
         // UserCanceledException.
         when (paymentResult) {

@@ -2,6 +2,7 @@ package app.factory
 
 import android.content.Context
 import app.gateway.ContextGateway
+import config.PaymentConfig
 
 /**
  * Hands out a ContextGateway built around the caller's Context.

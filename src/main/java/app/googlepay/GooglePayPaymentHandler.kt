@@ -7,8 +7,8 @@ import logging.AppLogger
 import app.payment.NonceItem
 import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails
-import app.payment.getNonceString
-import app.payments2.PaymentProvider
+import app.payment.nonceString
+import app.payments2.NonceProvider
 import app.payments2.PaymentResultHandler
 import app.payments2.PaymentStep
 import com.braintreepayments.api.BraintreeClient
@@ -30,11 +30,12 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
+import payments.model.DeviceData
 
 class GooglePayPaymentHandler(
     private val activity: FragmentActivity,
     private val googlePayClient: GooglePayClient
-) : BaseActivityHandler(), PaymentProvider, PaymentResultHandler {
+) : BaseActivityHandler(), NonceProvider<PaymentMethodDetails>, PaymentResultHandler {
 
     /**
      * Builds the GooglePayClient from a BraintreeClient on the same activity.
@@ -47,18 +48,18 @@ class GooglePayPaymentHandler(
     /**
      * Accepts GooglePay and any subclass of it.
      */
-    override fun isSupported(clazz: Class<out PaymentMethodDetails>): Boolean = PaymentMethodDetails.GooglePay::class.java.isAssignableFrom(clazz)
+    override fun supports(clazz: Class<*>): Boolean = PaymentMethodDetails.GooglePay::class.java.isAssignableFrom(clazz)
 
     /**
      * Callers must check isSupported first. Any other type fails the cast with ClassCastException.
      */
-    override suspend fun startPayment(request: PaymentMethodDetails): PaymentStep =
+    override suspend fun handle(request: PaymentMethodDetails): PaymentStep =
         executePayment(request as PaymentMethodDetails.GooglePay)
 
     /**
      * Resumes exactly once with the readiness flag. The callback's second argument is not used.
      */
-    override suspend fun requestNonce(): NonceItem = suspendCoroutine { cont ->
+    override suspend fun evaluate(): NonceItem = suspendCoroutine { cont ->
         googlePayClient.isReadyToPay(activity, GooglePayIsReadyToPayCallback { isReadyToPay, _ ->
             cont.resume(NonceItem.Availability(isReadyToPay, PaymentMethod.GooglePay))
         })
@@ -98,7 +99,7 @@ class GooglePayPaymentHandler(
     private suspend fun executePayment(request: PaymentMethodDetails.GooglePay): PaymentStep {
         val googlePayRequest = GooglePayRequest().apply {
             setTransactionInfo(buildTransactionInfo(request))
-            z(request.merchantId)
+            z(request.merchantId.id)
             x(request.googlePayOptions?.isEnabled ?: false)
             // Skipped entirely when the options or their price status are absent.
             request.googlePayOptions?.priceStatus?.let { w(it.toGooglePayStatus()) }
@@ -106,7 +107,7 @@ class GooglePayPaymentHandler(
 
         val nonceResult = fetchNonce(
             isThreeDSecureAllowed = request.isThreeDSecureAllowed,
-            amountValue = request.total,
+            amountValue = request.total.amount,
             googlePayRequest = googlePayRequest
         )
 
@@ -123,8 +124,8 @@ class GooglePayPaymentHandler(
      */
     fun buildTransactionInfo(request: PaymentMethodDetails.GooglePay): TransactionInfo =
         TransactionInfo.newBuilder()
-            .c(request.total)
-            .b(request.currency)
+            .c(request.total.amount)
+            .b(request.currency.code)
             .d(WalletConstants.TOTAL_PRICE_STATUS_FINAL)
             .build()
 
@@ -158,14 +159,14 @@ class GooglePayPaymentHandler(
 
     private fun buildThreeDSecureInfo(
         result: GooglePayResult,
-        deviceData: String
+        deviceData: DeviceData
     ): PaymentMethodDetails.ThreeDSecure? {
         // No 3-D Secure request means no follow-up step.
-        val request = result.threeDSecureRequest ?: return null
+        val request = result.threeDSRequest ?: return null
         return PaymentMethodDetails.ThreeDSecure(
-            paymentMethod = PaymentMethod.GooglePay,
-            nonce = result.nonce,
-            threeDSecureRequest = request,
+            paymentSystem = PaymentMethod.GooglePay,
+            originalNonce = result.nonce,
+            btRequest = request,
             deviceData = deviceData
         )
     }
@@ -180,7 +181,7 @@ class GooglePayPaymentHandler(
                 p(amountValue)
                 v(nonce.g())
                 setBillingAddress(nonce.f().toThreeDSecureAddress())
-                w(getNonceString(nonce))
+                w(nonce.nonceString)
                 x("2")
                 setAdditionalInformation(ThreeDSecureAdditionalInformation().apply {
                     setShippingAddress(nonce.h().toThreeDSecureAddress())

@@ -1,6 +1,6 @@
 package app.googlepay
 
-import app.payment.getNonceString
+import app.payment.nonceString
 import com.braintreepayments.api.GooglePayCardNonce
 import com.braintreepayments.api.ThreeDSecureRequest
 import payments.model.Nonce
@@ -11,7 +11,7 @@ data class GooglePayResult(val nonce: Nonce, val threeDSRequest: ThreeDSecureReq
    * unchanged.
    */
   constructor(nonce: GooglePayCardNonce, threeDSRequest: ThreeDSecureRequest?): this(
-    Nonce(getNonceString(nonce), nonce.f()),
+    Nonce(nonce.nonceString, nonce.f()),
     threeDSRequest
   )
 }

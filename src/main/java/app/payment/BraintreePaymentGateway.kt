@@ -29,7 +29,7 @@ class BraintreePaymentGateway
             try {
                 trackingEventFactory.toStartEvent(request).track()
                 val resolver = paymentProviderFactory.getNonceProviderFor(request)
-                val result = resolver.process(request)
+                val result = resolver.handle(request)
                 // Finish is tracked before the step kind is checked, so each follow-up round
                 // records its own start and finish.
                 trackingEventFactory.toFinishEvent(request).track()
@@ -73,7 +73,7 @@ class BraintreePaymentGateway
             try {
                 trackingEventFactory.toStartEvent(request).track()
                 val resolver = paymentProviderFactory.getIntentProviderFor(request)
-                val nonce = resolver.tokenize(request)
+                val nonce = resolver.authenticate(request)
                 trackingEventFactory.toFinishEvent(request).track()
                 NonceResult(nonce)
             } catch (e: ClientAppNotInstalledException) {

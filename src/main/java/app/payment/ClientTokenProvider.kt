@@ -2,7 +2,7 @@ package app.payment
 
 import com.braintreepayments.api.ClientTokenCallback
 
-class ClientTokenProvider : app.payment.ClientTokenProvider {
+class ClientTokenProvider : com.braintreepayments.api.ClientTokenProvider {
 
     private var clientToken: String? = null
     private var onTokenInvalidated: () -> Unit = {}

@@ -4,7 +4,7 @@ import app.payment.PaymentMethodDetails
 import app.payment.VaultRequest
 import initialization.Initializable
 
-internal class PaymentProviderFactory(
+class PaymentProviderFactory(
   nonceProviders: List<NonceProvider<*>>,
   intentProviders: List<IntentProvider<*>>,
 ) {

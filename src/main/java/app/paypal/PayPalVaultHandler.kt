@@ -8,7 +8,7 @@ import app.payment.NonceItem
 import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails
 import app.payment.toPaymentNonce
-import app.payments2.PaymentProvider
+import app.payments2.NonceProvider
 import app.payments2.PaymentResultHandler
 import app.payments2.PaymentStep
 import com.braintreepayments.api.BraintreeClient
@@ -37,7 +37,7 @@ class PayPalVaultHandler(
     private val activity: FragmentActivity,
     private val braintreeClient: BraintreeClient,
 ) : BaseActivityHandler(),
-    PaymentProvider,
+    NonceProvider<PaymentMethodDetails>,
     PaymentResultHandler {
 
     private val payPalClient = PayPalClient(activity, braintreeClient)
@@ -45,14 +45,14 @@ class PayPalVaultHandler(
     /**
      * isAssignableFrom also accepts any subclass of PayPalVault.
      */
-    override fun canHandle(clazz: Class<*>): Boolean = PaymentMethodDetails.PayPalVault::class.java.isAssignableFrom(clazz)
+    override fun supports(clazz: Class<*>): Boolean = PaymentMethodDetails.PayPalVault::class.java.isAssignableFrom(clazz)
 
     /**
      * Throws ClassCastException for other details types, so callers must check canHandle first.
      */
     override suspend fun handle(details: PaymentMethodDetails) = startVaultFlow(details as PaymentMethodDetails.PayPalVault)
 
-    override suspend fun requestConfiguration(): NonceItem = suspendCancellableCoroutine { continuation ->
+    override suspend fun evaluate(): NonceItem = suspendCancellableCoroutine { continuation ->
         braintreeClient.getConfiguration(ConfigCallback(continuation))
     }
 
@@ -75,10 +75,7 @@ class PayPalVaultHandler(
 
         override fun onResult(configuration: Configuration?, error: Exception?) {
             if (error != null) {
-                // Only the cause is rethrown. When the cause is null, a generic Throwable replaces
-                // the error, so the error's own message is lost.
-                val exception = error.cause ?: Throwable("Request for configuration has failed")
-                continuation.resumeWithException(exception)
+                continuation.resumeWithException(error)
             } else {
                 // A null configuration still resumes with Success, with false as the flag.
                 continuation.resume(NonceItem.Success(configuration != null && configuration.r(), PaymentMethod.PayPal))

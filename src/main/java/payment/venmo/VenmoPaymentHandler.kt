@@ -5,7 +5,7 @@ import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails
 import app.payment.VenmoConfigState
 import app.payment.toPaymentNonce
-import app.payments2.PaymentProvider
+import app.payments2.NonceProvider
 import app.payments2.PaymentResultHandler
 import app.payments2.PaymentStep
 import com.braintreepayments.api.BraintreeClient
@@ -15,6 +15,7 @@ import com.braintreepayments.api.VenmoAccountNonce
 import com.braintreepayments.api.VenmoClient
 import com.braintreepayments.api.VenmoListener
 import com.braintreepayments.api.VenmoRequest
+import com.mirobex.features.payments.domain.exceptions.ClientAppNotInstalledException
 import handler.BaseActivityHandler
 import handler.create
 import kotlin.coroutines.Continuation
@@ -29,7 +30,7 @@ import payments.model.Nonce
 internal class VenmoPaymentHandler(
     private val activity: FragmentActivity,
     private val braintreeClient: BraintreeClient
-) : BaseActivityHandler(), PaymentProvider, PaymentResultHandler {
+) : BaseActivityHandler(), NonceProvider<PaymentMethodDetails>, PaymentResultHandler {
     private val venmoClient = VenmoClient(activity, braintreeClient)
 
     /**
@@ -38,12 +39,12 @@ internal class VenmoPaymentHandler(
     override fun supports(clazz: Class<*>) = PaymentMethodDetails.VenmoUnvaulted::class.java.isAssignableFrom(clazz) ||
             PaymentMethodDetails.VenmoVault::class.java.isAssignableFrom(clazz)
 
-    override suspend fun execute(request: PaymentMethodDetails) = startPayment(request as PaymentMethodDetails.Venmo)
+    override suspend fun handle(request: PaymentMethodDetails) = startPayment(request as PaymentMethodDetails.Venmo)
 
     /**
      * Suspends until the configuration callback resumes it with Ready or a failure.
      */
-    override suspend fun awaitConfiguration() = suspendCoroutine { continuation ->
+    override suspend fun evaluate() = suspendCoroutine { continuation ->
         braintreeClient.getConfiguration(VenmoConfigListener(continuation, this))
     }
 
@@ -54,7 +55,7 @@ internal class VenmoPaymentHandler(
         // any tokenization starts.
         if (!venmoClient.isVenmoAppSwitchAvailable(activity.applicationContext)) {
             venmoClient.showVenmoInGooglePlayStore(activity)
-            throw Exception("Venmo client app not installed")
+            throw ClientAppNotInstalledException("Venmo client app not installed")
         }
 
         val venmoRequest = VenmoRequest(2)

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import app.logging4.LogDestination
 import app.payment.NonceItem
 import app.payment.PaymentMethodDetails
-import app.payment.getNonceString
-import app.payments2.PaymentProvider
+import app.payment.nonceString
+import app.payments2.NonceProvider
 import app.payments2.PaymentResultHandler
 import app.payments2.PaymentStep
 import com.braintreepayments.api.BraintreeClient
@@ -29,7 +29,7 @@ import threedsecure.ThreeDSecureFailure
 internal class ThreeDSecureHandler(
     private val activity: FragmentActivity,
     private val braintreeClient: BraintreeClient,
-) : BaseActivityHandler(), Source, PaymentProvider, PaymentResultHandler {
+) : BaseActivityHandler(), Source, NonceProvider<PaymentMethodDetails>, PaymentResultHandler {
 
     private val threeDSecureClient = ThreeDSecureClient(activity, braintreeClient)
 
@@ -56,7 +56,7 @@ internal class ThreeDSecureHandler(
         threeDSecureClient.setListener(listener)
     }
 
-    override fun canHandle(clazz: Class<*>): Boolean =
+    override fun supports(clazz: Class<*>): Boolean =
         // Accept ThreeDSecure and its subclasses
         PaymentMethodDetails.ThreeDSecure::class.java.isAssignableFrom(clazz)
 
@@ -71,10 +71,10 @@ internal class ThreeDSecureHandler(
      * first() cancels the flow after one value, and awaitClose keeps the callbackFlow open until
      * then. A null configuration yields Verified(false).
      */
-    override suspend fun awaitVerification(): NonceItem =
+    override suspend fun evaluate(): NonceItem =
         callbackFlow<NonceItem> {
             braintreeClient.t { configuration, e ->
-                if (e != null) throw e
+                if (e != null) close(e)
                 trySendBlocking(NonceItem.Verified(configuration?.s() ?: false))
             }
             awaitClose()
@@ -146,7 +146,7 @@ internal class ThreeDSecureHandler(
                         destinations = LogDestination.DATADOG
                     )
 
-                    trySendBlocking(Result.success(Nonce(tokenizedCard.getNonceString())))
+                    trySendBlocking(Result.success(Nonce(tokenizedCard.nonceString)))
                 },
                 onErrorHandler = { error ->
                     onErrorHandler(ThreeDSecureError(error))

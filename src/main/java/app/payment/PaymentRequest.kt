@@ -1,0 +1,6 @@
+package app.payment
+
+/**
+ * A request processed for a nonce is the method's details.
+ */
+typealias PaymentRequest = PaymentMethodDetails

@@ -1,0 +1,11 @@
+package app.payments2
+
+import app.payment.PaymentIntent
+import app.payment.VaultRequest
+
+/**
+ * Turns a vaulting request into a confirmed intent.
+ */
+interface IntentProvider<T : VaultRequest> : PaymentProvider {
+    suspend fun authenticate(request: T): PaymentIntent
+}

@@ -1,0 +1,43 @@
+// Stand-in for com.braintreepayments.api.ThreeDSecureRequest (Braintree SDK, served only as an AAR).
+// p, v, w and x are the minified setAmount, setEmail, setNonce and setVersionRequested.
+package com.braintreepayments.api;
+
+public class ThreeDSecureRequest {
+    private String amount;
+    private String email;
+    private String nonce;
+    private String versionRequested = "2";
+    private boolean challengeRequested;
+    private ThreeDSecurePostalAddress billingAddress;
+    private ThreeDSecureAdditionalInformation additionalInformation;
+
+    public void p(String amount) { this.amount = amount; }
+
+    public void v(String email) { this.email = email; }
+
+    public void w(String nonce) { this.nonce = nonce; }
+
+    public void x(String versionRequested) { this.versionRequested = versionRequested; }
+
+    public void setBillingAddress(ThreeDSecurePostalAddress billingAddress) { this.billingAddress = billingAddress; }
+
+    public void setAdditionalInformation(ThreeDSecureAdditionalInformation additionalInformation) {
+        this.additionalInformation = additionalInformation;
+    }
+
+    public void setChallengeRequested(boolean challengeRequested) { this.challengeRequested = challengeRequested; }
+
+    public boolean isChallengeRequested() { return challengeRequested; }
+
+    String getAmount() { return amount; }
+
+    String getEmail() { return email; }
+
+    String getNonce() { return nonce; }
+
+    String getVersionRequested() { return versionRequested; }
+
+    ThreeDSecurePostalAddress getBillingAddress() { return billingAddress; }
+
+    ThreeDSecureAdditionalInformation getAdditionalInformation() { return additionalInformation; }
+}
