@@ -146,7 +146,7 @@ public abstract class AnalyticsComponentFactories {
             Factory productUsageTokensFactory = (Factory) (productUsageTokensProvider = InstanceFactory.create(productUsageTokensValue));
             // Unscoped, so each lookup yields a new intent-confirmation authenticator.
             intentConfirmationChallengeAuthenticatorProvider = IntentConfirmationChallengeAuthenticatorFactory.create(isDisabledIncludingWarmingsProvider, productUsageTokensFactory, ioContextProvider);
-            threeds2AuthenticatorProvider = DoubleCheck.provider(Threeds2AuthenticatorFactory.create(threeds2ConfigProvider = DoubleCheck.provider(Threeds2ConfigProvider.create()), enableLoggingProvider, isDisabledIncludingWarmingsProvider, productUsageTokensProvider));
+            threeds2AuthenticatorProvider = DoubleCheck.provider(Threeds2AuthenticatorFactory.create(threeds2ConfigProvider = DoubleCheck.provider(PaymentAuthConfigProvider.getInstance()), enableLoggingProvider, isDisabledIncludingWarmingsProvider, productUsageTokensProvider));
             // The map reads the provider fields, not these parameters, so this call must stay
             // after every field it uses is assigned. Otherwise it would store null providers.
             authenticatorMapProvider = createAuthenticatorMap(challengeConfigModule, loggingModule, contextValue, requestFactoryValue, isReleasePreloadDisabledValue, workContextValue, ioContextValue, isDisabledIncludingWarmingsValue, productUsageTokensValue, analyticsDisabledValue, debugWarmingsValue);

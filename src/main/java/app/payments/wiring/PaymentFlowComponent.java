@@ -17,5 +17,5 @@ public interface PaymentFlowComponent {
     }
 
 
-    PaymentFlowSubcomponent.PaymentFlowSubcomponentFactory getFlowFactory();
+    Threeds2Subcomponent.Threeds2SubcomponentFactory getFlowFactory();
 }

@@ -149,7 +149,7 @@ public abstract class SetupComponentFactories {
             Factory isConnectFactory = (Factory) (analyticsRequestExecutorProvider = InstanceFactory.create(isConnectValue));
             // This field holds the authenticator registry, as the cast in getLauncher shows.
             // DoubleCheck keeps one registry per component.
-            analyticsRequestProvider = DoubleCheck.provider(AuthenticatorRegistryProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, googlePayAvailableProvider, isConnectFactory));
+            analyticsRequestProvider = DoubleCheck.provider(PaymentAnalyticsProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, googlePayAvailableProvider, isConnectFactory));
             paymentConfigProvider = DoubleCheck.provider(ConfigProvider.create(encoderValue, contextProvider));
             stripeAccountIdFactory = InstanceFactory.create(stripeAccountIdProviderValue);
             networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);

@@ -139,11 +139,11 @@ public abstract class Threeds2Component {
             analyticsExecutorProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
             // contextProvider is first assigned inside this call, so this line must stay ahead of
             // the lines that read it.
-            configuredProvider = DoubleCheck.provider(TransactionConfigProvider.create(contextProvider = InstanceFactory.create(contextValue), enableLoggingProvider, workContextProvider));
+            configuredProvider = DoubleCheck.provider(ConfiguredProvider.create(contextProvider = InstanceFactory.create(contextValue), enableLoggingProvider, workContextProvider));
 
             // This field holds the challenge result processor, as the cast in
             // getTransactionHandler shows. It is scoped per component.
-            analyticsRequestExecutorProvider = DoubleCheck.provider(ChallengeResultProcessorProvider.create());
+            analyticsRequestExecutorProvider = DoubleCheck.provider(StripeServiceProvider.getInstance());
             publishableKeyFactory = InstanceFactory.create(publishableKeyProviderValue);
             networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);
             Factory setFactory = (Factory) (setProvider = InstanceFactory.create(set));

@@ -1,0 +1,50 @@
+// Stand-in for the Stripe SDK's PaymentLauncherViewModel (an AAR) under its minified name c_2: the
+// confirmation and next-action handling of one launcher, with everything it runs on.
+package com.stripe.android.payments.paymentlauncher;
+
+import analytics.AnalyticsRequestExecutor;
+import androidx.lifecycle.v0_2;
+import authentication.AuthenticatorRegistry;
+import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
+import com.stripe.android.networking.a_2;
+import config.PaymentConfig;
+import errorreporting.ErrorReporter;
+import inject.Provider;
+import injectapi.Lazy;
+import kotlin.coroutines.CoroutineContext;
+
+public final class c_2 {
+    public final boolean isPaymentIntent;
+    public final a_2 stripeApiRepository;
+    public final AuthenticatorRegistry authenticatorRegistry;
+    public final PaymentConfig defaultReturnUrl;
+    public final Provider apiRequestOptionsProvider;
+    public final Lazy paymentIntentFlowResultProcessor;
+    public final Lazy setupIntentFlowResultProcessor;
+    public final AnalyticsRequestExecutor analyticsRequestExecutor;
+    public final PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory;
+    public final CoroutineContext uiContext;
+    public final v0_2 savedStateHandle;
+    public final boolean isInstantApp;
+    public final ErrorReporter errorReporter;
+
+    public c_2(boolean isPaymentIntent, a_2 stripeApiRepository, AuthenticatorRegistry authenticatorRegistry,
+            PaymentConfig defaultReturnUrl, Provider apiRequestOptionsProvider, Lazy paymentIntentFlowResultProcessor,
+            Lazy setupIntentFlowResultProcessor, AnalyticsRequestExecutor analyticsRequestExecutor,
+            PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, CoroutineContext uiContext, v0_2 savedStateHandle,
+            boolean isInstantApp, ErrorReporter errorReporter) {
+        this.isPaymentIntent = isPaymentIntent;
+        this.stripeApiRepository = stripeApiRepository;
+        this.authenticatorRegistry = authenticatorRegistry;
+        this.defaultReturnUrl = defaultReturnUrl;
+        this.apiRequestOptionsProvider = apiRequestOptionsProvider;
+        this.paymentIntentFlowResultProcessor = paymentIntentFlowResultProcessor;
+        this.setupIntentFlowResultProcessor = setupIntentFlowResultProcessor;
+        this.analyticsRequestExecutor = analyticsRequestExecutor;
+        this.paymentAnalyticsRequestFactory = paymentAnalyticsRequestFactory;
+        this.uiContext = uiContext;
+        this.savedStateHandle = savedStateHandle;
+        this.isInstantApp = isInstantApp;
+        this.errorReporter = errorReporter;
+    }
+}
