@@ -6,11 +6,17 @@ import app.payment.PaymentTestSupport.clientToken
 import app.payment.PaymentTestSupport.installApp
 import app.payment.PaymentTestSupport.result
 import app.payment.PaymentTestSupport.start
+import app.googlepay.GooglePayPaymentHandler
+import app.payment.threeds.ThreeDSecureHandler
+import app.paypal.PayPalVaultHandler
+import com.braintreepayments.api.AuthorizationException
+import com.braintreepayments.api.BraintreeClient
 import com.mirobex.features.payments.domain.exceptions.UnsupportedPaymentException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +30,9 @@ import payments.model.toMerchant
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AvailablePaymentSystemsTest {
+    @get:Rule
+    val tracker = PaymentTestSupport.TrackerIsolation()
+
     private val activity = activity()
     private val session = PaymentsManagerProvider().create(activity)
 
@@ -42,6 +51,19 @@ class AvailablePaymentSystemsTest {
         // A new token replaces the one the client kept.
         val fewer = available(clientToken(paypal = false, googlePay = false, venmo = false))
         assertEquals(listOf(PaymentMethod.CashApp), fewer.map { it.method() })
+    }
+
+    @Test
+    fun configurationFailuresReachTheCallerUnchanged() {
+        val client = BraintreeClient(activity, ClientTokenProvider().apply { setClientToken("garbage") })
+
+        val payPal = assertThrows(AuthorizationException::class.java) { start { PayPalVaultHandler(activity, client).evaluate() }.result() }
+        assertEquals("Authorization provided is invalid: garbage", payPal.message)
+        assertThrows(AuthorizationException::class.java) { start { ThreeDSecureHandler(activity, client).evaluate() }.result() }
+        assertEquals(
+            NonceItem.Availability(false, PaymentMethod.GooglePay),
+            start { GooglePayPaymentHandler(activity, client).evaluate() }.result(),
+        )
     }
 
     @Test
@@ -67,7 +89,7 @@ class AvailablePaymentSystemsTest {
 
     @Test
     fun customerIdIsReadFromTheClientToken() {
-        val factory = BraintreeNonceRequestFactory(ClientTokenProvider(), DeviceDataProvider(activity, com.braintreepayments.api.BraintreeClient(activity, ClientTokenProvider())))
+        val factory = BraintreeNonceRequestFactory(ClientTokenProvider(), DeviceDataProvider(activity, BraintreeClient(activity, ClientTokenProvider())))
         assertEquals("cust_42", start { factory.findCustomerId(clientToken()) }.result())
         assertNull(start { factory.findCustomerId("garbage") }.result())
     }

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,9 @@ import payments.model.toCvv
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CardTokenizationTest {
+    @get:Rule
+    val tracker = PaymentTestSupport.TrackerIsolation()
+
     private val session = PaymentsManagerProvider().create(activity())
     private val token = ValueHolder(clientToken())
 

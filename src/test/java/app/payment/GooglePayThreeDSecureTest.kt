@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,9 @@ import threedsecure.ThreeDSecureFailure
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GooglePayThreeDSecureTest {
+    @get:Rule
+    val tracker = PaymentTestSupport.TrackerIsolation()
+
     private val activity = activity()
     private val session = PaymentsManagerProvider().create(activity)
     private val token = ValueHolder(clientToken())

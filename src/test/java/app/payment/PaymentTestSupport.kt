@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tracking.EventTracker
@@ -59,26 +60,38 @@ object PaymentTestSupport {
         shadowOf(activity).receiveResult(request, resultCode, data)
     }
 
+    private val publisherField = EventTracker::class.java.getDeclaredField("publisher").apply { isAccessible = true }
+
+    @Suppress("UNCHECKED_CAST")
+    private val pending: MutableList<Any>
+        get() = EventTracker::class.java.getDeclaredField("pendingEvents").apply { isAccessible = true }.get(EventTracker) as MutableList<Any>
+
     /**
-     * Runs [block] with the tracker buffering (no publisher) and returns the events it tracked; the
-     * tracker's own state is put back afterwards, so other tests see it as they left it.
+     * Gives each test a buffering tracker (no publisher, nothing pending) and puts the tracker's own
+     * state back afterwards, so other tests see it as they left it.
      */
-    fun trackedEvents(block: () -> Unit): List<UserAction> {
-        val publisherField = EventTracker::class.java.getDeclaredField("publisher").apply { isAccessible = true }
-        val pendingField = EventTracker::class.java.getDeclaredField("pendingEvents").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val pending = pendingField.get(EventTracker) as MutableList<Any>
-        val savedPublisher = publisherField.get(EventTracker)
-        val savedPending = pending.toList()
-        publisherField.set(EventTracker, null)
-        pending.clear()
-        try {
-            block()
-            return pending.filterIsInstance<UserAction>()
-        } finally {
+    class TrackerIsolation : ExternalResource() {
+        private var savedPublisher: Any? = null
+        private var savedPending: List<Any> = emptyList()
+
+        override fun before() {
+            savedPublisher = publisherField.get(EventTracker)
+            savedPending = pending.toList()
+            publisherField.set(EventTracker, null)
+            pending.clear()
+        }
+
+        override fun after() {
             pending.clear()
             pending.addAll(savedPending)
             publisherField.set(EventTracker, savedPublisher)
         }
+    }
+
+    /** The events [block] tracked; needs a [TrackerIsolation] rule on the test. */
+    fun trackedEvents(block: () -> Unit): List<UserAction> {
+        pending.clear()
+        block()
+        return pending.filterIsInstance<UserAction>()
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,9 @@ import payments.model.ValueHolder
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VaultFlowsTest {
+    @get:Rule
+    val tracker = PaymentTestSupport.TrackerIsolation()
+
     private val activity = activity()
     private val session = PaymentsManagerProvider().create(activity)
     private val token = ValueHolder(clientToken())
