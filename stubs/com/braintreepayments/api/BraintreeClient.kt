@@ -5,8 +5,7 @@ package com.braintreepayments.api
 
 import android.content.Context
 
-class BraintreeClient(context: Context, private val clientTokenProvider: ClientTokenProvider) {
-    internal val applicationContext: Context = context.applicationContext
+class BraintreeClient(@Suppress("UNUSED_PARAMETER") context: Context, private val clientTokenProvider: ClientTokenProvider) {
     private var clientToken: String? = null
 
     fun getConfiguration(callback: ConfigurationCallback) {

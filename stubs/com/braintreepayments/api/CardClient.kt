@@ -24,10 +24,9 @@ class CardClient(private val braintreeClient: BraintreeClient) {
             }
             val fingerprint = configuration.authorizationFingerprint
             val nonce = if (number == null) {
-                CardNonce(TokenDigest.nonce("tokencvv", fingerprint, card.cvv), "Unknown", "", "")
+                CardNonce(TokenDigest.nonce("tokencvv", fingerprint, card.cvv))
             } else {
-                val string = TokenDigest.nonce("tokencc", fingerprint, number, card.expirationMonth, card.expirationYear, card.cvv)
-                CardNonce(string, brand?.displayName ?: "Unknown", number.takeLast(4), number.take(6))
+                CardNonce(TokenDigest.nonce("tokencc", fingerprint, number, card.expirationMonth, card.expirationYear, card.cvv))
             }
             callback.onResult(nonce, null)
         }
@@ -81,13 +80,13 @@ class CardClient(private val braintreeClient: BraintreeClient) {
         }
     }
 
-    private enum class Brand(val displayName: String, val lengths: Set<Int>) {
-        VISA("Visa", setOf(13, 16, 19)),
-        MASTERCARD("MasterCard", setOf(16)),
-        AMEX("American Express", setOf(15)),
-        DISCOVER("Discover", (16..19).toSet()),
-        JCB("JCB", (16..19).toSet()),
-        DINERS("Diners Club", (14..19).toSet()),
-        UNIONPAY("UnionPay", (16..19).toSet()),
+    private enum class Brand(val lengths: Set<Int>) {
+        VISA(setOf(13, 16, 19)),
+        MASTERCARD(setOf(16)),
+        AMEX(setOf(15)),
+        DISCOVER((16..19).toSet()),
+        JCB((16..19).toSet()),
+        DINERS((14..19).toSet()),
+        UNIONPAY((16..19).toSet()),
     }
 }

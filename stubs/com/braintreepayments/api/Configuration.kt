@@ -8,7 +8,7 @@ package com.braintreepayments.api
 import java.util.Base64
 import org.json.JSONObject
 
-class Configuration private constructor(internal val clientToken: String, private val json: JSONObject) {
+class Configuration private constructor(private val json: JSONObject) {
     internal val authorizationFingerprint: String = json.getString("authorizationFingerprint")
     internal val merchantId: String = json.optString("merchantId")
     internal val environment: String = json.optString("environment", "sandbox")
@@ -32,7 +32,7 @@ class Configuration private constructor(internal val clientToken: String, privat
             if (json.optString("authorizationFingerprint").isEmpty()) {
                 throw AuthorizationException("Authorization provided is invalid: $clientToken")
             }
-            return Configuration(clientToken, json)
+            return Configuration(json)
         }
     }
 }

@@ -62,7 +62,7 @@ class ThreeDSecureClient(activity: FragmentActivity, private val braintreeClient
     }
 
     private fun authenticatedCard(request: ThreeDSecureRequest, flow: String) =
-        CardNonce(TokenDigest.nonce("tokencc_3ds", request.nonce, request.amount, flow), "Unknown", "", "")
+        CardNonce(TokenDigest.nonce("tokencc_3ds", request.nonce, request.amount, flow))
 
     internal companion object {
         const val RESULT_KEY = "com.braintreepayments.api.ThreeDSecure.RESULT"

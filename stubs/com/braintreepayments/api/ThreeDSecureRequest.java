@@ -31,13 +31,5 @@ public class ThreeDSecureRequest {
 
     String getAmount() { return amount; }
 
-    String getEmail() { return email; }
-
     String getNonce() { return nonce; }
-
-    String getVersionRequested() { return versionRequested; }
-
-    ThreeDSecurePostalAddress getBillingAddress() { return billingAddress; }
-
-    ThreeDSecureAdditionalInformation getAdditionalInformation() { return additionalInformation; }
 }

@@ -1,4 +1,4 @@
 // Stand-in for com.braintreepayments.api.VenmoAccountNonce (Braintree SDK, an AAR).
 package com.braintreepayments.api
 
-class VenmoAccountNonce internal constructor(string: String, val username: String) : PaymentMethodNonce(string)
+class VenmoAccountNonce internal constructor(string: String) : PaymentMethodNonce(string)

@@ -1,9 +1,8 @@
 // Stand-in for com.braintreepayments.api.VenmoClient (Braintree SDK, served only as an AAR). The app
 // switch is available when the Venmo app (com.venmo) is installed. tokenizeVenmoAccount needs Venmo
 // enabled in the configuration, then launches the Venmo app for a result with the merchant, access
-// token and environment. RESULT_OK carries the app's nonce (EXTRA_PAYMENT_METHOD_NONCE) and user name
-// (EXTRA_USER_NAME); a vaulting request exchanges that nonce for one derived from it. RESULT_CANCELED
-// is a user cancel. The outcome reaches the listener.
+// token and environment. RESULT_OK carries the app's nonce (EXTRA_PAYMENT_METHOD_NONCE); a vaulting
+// request exchanges that nonce for one derived from it. RESULT_CANCELED is a user cancel. The outcome reaches the listener.
 package com.braintreepayments.api
 
 import android.app.Activity
@@ -53,9 +52,8 @@ class VenmoClient(activity: FragmentActivity, private val braintreeClient: Brain
             val nonce = result.data?.getStringExtra(EXTRA_PAYMENT_METHOD_NONCE)
             when {
                 result.resultCode == Activity.RESULT_OK && nonce != null -> {
-                    val username = result.data?.getStringExtra(EXTRA_USER_NAME).orEmpty()
                     val string = if (request.shouldVault) TokenDigest.nonce("tokenvenmo", configuration.authorizationFingerprint, nonce) else nonce
-                    listener?.onVenmoSuccess(VenmoAccountNonce(string, username))
+                    listener?.onVenmoSuccess(VenmoAccountNonce(string))
                 }
                 result.resultCode == Activity.RESULT_CANCELED -> listener?.onVenmoFailure(UserCanceledException("User canceled Venmo."))
                 else -> listener?.onVenmoFailure(BraintreeException("Venmo returned no payment method nonce"))
@@ -78,6 +76,5 @@ class VenmoClient(activity: FragmentActivity, private val braintreeClient: Brain
         const val EXTRA_ENVIRONMENT = "com.braintreepayments.api.ENVIRONMENT"
         const val EXTRA_PAYMENT_METHOD_USAGE = "com.braintreepayments.api.PAYMENT_METHOD_USAGE"
         const val EXTRA_PAYMENT_METHOD_NONCE = "com.braintreepayments.api.EXTRA_PAYMENT_METHOD_NONCE"
-        const val EXTRA_USER_NAME = "com.braintreepayments.api.EXTRA_USER_NAME"
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for com.stripe.android.PaymentAuthConfig (Stripe SDK, an AAR): the 3-D Secure 2 UI and
-// timeout settings; get() is the default configuration.
+// Stand-in for com.stripe.android.PaymentAuthConfig (Stripe SDK, an AAR): the 3-D Secure 2 settings;
+// get() is the default configuration.
 package com.stripe.android;
 
 public final class PaymentAuthConfig {
-    private static final PaymentAuthConfig DEFAULT = new PaymentAuthConfig(5);
+    private static final PaymentAuthConfig DEFAULT = new PaymentAuthConfig();
 
-    public final int timeoutMinutes;
-
-    private PaymentAuthConfig(int timeoutMinutes) {
-        this.timeoutMinutes = timeoutMinutes;
+    private PaymentAuthConfig() {
     }
 
     public static PaymentAuthConfig get() {

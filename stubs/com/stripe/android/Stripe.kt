@@ -6,11 +6,11 @@ package com.stripe.android
 import android.content.Context
 import com.stripe.android.model.SetupIntent
 
-class Stripe(context: Context, private val publishableKey: String) {
+class Stripe(@Suppress("UNUSED_PARAMETER") context: Context, private val publishableKey: String) {
     fun retrieveSetupIntentSynchronous(clientSecret: String): SetupIntent {
         val match = CLIENT_SECRET.matchEntire(clientSecret)
             ?: throw IllegalArgumentException("Invalid Setup Intent client secret: $clientSecret")
-        return SetupIntent(match.groupValues[1], clientSecret, publishableKey.startsWith("pk_live_"))
+        return SetupIntent(match.groupValues[1], publishableKey.startsWith("pk_live_"))
     }
 
     private companion object {

@@ -2,6 +2,6 @@
 // isLiveMode.
 package com.stripe.android.model
 
-class SetupIntent internal constructor(val id: String?, val clientSecret: String, private val isLiveMode: Boolean) {
+class SetupIntent internal constructor(val id: String?, private val isLiveMode: Boolean) {
     fun v2(): Boolean = isLiveMode
 }

@@ -3,7 +3,7 @@
 package com.stripe.android.payments.paymentlauncher
 
 sealed class InternalPaymentResult {
-    data class Completed(val clientSecret: String) : InternalPaymentResult()
+    object Completed : InternalPaymentResult()
 
     data class Failed(private val throwable: Throwable) : InternalPaymentResult() {
         fun b(): Throwable = throwable

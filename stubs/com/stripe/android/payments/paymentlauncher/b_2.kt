@@ -13,14 +13,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 class b_2(activity: ComponentActivity, private val callback: a_2.a_3) {
-    private var pendingClientSecret: String? = null
-
     private val launcher: ActivityResultLauncher<Intent> =
         activity.activityResultRegistry.register(RESULT_KEY, ActivityResultContracts.StartActivityForResult()) { result ->
             val outcome = result.data?.getStringExtra(EXTRA_OUTCOME)
             callback.onPaymentResult(
                 when {
-                    result.resultCode == Activity.RESULT_OK && outcome == "succeeded" -> InternalPaymentResult.Completed(pendingClientSecret.orEmpty())
+                    result.resultCode == Activity.RESULT_OK && outcome == "succeeded" -> InternalPaymentResult.Completed
                     result.resultCode == Activity.RESULT_CANCELED -> InternalPaymentResult.Canceled
                     else -> InternalPaymentResult.Failed(
                         IllegalStateException(result.data?.getStringExtra(EXTRA_ERROR) ?: "The next action failed"),
@@ -35,7 +33,6 @@ class b_2(activity: ComponentActivity, private val callback: a_2.a_3) {
                 callback.onPaymentResult(InternalPaymentResult.Failed(IllegalArgumentException("Invalid Setup Intent client secret: $clientSecret")))
                 return
             }
-            pendingClientSecret = clientSecret
             launcher.launch(
                 Intent(ACTION_NEXT_ACTION)
                     .putExtra(EXTRA_PUBLISHABLE_KEY, publishableKey)
