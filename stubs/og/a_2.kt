@@ -1,9 +1,11 @@
 // Stands in for the Datadog SDK's `Logger` (minified og.a) and its Builder (og.a.a). Datadog's
-// intake cannot be had: every entry a logger is sent is kept in `sent` (in order) and written to
-// logcat under the logger's name.
+// intake cannot be had: every entry a logger is sent while the SDK (ie.b_2) is initialized is kept
+// in `sent` (in order), with the SDK's global attributes, user, account and consent of that moment,
+// and written to logcat under the logger's name.
 package og
 
 import android.util.Log
+import ie.b_2
 
 class a_2 private constructor(
     val name: String,
@@ -20,6 +22,13 @@ class a_2 private constructor(
         val throwable: Throwable?,
         val attributes: Map<String, Any?>,
         val loggerAttributes: Map<String, Any?>,
+        val errorKind: String? = null,
+        val errorMessage: String? = null,
+        val errorStack: String? = null,
+        val globalAttributes: Map<String, Any?> = emptyMap(),
+        val user: b_2.UserInfo? = null,
+        val account: b_2.AccountInfo? = null,
+        val consent: b_2.TrackingConsent = b_2.TrackingConsent.GRANTED,
     )
 
     private val loggerAttributes = LinkedHashMap<String, Any?>()
@@ -64,14 +73,40 @@ class a_2 private constructor(
     fun b(message: String, throwable: Throwable?, attributes: Map<String, Any?>) =
         keep(Log.INFO, message, throwable, attributes)
 
-    private fun keep(priority: Int, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
+    /** log(priority, message, errorKind, errorMessage, errorStacktrace, attributes). */
+    fun log(
+        priority: Int,
+        message: String,
+        errorKind: String?,
+        errorMessage: String?,
+        errorStacktrace: String?,
+        attributes: Map<String, Any?>,
+    ) = keep(priority, message, null, attributes, errorKind, errorMessage, errorStacktrace)
+
+    private fun keep(
+        priority: Int,
+        message: String,
+        throwable: Throwable?,
+        attributes: Map<String, Any?>,
+        errorKind: String? = null,
+        errorMessage: String? = null,
+        errorStack: String? = null,
+    ) {
+        if (!b_2.r()) {
+            Log.w(name, "SDK not initialized, log '$message' dropped")
+            return
+        }
         val entry = Entry(
             name, service, priority, message, throwable, attributes,
             synchronized(loggerAttributes) { loggerAttributes.toMap() },
+            errorKind, errorMessage, errorStack, b_2.globalAttributes, b_2.user, b_2.account, b_2.consent,
         )
         synchronized(received) { received.add(entry) }
         val text = if (attributes.isEmpty()) message else "$message $attributes"
-        Log.println(priority, name, if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
+        val error = throwable?.let { Log.getStackTraceString(it) }
+            ?: listOfNotNull(listOfNotNull(errorKind, errorMessage).joinToString(": ").ifEmpty { null }, errorStack)
+                .joinToString("\n").ifEmpty { null }
+        Log.println(priority, name, if (error == null) text else text + "\n" + error)
     }
 
     companion object {

@@ -21,6 +21,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.UIManager
+import com.facebook.react.turbomodule.core.interfaces.TurboModule
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.ModuleHolder
 import expo.modules.kotlin.exception.CodedException
@@ -174,7 +175,10 @@ class ModuleHost(
     }
 
     private fun callReact(module: ReactContextBaseJavaModule, functionName: String, arguments: List<Any?>): CallResult {
-        val method = module.javaClass.methods.firstOrNull {
+        // As React Native does, a module built on a generated TurboModule spec is called through
+        // the spec's @ReactMethod declarations (its superclass).
+        val methodsClass = module.javaClass.superclass?.takeIf { TurboModule::class.java.isAssignableFrom(it) } ?: module.javaClass
+        val method = methodsClass.methods.firstOrNull {
             it.name == functionName && it.isAnnotationPresent(ReactMethod::class.java)
         } ?: return methodNotFound()
         val parameterTypes = method.parameterTypes
