@@ -2,6 +2,7 @@ package com.datadog.reactnative
 
 import android.app.Application
 import android.util.Log
+import com.facebook.react.bridge.ReactContextBaseJavaModule
 import ie.b_2
 import og.a_2
 import org.junit.After
@@ -33,7 +34,7 @@ class DatadogBridgeTest {
         b_2.clearSent()
         a_2.clearSent()
         DdSdkReactNativePackage().createNativeModules(host.reactContext)
-            .forEach { host.register(it as com.facebook.react.bridge.ReactContextBaseJavaModule) }
+            .forEach { host.register(it as ReactContextBaseJavaModule) }
     }
 
     @After
