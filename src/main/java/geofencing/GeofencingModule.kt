@@ -45,7 +45,7 @@ class GeofencingModule : GeofencingModuleBase() {
         return locationClient.getPingHandler().handlePing()
     }
 
-    override suspend fun executeTask(task: GeofencingTask): Either<Any?> {
+    override suspend fun executeTask(task: GeofencingTask): Either<IModuleError, Any?> {
         return try {
             val result = when (task) {
                 // The when is an expression, so every GeofencingTask value needs a branch here.

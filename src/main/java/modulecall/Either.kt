@@ -1,20 +1,41 @@
 package modulecall
 
-internal sealed class Either : ValueSupplier {
+import com.mirobex.reactnative.shared.IModuleError
+
+/**
+ * A module function's result: a value or a module error. The modules disagree on which side holds
+ * the error, so a held [IModuleError] is the failure on either side. The type arguments only tell
+ * the reader what the module returns (`Either<Error, Value>` or `Either<Value, Error>`).
+ */
+sealed class Either<out A, out B> : ValueSupplier {
     /**
-     * Returns the held value whichever side holds it; null is allowed.
+     * Returns the held value whichever side holds it; null is allowed. A module error is thrown
+     * instead, so the JavaScript call rejects and never resolves with the error as its value.
      */
     override fun get(): Any? = when (this) {
         is First -> value
         is Second -> value
-    }
+    }.also { if (it is IModuleError) throw it.asFailure() }
 
-    data class First(val value: Any?) : Either()
+    data class First(val value: Any?) : Either<Nothing, Nothing>()
 
-    data class Second(val value: Any?) : Either()
+    data class Second(val value: Any?) : Either<Nothing, Nothing>()
 
-    internal companion object EitherFactory {
-        fun left(value: Any?): Either = First(value)
-        fun right(value: Any?): Either = Second(value)
+    companion object EitherFactory {
+        fun <A, B> left(value: Any?): Either<A, B> = First(value)
+        fun <A, B> right(value: Any?): Either<A, B> = Second(value)
+        fun <A, B> success(value: Any?): Either<A, B> = right(value)
+        fun <A, B> failure(error: IModuleError): Either<A, B> = left(error)
+        fun <A, B> error(error: IModuleError): Either<A, B> = failure(error)
+
+        /**
+         * An error made from an exception throws that exception again, so the module's own error
+         * mapping (which every module base applies to what get() throws) gives it the same code;
+         * one made without an exception throws its coded exception.
+         */
+        private fun IModuleError.asFailure(): Exception {
+            val coded = toCodedException()
+            return coded.cause as? Exception ?: coded
+        }
     }
 }

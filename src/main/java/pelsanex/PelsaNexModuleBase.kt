@@ -72,7 +72,7 @@ public abstract class PelsaNexModuleBase : Module(), ModuleDefinitionProvider, P
             AppLogger.logComplete("PelsaNexModule", "novusIsReady")
             // A ValueSupplier is unwrapped so the caller receives its value, not the wrapper.
             when(res) {
-                is ValueSupplier<*> -> res.get()
+                is ValueSupplier -> res.get()
                 else -> res
             }
         } catch(e: Exception) {
@@ -89,7 +89,7 @@ public abstract class PelsaNexModuleBase : Module(), ModuleDefinitionProvider, P
             val res = getVisitorIdentifier()
             AppLogger.logComplete("PelsaNexModule", "getVisitorIdentifier")
             when(res) {
-                is ValueSupplier<*> -> res.get()
+                is ValueSupplier -> res.get()
                 else -> res
             }
         } catch(e: Exception) {

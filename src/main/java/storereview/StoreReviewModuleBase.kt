@@ -36,7 +36,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
           ModuleCallLogger.logComplete(logger, moduleName, methodName)
           // A ValueSupplier result is unwrapped before returning; any other result is returned
           // as-is.
-          if (result is ValueSupplier<*>) result.get() else result
+          if (result is ValueSupplier) result.get() else result
         } catch (e: Exception) {
           ModuleCallLogger.logError(logger, moduleName, methodName, e)
           // Every exception is logged, then rethrown as the coded error built by toModuleError.
@@ -54,7 +54,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
           ModuleCallLogger.logStart(logger, moduleName, methodName)
           val result = requestReview()
           ModuleCallLogger.logComplete(logger, moduleName, methodName)
-          if (result is ValueSupplier<*>) result.get() else result
+          if (result is ValueSupplier) result.get() else result
         } catch (e: Exception) {
           ModuleCallLogger.logError(logger, moduleName, methodName, e)
           throw toModuleError(e).toCodedException()

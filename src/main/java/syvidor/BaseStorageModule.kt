@@ -38,7 +38,7 @@ abstract class BaseStorageModule : Module(), ModuleDefinitionProvider, SyviDorSt
                 logModuleCallComplete(AppLogger, "SyviDorStorageModule", "initialize")
                 // A ValueSupplier result is unwrapped with get() before going back to JavaScript;
                 // any other result is returned unchanged.
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 logModuleCallError(AppLogger, "SyviDorStorageModule", "initialize", e)
                 throw toModuleError(e).toCodedException()
@@ -50,7 +50,7 @@ abstract class BaseStorageModule : Module(), ModuleDefinitionProvider, SyviDorSt
                 logModuleCallStart(AppLogger, "SyviDorStorageModule", "uninitialize")
                 val result: Any = this@BaseStorageModule.uninitialize(params)
                 logModuleCallComplete(AppLogger, "SyviDorStorageModule", "uninitialize")
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 logModuleCallError(AppLogger, "SyviDorStorageModule", "uninitialize", e)
                 throw toModuleError(e).toCodedException()
@@ -62,7 +62,7 @@ abstract class BaseStorageModule : Module(), ModuleDefinitionProvider, SyviDorSt
                 logModuleCallStart(AppLogger, "SyviDorStorageModule", "popNotifications")
                 val result: Any = this@BaseStorageModule.popNotifications()
                 logModuleCallComplete(AppLogger, "SyviDorStorageModule", "popNotifications")
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 logModuleCallError(AppLogger, "SyviDorStorageModule", "popNotifications", e)
                 throw toModuleError(e).toCodedException()

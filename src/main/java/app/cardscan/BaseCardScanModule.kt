@@ -76,7 +76,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
                             val methodResult = response
                             // A ValueSupplier is unwrapped so the caller receives its supplied
                             // value. Any other result is returned unchanged.
-                            return@coroutine if (methodResult is ValueSupplier<*>) methodResult.get() else methodResult
+                            return@coroutine if (methodResult is ValueSupplier) methodResult.get() else methodResult
                         } catch (exception: Exception) {
                             ModuleCallLogger.logError(
                                 log,
@@ -118,7 +118,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
                             )
 
                             val methodResult = response
-                            return@coroutine if (methodResult is ValueSupplier<*>) methodResult.get() else methodResult
+                            return@coroutine if (methodResult is ValueSupplier) methodResult.get() else methodResult
                         } catch (exception: Exception) {
                             ModuleCallLogger.logError(
                                 log,

@@ -49,7 +49,7 @@ abstract class AppConfigModuleBase : Module(), ModuleDefinitionProvider, NativeA
                 logModuleCallSucceeded(logger, "NativeAppConfigModule", "syncConfig")
                 // A ValueSupplier is resolved here, so the caller receives its value rather than
                 // the supplier.
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 logModuleCallFailed(logger, "NativeAppConfigModule", "syncConfig", e)
                 throw toModuleError(e).toCodedException()

@@ -50,7 +50,7 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
                 // get() produces an error entry after the success entry.
                 ModuleCallLogger.logSuccess(AppLogger, moduleName, methodName)
                 // Supplied values are unwrapped before they are handed back
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, moduleName, methodName, e)
                 // Callers always receive the coded form of the mapped error, never the raw
@@ -67,7 +67,7 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
                 ModuleCallLogger.logStart(AppLogger, moduleName, methodName)
                 val result: Any? = getAvailableIcons()
                 ModuleCallLogger.logSuccess(AppLogger, moduleName, methodName)
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, moduleName, methodName, e)
                 throw mapToModuleError(e).toCodedException()
@@ -82,7 +82,7 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
                 ModuleCallLogger.logStart(AppLogger, moduleName, methodName)
                 val result: Any? = getCurrentIcon()
                 ModuleCallLogger.logSuccess(AppLogger, moduleName, methodName)
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, moduleName, methodName, e)
                 throw mapToModuleError(e).toCodedException()
@@ -97,7 +97,7 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
                 ModuleCallLogger.logStart(AppLogger, moduleName, methodName)
                 val result: Any? = setAlternativeIcon(iconName)
                 ModuleCallLogger.logSuccess(AppLogger, moduleName, methodName)
-                if (result is ValueSupplier<*>) result.get() else result
+                if (result is ValueSupplier) result.get() else result
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, moduleName, methodName, e)
                 throw mapToModuleError(e).toCodedException()

@@ -80,7 +80,7 @@ class LanvetecModule : LanvetecModuleBase() {
      * Exceptions from creating the scanner, scanning or checking the result are returned as a
      * failure instead of being thrown.
      */
-    override suspend fun scanOneSided(): Either<OneSidedDocument> {
+    override suspend fun scanOneSided(): Either<ModuleError, OneSidedDocument> {
         try {
             val scanner = createScanner()
             // The requested scan type and the checked result type must agree, or the scan is
@@ -99,7 +99,7 @@ class LanvetecModule : LanvetecModuleBase() {
         }
     }
 
-    override suspend fun scanBarcode(): Either<BarcodeDocument> {
+    override suspend fun scanBarcode(): Either<ModuleError, BarcodeDocument> {
         try {
             val scan = createScanner()
             // The same pairing holds here: Barcode with Barcode.
@@ -117,7 +117,7 @@ class LanvetecModule : LanvetecModuleBase() {
         }
     }
 
-    override suspend fun scanTwoSided(): Either<TwoSidedDocument> {
+    override suspend fun scanTwoSided(): Either<ModuleError, TwoSidedDocument> {
         try {
             val scanner = createScanner()
             // The same pairing holds here: Document2Sided, which carries front and back.

@@ -20,7 +20,7 @@ class PackageCheckModule : PackageCheckModuleBase() {
         registry.bind(this)
     }
     
-    override suspend fun isPackageAvailable(params: PackageAvailabilityRequest): Either<PackageAvailabilityResponse> =
+    override suspend fun isPackageAvailable(params: PackageAvailabilityRequest): Either<IModuleError, PackageAvailabilityResponse> =
         try {
             val packageInfo = context.packageManager.getPackageInfo(
                 params.identifier, 

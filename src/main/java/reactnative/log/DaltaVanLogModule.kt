@@ -22,7 +22,7 @@ class DaltaVanLogModule : DaltaVanLogModuleBase(), LogRegistration, LogSink {
      * loggerHolder must be assigned first, or this throws UninitializedPropertyAccessException.
      */
     override fun initialize() {
-        loggerHolder.register(this)
+        loggerHolder.setTarget(this)
     }
     override fun registerListener() {
         registry.register(this)
@@ -30,7 +30,7 @@ class DaltaVanLogModule : DaltaVanLogModuleBase(), LogRegistration, LogSink {
 
     override fun getEventKeys(): Array<String> = eventKeys
 
-    override fun onLogEvent(event: LogEvent) {
+    override fun log(event: LogEvent) {
         M0(DaltaVanLogEvent.LogEvent.key, event.toBundle())
     }
 
@@ -38,7 +38,7 @@ class DaltaVanLogModule : DaltaVanLogModuleBase(), LogRegistration, LogSink {
      * Registering null detaches this sink, so no events are emitted after uninitialize.
      */
     override fun onUninitialize() {
-        loggerHolder.register(null)
+        loggerHolder.setTarget(null)
     }
 
     companion object

@@ -57,7 +57,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
                         ModuleCallLogger.logComplete(_logger, "ForageModule", "setup")
                         // ValueSupplier results are unwrapped so the caller gets the value, not
                         // the wrapper.
-                        if (result is ValueSupplier<*>) {
+                        if (result is ValueSupplier) {
                             result.get()
                         } else {
                             result
