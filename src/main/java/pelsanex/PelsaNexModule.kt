@@ -15,7 +15,7 @@ class PelsaNexModule : PelsaNexModuleBase() {
     @Inject
     lateinit var identifierRepository : IdentifierRepository
 
-    override fun toModuleError(exception: Exception) : ModuleError<PelsaNexErrorCode> {
+    override fun toModuleError(exception: Exception) : ModuleError {
         val errorCodeScheme = when (exception) {
             is NoVisitorIdException ->
                 ModuleError(PelsaNexErrorCode.NoVisitorId, exception.message, cause = exception)

@@ -5,9 +5,9 @@ import com.mirobex.reactnative.auth.LoginResponse
 import com.mirobex.reactnative.auth.LogoutResponse
 import com.mirobex.reactnative.shared.ModuleError
 import javax.inject.Inject
-import session.AuthSessionApi
-import session.AuthToken
-import session.UserId
+import authapi.AuthSessionApi
+import authapi.AuthToken
+import authapi.UserId
 
 internal class AuthModule : AuthModuleBase() {
 
@@ -36,7 +36,7 @@ internal class AuthModule : AuthModuleBase() {
     // A missing userId stays null instead of being wrapped.
     val userId = params.userId?.let { UserId(it) }
     authRepository.run {
-      login(token = token, userId = userId)
+      login(authToken = token.value, userId = userId?.value)
     }
     return LoginResponse
   }

@@ -15,7 +15,7 @@ import modulecall.logModuleCallSucceeded
 /**
  * Base class for AuthModule, which exposes its operations through the Expo module definition.
  */
-abstract class AuthModuleBase : Module(), AuthOperations, ModuleDefinitionProvider {
+internal abstract class AuthModuleBase : Module(), AuthOperations, ModuleDefinitionProvider {
   /**
    * requireNotNull throws IllegalArgumentException while the holder has no registry.
    */

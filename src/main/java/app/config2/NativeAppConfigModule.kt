@@ -2,6 +2,7 @@ package app.config2
 
 import appconfig.AppConfigRepository
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.ReadableType
 import com.mirobex.reactnative.shared.IModuleError
 import com.mirobex.reactnative.shared.ModuleError
 import javax.inject.Inject
@@ -28,8 +29,8 @@ class NativeAppConfigModule : AppConfigModuleBase() {
         // Only string values are forwarded to the app config
         while (iterator.hasNextKey()) {
             val key = iterator.nextKey()
-            // Keys whose string value is null are dropped, not forwarded.
-            val value = config.getString(key)
+            // Keys whose value is not a string (null, number, ...) are dropped, not forwarded.
+            val value = if (config.getType(key) == ReadableType.String) config.getString(key) else null
             if (value != null) {
                 configMap[key] = value
             }

@@ -41,7 +41,7 @@ class NorreLiaModule : NorreLiaModuleBase() {
 
         @Suppress("DEPRECATION")
         return NorreLiaState(
-            advertisingTrackingEnabled = tracking,
+            adTrackingEnabled = tracking,
             advertisingId = id,
             trackingStatus = status
         )

@@ -7,6 +7,7 @@ import li0.d_2
 import li0.e_2
 import logging.AppLogger
 import modulecall.LoggedModule
+import modulecall.ModuleDefinitionProvider
 import modulecall.ModuleCallLogger
 import modulecall.ValueSupplier
 

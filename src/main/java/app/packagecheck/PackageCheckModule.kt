@@ -31,7 +31,7 @@ class PackageCheckModule : PackageCheckModuleBase() {
             Either.left(
                 PackageAvailabilityResponse(
                     isAvailable = true,
-                    packageName = packageInfo.packageName
+                    identifier = packageInfo.packageName
                 )
             )
         } catch (e: PackageManager.NameNotFoundException) {
@@ -41,7 +41,7 @@ class PackageCheckModule : PackageCheckModuleBase() {
             Either.left(
                 PackageAvailabilityResponse(
                     isAvailable = false,
-                    packageName = params.identifier
+                    identifier = params.identifier
                 )
             )
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import authapi.AuthSessionApi
-import authapi.AuthState
+import auth.AuthState
 import authapi.AuthToken
 import authapi.UserIdCodec
 

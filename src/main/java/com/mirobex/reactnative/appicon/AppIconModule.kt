@@ -11,8 +11,8 @@ import logging.AppLogger
 class AppIconModule : AppIconModuleBase() {
     lateinit var context: Context
 
-    override fun injectDependencies() {
-        getComponent().inject(this)
+    override fun onCreate() {
+        getModule().inject(this)
     }
 
     /**
@@ -28,13 +28,13 @@ class AppIconModule : AppIconModuleBase() {
     /**
      * Changes the app icon by enabling the target activity-alias and disabling the current one.
      */
-    override suspend fun setAlternateIcon(icon: String?): Boolean {
+    override suspend fun setAlternativeIcon(icon: String?): Boolean {
         return try {
             val pm = context.packageManager
             val packageName = context.packageName
 
             // Determine currently active alias
-            val currentAlias = getCurrentIconAlias() ?: AppIcon.DEFAULT.aliasName
+            val currentAlias = getCurrentIcon() ?: AppIcon.DEFAULT.aliasName
 
             // Determine target alias
             val targetAlias = icon ?: AppIcon.DEFAULT.aliasName
@@ -103,7 +103,7 @@ class AppIconModule : AppIconModuleBase() {
         }
     }
 
-    override suspend fun isSupported(): Boolean {
+    override suspend fun supportsAlternateIcons(): Boolean {
         return true
     }
 
@@ -113,7 +113,7 @@ class AppIconModule : AppIconModuleBase() {
         return icons
     }
 
-    override suspend fun getCurrentIconAlias(): String? {
+    override suspend fun getCurrentIcon(): String? {
         val pm = context.packageManager
         val packageName = context.packageName
 

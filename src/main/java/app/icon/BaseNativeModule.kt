@@ -1,0 +1,8 @@
+package app.icon
+
+import com.mirobex.reactnative.appicon.AppIconModule
+
+/** Gives a newly created AppIconModule its dependencies (the app context). */
+fun interface BaseNativeModule {
+    fun inject(module: AppIconModule)
+}

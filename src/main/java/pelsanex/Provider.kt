@@ -1,0 +1,10 @@
+package pelsanex
+
+/** What PelsaNexModule's definition calls. */
+interface Provider {
+    fun onCreate()
+
+    suspend fun novusIsReady(): Any?
+
+    suspend fun getVisitorIdentifier(): Any?
+}
