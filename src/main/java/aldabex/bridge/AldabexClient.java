@@ -7,7 +7,7 @@ import com.mirobex.reactnative.aldabex.AldabexNavigationType;
 
 import org.json.JSONException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call takes a Continuation as its last argument and returns an untyped Object that the

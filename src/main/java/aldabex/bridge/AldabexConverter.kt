@@ -6,9 +6,9 @@ import com.facebook.react.bridge.ReadableType
 import com.mirobex.reactnative.aldabex.AldabexAccountIDType
 import com.mirobex.reactnative.aldabex.AldabexActionType
 import com.mirobex.reactnative.aldabex.AldabexNavigationType
-import sdktypes.AccountId
-import sdktypes.ActionType
-import sdktypes.NavigationType
+import model.AccountId
+import model.ActionType
+import model.NavigationType
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -74,9 +74,7 @@ fun ReadableMap.toJsonObject(): JSONObject? {
             try {
                 when (type) {
                     ReadableType.String -> json.put(key, getString(key))
-                    // Numbers go in as Int here, while toJsonArray keeps them as Double. So 3 is
-                    // stored as 3 in a map but as 3.0 in an array.
-                    ReadableType.Number -> json.put(key, getInt(key))
+                    ReadableType.Number -> json.put(key, getDouble(key))
                     ReadableType.Boolean -> json.put(key, getBoolean(key))
                     // JSONObject.put with a null value removes the key, so null entries do not
                     // appear in the result.

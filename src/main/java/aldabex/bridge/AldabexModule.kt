@@ -12,10 +12,10 @@ import com.mirobex.reactnative.aldabex.NoMobileUidException
 import com.mirobex.reactnative.aldabex.NoSiteIdException
 import com.mirobex.reactnative.shared.ModuleError
 import app.netinfo.SdkFacade
-import sdkdevice.ForterDeviceIds
 import modulecall.Either
-import sdkclient.ForterSdkClient
-import sdktypes.ActionType
+import api.SdkClient
+import device.DeviceIds
+import model.ActionType
 import org.json.JSONObject
 
 class AldabexModule : AldabexModule2() {
@@ -23,23 +23,23 @@ class AldabexModule : AldabexModule2() {
      * Throws IllegalArgumentException when no activity is attached.
      */
     private val currentActivity: Activity
-        get() = requireNotNull(reactApplicationContext.currentActivity)
+        get() = requireNotNull(appContext.currentActivity)
 
     private val applicationContext: Application
-        get() = requireNotNull(reactApplicationContext.y()).applicationContext as Application
+        get() = requireNotNull(appContext.y()).applicationContext as Application
 
-    override fun initialize() {
-        requireAppContext().register(this)
+    override fun onModuleCreate() {
+        aldabexListener.onEvent(this)
     }
 
-    val aldabexSdk: ForterSdkClient
+    val aldabexSdk: SdkClient
         get() = SdkFacade.getInstance()
 
     /**
      * Both ids are checked before the SDK is touched. When both are blank, NoSiteIdFound is
      * reported because siteId is checked first.
      */
-    override suspend fun trackLogin(siteId: String?, mobileUid: String?): Any {
+    override suspend fun trackLogin(siteId: String?, mobileUid: String?): Either<ModuleError, AldabexInitSdkStatus> {
         return try {
             if (siteId.isNullOrBlank()) throw NoSiteIdException()
             if (mobileUid.isNullOrBlank()) throw NoMobileUidException()
@@ -57,16 +57,16 @@ class AldabexModule : AldabexModule2() {
         }
     }
 
-    override suspend fun clearSession(): Any {
+    override suspend fun clearSession(): Either<ModuleError, String> {
         return try {
-            // The success value is the result of ForterDeviceIds.fetchDeviceIds.
-            Either.success(ForterDeviceIds.fetchDeviceIds(applicationContext))
+            // The success value is the result of DeviceIds.getId.
+            Either.success(DeviceIds.getId(applicationContext))
         } catch (e: Exception) {
             Either.failure(toModuleError(e))
         }
     }
 
-    override suspend fun sendLocation(longitude: Double, latitude: Double) {
+    override suspend fun sendLocation(latitude: Double, longitude: Double) {
         val data = JSONObject().apply {
             put("eventType", "locationUpdate")
             put("longitude", longitude.toDouble())
@@ -101,7 +101,7 @@ class AldabexModule : AldabexModule2() {
         aldabexSdk.trackNavigationSimple(navigationType!!.toNativeNavigation(), screenName)
     }
 
-    override suspend fun trackNavigationWithDetails(
+    override suspend fun trackNavigationDetails(
         screenName: String?,
         navigationType: AldabexNavigationType?,
         itemId: String?,
@@ -112,12 +112,12 @@ class AldabexModule : AldabexModule2() {
     }
 
     override suspend fun trackAccount(accountIdentifier: String?, accountType: AldabexAccountIDType?) {
-        aldabexSdk.trackAccount(accountType!!.toNativeAccountId(), accountIdentifier)
+        aldabexSdk.submitTask(accountType!!.toNativeAccountId(), accountIdentifier)
     }
 
-    override fun toModuleError(exception: Exception): ModuleError<*> = when (exception) {
-        is NoSiteIdException -> ModuleError(AldabexErrorCode.NoSiteIdFound, exception.message)
-        is NoMobileUidException -> ModuleError(AldabexErrorCode.NoMobileUidFound, exception.message)
+    override fun toModuleError(exception: Exception): ModuleError = when (exception) {
+        is NoSiteIdException -> ModuleError(AldabexErrorCode.NoSiteIdFound, exception.message, cause = exception)
+        is NoMobileUidException -> ModuleError(AldabexErrorCode.NoMobileUidFound, exception.message, cause = exception)
         else -> ModuleError(AldabexErrorCode.Unknown, exception.message ?: "Unknown error occurred")
     }
 }

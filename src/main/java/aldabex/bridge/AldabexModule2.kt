@@ -9,6 +9,7 @@ import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import logging.AppLogger
 import modulecall.ModuleDefinitionProvider
+import modulecall.supplyValueOrPromise
 import modulesupport.logComplete
 import modulesupport.logError
 import modulesupport.logStart
@@ -17,7 +18,7 @@ import modulesupport.logStart
  * Base for the JS-facing module. Subclasses supply toModuleError and may override getInitArgs to
  * declare events.
  */
-abstract class AldabexModule : Module(), ModuleDefinitionProvider, AldabexClient {
+abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClient {
   /**
    * One shared empty array, so the default getInitArgs allocates nothing per call.
    */
@@ -25,12 +26,14 @@ abstract class AldabexModule : Module(), ModuleDefinitionProvider, AldabexClient
 
   /**
    * Read on every access, never cached. requireNotNull throws IllegalArgumentException while
-   * AldabexBridge.aldabex is still null.
+   * AldabexBridge.listener is still null.
    */
   val aldabexListener: AldabexEventListener
-    get() = requireNotNull(AldabexBridge.aldabex)
+    get() = requireNotNull(AldabexBridge.listener)
 
   abstract fun toModuleError(exception: Exception): IModuleError
+
+  abstract fun onModuleCreate()
 
   /**
    * Defaults to no event names, so Events below declares nothing unless a subclass overrides this.
@@ -55,7 +58,7 @@ abstract class AldabexModule : Module(), ModuleDefinitionProvider, AldabexClient
         val result = trackLogin(sdkDevelopmentKey, accountID)
         AppLogger.logComplete("AldabexModule", "initSdk")
         // The bridged value is unwrapped before it is handed back to JS
-        result?.get()
+        result.supplyValueOrPromise()
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "initSdk", e)
         // The failure is logged before conversion, so it is still recorded if toModuleError itself
@@ -70,7 +73,7 @@ abstract class AldabexModule : Module(), ModuleDefinitionProvider, AldabexClient
         val result = clearSession()
         AppLogger.logComplete("AldabexModule", "getDeviceUniqueID")
         // A null result reaches JS as null rather than failing.
-        result?.get()
+        result.supplyValueOrPromise()
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "getDeviceUniqueID", e)
         throw toModuleError(e).toCodedException()
@@ -103,7 +106,7 @@ abstract class AldabexModule : Module(), ModuleDefinitionProvider, AldabexClient
     AsyncFunction("trackNavigationWithExtraData") Coroutine { screenName: String, navigationType: AldabexNavigationType, userId: String, message: String, customerName: String ->
       try {
         AppLogger.logStart("AldabexModule", "trackNavigationWithExtraData")
-        trackNavigationWithExtraData(screenName, navigationType, userId, message, customerName)
+        trackNavigationDetails(screenName, navigationType, userId, message, customerName)
         AppLogger.logComplete("AldabexModule", "trackNavigationWithExtraData")
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "trackNavigationWithExtraData", e)
