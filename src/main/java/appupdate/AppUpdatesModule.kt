@@ -49,8 +49,9 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
 
     private val appUpdateManager: AppUpdateManager by appUpdateManagerLazy
 
-    override fun initialize() {
+    override fun onModuleCreate() {
         val reactContext = requireAppContext()
+        context = reactContext
         // Registers this module for activity results and new intents; both handlers are no-ops.
         reactContext.addActivityEventListener(this)
     }
@@ -69,11 +70,11 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
     /**
      * The event name emitted by forwardProgress; it must match the JS listener.
      */
-    override fun getExportedMethods(): Array<out String> {
+    override val exportedMethods: Array<String> get() {
         return eventNames
     }
 
-    override suspend fun checkUpdateAvailability(params: AppUpdateAvailabilityRequest): Any {
+    override suspend fun isUpdateAvailable(params: AppUpdateAvailabilityRequest): Either<ModuleError, AppUpdateAvailabilityData> {
         try {
             val appUpdateInfoResult = awaitAppUpdateInfo(appUpdateManager)
             val appUpdateInfo = appUpdateInfoResult.getOrNull()
@@ -89,10 +90,10 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
                 )
 
                 AppUpdateAvailabilityData(
-                    isUpdateAvailable = appUpdateInfo.updateAvailability() ==
+                    isAvailable = appUpdateInfo.updateAvailability() ==
                         UpdateAvailability.UPDATE_AVAILABLE,
-                    updatedVersion = appUpdateInfo.availableVersionCode().toString(),
-                    canPerformInAppUpdate = isImmediateOrFlexAllowed
+                    newVersion = appUpdateInfo.availableVersionCode().toString(),
+                    canInAppUpdate = isImmediateOrFlexAllowed
                 )
             } else {
                 // Play info failed or timed out, so the caller's version is used. Null or blank
@@ -100,9 +101,9 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
                 val updatedVersion: String = params.newVersion.orEmpty()
 
                 AppUpdateAvailabilityData(
-                    isUpdateAvailable = updatedVersion.isNotBlank(),
-                    updatedVersion = updatedVersion,
-                    canPerformInAppUpdate = false
+                    isAvailable = updatedVersion.isNotBlank(),
+                    newVersion = updatedVersion,
+                    canInAppUpdate = false
                 )
             }
 
@@ -112,7 +113,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
         }
     }
 
-    override suspend fun startInAppUpdate(): Any {
+    override suspend fun launchNativeUpdate(): Either<ModuleError, LaunchNativeUpdateData> {
         try {
             val appUpdateManager = appUpdateManager
             val updateInfo =
@@ -151,6 +152,10 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
                             // is closed, which lets the collect in this method return.
                             this@AppUpdatesModule.appUpdateManager.completeUpdate()
                             close()
+                        } else if (it.installStatus() == InstallStatus.FAILED || it.installStatus() == InstallStatus.CANCELED) {
+                            // A failed or cancelled update closes the flow with an error, so the
+                            // call rejects instead of waiting for a download that will not come.
+                            close(Exception("In app update ended: ${installStatusName(it.installStatus())}"))
                         }
                         trySendBlocking(it)
                     }
@@ -170,7 +175,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
                 RC_IN_APP_UPDATE
             )
 
-            // Suspends until the flow closes, which happens only on DOWNLOADED or cancellation.
+            // Suspends until the flow closes: on DOWNLOADED, or with an error on FAILED or CANCELED.
             // Until then the caller gets no result, and every state is logged.
             installJob?.collect {
                 AppLogger.info(
@@ -185,7 +190,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
         }
     }
 
-    override fun toModuleError(exception: Exception): ModuleError<*> {
+    override fun toModuleError(exception: Exception): ModuleError {
         return when (exception) {
             is AppUpdateCheckException -> ModuleError(
                 code = AppUpdatesErrorCode.NullActivity,
@@ -218,6 +223,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
         // Emits only when more than 40 ms have passed since lastProgressEmitTime, to limit bridge
         // traffic during a download.
         if (System.currentTimeMillis() - lastProgressEmitTime > 40) {
+            lastProgressEmitTime = System.currentTimeMillis()
             val args = WritableNativeMap().apply {
                 // The bridge map has no Long setter, so byte counts go as strings to keep the full
                 // 64-bit value.

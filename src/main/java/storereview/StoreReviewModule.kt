@@ -61,8 +61,8 @@ class StoreReviewModule : StoreReviewModuleBase() {
     }
 
     return RequestReviewResponse(
-      wasShown = tracking.wasShown,
-      reviewPromptDuration = tracking.duration?.toDouble()
+      didShow = tracking.wasShown,
+      timeOnScreen = tracking.duration?.toDouble()
     )
   }
 

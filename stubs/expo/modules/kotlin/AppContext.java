@@ -1,7 +1,8 @@
 // Stand-in for Expo modules core's expo.modules.kotlin.AppContext: what a module reaches of its
 // surroundings, the React context (reactContext; y() under the minified name) and the current
 // activity. It also carries the modules' events and views to the host that holds them
-// (reacthost.ModuleHost), which plays the JavaScript side.
+// (reacthost.ModuleHost), which plays the JavaScript side. getEventEmitter(module) is Expo's
+// eventEmitter(module): it sends that module's events.
 package expo.modules.kotlin;
 
 import android.app.Activity;
@@ -42,5 +43,9 @@ public class AppContext {
 
   public Host getHost() {
     return host;
+  }
+
+  public events.EventEmitter getEventEmitter(li0.c_2 module) {
+    return (eventName, eventBody) -> module.sendEvent(eventName, eventBody == null ? null : eventBody.toHashMap());
   }
 }

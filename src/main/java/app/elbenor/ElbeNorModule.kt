@@ -10,7 +10,7 @@ import com.mirobex.reactnative.elbenor.IntegrityCheckResult
 import com.mirobex.reactnative.elbenor.IntegrityTokenRequest
 import com.mirobex.reactnative.elbenor.IntegrityTokenResponse
 import com.mirobex.reactnative.shared.ModuleError
-import identifier.IdentifierRepository
+import identity.IdentifierRepository
 import integrity.error.ElbeNorErrorMapper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -25,7 +25,7 @@ import org.json.JSONObject
 class ElbeNorModule : ElbeNorModuleBase() {
 
     /**
-     * These lateinit fields are set by inject in release(). Reading them before that throws
+     * These lateinit fields are set by inject in onModuleCreate(). Reading them before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var getAuthenticatedState: AuthenticatedState
@@ -54,17 +54,17 @@ class ElbeNorModule : ElbeNorModuleBase() {
         "acmeapp/$versionName ($versionCode) device-integrity"
     }
 
-    override fun release() {
+    override fun onModuleCreate() {
         requireAppContext().inject(this)
     }
 
-    override suspend fun requestIntegrityCheck(params: FullIntegrityCheckRequest): Either<ModuleError<*>, IntegrityCheckResult?>? {
+    override suspend fun runFullIntegrityCheck(params: FullIntegrityCheckRequest): Either<ModuleError, IntegrityCheckResult?>? {
         // Checked before the nonce fetch, so a throttled device spends neither a server nonce nor
         // a Play Integrity call. The seconds value uses integer division, so 59_999 ms remaining
         // shows as "59s".
         if (cooldown.isThrottled()) {
             return Either.right(
-                ModuleError<Unit>(
+                ModuleError(
                     ElbeNorErrorCode.TooManyRequests,
                     "Play Integrity is throttled; retry in ${cooldown.remainingThrottleMs() / 1000}s",
                 )
@@ -75,18 +75,18 @@ class ElbeNorModule : ElbeNorModuleBase() {
         val nonce = try {
             fetchNonce(params.graphqlUrl)
         } catch (e: Exception) {
-            return Either.right(ModuleError<Unit>(ElbeNorErrorCode.NetworkError, e.message, exception = e))
-        } ?: return Either.right(ModuleError<Unit>(ElbeNorErrorCode.NetworkError, "Failed to fetch nonce from server"))
+            return Either.right(ModuleError(ElbeNorErrorCode.NetworkError, e.message, exception = e))
+        } ?: return Either.right(ModuleError(ElbeNorErrorCode.NetworkError, "Failed to fetch nonce from server"))
 
         // Pass the nonce directly as requestHash — single Play Integrity call
         val integrityManager = try {
             // The wait for the provider is capped at 10 s. A timeout yields null and returns
             // NotPrepared, while a thrown failure is handled by the catch below.
             withTimeoutOrNull(10_000L) { IntegrityTokenProvider.awaitToken() }
-                ?: return Either.right(ModuleError<Unit>(ElbeNorErrorCode.NotPrepared, "Provider not ready after 10000ms"))
+                ?: return Either.right(ModuleError(ElbeNorErrorCode.NotPrepared, "Provider not ready after 10000ms"))
         } catch (e: Exception) {
             IntegrityTokenProvider.clearFailedToken()
-            return Either.right(ModuleError<Unit>(ElbeNorErrorCode.NotPrepared, e.message, exception = e))
+            return Either.right(ModuleError(ElbeNorErrorCode.NotPrepared, e.message, exception = e))
         }
 
         return try {
@@ -105,15 +105,15 @@ class ElbeNorModule : ElbeNorModuleBase() {
         }
     }
 
-    override suspend fun requestIntegrityToken(params: IntegrityTokenRequest): Either<ModuleError<*>, IntegrityTokenResponse?>? {
+    override suspend fun requestIntegrityToken(params: IntegrityTokenRequest): Either<ModuleError, IntegrityTokenResponse?>? {
         // A blank nonce is rejected before the throttle check and the provider wait.
         if (params.nonce.isBlank()) {
-            return Either.right(ModuleError<Unit>(ElbeNorErrorCode.InvalidNonce, "Nonce must not be blank"))
+            return Either.right(ModuleError(ElbeNorErrorCode.InvalidNonce, "Nonce must not be blank"))
         }
 
         if (cooldown.isThrottled()) {
             return Either.right(
-                ModuleError<Unit>(
+                ModuleError(
                     ElbeNorErrorCode.TooManyRequests,
                     "Play Integrity is throttled; retry in ${cooldown.remainingThrottleMs() / 1000}s",
                 )
@@ -122,10 +122,10 @@ class ElbeNorModule : ElbeNorModuleBase() {
 
         val integrityManager = try {
             withTimeoutOrNull(10_000L) { IntegrityTokenProvider.awaitToken() }
-                ?: return Either.right(ModuleError<Unit>(ElbeNorErrorCode.NotPrepared, "Provider not ready after 10000ms"))
+                ?: return Either.right(ModuleError(ElbeNorErrorCode.NotPrepared, "Provider not ready after 10000ms"))
         } catch (e: Exception) {
             IntegrityTokenProvider.clearFailedToken()
-            return Either.right(ModuleError<Unit>(ElbeNorErrorCode.NotPrepared, e.message, exception = e))
+            return Either.right(ModuleError(ElbeNorErrorCode.NotPrepared, e.message, exception = e))
         }
 
         return try {
@@ -140,7 +140,7 @@ class ElbeNorModule : ElbeNorModuleBase() {
         }
     }
 
-    override fun createModuleError(exception: Exception): ModuleError<*>? {
+    override fun createModuleError(exception: Exception): ModuleError {
         return ElbeNorErrorMapper.toModuleError(exception)
     }
 
@@ -162,11 +162,11 @@ class ElbeNorModule : ElbeNorModuleBase() {
                 connection.setRequestProperty("x-mirobex-client-platform", "android")
                 connection.setRequestProperty("User-Agent", userAgent)
                 connection.setRequestProperty("x-mirobex-client-user-agent", userAgent)
-                connection.setRequestProperty("x-mirobex-client-id", identifierRepository.clientId())
+                connection.setRequestProperty("x-mirobex-client-id", identifierRepository.visitorId())
 
                 // The Authorization header is added only for an authenticated state with a
                 // non-null token. Otherwise the nonce request goes out without it.
-                val authState = getAuthenticatedState.authState()
+                val authState = getAuthenticatedState.state
                 if (authState is AuthState.Authenticated) {
                     authState.token?.let { token ->
                         connection.setRequestProperty("Authorization", "Token token=$token")

@@ -39,7 +39,7 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
      * @param options The configuration parameters for the Google Sign-In module.
      * @return The success response, or the module error on failure.
      */
-    override suspend fun configure(options: ConfigureParams): Either<ModuleError<GoogleSignInErrorCode>, SuccessResponse> =
+    override suspend fun configure(options: ConfigureParams): Either<ModuleError, SuccessResponse> =
         try {
             // The params are stored before the manager is created. If create throws,
             // getWebClientId works but credentialManager keeps its previous value.
@@ -60,7 +60,7 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
      * Signs in the user silently, attempting to authenticate without user interaction.
      * @return The signed-in GoogleSignInUser, or the module error on failure.
      */
-    override suspend fun signInSilently(): Either<ModuleError<GoogleSignInErrorCode>, GoogleSignInUser> =
+    override suspend fun signInSilently(): Either<ModuleError, GoogleSignInUser> =
         try {
             // Silent mode offers only accounts already authorized for this app and lets the system
             // auto-select a single match. If there is no match, NoCredentialException maps to
@@ -81,7 +81,7 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
      * Signs in the user by prompting them to authenticate with their Google account.
      * @return The signed-in GoogleSignInUser, or the module error on failure.
      */
-    override suspend fun signIn(): Either<ModuleError<GoogleSignInErrorCode>, GoogleSignInUser> =
+    override suspend fun signIn(): Either<ModuleError, GoogleSignInUser> =
         try {
             // Interactive mode lists every account on the device without auto-select, so the user
             // always picks one.
@@ -101,7 +101,7 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
      * Signs out the user from Google Sign-In.
      * @return The success response, or the module error on failure.
      */
-    override suspend fun signOut(): Either<ModuleError<GoogleSignInErrorCode>, SuccessResponse> =
+    override suspend fun signOut(): Either<ModuleError, SuccessResponse> =
         try {
             // Before configure() this throws IllegalStateException, which maps to the IllegalState
             // error code.
@@ -179,8 +179,8 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
         GoogleSignInUser(
             idToken = googleTokenIdCredential.idToken,
             id = googleTokenIdCredential.id,
-            firstName = googleTokenIdCredential.givenName,
-            lastName = googleTokenIdCredential.familyName,
+            givenName = googleTokenIdCredential.givenName,
+            familyName = googleTokenIdCredential.familyName,
             email = googleTokenIdCredential.id,
             name = googleTokenIdCredential.displayName,
             photo = googleTokenIdCredential.profilePictureUri?.toString(),
@@ -200,7 +200,7 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
      * Each branch matches a distinct exception type. Anything else, including other credential
      * exceptions, becomes Unknown with its message or a default text.
      */
-    override fun createModuleError(error: Exception): ModuleError<GoogleSignInErrorCode> =
+    override fun createModuleError(error: Exception): ModuleError =
         when (error) {
             is IllegalStateException -> ModuleError(GoogleSignInErrorCode.IllegalState, error.message, exception = error)
             is GoogleIdTokenParsingException ->
@@ -229,7 +229,7 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
                 )
         }
 
-    override fun onHostDestroy() = this.requireContext().unregister(this)
+    override fun onModuleCreate() = this.requireContext().unregister(this)
 
     companion object {
         private const val TAG = "GoogleSignInModule"

@@ -5,7 +5,7 @@ import com.mirobex.reactnative.elbenor.ElbeNorErrorCode
 import com.mirobex.reactnative.shared.ModuleError
 
 internal object ElbeNorErrorMapper {
-    fun toModuleError(exception: Exception): ModuleError<ElbeNorErrorCode> {
+    fun toModuleError(exception: Exception): ModuleError {
         // Every SDK exception carries its numeric code as the sdkErrorCode string. Other
         // exceptions get no map but keep the exception as cause.
         return if (exception is StandardIntegrityException) {

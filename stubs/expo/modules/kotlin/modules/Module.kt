@@ -11,6 +11,9 @@ abstract class Module : c_2() {
     val appContext: AppContext
         get() = Y()
 
+    /** appContext under the name that appupdate.AppUpdatesModule calls it. */
+    fun moduleContext(): AppContext = Y()
+
     abstract fun definition(): ModuleDefinitionData
 
     final override fun G0(): e_2 = definition()

@@ -1,15 +1,17 @@
 // Stand-in for com.google.android.gms.tasks.Task (Play services tasks): the result of an
 // asynchronous Play-services call, completed through its completion source. A listener added to a
 // complete task is called at once on the adding thread; one added before completion is kept until
-// the task's subclass calls dispatchCompletion().
+// the task's subclass calls dispatchCompletion(). Completion listeners run on the executor given.
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public abstract class Task<TResult> {
     private final List<OnSuccessListener<? super TResult>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
+    private final List<Runnable> completeListeners = new ArrayList<>();
 
     public abstract boolean isComplete();
 
@@ -18,6 +20,22 @@ public abstract class Task<TResult> {
     public abstract TResult getResult();
 
     public abstract Exception getException();
+
+    public boolean isCanceled() {
+        return false;
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        Runnable call = () -> executor.execute(() -> listener.onComplete(this));
+        synchronized (this) {
+            if (!isComplete()) {
+                completeListeners.add(call);
+                return this;
+            }
+        }
+        call.run();
+        return this;
+    }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         synchronized (this) {
@@ -49,11 +67,14 @@ public abstract class Task<TResult> {
     protected final void dispatchCompletion() {
         List<OnSuccessListener<? super TResult>> onSuccess;
         List<OnFailureListener> onFailure;
+        List<Runnable> onComplete;
         synchronized (this) {
             onSuccess = new ArrayList<>(successListeners);
             onFailure = new ArrayList<>(failureListeners);
+            onComplete = new ArrayList<>(completeListeners);
             successListeners.clear();
             failureListeners.clear();
+            completeListeners.clear();
         }
         if (isSuccessful()) {
             for (OnSuccessListener<? super TResult> listener : onSuccess) {
@@ -63,6 +84,9 @@ public abstract class Task<TResult> {
             for (OnFailureListener listener : onFailure) {
                 listener.onFailure(getException());
             }
+        }
+        for (Runnable listener : onComplete) {
+            listener.run();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.tasks.Tasks (Play services tasks): a task already complete
-// with a result.
+// with a result or with an exception.
 package com.google.android.gms.tasks;
 
 public final class Tasks {
@@ -8,6 +8,12 @@ public final class Tasks {
 
     public static <TResult> Task<TResult> forResult(TResult result) {
         return new CompletedTask<>(result);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.setException(exception);
+        return source.getTask();
     }
 
     private static final class CompletedTask<TResult> extends Task<TResult> {

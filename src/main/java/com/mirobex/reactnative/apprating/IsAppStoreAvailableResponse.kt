@@ -3,7 +3,7 @@ package com.mirobex.reactnative.apprating
 import records.Key
 import records.Source
 
-internal data class IsAppStoreAvailableResponse(
+data class IsAppStoreAvailableResponse(
   @Key("isAvailable")
   val isAvailable: Boolean,
 ) : Source

@@ -6,7 +6,7 @@ import records.Source
 /**
  * timeOnScreen is nullable, so it can be absent even when didShow is set.
  */
-internal data class RequestReviewResponse(
+data class RequestReviewResponse(
   @Key("didShow")
   val didShow: Boolean,
   @Key("timeOnScreen")

@@ -1,0 +1,14 @@
+package app.elbenor
+
+import com.mirobex.reactnative.elbenor.FullIntegrityCheckRequest
+import com.mirobex.reactnative.elbenor.IntegrityTokenRequest
+import modulecall.ValueSupplier
+
+/** What ElbeNorModule's definition calls. */
+interface IntentRequestFactory {
+    fun onModuleCreate()
+
+    suspend fun requestIntegrityToken(params: IntegrityTokenRequest): ValueSupplier?
+
+    suspend fun runFullIntegrityCheck(params: FullIntegrityCheckRequest): ValueSupplier?
+}
