@@ -23,8 +23,9 @@ data class ModuleError(
 
     /**
      * The code goes out as JavaScript sees it (an Enumerable code as its key string), so any code
-     * type works; message and cause may be null.
+     * type works; message and cause may be null. A cause that is already coded (a module error
+     * that Either.get() threw, which the module base maps again) goes out as it is, keeping its code.
      */
     override fun toCodedException(): CodedException =
-        CodedException(JSTypeConverter.convertToJSValue(code).toString(), message, cause)
+        cause as? CodedException ?: CodedException(JSTypeConverter.convertToJSValue(code).toString(), message, cause)
 }
