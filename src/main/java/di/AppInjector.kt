@@ -1,6 +1,7 @@
 package di
 
 import android.content.Context
+import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService
 import com.main.mirobex.updates.ReloadWorker
 import com.main.mirobex.updates.UpdatesWorker
 import com.mirobex.features.geofencing.GeofencingWorker
@@ -20,6 +21,8 @@ interface AppInjector {
     fun inject(worker: GeofencingWorker)
 
     fun inject(client: LocationClient)
+
+    fun inject(service: MiroBexFirebaseMessagingService)
 
     companion object {
         /** Throws IllegalStateException while no graph is installed. */

@@ -3,7 +3,7 @@ package liveactivity
 import java.time.Instant
 import java.time.format.DateTimeParseException
 
-internal object DateParser {
+internal object LiveActivityDates {
     /**
      * Text that Instant.parse rejects yields null instead of an exception.
      */

@@ -24,7 +24,7 @@ import kotlin.reflect.typeOf
  */
 private const val TRACE_NAME: String = "LiveActivityModule"
 
-abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
+internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
     
     /**
      * Open so subclasses can supply their own array. By default nothing is passed to e().

@@ -6,7 +6,7 @@ import com.mirobex.reactnative.liveactivity.LiveActivityContext
 import com.mirobex.reactnative.liveactivity.LiveActivityData
 import org.json.JSONObject
 
-class LiveActivityStore(context: Context) {
+internal class LiveActivityStore(context: Context) {
 
     data class StoredActivity(
         val context: LiveActivityContext?,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * Manages FCM token registration for Live Activity updates with retry and deduplication.
  */
-object LiveActivityTokenManager {
+internal object LiveActivityTokenManager {
 
     /**
      * Keys have the form "token:activityKey". A present key means that pair already registered, so
@@ -146,7 +146,7 @@ object LiveActivityTokenManager {
                     activityKey = activityKey,
                     clientVersion = liveActivityContext.clientVersion,
                     clientBuild = liveActivityContext.clientBuild,
-                    applicationId = liveActivityContext.liveActivityType
+                    applicationId = context.packageName
                 )
 
                 synchronized(registeredTokens) {

@@ -7,7 +7,7 @@ import android.os.Process
 import com.mirobex.reactnative.liveactivity.LiveActivityData
 import java.util.Locale
 
-class TransitionScheduler(appContext: Context) {
+internal class TransitionScheduler(appContext: Context) {
 
   private val context = appContext
   private val pendingActions = mutableMapOf<String, Runnable>()
@@ -25,7 +25,9 @@ class TransitionScheduler(appContext: Context) {
       return
     }
 
-    val runnable = Runnable { onExpired(this, orderId) }
+    val runnable = object : Runnable {
+      override fun run() = onExpired(this@TransitionScheduler, orderId, this)
+    }
     synchronized(lock) {
       // Only one pending action per order, so a new schedule replaces the earlier one instead of
       // adding to it.
@@ -86,8 +88,12 @@ class TransitionScheduler(appContext: Context) {
   }
 
   companion object {
-    private fun onExpired(self: TransitionScheduler, orderId: String) {
+    private fun onExpired(self: TransitionScheduler, orderId: String, fired: Runnable) {
+      // The fired entry leaves pendingActions (unless a newer schedule replaced it) before the
+      // refresh, which may schedule the next transition.
+      synchronized(self.lock) { self.pendingActions.remove(orderId, fired) }
       LiveActivityManager.refreshOrder(self.context, orderId)
+      synchronized(self.lock) { self.releaseHandlerIfIdle() }
     }
   }
 }

@@ -20,7 +20,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
     try {
       return li0.d_2(this).run {
         val createEvent = hi0.e_2.MODULE_CREATE
-        z()[createEvent] = hi0.a_2(createEvent) { onCreate() }
+        z()[createEvent] = hi0.a_2(createEvent) { initializeModule() }
         v("GoBrazeModule")
         e(extraArgs)
 
@@ -60,7 +60,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           d(p_2(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "isInAppMessageDisplayed")
-              val result: Any? = isInAppMessageDisplayed()
+              val result: Any? = isDisplayingInAppMessage()
               ModuleCallLogger.logSucceeded(AppLogger, "GoBrazeModule", "isInAppMessageDisplayed")
               if (result is ValueSupplier) result.get() else result
             } catch (exception: Exception) {

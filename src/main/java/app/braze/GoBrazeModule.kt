@@ -154,7 +154,7 @@ internal class GoBrazeModule :
   override suspend fun requestDisplayInAppMessage(): Any {
     val manager = BrazeInAppMessageManager.getInstance()
     return BrazeRequestDisplayInAppMessage(
-      result = manager.requestDisplayInAppMessage(),
+      executed = manager.requestDisplayInAppMessage(),
     )
   }
 

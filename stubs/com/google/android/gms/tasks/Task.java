@@ -1,15 +1,18 @@
 // Stand-in for com.google.android.gms.tasks.Task (Play services tasks): the result of an
 // asynchronous Play-services call, completed through its completion source. A listener added to a
 // complete task is called at once on the adding thread; one added before completion is kept until
-// the task's subclass calls dispatchCompletion().
+// the task's subclass calls dispatchCompletion(). A completion listener hears of success and failure
+// alike (on the given executor, when one is given).
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public abstract class Task<TResult> {
     private final List<OnSuccessListener<? super TResult>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
+    private final List<OnCompleteListener<TResult>> completeListeners = new ArrayList<>();
 
     public abstract boolean isComplete();
 
@@ -18,6 +21,10 @@ public abstract class Task<TResult> {
     public abstract TResult getResult();
 
     public abstract Exception getException();
+
+    public boolean isCanceled() {
+        return false;
+    }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         synchronized (this) {
@@ -45,11 +52,29 @@ public abstract class Task<TResult> {
         return this;
     }
 
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        synchronized (this) {
+            if (!isComplete()) {
+                completeListeners.add(listener);
+                return this;
+            }
+        }
+        listener.onComplete(this);
+        return this;
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(task -> executor.execute(() -> listener.onComplete(task)));
+    }
+
     /** Calls the listeners kept while the task was incomplete; the subclass calls it once complete. */
     protected final void dispatchCompletion() {
         List<OnSuccessListener<? super TResult>> onSuccess;
         List<OnFailureListener> onFailure;
+        List<OnCompleteListener<TResult>> onComplete;
         synchronized (this) {
+            onComplete = new ArrayList<>(completeListeners);
+            completeListeners.clear();
             onSuccess = new ArrayList<>(successListeners);
             onFailure = new ArrayList<>(failureListeners);
             successListeners.clear();
@@ -63,6 +88,9 @@ public abstract class Task<TResult> {
             for (OnFailureListener listener : onFailure) {
                 listener.onFailure(getException());
             }
+        }
+        for (OnCompleteListener<TResult> listener : onComplete) {
+            listener.onComplete(this);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.main.mirobex.updates
 
+import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService
 import android.app.Application
 import android.os.Looper
 import androidx.work.WorkInfo
@@ -49,6 +50,8 @@ class ReloadWorkerTest {
             override fun inject(worker: GeofencingWorker) = Unit
 
             override fun inject(client: LocationClient) = Unit
+
+            override fun inject(service: MiroBexFirebaseMessagingService) = Unit
         })
     }
 

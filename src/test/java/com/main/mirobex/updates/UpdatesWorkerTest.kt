@@ -1,5 +1,6 @@
 package com.main.mirobex.updates
 
+import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -63,6 +64,8 @@ class UpdatesWorkerTest {
             override fun inject(worker: GeofencingWorker) = Unit
 
             override fun inject(client: LocationClient) = Unit
+
+            override fun inject(service: MiroBexFirebaseMessagingService) = Unit
         })
     }
 

@@ -1,5 +1,6 @@
 package com.mirobex.features.geofencing
 
+import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -56,6 +57,8 @@ class GeofencingWorkerTest {
             override fun inject(worker: UpdatesWorker) = Unit
 
             override fun inject(client: LocationClient) = Unit
+
+            override fun inject(service: MiroBexFirebaseMessagingService) = Unit
         })
     }
 

@@ -1,5 +1,6 @@
 package com.mirobex.features.geofencing
 
+import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService
 import android.Manifest
 import android.app.Application
 import android.location.Location
@@ -59,6 +60,8 @@ class LocationPingTest {
                 client.geofencingApi = api
                 client.authenticatedState = signedIn
             }
+
+            override fun inject(service: MiroBexFirebaseMessagingService) = Unit
 
             override fun inject(worker: GeofencingWorker) = Unit
 

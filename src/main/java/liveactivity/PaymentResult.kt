@@ -1,0 +1,9 @@
+package liveactivity
+
+/** Holds the [LiveActivityAppContext] the program sets at start, before LiveActivityModule is created. */
+internal object PaymentResult {
+    @Volatile
+    var appContext: LiveActivityAppContext? = null
+
+    fun current(): LiveActivityAppContext? = appContext
+}
