@@ -9,6 +9,7 @@ import android.service.notification.StatusBarNotification
 import com.mirobex.reactnative.liveactivity.LiveActivityContext
 import com.mirobex.reactnative.liveactivity.LiveActivityData
 import com.mirobex.reactnative.liveactivity.LiveActivityDataV2
+import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -21,16 +22,16 @@ internal object LiveActivityManager {
     const val CHANNEL_ID = "live_activities"
     private const val NOTIFICATION_ID = 1
 
-    @Volatile
-    private var scheduler: TransitionScheduler? = null
+    /** One scheduler per application (the process has one). */
+    private val schedulers = WeakHashMap<Context, TransitionScheduler>()
 
     /** The newest x-request-processed applied per order; a push not newer than it is stale. */
     private val lastProcessed = ConcurrentHashMap<String, Long>()
 
-    private fun scheduler(context: Context): TransitionScheduler =
-        scheduler ?: synchronized(this) {
-            scheduler ?: TransitionScheduler(context.applicationContext).also { scheduler = it }
-        }
+    private fun scheduler(context: Context): TransitionScheduler = synchronized(schedulers) {
+        val application = context.applicationContext ?: context
+        schedulers.getOrPut(application) { TransitionScheduler(application) }
+    }
 
     /** A notification is live when it is on the live-activities channel. */
     fun isLiveNotification(notification: StatusBarNotification): Boolean =

@@ -178,7 +178,6 @@ class LiveActivityManagerTest {
         LiveActivityManager.start(context, LiveActivityTestSupport.context(server), stale)
         assertEquals("Being prepared", text(shown(context, "3")))
 
-        TransitionScheduler(context).schedule("3", stale)
         Thread.sleep(Duration.between(Instant.now(), staleAt).toMillis().coerceAtLeast(0) + 50)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
 
@@ -234,6 +233,7 @@ class LiveActivityManagerTest {
         LiveActivityManager.setPushToken(context, token)
         val again = server.await(GRAPHQL_PATH, 2, 5_000)[1]
         assertEquals(token, JSONObject(again.body).getJSONObject("variables").getString("token"))
+        Thread.sleep(300) // the registration is kept once its answer is in
 
         // The same sign-in registers nothing new; another one registers again under its header.
         LiveActivityTokenManager.onContextChanged(context, liveContext)
