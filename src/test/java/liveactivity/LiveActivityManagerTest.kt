@@ -173,13 +173,13 @@ class LiveActivityManagerTest {
 
     @Test
     fun aDueTransitionShowsTheOrderAgain() {
-        val staleAt = Instant.now().plusMillis(800)
+        val staleAt = Instant.now().plusMillis(2_000)
         val stale = data("3", staleDate = staleAt.toString(), staleDescription = "Running late")
         LiveActivityManager.start(context, LiveActivityTestSupport.context(server), stale)
         assertEquals("Being prepared", text(shown(context, "3")))
 
         Thread.sleep(Duration.between(Instant.now(), staleAt).toMillis().coerceAtLeast(0) + 50)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
 
         val deadline = System.currentTimeMillis() + 5_000
         while (text(shown(context, "3")) != "Running late" && System.currentTimeMillis() < deadline) Thread.sleep(20)
