@@ -3,8 +3,6 @@ package consent
 import com.mirobex.reactnative.gdpr.ConsentParams
 import com.mirobex.reactnative.gdpr.ConsentResponse
 import com.mirobex.reactnative.shared.ModuleError
-import privacy.ConsentArea
-import privacy.ConsentManager
 
 /**
  * Native module for updating consent settings in the React Native application.
@@ -20,9 +18,9 @@ class ConsentModule : BaseConsentModule() {
     override suspend fun updateConsent(params: ConsentParams): ConsentResponse {
         // Only areas present in params are written; a null leaves that area's stored choice
         // untouched.
-        params.functional?.let { repository.setConsent(ConsentArea.Functional, it) }
-        params.advertising?.let { repository.setConsent(ConsentArea.Advertising, it) }
-        params.marketing?.let { repository.setConsent(ConsentArea.Marketing, it) }
+        params.functional?.let { repository.setState(ConsentArea.Functional, ConsentStateMapper.fromBoolean(it)) }
+        params.advertising?.let { repository.setState(ConsentArea.Advertising, ConsentStateMapper.fromBoolean(it)) }
+        params.marketing?.let { repository.setState(ConsentArea.Marketing, ConsentStateMapper.fromBoolean(it)) }
         return ConsentResponse
     }
 
@@ -30,9 +28,9 @@ class ConsentModule : BaseConsentModule() {
         getConsentRegistry().register(this)
     }
 
-    override fun createModuleError(exception: Exception): ModuleError<*> {
+    override fun createModuleError(exception: Exception): ModuleError {
         // Every failure maps to this one code; the message may be null.
-        return ModuleError<Nothing>("E_CONSENT_UNKNOWN_ERROR", exception.message)
+        return ModuleError("E_CONSENT_UNKNOWN_ERROR", exception.message)
     }
 
     companion object

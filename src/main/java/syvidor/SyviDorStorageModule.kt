@@ -21,19 +21,19 @@ class SyviDorStorageModule : BaseStorageModule() {
         )
 
     override suspend fun initialize(params: InitializationParams): InitializationResponse {
-        notificationsStorage.setEnabled(true)
+        notificationsStorage.setPaused(false)
         return InitializationResponse
     }
 
     override suspend fun uninitialize(params: UninitializationParams): UninitializationResponse {
-        notificationsStorage.setEnabled(false)
+        notificationsStorage.setPaused(true)
         return UninitializationResponse
     }
 
     override suspend fun popNotifications(): NotificationsResponse {
-        // Reads, then clears, so each stored notification is returned once; if getNotifications
+        // Reads, then clears, so each stored notification is returned once; if getStoredJson
         // throws, clear never runs and storage is left as it was.
-        return notificationsStorage.getNotifications().also {
+        return notificationsStorage.getStoredJson().also {
             notificationsStorage.clear()
         }.let {
             NotificationsResponse(it)

@@ -1,6 +1,6 @@
 // Stand-in for com.braintreepayments.api.ThreeDSecurePostalAddress (Braintree SDK, an AAR). The
 // minified setters: k country code, l extended address, m given name, n locality, p phone number,
-// r postal code, t region, v street address.
+// r postal code, t region, v street address, w surname.
 package com.braintreepayments.api;
 
 public class ThreeDSecurePostalAddress {
@@ -12,6 +12,7 @@ public class ThreeDSecurePostalAddress {
     String postalCode;
     String region;
     String streetAddress;
+    String surname;
 
     public void k(String value) { countryCodeAlpha2 = value; }
 
@@ -28,4 +29,6 @@ public class ThreeDSecurePostalAddress {
     public void t(String value) { region = value; }
 
     public void v(String value) { streetAddress = value; }
+
+    public void w(String value) { surname = value; }
 }

@@ -66,10 +66,10 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
      * Releases this module from appContext when the bridge instance is torn down.
      */
     override fun onCatalystInstanceDestroy() {
-        appContext.release(this)
+        requiredAppContext.release(this)
     }
 
-    override suspend fun isReadyToPay(): Boolean {
+    override suspend fun supportsRecurringApplePay(): Boolean {
         return false
     }
 
@@ -91,7 +91,7 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
                 paymentMethod = paymentMethod,
                 merchantId = params.merchantId.toMerchant(),
                 braintreeClientToken = params.braintreeClientToken.toValueHolder(),
-                total = params.paymentInfo.total.formatTransactionTotal(),
+                total = formatTransactionTotal(params.paymentInfo.total),
                 currencyCode = params.paymentInfo.currency.toCurrency(),
                 threeDsRequested = params.threeDSecureEnabled,
                 googlePayOptions = params.paymentInfo.options?.googlePay?.toGooglePayOptions()
@@ -102,9 +102,9 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
             Either.success(
                 PaymentResponse(
                     paymentSystem = params.paymentSystem,
-                    paymentMethodNonce = purchaseResult.details.nonce,
-                    deviceData = purchaseResult.deviceData,
-                    billingAddress = purchaseResult.details.billingAddress?.e()
+                    paymentMethodNonce = purchaseResult.details.value,
+                    deviceData = purchaseResult.deviceData.value,
+                    billingPostalCode = purchaseResult.details.billingAddress?.e()
                 )
             )
         } catch (error: Exception) {
@@ -124,8 +124,8 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
 
             Either.success(
                 VaultPaypalResponse(
-                    paymentMethodNonce = purchaseResult.details.nonce,
-                    deviceData = purchaseResult.deviceData
+                    paymentMethodNonce = purchaseResult.details.value,
+                    deviceData = purchaseResult.deviceData.value
                 )
             )
         } catch (error: Exception) {
@@ -148,7 +148,7 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
         }
     }
 
-    override suspend fun tokenizeCard(params: TokenizeCardParams): Either<TokenizeCardResponse, ModuleError> {
+    override suspend fun tokenizeCreditCard(params: TokenizeCardParams): Either<TokenizeCardResponse, ModuleError> {
         return try {
             val paymentsClient = getPaymentsClient()
 
@@ -161,8 +161,8 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
 
             Either.success(
                 TokenizeCardResponse(
-                    paymentMethodNonce = purchaseResult.details.nonce,
-                    deviceData = purchaseResult.deviceData
+                    paymentMethodNonce = purchaseResult.details.value,
+                    deviceData = purchaseResult.deviceData.value
                 )
             )
         } catch (error: Exception) {
@@ -174,7 +174,7 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
      * The method is fixed to credit card, and the response always reports
      * PaymentSystem.CreditCard, whatever kind of nonce is passed in.
      */
-    override suspend fun performThreeDSecure(params: ThreeDSecureRequest): Either<PaymentResponse, ModuleError> {
+    override suspend fun createSecureNonce(params: ThreeDSecureRequest): Either<PaymentResponse, ModuleError> {
         return try {
             val paymentsClient = getPaymentsClient()
 
@@ -190,9 +190,9 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
             Either.success(
                 PaymentResponse(
                     paymentSystem = PaymentSystem.CreditCard,
-                    paymentMethodNonce = purchaseResult.details.nonce,
-                    deviceData = purchaseResult.deviceData,
-                    billingAddress = purchaseResult.details.billingAddress?.e()
+                    paymentMethodNonce = purchaseResult.details.value,
+                    deviceData = purchaseResult.deviceData.value,
+                    billingPostalCode = purchaseResult.details.billingAddress?.e()
                 )
             )
         } catch (error: Exception) {
@@ -200,7 +200,7 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
         }
     }
 
-    override suspend fun collectDeviceData(params: DeviceDataRequest): Either<DeviceDataResponse, ModuleError> {
+    override suspend fun getDeviceData(params: DeviceDataRequest): Either<DeviceDataResponse, ModuleError> {
         return try {
             val paymentsClient = getPaymentsClient()
 
@@ -228,8 +228,8 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
 
             Either.success(
                 TokenizeCvvResponse(
-                    paymentMethodNonce = cvvResult.details.nonce,
-                    deviceData = cvvResult.deviceData
+                    nonce = cvvResult.details.value,
+                    deviceData = cvvResult.deviceData.value
                 )
             )
         } catch (error: Exception) {
@@ -249,8 +249,8 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
 
             Either.success(
                 VaultVenmoResponse(
-                    paymentMethodNonce = venmoResult.details.nonce,
-                    deviceData = venmoResult.deviceData
+                    paymentMethodNonce = venmoResult.details.value,
+                    deviceData = venmoResult.deviceData.value
                 )
             )
         } catch (error: Exception) {
@@ -261,7 +261,7 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
     /**
      * Unlike the other flows, this takes a publishable key and a setup-intent client secret rather
      * than a client token. It goes through vault instead of submitPayment, so the response carries
-     * a billing address but no device data.
+     * the confirmed SetupIntent's id and no device data; a SetupIntent holds no billing address.
      */
     override suspend fun vaultCashAppPay(params: VaultCashAppPayRequest): Either<VaultCashAppPayResponse, ModuleError> {
         return try {
@@ -276,8 +276,8 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
 
             Either.success(
                 VaultCashAppPayResponse(
-                    paymentMethodNonce = nonceResult.details.nonce,
-                    billingAddress = nonceResult.details.billingAddress
+                    paymentMethodNonce = nonceResult.details.id,
+                    billingAddress = null
                 )
             )
         } catch (error: Exception) {
@@ -302,16 +302,16 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
     fun NonceItem.toAvailablePaymentType(): AvailablePaymentTypes {
         return when (this) {
             is NonceItem.StandardNonce -> AvailablePaymentTypes(
-                nonce = method()!!.key,
-                type = method()!!.toPaymentSystem(),
-                available = false,
-                enabled = null
+                id = method()!!.key,
+                paymentSystem = method()!!.toPaymentSystem(),
+                hasCardSetup = isValid,
+                hasAppInstalled = null
             )
             is NonceItem.AvailableNonce -> AvailablePaymentTypes(
-                nonce = method()!!.key,
-                type = method()!!.toPaymentSystem(),
-                available = false,
-                enabled = isEnabled()
+                id = method()!!.key,
+                paymentSystem = method()!!.toPaymentSystem(),
+                hasCardSetup = isValid,
+                hasAppInstalled = isEnabled()
             )
         }
     }

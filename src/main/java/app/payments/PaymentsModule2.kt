@@ -20,7 +20,7 @@ import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
 
 @Suppress("UNCHECKED_CAST", "FunctionName", "LocalVariableName")
-internal abstract class PaymentsModule2 : Module(), ModuleDefinitionProvider, IPaymentsModule {
+abstract class PaymentsModule2 : Module(), ModuleDefinitionProvider, IPaymentsModule {
   open val eventNames = arrayOf<String>()
 
   override fun definition(): ModuleDefinitionData {

@@ -20,18 +20,18 @@ class AsyncStorageModule : Module() {
         Name("NativeKVStoreModule")
 
         AsyncFunction("getAllKeys") { ->
-            store.allKeys.toList()
+            store.getAllKeys().toList()
         }
 
         AsyncFunction("getItem") { key: String ->
-            store.getItem(key)
+            store.getString(key)
         }
 
 
         // Each result is a two-element list of key then value, in the same order as keys.
         AsyncFunction("multiGet") { keys: List<String> ->
             keys.map { key ->
-                listOf(key, store.getItem(key))
+                listOf(key, store.getString(key))
             }
         }
 
@@ -45,15 +45,15 @@ class AsyncStorageModule : Module() {
         }
 
         AsyncFunction("removeItem") { key: String ->
-            store.remove2(key)
+            store.remove(key)
         }
 
         AsyncFunction("setItem") { key: String, value: String ->
-            store.putString2(key, value)
+            store.putString(key, value)
         }
 
         AsyncFunction("clear") { ->
-            store.clearPreferences()
+            store.clear()
         }
     }
 }

@@ -3,7 +3,7 @@ package notifications.storage
 import com.google.firebase.messaging.RemoteMessage
 
 /** Stores information for [RemoteMessage] objects received from Firebase. */
-internal interface NotificationStorage {
+interface NotificationStorage {
     /**
      * (Attempts to) store [remoteMessage] in a backing store.
      */

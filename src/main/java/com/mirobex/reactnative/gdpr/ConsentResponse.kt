@@ -5,4 +5,4 @@ import expo.modules.kotlin.records.Record
 /**
  * Has no fields, so every response carries the same empty payload.
  */
-internal object ConsentResponse : Record
+object ConsentResponse : Record

@@ -6,7 +6,7 @@ import android.content.Intent
 import logging.AppLogger
 
 class BootReceiver : BroadcastReceiver() {
-    companion object
+    companion object {}
 
     /**
      * Broadcast received when a system broadcast event is dispatched

@@ -1,0 +1,12 @@
+package com.mirobex.reactnative.payments
+
+import records.Key
+import records.Source
+
+/**
+ * The vaulted Venmo account's nonce with the device data of the request.
+ */
+data class VaultVenmoResponse(
+  @Key(key = "paymentMethodNonce") val paymentMethodNonce: String,
+  @Key(key = "deviceData") val deviceData: String
+) : Source

@@ -1,0 +1,10 @@
+package consent
+
+import com.mirobex.reactnative.gdpr.ConsentParams
+
+/** What ConsentModule's definition calls. */
+interface Provider {
+    fun register()
+
+    suspend fun updateConsent(params: ConsentParams): Any
+}
