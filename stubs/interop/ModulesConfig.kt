@@ -1,0 +1,10 @@
+// Stand-in for Expo's ModulesProvider (expo.modules.kotlin.ModulesProvider, under the name the module
+// adapters use): the Kotlin module classes an app links, as its generated ExpoModulesPackageList
+// lists them.
+package interop
+
+import li0.c_2
+
+interface ModulesConfig {
+    fun getModulesList(): List<Class<out c_2>>
+}
