@@ -5,13 +5,13 @@ package reacthost
 
 import android.app.Application
 import com.facebook.react.ReactInstanceManager
-import packages.NativePackage
+import com.facebook.react.ReactPackage
 
 abstract class ReactNativeHost(val application: Application) {
     @Volatile
     private var instanceManager: ReactInstanceManager? = null
 
-    abstract fun getPackages(): List<NativePackage>
+    abstract fun getPackages(): List<ReactPackage>
 
     open fun getUseDeveloperSupport(): Boolean = false
 

@@ -11,12 +11,12 @@ import android.os.Bundle
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.devsupport.interfaces.DevSupportManager
 import expo.modules.adapters.react.NativeModulesProxy
-import packages.NativePackage
+import com.facebook.react.ReactPackage
 import reacthost.ModuleHost
 
 class ReactInstanceManager(
     private val application: Application,
-    private val packages: List<NativePackage>,
+    private val packages: List<ReactPackage>,
     useDeveloperSupport: Boolean,
 ) {
     private val devSupportManager = DevSupportManager(useDeveloperSupport)
@@ -43,8 +43,8 @@ class ReactInstanceManager(
     private fun createReactContext(): ModuleHost {
         val created = ModuleHost(application, mainLooperPump)
         host = created
-        for (nativePackage in packages) {
-            for (module in nativePackage.createNativeModules(created.reactContext)) {
+        for (reactPackage in packages) {
+            for (module in reactPackage.createNativeModules(created.reactContext)) {
                 when (module) {
                     is ReactContextBaseJavaModule -> created.register(module)
                     is NativeModulesProxy -> module.getKotlinInteropModuleRegistry().installModules(created)

@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import com.main.mirobex.MiroBexApplication.ApplicationInitializer
 import otpcallbacks.OtpActivityCallbacks
-import otpmanager.OtpManagerProvider
+import otp.OtpManagerProvider
 
 class ActivityCallbacksInitializer(
     private val application: Application,

@@ -6,10 +6,10 @@ import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.messaging
-import com.mirobex.features.gdpr.domain.ConsentArea
-import com.mirobex.features.gdpr.domain.ConsentRepository
-import com.mirobex.features.gdpr.domain.ConsentState
-import com.mirobex.features.gdpr.domain.ConsentStatus
+import consent.ConsentArea
+import consent.ConsentRepository
+import consent.ConsentState
+import consent.ConsentStatus
 import com.main.mirobex.MiroBexApplication
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach

@@ -1,7 +1,7 @@
 package app.init
 
 import android.content.Context
-import appscope.AppScopes
+import app.scope.AppScope
 import auth.AuthRepository
 import auth.AuthState
 import com.main.mirobex.MiroBexApplication.ApplicationInitializer
@@ -21,7 +21,7 @@ class DataDogInitializer(
     override fun initialize(context: Context) {
         // The collection runs in a scope obtained from the context and lasts until that scope is
         // cancelled or the flow completes.
-        AppScopes.forContext(context).launch {
+        AppScope.of(context).launch {
             // Each emission triggers a start or stop; repeated states are not filtered here.
             authRepository.authStateFlow().onEach { authState ->
                 when (authState) {

@@ -1,6 +1,6 @@
 package app.init
 
-import app.performance.PerformanceTracker
+import performance.PerformanceTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging

@@ -22,7 +22,7 @@ class LogConfigProvider {
             applicationId = "com.example.shopapp",
             versionName = versionNumbers,
             versionCode = 194683,
-            buildType = "production",
+            flavor = "production",
         )
     }
 

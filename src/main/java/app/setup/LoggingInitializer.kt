@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class LoggingInitializer(
+internal class LoggingInitializer(
     private val initializer: LogEventDispatcher,
     private val publishLogEvent: LogEventSender,
     private val logcatLogEventListener: LogcatLogEventListener,
@@ -42,8 +42,9 @@ class LoggingInitializer(
         }
 
         initializer.addDecorator(datadogLogEventDecorator)
-        // The Datadog listener gets only events keyed DATADOG. The DaltaVan listener below is
-        // added without keys.
+        initializer.addListener(logcatLogEventListener)
+        // The Datadog listener gets only events keyed DATADOG. The logcat listener above and the
+        // DaltaVan listener below are added without keys.
         initializer.addListenerForKeys(datadogLogEventListener, LogDestination.DATADOG)
         initializer.addListener(daltaVanLogEventListener)
     }

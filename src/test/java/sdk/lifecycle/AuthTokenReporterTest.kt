@@ -36,6 +36,8 @@ class AuthTokenReporterTest {
 
         val reporter = AuthTokenReporter(object : AuthRepository {
             override fun getAuthToken(): String? = null
+
+            override fun authStateFlow() = kotlinx.coroutines.flow.flowOf<auth.AuthState>(auth.AuthState.Unauthenticated)
         })
         reporter.logError("App state was reset")
         shadowOf(Looper.getMainLooper()).idle()

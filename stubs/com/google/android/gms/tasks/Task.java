@@ -10,6 +10,7 @@ import java.util.List;
 public abstract class Task<TResult> {
     private final List<OnSuccessListener<? super TResult>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
+    private final List<OnCompleteListener<TResult>> completeListeners = new ArrayList<>();
 
     public abstract boolean isComplete();
 
@@ -45,11 +46,25 @@ public abstract class Task<TResult> {
         return this;
     }
 
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        synchronized (this) {
+            if (!isComplete()) {
+                completeListeners.add(listener);
+                return this;
+            }
+        }
+        listener.onComplete(this);
+        return this;
+    }
+
     /** Calls the listeners kept while the task was incomplete; the subclass calls it once complete. */
     protected final void dispatchCompletion() {
         List<OnSuccessListener<? super TResult>> onSuccess;
         List<OnFailureListener> onFailure;
+        List<OnCompleteListener<TResult>> onComplete;
         synchronized (this) {
+            onComplete = new ArrayList<>(completeListeners);
+            completeListeners.clear();
             onSuccess = new ArrayList<>(successListeners);
             onFailure = new ArrayList<>(failureListeners);
             successListeners.clear();
@@ -63,6 +78,9 @@ public abstract class Task<TResult> {
             for (OnFailureListener listener : onFailure) {
                 listener.onFailure(getException());
             }
+        }
+        for (OnCompleteListener<TResult> listener : onComplete) {
+            listener.onComplete(this);
         }
     }
 }

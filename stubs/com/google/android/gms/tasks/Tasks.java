@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.tasks.Tasks (Play services tasks): a task already complete
-// with a result.
+// with a result, or failed with an exception.
 package com.google.android.gms.tasks;
 
 public final class Tasks {
@@ -7,14 +7,20 @@ public final class Tasks {
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new CompletedTask<>(result);
+        return new CompletedTask<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        return new CompletedTask<>(null, exception);
     }
 
     private static final class CompletedTask<TResult> extends Task<TResult> {
         private final TResult result;
+        private final Exception exception;
 
-        CompletedTask(TResult result) {
+        CompletedTask(TResult result, Exception exception) {
             this.result = result;
+            this.exception = exception;
         }
 
         @Override
@@ -24,17 +30,20 @@ public final class Tasks {
 
         @Override
         public boolean isSuccessful() {
-            return true;
+            return exception == null;
         }
 
         @Override
         public TResult getResult() {
+            if (exception != null) {
+                throw new IllegalStateException(exception);
+            }
             return result;
         }
 
         @Override
         public Exception getException() {
-            return null;
+            return exception;
         }
     }
 }

@@ -18,7 +18,7 @@ class WorkManagerInitializer: AppInitializer<AppWorkManager> {
      * Initializes once with a default configuration. Later calls reuse the existing instance.
      */
     override fun create(context: Context): AppWorkManager {
-        val instance = AppWorkManager.Companion
+        val instance = AppWorkManager
         if (!instance.isInitialized()) {
             instance.initialize(context, Configuration.Builder().build())
         }
