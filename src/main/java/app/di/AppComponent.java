@@ -8,9 +8,6 @@ import accessibilitymodule.AccessibilityComponent;
 import accessibilitymodule.AccessibilityModule;
 import accessibilitymodule.AccessibilityModuleInjector;
 
-import app.action.ActionDispatcher;
-import actions.ActionModule;
-import actions.ActionStore;
 
 import activitydi.ActivityListenersModule;
 import activitydi.ActivityModule;
@@ -20,64 +17,59 @@ import activitydi.PermissionRequesterModule;
 import activitydi.ResultHandlerModule;
 import activitydi.ResultLauncherModule;
 
-import activityevents.ActivityResultDispatcher;
+import com.mirobex.features.otp.domain.SmsOtpManager;
 import activityevents.ActivityResultDispatcherFactory;
 
-import activitystate.ActivityState;
+import app.payment.Session;
 
-import analytics.AnalyticsEventReporter;
+import analytics.TrackConsumerAnalyticsEventSender;
 import analytics.AnalyticsModule;
 import analytics.AnalyticsModuleExports;
 import analytics.DebugConfigProvider;
 
-import analyticsclient.AnalyticsClient;
+import dq0.a0_2;
 
 import app.di2.ActivityHolder;
-import app.di2.ActivityStateProvider;
+import app.di2.SessionProvider;
 import app.di2.AppInitializersFactory;
-import app.di2.AppInitializersProvider;
+import app.di2.MiroBexApplicationProvider;
 import app.di2.AppModule;
 import app.di2.ApplicationProvider;
-import app.di2.BackupConfigProvider;
-import app.di2.BuildInfoProvider;
+import app.di2.StringArrayProvider;
+import app.di2.EventTrackerProvider;
 import app.di2.ComponentActivityProvider;
 import app.di2.ConfigurationProvider;
 import app.di2.ContextProvider;
 import app.di2.FederatedGraphModule;
 import app.di2.FirebaseAnalyticsProvider;
 import app.di2.FirebaseCrashlyticsProvider;
-import app.di2.FirebaseInstallationsProvider;
+import app.di2.NotificationProvider;
 import app.di2.FirebaseMessagingProvider;
 import app.di2.FirebaseModule;
 import app.di2.FragmentActivityProvider;
-import app.di2.GeofenceManagerProvider;
-import app.di2.ImageLoaderProvider;
+import app.di2.ProductRepositoryProvider;
+import app.di2.DatabaseProvider;
 import app.di2.MainActivityModule;
-import app.di2.NavigationConfigProvider;
+import app.di2.UserProvider;
 import app.di2.NetworkProvider;
 import app.di2.PreferencesProvider;
-import app.di2.PushPreferencesProvider;
-import app.di2.PushTokenRepositoryProvider;
-import app.di2.ReactNativeConfigProvider;
+import app.di2.ServiceProvider;
+import app.di2.StorageProvider;
+import app.di2.MainApplicationProvider;
 import app.di2.ReactNativeHostModule;
 import app.di2.RepositoryProvider;
 import app.di2.ResourceProvider;
 import app.di2.SecurePreferencesProvider;
-import app.di2.SettingsProvider;
+import app.di2.TrackingProvider;
 import app.di2.SyncProvider;
-import app.di2.UserAgentFactory;
+import app.di2.StringProvider;
 import app.di2.UserAgentProvider;
 
 import appiconmodule.AppIconComponent;
 import appiconmodule.AppIconModuleInjector;
 
-import appstate.ActionRepositoryModule;
 import appstate.AppStateModule;
-import appstate.StateConfigProvider;
-import appstate.StateInitializer;
-import appstate.StateMigrator;
-import appstate.StateRestorer;
-import appstate.StatusConfigProvider;
+import appstate.AppStateListener;
 
 import sdk.lifecycle.AuthTokenReporter;
 import authreporting.AuthTokenReporterModule;
@@ -85,13 +77,14 @@ import authreporting.AuthTokenReporterModule;
 import backupdi.BackupAgentInjector;
 
 import buildinfomodule.BuildInfoComponent;
-import buildinfomodule.BuildInfoModule;
+import app.cardscan.CardScanModule;
 import buildinfomodule.BuildInfoModuleInjector;
 
 import clipboardmodule.ClipboardComponent;
 import clipboardmodule.ClipboardModule;
 import clipboardmodule.ClipboardModuleInjector;
 
+import com.mirobex.features.geofencing.GeofenceBroadcastReceiver;
 import com.mirobex.features.geofencing.GeofencingWorker;
 import com.mirobex.reactnative.appicon.AppIconModule;
 import com.mirobex.reactnative.forage.ForagePanView;
@@ -108,105 +101,95 @@ import com.main.mirobex.updates.ReloadWorker;
 import com.main.mirobex.updates.UpdatesWorker;
 
 import configmodule.ConfigComponent;
-import configmodule.ConfigModule;
+import sms.verification.module.SmsVerificationModule;
 import configmodule.ConfigModuleInjector;
 
-import crashhandling.CrashHandler;
 
 import dagger.internal.DoubleCheck;
+import di.AppInjector;
+import injection.InjectorHolder;
+import location.LocationClient;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
-import database.AppDatabase;
+import app.notification.ItemBatchHandler;
 
-import debugconfig.DebugConfig;
+import app.kvstore.KeyValueStore;
 
-import deeplinks.DeepLinkHandler;
 
 import devicemodule.DeviceComponent;
 import devicemodule.DeviceModule;
 import devicemodule.DeviceModuleInjector;
 
 import environmentmodule.EnvironmentComponent;
-import environmentmodule.EnvironmentModule;
+import app.auth.AuthModule;
 import environmentmodule.EnvironmentModuleInjector;
 
-import eventbus.EventBusModule;
 
-import eventformatting.EventFormatter;
 
-import eventpipeline.EventFilter;
-import eventpipeline.EventPipelineInitializer;
 
-import events.EventDispatcher;
-import events.EventSource;
-import events.EventSubscriber;
-import events.SubscriberModule;
 
 import forage.ForageClientModule;
 import forage.ForageFactory;
 import forage.ForageSdkModule;
 
-import forageclient.BalanceCheckHandler;
-import forageclient.DeferredPaymentHandler;
-import forageclient.ForageInitializer;
-import forageclient.ForagePaymentHandler;
-import forageclient.HsaFsaPaymentHandler;
-import forageclient.PanTokenizer;
-import forageclient.PaymentCaptureHandler;
+import app.forage.payment.CheckBalanceAction;
+import app.forage.payment.DeferPaymentCaptureAction;
+import app.forage.payment.ForageClient;
+import app.forage.payment.Source;
+import app.forage.payment.ForagePaymentSheetUseCase;
+import app.forage.payment.ForagePanUseCase;
+import app.forage.payment.CapturePaymentAction;
 
-import forageui.ForageModule;
-import forageui.ForageModuleComponent;
-import forageui.ForageModuleInjector;
-import forageui.ForagePanViewInjector;
+import app.forage.payment2.ForageSetupModule;
+import app.forage.payment2.ForagePaymentHostComponent;
+import app.forage.payment2.ForagePaymentHostMembersInjector;
+import app.forage.payment2.ForagePanViewMembersInjector;
 import app.forage.payment2.ForagePaymentHSAFSASheetInjector;
-import forageui.ForagePinViewInjector;
-import forageui.HsaFsaSheetComponent;
-import forageui.HsaFsaSheetModule;
-import forageui.HsaFsaSheetModuleInjector;
-import forageui.PanComponent;
-import forageui.PanModule;
-import forageui.PanModuleInjector;
-import forageui.PinComponent;
-import forageui.PinModule;
-import forageui.PinModuleInjector;
+import app.forage.payment2.ForagePinViewMembersInjector;
+import app.forage.payment2.ForagePaymentHSAFSASheetComponent;
+import app.forage.payment2.ForagePaymentSheetModule;
+import app.forage.payment2.ForagePaymentSheetMembersInjector;
+import app.forage.payment2.ForagePanViewComponent;
+import app.forage.payment2.ForagePanViewModule;
+import app.forage.payment2.ForagePanHostMembersInjector;
+import app.forage.payment2.ForagePinViewComponent;
+import app.forage.payment2.ForagePinModule;
+import app.forage.payment2.ForagePinHostMembersInjector;
 
-import geofenceevents.GeofenceReceiver;
-import geofenceevents.GeofenceReceiverInjector;
 
-import geofencing.GeofenceManager;
+import app.geofence.GeofencingApi;
 import geofencing.GeofencingWorkerInjector;
 
-import go.ConnectivityObserver;
+import reacthost.ReactNativeHost;
 
 import hapticsmodule.HapticsComponent;
 import hapticsmodule.HapticsModule;
 
-import imageloading.ImageLoader;
+import consent.ConsentManager;
 
 import imagemodule.ImageComponent;
-import imagemodule.ImageModule;
+import consent.ConsentModule;
 import imagemodule.ImageModuleInjector;
 
-import initializers.CrashInitializer;
-import initializers.DatabaseInitializer;
-import initializers.FirebaseConfigurator;
+import app.init.ErrorLoggingInitializer;
+import app.init.ShortcutsInitializer;
+import app.init.FirebaseUninitializer;
 import app.init.FirebaseInitializer;
-import initializers.FirebaseState;
+import app.init.FirebaseInitializationState;
 import initializers.FirebaseStateModule;
-import initializers.LifecycleInitializer;
-import initializers.LogInitializer;
-import initializers.PreferencesInitializer;
-import initializers.PushInitializer;
-import initializers.SdkInitializer;
-import initializers.StateRestoreInitializer;
-import initializers.StrictModeInitializer;
-import initializers.ThemeInitializer;
-import initializers.TrackingInitializer;
+import app.init.ActivityCallbacksInitializer;
+import app.init.ConnectivityInitializer;
+import app.init.AppVersionRecorder;
+import app.init.ConsentFirebaseInitializer;
+import app.init.DataDogInitializer;
+import app.init.LifecycleObserverInitializer;
+import app.init.LocationWorkerInitializer;
+import app.init.FacebookInitializer;
+import app.init.OtaUpdatesInitializer;
 
 import intents.IntentFactory;
-import intents.IntentLauncher;
 
 import java.util.List;
 
@@ -214,21 +197,21 @@ import keyboardmodule.KeyboardComponent;
 import keyboardmodule.KeyboardModule;
 
 import linkingmodule.LinkingComponent;
-import linkingmodule.LinkingModule;
+import pelsanex.PelsaNexModule;
 import linkingmodule.LinkingModuleInjector;
 
 import locationmodule.LocationComponent;
 import locationmodule.LocationModule;
 
-import logevents.LogEventMapper;
+import app.logging4.LogcatLogEventListener;
 import logevents.LogEventModule;
 import app.logging4.LogEventSender;
 import logevents.LogEventSenderModule;
-import logevents.LogEventStore;
+import app.logging4.LogEventDispatcher;
 
 import logfilters.DatadogLogModule;
-import app.action.DatadogLogger;
-import logfilters.LoggingFilter;
+import app.logging3.DatadogLogEventListener;
+import app.logging3.LoggingEventFilter;
 import logfilters.LoggingFilterModule;
 
 import logging.AppConfigProvider;
@@ -238,15 +221,11 @@ import logging.LogTrackingProvider;
 import app.setup.LoggingInitializer;
 
 import logmodule.LogComponent;
-import logmodule.LogModule;
+import reactnative.log.DaltaVanLogModule;
 import logmodule.LogModuleInjector;
 
 import maindi.MainActivityInjector;
 
-import matching.MatcherChain;
-import matchers.MatcherChainModule;
-import matchers.TagMatcher;
-import matchers.TagMatcherModule;
 
 import messagingdi.MessagingServiceInjector;
 
@@ -256,39 +235,37 @@ import nativelog.NativeLogger;
 
 import daltavan.logging.DaltaVanLogListener;
 import nativelogsink.DaltaVanLogListenerModule;
-import nativelogsink.NativeLogTarget;
+import daltavan.logging.LogTargetAware;
 
 import navigation.NavigationComponent;
 import navigation.NavigationModule;
 import navigation.NavigationModuleInjector;
-import navigation.Navigator;
+import app.cardscan.CardScanLauncher;
 
-import notifications.NotificationStore;
+import notifications.storage.NotificationStore;
 import notifications.storage.NotificationStoreFactory;
 import notifications.NotificationStoreModule;
 
 import notificationsmodule.NotificationsComponent;
-import notificationsmodule.NotificationsModule;
+import syvidor.SyviDorStorageModule;
 import notificationsmodule.NotificationsModuleInjector;
 
 import orientationmodule.OrientationComponent;
 import orientationmodule.OrientationModule;
 
-import permissions.PermissionRequester;
-import permissions.ResultLauncher;
+import app.activity.launcher.PermissionLauncher;
+import app.activity.launcher.PictureLauncher;
 
-import permissionscheck.PermissionChecker;
+import scan.Scanner;
 
-import permissionscheckimpl.DefaultPermissionChecker;
+import app.camera.capture.CaptureRouter;
 
-import push.PushPreferences;
-import push.PushTokenRepository;
+import consent.ConsentRepository;
 
 import pushmodule.PushComponent;
 import pushmodule.PushModule;
 import pushmodule.PushModuleInjector;
 
-import resethandling.ResetHandler;
 
 import reviewmodule.ReviewComponent;
 import reviewmodule.ReviewModule;
@@ -298,45 +275,40 @@ import sdk.SdkEnvironmentProvider;
 import sdk.SdkModule;
 
 import sdkcore.AuthStateModule;
-import sdkcore.SdkAccessor;
-import sdkcore.SdkCore;
-import sdkcore.SdkEnvironment;
+import auth.AuthenticatedState;
+import auth.AuthRepository;
+import authapi.AuthSessionApi;
 import sdkcore.SessionCatalogModule;
 import sdkcore.UserIdModule;
-import sdkcore.UserSession;
+import app.user.UserIdProvider;
 
 import settingsmodule.SettingsComponent;
-import settingsmodule.SettingsModule;
+import app.lanvetec.LanvetecModule;
 import settingsmodule.SettingsModuleInjector;
 
 import splashmodule.SplashComponent;
 import splashmodule.SplashModule;
 
-import startup.FontInitializer;
-import startup.ImageInitializer;
-import startup.NetworkInitializer;
-import startup.ReactNativeInitializer;
+import app.initializers.ElbeNorInitializer;
+import app.initializers.CardScanInitializer;
+import app.initializers.NoOpInitializer;
+import app.initializers.SoLoaderInitializer;
 
 import storagemodule.StorageComponent;
 import storagemodule.StorageModule;
 import storagemodule.StorageModuleInjector;
 
 import supportmodule.SupportComponent;
-import supportmodule.SupportModule;
+import app.elbenor.ElbeNorModule;
 import supportmodule.SupportModuleInjector;
 
-import sync.SyncStore;
+import androidx.work.WorkManager;
 
-import telemetry.TelemetryCollector;
-import telemetry.TelemetryCollectorModule;
-import telemetry.TelemetryModule;
-import telemetry.TelemetryReporter;
-import telemetry.TelemetryStore;
 
-import tracking.AppDispatchers;
+import updates.UpdatesFetcher;
 import tracking.TrackingProviders;
 
-import trackingapi.TrackingApi;
+import app.updates.UpdatesManager;
 
 import trackingmodule.TrackingComponent;
 import trackingmodule.TrackingModule;
@@ -344,7 +316,7 @@ import trackingmodule.TrackingModuleInjector;
 
 import updatework.ReloadWorkerInjector;
 import updatework.UpdateRequestModule;
-import updatework.UpdateRequester;
+import app.updates.ReloadScheduler;
 import updatework.UpdateStatusModule;
 import updatework.UpdatesFetcherModule;
 import updatework.UpdatesWorkerInjector;
@@ -364,6 +336,14 @@ public abstract class AppComponent {
    */
   public static Builder builder() {
     return new Builder();
+  }
+
+  /**
+   * The graph the application holds. Throws ClassCastException for an application that holds
+   * none, and UninitializedPropertyAccessException before the application has built it.
+   */
+  public static AppComponentApi from(Application application) {
+    return ((BackupComponentProvider) application).getComponent();
   }
 
   public static final class Builder {
@@ -401,16 +381,16 @@ public abstract class AppComponent {
      * Sets the required NativeLogger. A null argument throws NullPointerException here rather than
      * at build().
      */
-    public Builder setCheckoutModule(NativeLogger nativeLogger) {
+    public Builder nativeLogger(NativeLogger nativeLogger) {
       this.nativeLogger = Preconditions.checkNotNull(nativeLogger);
       return this;
     }
 
     /**
      * Sets the required ReactNativeHostModule, which feeds the React Native config and the
-     * ConnectivityObserver. A null argument throws NullPointerException.
+     * ReactNativeHost. A null argument throws NullPointerException.
      */
-    public Builder setStoreModule(ReactNativeHostModule reactNativeHostModule) {
+    public Builder reactNativeHostModule(ReactNativeHostModule reactNativeHostModule) {
       this.reactNativeHostModule = Preconditions.checkNotNull(reactNativeHostModule);
       return this;
     }
@@ -419,7 +399,7 @@ public abstract class AppComponent {
      * Sets the required NotificationStoreFactory. The store built from it is scoped, so the
      * factory is used once per component; null throws NullPointerException.
      */
-    public Builder setCartModule(NotificationStoreFactory store) {
+    public Builder notificationStore(NotificationStoreFactory store) {
       this.notificationStoreFactory = Preconditions.checkNotNull(store);
       return this;
     }
@@ -455,7 +435,7 @@ public abstract class AppComponent {
       }
       Preconditions.checkBuilderRequirement(this.nativeLogger, NativeLogger.class);
       if (this.firebaseModule == null) {
-        this.firebaseModule = new FirebaseModule();
+        this.firebaseModule = new FirebaseModule(appModule.getAppContext());
       }
       if (this.logConfigProvider == null) {
         this.logConfigProvider = new LogConfigProvider();
@@ -477,7 +457,11 @@ public abstract class AppComponent {
       if (this.sdkModule == null) {
         this.sdkModule = new SdkModule();
       }
-      return new AppComponentImpl(appModule, analyticsModule, forageFactory, federatedGraphModule, nativeLogger, firebaseModule, logConfigProvider, notificationStoreFactory, userAgentProvider, appInitializersFactory, reactNativeHostModule, mainActivityModule, appStateModule, sdkModule);
+      AppComponentImpl component = new AppComponentImpl(appModule, analyticsModule, forageFactory, federatedGraphModule, nativeLogger, firebaseModule, logConfigProvider, notificationStoreFactory, userAgentProvider, appInitializersFactory, reactNativeHostModule, mainActivityModule, appStateModule, sdkModule);
+      // The graph built last is the one that workers and other objects Android creates find
+      // through di.AppInjector.get(context).
+      InjectorHolder.INSTANCE.set(component);
+      return component;
     }
   }
 
@@ -504,6 +488,8 @@ public abstract class AppComponent {
     public final UserAgentProvider locationModule;
 
     public final LogConfigProvider logConfigProvider;
+
+    public final ForageFactory forageFactory;
 
     /**
      * Field initializers run before the constructor body, so self is set before initialize and
@@ -549,14 +535,6 @@ public abstract class AppComponent {
 
     public Provider trackingApiProvider;
 
-    public Provider actionRepositoryProvider;
-
-    public Provider actionStoreProvider;
-
-    public Provider telemetryStoreProvider;
-
-    public Provider telemetryCollectorProvider;
-
     public Provider uploadConfigProvider;
 
     public Provider logEventStoreProvider;
@@ -578,14 +556,6 @@ public abstract class AppComponent {
     public Provider nativeLogSinkProvider;
 
     public Provider daltaVanLogListenerProvider;
-
-    public Provider eventSourceProvider;
-
-    public Provider eventSubscriberProvider;
-
-    public Provider tagMatcherProvider;
-
-    public Provider matcherChainProvider;
 
     public Provider sessionCatalogProvider;
 
@@ -625,6 +595,7 @@ public abstract class AppComponent {
       this.locationModule = locationModuleParam;
       this.logConfigProvider = logConfigProviderParam;
       this.checkoutModule = checkoutModuleParam;
+      this.forageFactory = forageFactoryParam;
       initialize(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
       // initialize2 must run after initialize. It reads sdkAccessorProvider, logTrackingProvider,
       // sdkCoreProvider, syncStoreProvider and contextProvider, and only initialize assigns those.
@@ -640,8 +611,8 @@ public abstract class AppComponent {
      * AppComponentImpl and builds it under a lock on the first get(). It also throws
      * IllegalStateException if building the instance re-enters the same provider and gets a
      * different result. The bare providers (resourceProvider, sdkCoreProvider,
-     * actionRepositoryProvider, uploadConfigProvider, logTrackingProvider, sdkAccessorProvider)
-     * run their factory on every get().
+     * uploadConfigProvider, logTrackingProvider, sdkAccessorProvider) run their factory on every
+     * get().
      */
     public final void initialize(
         AppModule appModuleParam,
@@ -665,9 +636,9 @@ public abstract class AppComponent {
 
       // Unscoped. The geofence manager resolves it once, when the manager is first built; any
       // other consumer gets a new one per get().
-      this.resourceProvider = ResourceProvider.create(appModuleParam, contextProvider);
+      this.resourceProvider = StorageProvider.create(appModuleParam, contextProvider);
 
-      this.geofenceManagerProvider = DoubleCheck.provider(GeofenceManagerProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
+      this.geofenceManagerProvider = DoubleCheck.provider(ProductRepositoryProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
 
       // SingleCheck memoizes without a lock. Two threads racing on the first get() can each run
       // the factory, and one result is kept after that. Wrap it in DoubleCheck if the client must
@@ -676,13 +647,13 @@ public abstract class AppComponent {
 
       this.notificationStoreProvider = DoubleCheck.provider(NotificationStoreModule.create(storeParam));
 
-      // Left unscoped. authTokenReporterProvider and sdkAccessorProvider each pull a SdkCore when
+      // Left unscoped. authTokenReporterProvider and sdkAccessorProvider each pull a AuthRepository when
       // they are first built, and sdkCore() below calls SdkDependencyProvider.provide again.
       // Whether these are one object rests on SdkDependencyProvider; this component does not cache
       // them.
       this.sdkCoreProvider = SdkDependencyProvider.create(cartModuleParam, contextProvider);
 
-      // Scoped over the unscoped sdkCoreProvider. The SdkCore it receives is fixed at its first
+      // Scoped over the unscoped sdkCoreProvider. The AuthRepository it receives is fixed at its first
       // get() and kept for the life of this component.
       this.authTokenReporterProvider = DoubleCheck.provider(AuthTokenReporterModule.create(sdkCoreProvider));
 
@@ -702,14 +673,6 @@ public abstract class AppComponent {
 
       this.trackingApiProvider = DoubleCheck.provider(TrackingProviders.create(updateStatusProvider, updatesFetcherProvider));
 
-      this.actionRepositoryProvider = ActionRepositoryModule.create(checkoutModuleParam);
-
-      this.actionStoreProvider = DoubleCheck.provider(ActionModule.create(actionRepositoryProvider));
-
-      this.telemetryStoreProvider = DoubleCheck.provider(TelemetryModule.create());
-
-      this.telemetryCollectorProvider = DoubleCheck.provider(TelemetryCollectorModule.create());
-
       // Unscoped. The log event store and the sender below each trigger their own
       // AppConfigProvider call on their first get(). They share one config only if that provider
       // returns one.
@@ -722,7 +685,7 @@ public abstract class AppComponent {
       this.logTrackingProvider = LogTrackingProvider.create(logConfigProviderParam);
 
       // Unscoped chain: sdkCoreProvider feeds sdkAccessorProvider, which feeds
-      // userSessionProvider, which feeds the scoped loggingFilterProvider. The LoggingFilter fixes
+      // userSessionProvider, which feeds the scoped loggingFilterProvider. The LoggingEventFilter fixes
       // its session at its first get(). Sessions made later by userSession() are separate objects
       // built from a fresh sdkCore() call.
       this.sdkAccessorProvider = AuthStateModule.create(sdkCoreProvider);
@@ -761,14 +724,6 @@ public abstract class AppComponent {
 
       this.daltaVanLogListenerProvider = DoubleCheck.provider(DaltaVanLogListenerModule.create(nativeLogSinkProvider));
 
-      this.eventSourceProvider = DoubleCheck.provider(EventBusModule.create());
-
-      this.eventSubscriberProvider = DoubleCheck.provider(SubscriberModule.create(eventSourceProvider));
-
-      this.tagMatcherProvider = DoubleCheck.provider(TagMatcherModule.create());
-
-      this.matcherChainProvider = DoubleCheck.provider(MatcherChainModule.create());
-
       this.sessionCatalogProvider = SessionCatalogModule.create(sdkCoreProvider);
 
       // sessionCatalogProvider is unscoped, so the database resolves it once, at the database's
@@ -782,8 +737,8 @@ public abstract class AppComponent {
       this.forageSdkProvider = DoubleCheck.provider(ForageSdkModule.create(forageFactoryParam));
 
       // forageSdkProvider is scoped and this provider is scoped over it. Every handler and view
-      // injected by the Pin, Pan, HsaFsaSheet and ForageModule components therefore shares one
-      // ForageInitializer and one SDK object per AppComponentImpl.
+      // injected by the Pin, Pan, HsaFsaSheet and ForageSetupModule components therefore shares one
+      // ForageClient and one SDK object per AppComponentImpl.
       this.forageInitializerProvider = DoubleCheck.provider(ForageClientModule.create(forageFactoryParam, forageSdkProvider));
 
       // The same NativeLogger is also given to NativeLogSinkModule above. The sink and the target
@@ -804,56 +759,58 @@ public abstract class AppComponent {
 
     public final GpBackupAgent injectGpBackupAgent(GpBackupAgent instance) {
       // BackupConfigProvider.provide is called on each injection.
-      BackupAgentInjector.injectBackupConfig(instance, BackupConfigProvider.provide(appModule));
+      BackupAgentInjector.injectBackupConfig(instance, StringArrayProvider.provideStringArray(appModule));
       return instance;
     }
 
     /**
-     * Receives a freshly built initializer set. The ConnectivityObserver is component-scoped.
+     * Receives a freshly built initializer set. The ReactNativeHost is component-scoped.
      */
     public final MainApplication injectMainApplication(MainApplication instance) {
       MainApplicationInitializerInjector.injectInitializers(instance, appInitializers());
-      MainApplicationHostInjector.injectConnectivityObserver(instance, (ConnectivityObserver) connectivityObserverProvider.get());
+      MainApplicationHostInjector.injectConnectivityObserver(instance, (ReactNativeHost) connectivityObserverProvider.get());
       return instance;
     }
 
     public final ReloadWorker injectReloadWorker(ReloadWorker instance) {
-      // A new AppDispatchers for each worker injection; no other object shares it.
-      ReloadWorkerInjector.injectDispatchers(instance, new AppDispatchers());
+      // A new UpdatesFetcher for each worker injection; no other object shares it.
+      ReloadWorkerInjector.injectDispatchers(instance, new UpdatesFetcher());
       return instance;
     }
 
     public final UpdatesWorker injectUpdatesWorker(UpdatesWorker instance) {
-      UpdatesWorkerInjector.injectDispatchers(instance, new AppDispatchers());
-      UpdatesWorkerInjector.injectUpdateRequester(instance, (UpdateRequester) updateRequesterProvider.get());
+      UpdatesWorkerInjector.injectDispatchers(instance, new UpdatesFetcher());
+      UpdatesWorkerInjector.injectUpdateRequester(instance, (ReloadScheduler) updateRequesterProvider.get());
       // userAgent() is recomputed per injection, not cached.
       UpdatesWorkerInjector.injectUserAgent(instance, userAgent());
       return instance;
     }
 
-    public SdkInitializer sdkInitializer() {
-      return new SdkInitializer(sdkCore(), (AuthTokenReporter) authTokenReporterProvider.get());
+    public DataDogInitializer sdkInitializer() {
+      return new DataDogInitializer(sdkCore(), (AuthTokenReporter) authTokenReporterProvider.get());
     }
 
     /**
-     * Builds its own FirebaseInitializer and FirebaseConfigurator rather than reusing the ones
-     * passed in appInitializers(). They share state only through the scoped FirebaseState.
+     * Builds its own FirebaseInitializer and FirebaseUninitializer rather than reusing the ones
+     * passed in appInitializers(). They share state only through the scoped FirebaseInitializationState.
      */
-    public PushInitializer pushInitializer() {
-      return new PushInitializer((Context) contextProvider.get(), firebaseInitializer(), firebaseConfigurator(), pushPreferences());
+    public ConsentFirebaseInitializer pushInitializer() {
+      return new ConsentFirebaseInitializer((Context) contextProvider.get(), firebaseInitializer(), firebaseConfigurator(), pushPreferences());
     }
 
     /**
      * Builds every initializer anew on each call. The arguments are positional and their meaning
-     * is fixed by AppInitializersProvider.provide, so reordering them changes which parameter
+     * is fixed by MiroBexApplicationProvider.provideMiroBexApplication, so reordering them changes which parameter
      * receives which initializer. Java evaluates them left to right, so the constructors run in
      * the order written. Worked count for one call: firebaseInitializer() runs twice (directly and
      * inside pushInitializer()). That yields two FirebaseInitializers, three FirebaseConfigurators
-     * and three pushPreferences() lookups, all sharing the one scoped FirebaseState.
+     * and three pushPreferences() lookups, all sharing the one scoped FirebaseInitializationState.
+     * The app holds no step for the two null slots (DataDogLogger, CrashReporter); the list skips
+     * them.
      */
-    public MiroBexApplication.Initializers appInitializers() {
-      return AppInitializersProvider.provide(sessionModule, sdkInitializer(), new CrashInitializer(), firebaseInitializer(), lifecycleInitializer(), stateRestoreInitializer(), new LogInitializer(), reactNativeInitializer(), new NetworkInitializer(), new ImageInitializer(),
-          new FontInitializer(), new ThemeInitializer(), preferencesInitializer(), trackingInitializer(), stateInitializer(), loggingInitializer(), eventPipelineInitializer(), pushInitializer(), databaseInitializer(), new StrictModeInitializer());
+    public MiroBexApplication.ApplicationInitializer appInitializers() {
+      return MiroBexApplicationProvider.provideMiroBexApplication(sessionModule, sdkInitializer(), new ErrorLoggingInitializer(), firebaseInitializer(), lifecycleInitializer(), stateRestoreInitializer(), new ConnectivityInitializer(), reactNativeInitializer(), new NoOpInitializer(), new CardScanInitializer(),
+          new ElbeNorInitializer(), new FacebookInitializer(), preferencesInitializer(), trackingInitializer(), null, loggingInitializer(), null, pushInitializer(), databaseInitializer(), new LocationWorkerInitializer());
     }
 
     /**
@@ -861,68 +818,52 @@ public abstract class AppComponent {
      * tracking initializer and every UpdatesWorker injection each get their own string.
      */
     public String userAgent() {
-      return UserAgentFactory.provide(locationModule, LogIdentifiers.provide(logConfigProvider));
+      return StringProvider.resolveString(locationModule, LogIdentifiers.provide(logConfigProvider));
     }
 
-    public TrackingInitializer trackingInitializer() {
-      return new TrackingInitializer((SyncStore) syncStoreProvider.get(), (TrackingApi) trackingApiProvider.get(), userAgent());
+    public OtaUpdatesInitializer trackingInitializer() {
+      return new OtaUpdatesInitializer((WorkManager) syncStoreProvider.get(), (UpdatesManager) trackingApiProvider.get(), userAgent());
     }
 
-    public EventDispatcher eventDispatcher() {
-      return new EventDispatcher((EventSource) eventSourceProvider.get());
+    public AppVersionRecorder preferencesInitializer() {
+      return new AppVersionRecorder((Application) applicationProvider.get(), (SharedPreferences) sharedPreferencesProvider.get());
     }
 
-    /**
-     * Reads the repository through ActionRepositoryModule.provide on every call, separately from
-     * the one captured by actionStoreProvider. stateInitializer() receives both.
-     */
-    public ActionDispatcher actionDispatcher() {
-      return new ActionDispatcher(ActionRepositoryModule.provide(checkoutModule));
+    public ShortcutsInitializer databaseInitializer() {
+      return new ShortcutsInitializer((ItemBatchHandler) appDatabaseProvider.get());
     }
 
-    public PreferencesInitializer preferencesInitializer() {
-      return new PreferencesInitializer((Application) applicationProvider.get(), (SharedPreferences) sharedPreferencesProvider.get());
+    public SoLoaderInitializer reactNativeInitializer() {
+      return new SoLoaderInitializer(MainApplicationProvider.provideMainApplication(storeModule));
     }
 
-    public TelemetryReporter telemetryReporter() {
-      return new TelemetryReporter(StatusConfigProvider.provide(checkoutModule));
-    }
-
-    public DatabaseInitializer databaseInitializer() {
-      return new DatabaseInitializer((AppDatabase) appDatabaseProvider.get());
-    }
-
-    public ReactNativeInitializer reactNativeInitializer() {
-      return new ReactNativeInitializer(ReactNativeConfigProvider.provide(storeModule));
-    }
-
-    public AnalyticsEventReporter analyticsEventReporter() {
+    public TrackConsumerAnalyticsEventSender analyticsEventReporter() {
       // Built per call. Its user session comes from a fresh sdkAccessor() and sdkCore() chain, not
-      // from the one held by LoggingFilter.
-      return new AnalyticsEventReporter((AnalyticsClient) analyticsClientProvider.get(), (DebugConfig) debugConfigProvider.get(), userSession());
+      // from the one held by LoggingEventFilter.
+      return new TrackConsumerAnalyticsEventSender((a0_2) analyticsClientProvider.get(), (KeyValueStore) debugConfigProvider.get(), userSession());
     }
 
-    public FirebaseConfigurator firebaseConfigurator() {
-      // The four Firebase handles are read from networkModule on every call. FirebaseState is the
+    public FirebaseUninitializer firebaseConfigurator() {
+      // The four Firebase handles are read from networkModule on every call. FirebaseInitializationState is the
       // one scoped instance.
-      return new FirebaseConfigurator(FirebaseAnalyticsProvider.provide(networkModule), FirebaseCrashlyticsProvider.provide(networkModule), FirebaseMessagingProvider.provide(networkModule), FirebaseInstallationsProvider.provide(networkModule), (FirebaseState) firebaseStateProvider.get());
+      return new FirebaseUninitializer(FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), NotificationProvider.provideNotification(networkModule), (FirebaseInitializationState) firebaseStateProvider.get());
     }
 
-    public SdkEnvironment sdkEnvironment() {
+    public AuthSessionApi sdkEnvironment() {
       return SdkEnvironmentProvider.provide(cartModule, (Context) contextProvider.get());
     }
 
-    public PushTokenRepository pushTokenRepository() {
-      return PushTokenRepositoryProvider.provide(appModule, (Context) contextProvider.get());
+    public ConsentRepository pushTokenRepository() {
+      return ConfigurationProvider.provideConfiguration(appModule, (Context) contextProvider.get());
     }
 
     /**
-     * Returns a new SdkAccessor over a new sdkCore() lookup on each call. Callers that need a
+     * Returns a new AuthenticatedState over a new sdkCore() lookup on each call. Callers that need a
      * single accessor must keep the one they get.
      */
     @Override
-    public SdkAccessor sdkAccessor() {
-      return new SdkAccessor(sdkCore());
+    public AuthenticatedState sdkAccessor() {
+      return new AuthenticatedState(sdkCore());
     }
 
     @Override
@@ -945,12 +886,12 @@ public abstract class AppComponent {
     @Override
     public ForageComponent forageComponent() {
       // A new child per call that holds only references. All Forage children it makes resolve the
-      // same scoped ForageInitializer.
+      // same scoped ForageClient.
       return new ForageComponentImpl(self);
     }
 
     @Override
-    public void inject(GeofenceReceiver receiver) {
+    public void inject(GeofenceBroadcastReceiver receiver) {
       injectGeofenceReceiver(receiver);
     }
 
@@ -983,77 +924,92 @@ public abstract class AppComponent {
       injectGeofencingWorker(worker);
     }
 
-    public LifecycleInitializer lifecycleInitializer() {
-      return new LifecycleInitializer((Application) applicationProvider.get(), ConfigurationProvider.provide(appModule));
+    public ActivityCallbacksInitializer lifecycleInitializer() {
+      return new ActivityCallbacksInitializer((Application) applicationProvider.get(), DatabaseProvider.provideDatabase(appModule));
     }
 
-    public ImageLoader imageLoader() {
-      return ImageLoaderProvider.provide(appModule, (Context) contextProvider.get());
+    public ConsentManager imageLoader() {
+      return ResourceProvider.provideResource(appModule, (Context) contextProvider.get());
     }
 
-    public StateRestoreInitializer stateRestoreInitializer() {
-      return new StateRestoreInitializer(new StateRestorer());
+    public LifecycleObserverInitializer stateRestoreInitializer() {
+      return new LifecycleObserverInitializer(new AppStateListener());
     }
 
     /**
      * Calls SdkDependencyProvider.provide on every call; nothing in this component caches the
      * result.
      */
-    public SdkCore sdkCore() {
+    public AuthRepository sdkCore() {
       return SdkDependencyProvider.provide(cartModule, (Context) contextProvider.get());
     }
 
-    public PushPreferences pushPreferences() {
-      return PushPreferencesProvider.provide(appModule, (Context) contextProvider.get());
+    public ConsentRepository pushPreferences() {
+      return ServiceProvider.provideService(appModule, (Context) contextProvider.get());
     }
 
     /**
-     * Reads the four Firebase handles again and builds its own FirebaseConfigurator.
+     * Reads the four Firebase handles again and builds its own FirebaseUninitializer.
      * pushPreferences() is also looked up anew.
      */
     public FirebaseInitializer firebaseInitializer() {
-      return new FirebaseInitializer(pushPreferences(), FirebaseAnalyticsProvider.provide(networkModule), FirebaseCrashlyticsProvider.provide(networkModule), FirebaseMessagingProvider.provide(networkModule), FirebaseInstallationsProvider.provide(networkModule), firebaseConfigurator(), (FirebaseState) firebaseStateProvider.get());
+      return new FirebaseInitializer(pushPreferences(), FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), NotificationProvider.provideNotification(networkModule), firebaseConfigurator(), (FirebaseInitializationState) firebaseStateProvider.get());
     }
 
-    public UserSession userSession() {
-      return new UserSession(sdkAccessor());
+    public UserIdProvider userSession() {
+      return UserIdModule.userId(sdkAccessor());
     }
 
     /**
-     * Every collaborator except LogEventMapper is component-scoped. Repeated calls share one
-     * store, sender, filter, DatadogLogger and listener.
+     * Every collaborator except LogcatLogEventListener is component-scoped. Repeated calls share one
+     * store, sender, filter, DatadogLogEventListener and listener.
      */
     public LoggingInitializer loggingInitializer() {
-      return new LoggingInitializer((LogEventStore) logEventStoreProvider.get(), (LogEventSender) logEventSenderProvider.get(), new LogEventMapper(), (LoggingFilter) loggingFilterProvider.get(),
-          (DatadogLogger) datadogLoggerProvider.get(), (DaltaVanLogListener) daltaVanLogListenerProvider.get());
+      return new LoggingInitializer((LogEventDispatcher) logEventStoreProvider.get(), (LogEventSender) logEventSenderProvider.get(), new LogcatLogEventListener(), (LoggingEventFilter) loggingFilterProvider.get(),
+          (DatadogLogEventListener) datadogLoggerProvider.get(), (DaltaVanLogListener) daltaVanLogListenerProvider.get());
     }
 
-    public EventPipelineInitializer eventPipelineInitializer() {
-      // Each call makes a new EventDispatcher over the scoped EventSource. The scoped
-      // EventSubscriber wraps the same source, so dispatcher and subscriber see one event stream.
-      return new EventPipelineInitializer(eventDispatcher(), (EventSubscriber) eventSubscriberProvider.get(), (TagMatcher) tagMatcherProvider.get(), (MatcherChain) matcherChainProvider.get(), new EventFormatter(),
-          new EventFilter());
-    }
-
-    public StateInitializer stateInitializer() {
-      // The action store and telemetry store and collector are scoped. The dispatcher, the
-      // telemetry reporter and the state config are rebuilt from checkoutModule on every call.
-      return new StateInitializer(StateConfigProvider.provide(checkoutModule), (ActionStore) actionStoreProvider.get(), actionDispatcher(), telemetryReporter(), (TelemetryStore) telemetryStoreProvider.get(), (TelemetryCollector) telemetryCollectorProvider.get(),
-          new ResetHandler(), new StateMigrator(), new CrashHandler(), new DeepLinkHandler());
-    }
-
-    public final GeofenceReceiver injectGeofenceReceiver(GeofenceReceiver instance) {
-      // Receiver and worker share the one scoped GeofenceManager. The SdkAccessor is new per
-      // injection.
-      GeofenceReceiverInjector.injectGeofenceManager(instance, (GeofenceManager) geofenceManagerProvider.get());
-      GeofenceReceiverInjector.injectSdkAccessor(instance, sdkAccessor());
+    public final GeofenceBroadcastReceiver injectGeofenceReceiver(GeofenceBroadcastReceiver instance) {
+      // The receiver declares no injected fields: it hands the event to GeofencingWorker, which is
+      // injected itself.
       return instance;
     }
 
     public final GeofencingWorker injectGeofencingWorker(GeofencingWorker instance) {
-      GeofencingWorkerInjector.injectGeofenceManager(instance, (GeofenceManager) geofenceManagerProvider.get());
+      GeofencingWorkerInjector.injectGeofenceManager(instance, (GeofencingApi) geofenceManagerProvider.get());
       GeofencingWorkerInjector.injectSdkAccessor(instance, sdkAccessor());
       return instance;
+    }
+
+    /**
+     * The location client gets what its ping handler needs: the scoped GeofencingApi, shared with
+     * GeofencingWorker, and a new AuthenticatedState.
+     */
+    @Override
+    public void inject(LocationClient client) {
+      client.setGeofencingApi((GeofencingApi) geofenceManagerProvider.get());
+      client.setAuthenticatedState(sdkAccessor());
+    }
+
+    @Override
+    public ForageFactory paymentConfig() {
+      return forageFactory;
+    }
+
+    /**
+     * A new factory over the app Context on each call, as the Support and Linking children make.
+     */
+    @Override
+    public IntentFactory getIntentFactory() {
+      return new IntentFactory((Context) contextProvider.get());
+    }
+
+    /**
+     * Reads the token from a fresh sdkCore() on each token() call.
+     */
+    @Override
+    public AuthComponent authComponent() {
+      return () -> sdkCore().getAuthToken();
     }
   }
 
@@ -1106,13 +1062,13 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ActivityResultDispatcher resultDispatcher() {
-      return (ActivityResultDispatcher) resultDispatcherProvider.get();
+    public SmsOtpManager resultDispatcher() {
+      return (SmsOtpManager) resultDispatcherProvider.get();
     }
 
     @Override
-    public Navigator navigator() {
-      return (Navigator) navigatorProvider.get();
+    public CardScanLauncher navigator() {
+      return (CardScanLauncher) navigatorProvider.get();
     }
 
     @Override
@@ -1121,15 +1077,15 @@ public abstract class AppComponent {
     }
 
     @Override
-    public PermissionChecker permissionChecker() {
+    public Scanner permissionChecker() {
       // Returns a new checker per call. Its requester and launcher are the activity-scoped ones,
       // and its Context is the app-wide one.
       return defaultPermissionChecker();
     }
 
     @Override
-    public ActivityState activityState() {
-      return (ActivityState) activityStateProvider.get();
+    public Session activityState() {
+      return (Session) activityStateProvider.get();
     }
 
     /**
@@ -1139,7 +1095,7 @@ public abstract class AppComponent {
      */
     public final void initialize(ActivityHolder activityHolder) {
       this.fragmentActivityProvider = DoubleCheck.provider(FragmentActivityProvider.create(activityHolder));
-      this.activityStateProvider = DoubleCheck.provider(ActivityStateProvider.create(activityHolder));
+      this.activityStateProvider = DoubleCheck.provider(SessionProvider.create(activityHolder));
       this.componentActivityProvider = DoubleCheck.provider(ComponentActivityProvider.create(activityHolder));
       this.permissionRequesterProvider = DoubleCheck.provider(PermissionRequesterModule.create(activityModule, componentActivityProvider));
       this.resultLauncherProvider = DoubleCheck.provider(ResultLauncherModule.create(activityModule, componentActivityProvider));
@@ -1157,15 +1113,15 @@ public abstract class AppComponent {
     }
 
     public final MainActivity injectMainActivity(MainActivity instance) {
-      // The AuthTokenReporter is the app-scoped one that SdkInitializer also receives. The event
+      // The AuthTokenReporter is the app-scoped one that DataDogInitializer also receives. The event
       // reporter is built anew on each injection.
       MainActivityInjector.injectAuthTokenReporter(instance, (AuthTokenReporter) componentImpl.authTokenReporterProvider.get());
       MainActivityInjector.injectEventReporter(instance, componentImpl.analyticsEventReporter());
       return instance;
     }
 
-    public DefaultPermissionChecker defaultPermissionChecker() {
-      return new DefaultPermissionChecker((Context) componentImpl.contextProvider.get(), (PermissionRequester) permissionRequesterProvider.get(), (ResultLauncher) resultLauncherProvider.get());
+    public CaptureRouter defaultPermissionChecker() {
+      return new CaptureRouter((Context) componentImpl.contextProvider.get(), (PermissionLauncher) permissionRequesterProvider.get(), (PictureLauncher) resultLauncherProvider.get());
     }
   }
 
@@ -1183,22 +1139,22 @@ public abstract class AppComponent {
     }
 
     @Override
-    public HsaFsaSheetComponent hsaFsaSheetComponent() {
+    public ForagePaymentHSAFSASheetComponent hsaFsaSheetComponent() {
       return new HsaFsaSheetComponentImpl(componentImpl, forageComponentImpl);
     }
 
     @Override
-    public PanComponent panComponent() {
+    public ForagePanViewComponent panComponent() {
       return new PanComponentImpl(componentImpl, forageComponentImpl);
     }
 
     @Override
-    public PinComponent pinComponent() {
+    public ForagePinViewComponent pinComponent() {
       return new PinComponentImpl(componentImpl, forageComponentImpl);
     }
   }
 
-  public static final class HsaFsaSheetComponentImpl implements HsaFsaSheetComponent {
+  public static final class HsaFsaSheetComponentImpl implements ForagePaymentHSAFSASheetComponent {
     public final HsaFsaSheetComponentImpl hsaFsaSheetComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1211,7 +1167,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(HsaFsaSheetModule module) {
+    public void injectModule(ForagePaymentSheetModule module) {
       injectHsaFsaSheetModule(module);
     }
 
@@ -1221,24 +1177,24 @@ public abstract class AppComponent {
     }
 
     public final ForagePaymentHSAFSASheet injectForagePaymentHSAFSASheet(ForagePaymentHSAFSASheet instance) {
-      ForagePaymentHSAFSASheetInjector.injectForageInitializer(instance, (ForageInitializer) componentImpl.forageInitializerProvider.get());
+      ForagePaymentHSAFSASheetInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageInitializerProvider.get());
       return instance;
     }
 
-    public final HsaFsaSheetModule injectHsaFsaSheetModule(HsaFsaSheetModule instance) {
-      HsaFsaSheetModuleInjector.injectPaymentHandler(instance, hsaFsaPaymentHandler());
+    public final ForagePaymentSheetModule injectHsaFsaSheetModule(ForagePaymentSheetModule instance) {
+      ForagePaymentSheetMembersInjector.injectPaymentSheetHost(instance, hsaFsaPaymentHandler());
       return instance;
     }
 
     /**
-     * A new handler per call over the shared ForageInitializer.
+     * A new handler per call over the shared ForageClient.
      */
-    public HsaFsaPaymentHandler hsaFsaPaymentHandler() {
-      return new HsaFsaPaymentHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    public ForagePaymentSheetUseCase hsaFsaPaymentHandler() {
+      return new ForagePaymentSheetUseCase((ForageClient) componentImpl.forageInitializerProvider.get());
     }
   }
 
-  public static final class PinComponentImpl implements PinComponent {
+  public static final class PinComponentImpl implements ForagePinViewComponent {
     public final PinComponentImpl pinComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1256,40 +1212,40 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(PinModule module) {
+    public void injectModule(ForagePinModule module) {
       injectPinModule(module);
     }
 
-    public BalanceCheckHandler balanceCheckHandler() {
-      return new BalanceCheckHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    public CheckBalanceAction balanceCheckHandler() {
+      return new CheckBalanceAction((ForageClient) componentImpl.forageInitializerProvider.get());
     }
 
-    public PaymentCaptureHandler paymentCaptureHandler() {
-      return new PaymentCaptureHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    public CapturePaymentAction paymentCaptureHandler() {
+      return new CapturePaymentAction((ForageClient) componentImpl.forageInitializerProvider.get());
     }
 
-    public DeferredPaymentHandler deferredPaymentHandler() {
-      return new DeferredPaymentHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    public DeferPaymentCaptureAction deferredPaymentHandler() {
+      return new DeferPaymentCaptureAction((ForageClient) componentImpl.forageInitializerProvider.get());
     }
 
     public final ForagePinView injectForagePinView(ForagePinView instance) {
-      ForagePinViewInjector.injectForageInitializer(instance, (ForageInitializer) componentImpl.forageInitializerProvider.get());
+      ForagePinViewMembersInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageInitializerProvider.get());
       return instance;
     }
 
     /**
      * Each call builds one capture handler, one balance handler and one deferred handler. Each is
-     * a new object over the shared ForageInitializer.
+     * a new object over the shared ForageClient.
      */
-    public final PinModule injectPinModule(PinModule instance) {
-      PinModuleInjector.injectCaptureHandler(instance, paymentCaptureHandler());
-      PinModuleInjector.injectBalanceCheckHandler(instance, balanceCheckHandler());
-      PinModuleInjector.injectDeferredPaymentHandler(instance, deferredPaymentHandler());
+    public final ForagePinModule injectPinModule(ForagePinModule instance) {
+      ForagePinHostMembersInjector.injectCapturePayment(instance, paymentCaptureHandler());
+      ForagePinHostMembersInjector.injectCheckBalance(instance, balanceCheckHandler());
+      ForagePinHostMembersInjector.injectDeferPaymentCapture(instance, deferredPaymentHandler());
       return instance;
     }
   }
 
-  public static final class PanComponentImpl implements PanComponent {
+  public static final class PanComponentImpl implements ForagePanViewComponent {
     public final PanComponentImpl panComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1307,25 +1263,25 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(PanModule module) {
+    public void injectModule(ForagePanViewModule module) {
       injectPanModule(module);
     }
 
     public final ForagePanView injectForagePanView(ForagePanView instance) {
-      ForagePanViewInjector.injectForageInitializer(instance, (ForageInitializer) componentImpl.forageInitializerProvider.get());
+      ForagePanViewMembersInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageInitializerProvider.get());
       return instance;
     }
 
-    public final PanModule injectPanModule(PanModule instance) {
-      PanModuleInjector.injectPanTokenizer(instance, panTokenizer());
+    public final ForagePanViewModule injectPanModule(ForagePanViewModule instance) {
+      ForagePanHostMembersInjector.injectTokenizer(instance, panTokenizer());
       return instance;
     }
 
     /**
-     * A new tokenizer per call over the shared ForageInitializer.
+     * A new tokenizer per call over the shared ForageClient.
      */
-    public PanTokenizer panTokenizer() {
-      return new PanTokenizer((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    public ForagePanUseCase panTokenizer() {
+      return new ForagePanUseCase((ForageClient) componentImpl.forageInitializerProvider.get());
     }
   }
 
@@ -1343,7 +1299,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ForageModuleComponent forageModuleComponent() {
+    public ForagePaymentHostComponent forageModuleComponent() {
       return new ForageModuleComponentImpl(componentImpl, modulesComponentImpl);
     }
 
@@ -1504,14 +1460,14 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(ConfigModule module) {
+    public void inject(SmsVerificationModule module) {
       injectConfigModule(module);
     }
 
-    public final ConfigModule injectConfigModule(ConfigModule instance) {
-      // Configuration is read from appModule per injection; LifecycleInitializer reads the same
+    public final SmsVerificationModule injectConfigModule(SmsVerificationModule instance) {
+      // Configuration is read from appModule per injection; ActivityCallbacksInitializer reads the same
       // provider.
-      ConfigModuleInjector.injectConfiguration(instance, ConfigurationProvider.provide(componentImpl.appModule));
+      ConfigModuleInjector.injectConfiguration(instance, DatabaseProvider.provideDatabase(componentImpl.appModule));
       return instance;
     }
   }
@@ -1529,12 +1485,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(BuildInfoModule module) {
+    public void inject(CardScanModule module) {
       injectBuildInfoModule(module);
     }
 
-    public final BuildInfoModule injectBuildInfoModule(BuildInfoModule instance) {
-      BuildInfoModuleInjector.injectBuildInfo(instance, BuildInfoProvider.provide(componentImpl.appModule));
+    public final CardScanModule injectBuildInfoModule(CardScanModule instance) {
+      BuildInfoModuleInjector.injectBuildInfo(instance, EventTrackerProvider.provideEventTracker(componentImpl.appModule));
       return instance;
     }
   }
@@ -1575,11 +1531,11 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(ImageModule module) {
+    public void inject(ConsentModule module) {
       injectImageModule(module);
     }
 
-    public final ImageModule injectImageModule(ImageModule instance) {
+    public final ConsentModule injectImageModule(ConsentModule instance) {
       // imageLoader() calls ImageLoaderProvider.provide on each injection.
       ImageModuleInjector.injectImageLoader(instance, componentImpl.imageLoader());
       return instance;
@@ -1616,13 +1572,13 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(SettingsModule module) {
+    public void inject(LanvetecModule module) {
       injectSettingsModule(module);
     }
 
-    public final SettingsModule injectSettingsModule(SettingsModule instance) {
+    public final LanvetecModule injectSettingsModule(LanvetecModule instance) {
       // Settings are read from appModule per injection, alongside the app-wide Context.
-      SettingsModuleInjector.injectSettings(instance, SettingsProvider.provide(componentImpl.appModule));
+      SettingsModuleInjector.injectSettings(instance, TrackingProvider.provideTracking(componentImpl.appModule));
       SettingsModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
       return instance;
     }
@@ -1675,13 +1631,13 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(LogModule module) {
+    public void inject(DaltaVanLogModule module) {
       injectLogModule(module);
     }
 
-    public final LogModule injectLogModule(LogModule instance) {
-      // NativeLogTarget is scoped, so every LogModule instance writes to the same target.
-      LogModuleInjector.injectNativeLogTarget(instance, (NativeLogTarget) componentImpl.nativeLogTargetProvider.get());
+    public final DaltaVanLogModule injectLogModule(DaltaVanLogModule instance) {
+      // LogTargetAware is scoped, so every DaltaVanLogModule instance writes to the same target.
+      LogModuleInjector.injectNativeLogTarget(instance, (LogTargetAware) componentImpl.nativeLogTargetProvider.get());
       return instance;
     }
   }
@@ -1737,7 +1693,7 @@ public abstract class AppComponent {
     public void inject(SplashModule module) {}
   }
 
-  public static final class ForageModuleComponentImpl implements ForageModuleComponent {
+  public static final class ForageModuleComponentImpl implements ForagePaymentHostComponent {
     public final ForageModuleComponentImpl forageModuleComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1750,20 +1706,20 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(ForageModule module) {
+    public void inject(ForageSetupModule module) {
       injectForageModule(module);
     }
 
     /**
-     * A new handler per call over the same ForageInitializer used by the Pin, Pan and HsaFsaSheet
+     * A new handler per call over the same ForageClient used by the Pin, Pan and HsaFsaSheet
      * components.
      */
-    public ForagePaymentHandler foragePaymentHandler() {
-      return new ForagePaymentHandler((ForageInitializer) componentImpl.forageInitializerProvider.get());
+    public Source foragePaymentHandler() {
+      return new Source((ForageClient) componentImpl.forageInitializerProvider.get());
     }
 
-    public final ForageModule injectForageModule(ForageModule instance) {
-      ForageModuleInjector.injectPaymentHandler(instance, foragePaymentHandler());
+    public final ForageSetupModule injectForageModule(ForageSetupModule instance) {
+      ForagePaymentHostMembersInjector.injectConfigureForage(instance, foragePaymentHandler());
       return instance;
     }
   }
@@ -1781,7 +1737,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(SupportModule module) {
+    public void inject(ElbeNorModule module) {
       injectSupportModule(module);
     }
 
@@ -1789,16 +1745,16 @@ public abstract class AppComponent {
       return new IntentFactory((Context) componentImpl.contextProvider.get());
     }
 
-    public final SupportModule injectSupportModule(SupportModule instance) {
-      // The SdkAccessor is new per injection. The IntentLauncher is built over a fresh
+    public final ElbeNorModule injectSupportModule(ElbeNorModule instance) {
+      // The AuthenticatedState is new per injection. The IdentifierRepository is built over a fresh
       // IntentFactory that uses the app Context.
       SupportModuleInjector.injectSdkAccessor(instance, componentImpl.sdkAccessor());
       SupportModuleInjector.injectIntentLauncher(instance, intentLauncher());
       return instance;
     }
 
-    public IntentLauncher intentLauncher() {
-      return new IntentLauncher(intentFactory());
+    public identifier.IdentifierRepository intentLauncher() {
+      return new identifier.IdentifierRepository(intentFactory());
     }
   }
 
@@ -1861,7 +1817,7 @@ public abstract class AppComponent {
     }
 
     public final NavigationModule injectNavigationModule(NavigationModule instance) {
-      NavigationModuleInjector.injectNavigationConfig(instance, NavigationConfigProvider.provide(componentImpl.appModule));
+      NavigationModuleInjector.injectNavigationConfig(instance, UserProvider.provideUser(componentImpl.appModule));
       return instance;
     }
   }
@@ -1884,8 +1840,8 @@ public abstract class AppComponent {
     }
 
     public final TrackingModule injectTrackingModule(TrackingModule instance) {
-      // The TrackingApi is scoped and shared with TrackingInitializer.
-      TrackingModuleInjector.injectTrackingApi(instance, (TrackingApi) componentImpl.trackingApiProvider.get());
+      // The UpdatesManager is scoped and shared with OtaUpdatesInitializer.
+      TrackingModuleInjector.injectTrackingApi(instance, (UpdatesManager) componentImpl.trackingApiProvider.get());
       return instance;
     }
   }
@@ -1903,11 +1859,11 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(NotificationsModule module) {
+    public void inject(SyviDorStorageModule module) {
       injectNotificationsModule(module);
     }
 
-    public final NotificationsModule injectNotificationsModule(NotificationsModule instance) {
+    public final SyviDorStorageModule injectNotificationsModule(SyviDorStorageModule instance) {
       // The same scoped NotificationStore that the messaging service receives.
       NotificationsModuleInjector.injectNotificationStore(instance, (NotificationStore) componentImpl.notificationStoreProvider.get());
       return instance;
@@ -1927,11 +1883,11 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(EnvironmentModule module) {
+    public void inject(AuthModule module) {
       injectEnvironmentModule(module);
     }
 
-    public final EnvironmentModule injectEnvironmentModule(EnvironmentModule instance) {
+    public final AuthModule injectEnvironmentModule(AuthModule instance) {
       // sdkEnvironment() is looked up per injection with the app Context.
       EnvironmentModuleInjector.injectSdkEnvironment(instance, componentImpl.sdkEnvironment());
       return instance;
@@ -1997,7 +1953,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(LinkingModule module) {
+    public void inject(PelsaNexModule module) {
       injectLinkingModule(module);
     }
 
@@ -2009,13 +1965,13 @@ public abstract class AppComponent {
       return new IntentFactory((Context) componentImpl.contextProvider.get());
     }
 
-    public final LinkingModule injectLinkingModule(LinkingModule instance) {
+    public final PelsaNexModule injectLinkingModule(PelsaNexModule instance) {
       LinkingModuleInjector.injectIntentLauncher(instance, intentLauncher());
       return instance;
     }
 
-    public IntentLauncher intentLauncher() {
-      return new IntentLauncher(intentFactory());
+    public identity.IdentifierRepository intentLauncher() {
+      return new identity.IdentifierRepository(intentFactory());
     }
   }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import storage.Configuration;
+import consent.ConsentRepository;
 
-public abstract class ConfigurationProvider implements Factory<Configuration> {
+public abstract class ConfigurationProvider implements Factory<ConsentRepository> {
     /**
      * Wraps createRemoteConfig. A null configuration throws NullPointerException instead of being
      * bound.
      */
-    public static Configuration provideConfiguration(AppModule appModule, Context context) {
-        return (Configuration) Preconditions.checkNotNull(appModule.createRemoteConfig(context));
+    public static ConsentRepository provideConfiguration(AppModule appModule, Context context) {
+        return (ConsentRepository) Preconditions.checkNotNull(appModule.createRemoteConfig(context));
     }
 }

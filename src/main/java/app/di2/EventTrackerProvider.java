@@ -1,14 +1,14 @@
 package app.di2;
 
-import app.cardscan.CardScanner;
+import app.cardscan.PaymentNonce;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class EventTrackerProvider implements Factory<CardScanner> {
+public abstract class EventTrackerProvider implements Factory<PaymentNonce> {
     /**
-     * The CardScanner binding comes from createLogger. A null result throws NullPointerException.
+     * The PaymentNonce binding comes from createLogger. A null result throws NullPointerException.
      */
-    public static CardScanner provideEventTracker(AppModule appModule) {
-        return (CardScanner) Preconditions.checkNotNull(appModule.createLogger());
+    public static PaymentNonce provideEventTracker(AppModule appModule) {
+        return (PaymentNonce) Preconditions.checkNotNull(appModule.createLogger());
     }
 }

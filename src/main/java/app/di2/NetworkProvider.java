@@ -2,12 +2,12 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import network.NetworkClient;
+import reacthost.ReactNativeHost;
 
 /**
  * Invokes createReactHost again on each get(). This class keeps only the module.
  */
-public final class NetworkProvider implements Factory<NetworkClient> {
+public final class NetworkProvider implements Factory<ReactNativeHost> {
     public final ReactNativeHostModule module;
 
     public NetworkProvider(ReactNativeHostModule module) {
@@ -19,14 +19,14 @@ public final class NetworkProvider implements Factory<NetworkClient> {
     }
 
     @Override
-    public NetworkClient get() {
+    public ReactNativeHost get() {
         return provideNetwork(module);
     }
 
     /**
      * A null host throws NullPointerException instead of being injected.
      */
-    public static NetworkClient provideNetwork(ReactNativeHostModule instance) {
-        return (NetworkClient) Preconditions.checkNotNull(instance.createReactHost());
+    public static ReactNativeHost provideNetwork(ReactNativeHostModule instance) {
+        return (ReactNativeHost) Preconditions.checkNotNull(instance.createReactHost());
     }
 }

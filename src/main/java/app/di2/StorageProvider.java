@@ -5,12 +5,12 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import storage.StorageEngine;
+import app.geofence.FederatedUrlSource;
 
 /**
  * The Context is read from contextProvider inside get(), never at construction.
  */
-public final class StorageProvider implements Factory<StorageEngine> {
+public final class StorageProvider implements Factory<FederatedUrlSource> {
     public final AppModule module;
     public final Provider<Context> contextProvider;
 
@@ -24,14 +24,14 @@ public final class StorageProvider implements Factory<StorageEngine> {
     }
 
     @Override
-    public StorageEngine get() {
+    public FederatedUrlSource get() {
         return provideStorage(module, (Context) contextProvider.get());
     }
 
     /**
      * createConfigStore must return non-null, or NullPointerException is thrown.
      */
-    public static StorageEngine provideStorage(AppModule instance, Context context) {
-        return (StorageEngine) Preconditions.checkNotNull(instance.createConfigStore(context));
+    public static FederatedUrlSource provideStorage(AppModule instance, Context context) {
+        return (FederatedUrlSource) Preconditions.checkNotNull(instance.createConfigStore(context));
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import sync.SyncEngine;
+import androidx.work.WorkManager;
 
 /**
  * The Context is read from contextProvider inside get(), never at construction.
  */
-public final class SyncProvider implements Factory<SyncEngine> {
+public final class SyncProvider implements Factory<WorkManager> {
     public final AppModule module;
     public final Provider<Context> contextProvider;
 
@@ -24,14 +24,14 @@ public final class SyncProvider implements Factory<SyncEngine> {
     }
 
     @Override
-    public SyncEngine get() {
+    public WorkManager get() {
         return provideSync(module, (Context) contextProvider.get());
     }
 
     /**
      * createWorkManagerInitializer must return non-null, or NullPointerException is thrown.
      */
-    public static SyncEngine provideSync(AppModule instance, Context context) {
-        return (SyncEngine) Preconditions.checkNotNull(instance.createWorkManagerInitializer(context));
+    public static WorkManager provideSync(AppModule instance, Context context) {
+        return (WorkManager) Preconditions.checkNotNull(instance.createWorkManagerInitializer(context));
     }
 }

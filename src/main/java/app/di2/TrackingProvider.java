@@ -2,10 +2,10 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scan.Scanner;
+import scan.ScannerProvider;
 
-public abstract class TrackingProvider implements Factory<Scanner> {
-    public static Scanner provideTracking(AppModule appModule) {
-        return (Scanner) Preconditions.checkNotNull(appModule.createDeviceIdProvider());
+public abstract class TrackingProvider implements Factory<ScannerProvider> {
+    public static ScannerProvider provideTracking(AppModule appModule) {
+        return (ScannerProvider) Preconditions.checkNotNull(appModule.createDeviceIdProvider());
     }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
-import app.payment.User;
+import authapi.AuthSessionApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class UserProvider implements Factory<User> {
+public abstract class UserProvider implements Factory<AuthSessionApi> {
     /**
-     * User comes from createSessionStore. A null result throws NullPointerException.
+     * AuthSessionApi comes from createSessionStore. A null result throws NullPointerException.
      */
-    public static User provideUser(AppModule appModule) {
-        return (User) Preconditions.checkNotNull(appModule.createSessionStore());
+    public static AuthSessionApi provideUser(AppModule appModule) {
+        return (AuthSessionApi) Preconditions.checkNotNull(appModule.createSessionStore());
     }
 }

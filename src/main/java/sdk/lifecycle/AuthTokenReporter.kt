@@ -4,6 +4,7 @@ import app.logging4.LogDestination
 import auth.AuthRepository
 import logging.AppLogger
 import logging.SdkLogger
+import monitoring.DataDogListener
 
 /**
  * Reads the auth token from [AuthRepository] and reports it using [SdkLogger].
@@ -11,7 +12,7 @@ import logging.SdkLogger
  */
 internal class AuthTokenReporter(
     private val authRepository: AuthRepository
-) {
+) : DataDogListener {
 
     /**
      * Constructor properties are assigned before init runs, so authRepository is usable here and
@@ -51,4 +52,10 @@ internal class AuthTokenReporter(
     fun flush() {
         SdkLogger.flush()
     }
+
+    /** A new session: its token is reported. */
+    override fun startSession() = reportToken()
+
+    /** The session ended: what was logged is flushed. */
+    override fun stopSession() = flush()
 }

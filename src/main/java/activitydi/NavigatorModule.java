@@ -1,0 +1,28 @@
+package activitydi;
+
+import androidx.activity.ComponentActivity;
+import app.cardscan.CardScanLauncher;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Makes the activity's CardScanLauncher on each get().
+ */
+public final class NavigatorModule implements Factory<CardScanLauncher> {
+  public final ActivityModule module;
+  public final Provider<ComponentActivity> activityProvider;
+
+  public NavigatorModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  public static NavigatorModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+    return new NavigatorModule(module, activityProvider);
+  }
+
+  @Override
+  public CardScanLauncher get() {
+    return module.provideNavigator(activityProvider.get());
+  }
+}

@@ -1,0 +1,28 @@
+package activitydi;
+
+import androidx.activity.ComponentActivity;
+import app.activity.launcher.PermissionLauncher;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Makes the activity's PermissionLauncher on each get().
+ */
+public final class PermissionRequesterModule implements Factory<PermissionLauncher> {
+  public final ActivityModule module;
+  public final Provider<ComponentActivity> activityProvider;
+
+  public PermissionRequesterModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  public static PermissionRequesterModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+    return new PermissionRequesterModule(module, activityProvider);
+  }
+
+  @Override
+  public PermissionLauncher get() {
+    return module.providePermissionRequester(activityProvider.get());
+  }
+}

@@ -1,0 +1,28 @@
+package analytics;
+
+import android.content.Context;
+import app.kvstore.KeyValueStore;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * The key-value store the analytics sender reads the anonymous id from.
+ */
+public final class DebugConfigProvider implements Factory<KeyValueStore> {
+  public final AnalyticsModule module;
+  public final Provider<Context> contextProvider;
+
+  public DebugConfigProvider(AnalyticsModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static DebugConfigProvider create(AnalyticsModule module, Provider<Context> contextProvider) {
+    return new DebugConfigProvider(module, contextProvider);
+  }
+
+  @Override
+  public KeyValueStore get() {
+    return module.createKeyValueStore(contextProvider.get());
+  }
+}

@@ -1,0 +1,14 @@
+package com.main.mirobex;
+
+import reacthost.ReactNativeHost;
+
+/**
+ * Sets the React Native host the application hands out.
+ */
+public final class MainApplicationHostInjector {
+  private MainApplicationHostInjector() {}
+
+  public static void injectConnectivityObserver(MainApplication instance, ReactNativeHost reactNativeHost) {
+    instance.setReactNativeHostInternal(reactNativeHost);
+  }
+}

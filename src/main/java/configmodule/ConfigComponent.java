@@ -1,0 +1,10 @@
+package configmodule;
+
+import sms.verification.module.SmsVerificationModule;
+
+/**
+ * Child graph of the modules component for SmsVerificationModule.
+ */
+public interface ConfigComponent {
+  void inject(SmsVerificationModule module);
+}

@@ -1,0 +1,12 @@
+package environmentmodule;
+
+import app.auth.AuthModule;
+import authapi.AuthSessionApi;
+
+public final class EnvironmentModuleInjector {
+  private EnvironmentModuleInjector() {}
+
+  public static void injectSdkEnvironment(AuthModule instance, AuthSessionApi authRepository) {
+    instance.setAuthRepository(authRepository);
+  }
+}

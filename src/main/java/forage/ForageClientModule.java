@@ -1,0 +1,28 @@
+package forage;
+
+import app.forage.payment.ForageClient;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import foragesdk.ForageSdk;
+
+/**
+ * The Forage client over the SDK object.
+ */
+public final class ForageClientModule implements Factory<ForageClient> {
+  public final ForageFactory forageFactory;
+  public final Provider<ForageSdk> forageSdkProvider;
+
+  public ForageClientModule(ForageFactory forageFactory, Provider<ForageSdk> forageSdkProvider) {
+    this.forageFactory = forageFactory;
+    this.forageSdkProvider = forageSdkProvider;
+  }
+
+  public static ForageClientModule create(ForageFactory forageFactory, Provider<ForageSdk> forageSdkProvider) {
+    return new ForageClientModule(forageFactory, forageSdkProvider);
+  }
+
+  @Override
+  public ForageClient get() {
+    return forageFactory.createClient(forageSdkProvider.get());
+  }
+}

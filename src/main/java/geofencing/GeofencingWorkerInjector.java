@@ -1,0 +1,17 @@
+package geofencing;
+
+import app.geofence.GeofencingApi;
+import auth.AuthenticatedState;
+import com.mirobex.features.geofencing.GeofencingWorker;
+
+public final class GeofencingWorkerInjector {
+  private GeofencingWorkerInjector() {}
+
+  public static void injectGeofenceManager(GeofencingWorker instance, GeofencingApi geofencingApi) {
+    instance.geofencingApi = geofencingApi;
+  }
+
+  public static void injectSdkAccessor(GeofencingWorker instance, AuthenticatedState authenticatedState) {
+    instance.getAuthenticatedState = authenticatedState;
+  }
+}

@@ -1,0 +1,7 @@
+package hapticsmodule;
+
+/**
+ * Module that takes nothing from the graph; its component's inject sets nothing.
+ */
+public class HapticsModule {
+}

@@ -1,0 +1,10 @@
+package imagemodule;
+
+import consent.ConsentModule;
+
+/**
+ * Child graph of the modules component for ConsentModule.
+ */
+public interface ImageComponent {
+  void inject(ConsentModule module);
+}

@@ -1,0 +1,12 @@
+package imagemodule;
+
+import consent.ConsentManager;
+import consent.ConsentModule;
+
+public final class ImageModuleInjector {
+  private ImageModuleInjector() {}
+
+  public static void injectImageLoader(ConsentModule instance, ConsentManager repository) {
+    instance.setRepository(repository);
+  }
+}

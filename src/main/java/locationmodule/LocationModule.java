@@ -1,0 +1,7 @@
+package locationmodule;
+
+/**
+ * Module that takes nothing from the graph; its component's inject sets nothing.
+ */
+public class LocationModule {
+}

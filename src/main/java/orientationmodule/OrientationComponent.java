@@ -1,0 +1,8 @@
+package orientationmodule;
+
+/**
+ * Child graph of the modules component for OrientationModule.
+ */
+public interface OrientationComponent {
+  void inject(OrientationModule module);
+}

@@ -1,0 +1,11 @@
+package pushmodule;
+
+import consent.ConsentRepository;
+
+public final class PushModuleInjector {
+  private PushModuleInjector() {}
+
+  public static void injectPushTokenRepository(PushModule instance, ConsentRepository pushTokenRepository) {
+    instance.pushTokenRepository = pushTokenRepository;
+  }
+}

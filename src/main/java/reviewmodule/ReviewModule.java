@@ -1,0 +1,7 @@
+package reviewmodule;
+
+/**
+ * Module that takes nothing from the graph; its component's inject sets nothing.
+ */
+public class ReviewModule {
+}

@@ -1,0 +1,10 @@
+package settingsmodule;
+
+import app.lanvetec.LanvetecModule;
+
+/**
+ * Child graph of the modules component for LanvetecModule.
+ */
+public interface SettingsComponent {
+  void inject(LanvetecModule module);
+}

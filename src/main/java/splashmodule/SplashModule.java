@@ -1,0 +1,7 @@
+package splashmodule;
+
+/**
+ * Module that takes nothing from the graph; its component's inject sets nothing.
+ */
+public class SplashModule {
+}

@@ -1,0 +1,17 @@
+package supportmodule;
+
+import app.elbenor.ElbeNorModule;
+import auth.AuthenticatedState;
+import identifier.IdentifierRepository;
+
+public final class SupportModuleInjector {
+  private SupportModuleInjector() {}
+
+  public static void injectSdkAccessor(ElbeNorModule instance, AuthenticatedState authenticatedState) {
+    instance.setGetAuthenticatedState(authenticatedState);
+  }
+
+  public static void injectIntentLauncher(ElbeNorModule instance, IdentifierRepository identifierRepository) {
+    instance.setIdentifierRepository(identifierRepository);
+  }
+}

@@ -1,0 +1,7 @@
+package webviewmodule;
+
+/**
+ * Child graph of the modules component for the web view; it injects nothing.
+ */
+public interface WebViewComponent {
+}
