@@ -7,6 +7,6 @@ public final class AppIconModuleInjector {
   private AppIconModuleInjector() {}
 
   public static void injectContext(AppIconModule instance, Context context) {
-    instance.setContext(context);
+    instance.context = context;
   }
 }

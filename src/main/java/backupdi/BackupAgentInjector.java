@@ -9,6 +9,6 @@ public final class BackupAgentInjector {
   private BackupAgentInjector() {}
 
   public static void injectBackupConfig(GpBackupAgent instance, String[] prefKeys) {
-    instance.setPrefKeys(prefKeys);
+    instance.prefKeys = prefKeys;
   }
 }

@@ -7,6 +7,6 @@ public final class BuildInfoModuleInjector {
   private BuildInfoModuleInjector() {}
 
   public static void injectBuildInfo(CardScanModule instance, PaymentNonce cardScanProvider) {
-    instance.setCardScanProvider(cardScanProvider);
+    instance.cardScanProvider = cardScanProvider;
   }
 }

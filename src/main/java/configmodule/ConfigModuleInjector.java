@@ -7,6 +7,6 @@ public final class ConfigModuleInjector {
   private ConfigModuleInjector() {}
 
   public static void injectConfiguration(SmsVerificationModule instance, OtpManagerProvider otpManagerProvider) {
-    instance.setOtpManagerProvider(otpManagerProvider);
+    instance.otpManagerProvider = otpManagerProvider;
   }
 }

@@ -7,6 +7,6 @@ public final class EnvironmentModuleInjector {
   private EnvironmentModuleInjector() {}
 
   public static void injectSdkEnvironment(AuthModule instance, AuthSessionApi authRepository) {
-    instance.setAuthRepository(authRepository);
+    instance.authRepository = authRepository;
   }
 }

@@ -7,6 +7,6 @@ public final class ImageModuleInjector {
   private ImageModuleInjector() {}
 
   public static void injectImageLoader(ConsentModule instance, ConsentManager repository) {
-    instance.setRepository(repository);
+    instance.repository = repository;
   }
 }

@@ -7,6 +7,6 @@ public final class LinkingModuleInjector {
   private LinkingModuleInjector() {}
 
   public static void injectIntentLauncher(PelsaNexModule instance, IdentifierRepository identifierRepository) {
-    instance.setIdentifierRepository(identifierRepository);
+    instance.identifierRepository = identifierRepository;
   }
 }

@@ -7,6 +7,6 @@ public final class LogModuleInjector {
   private LogModuleInjector() {}
 
   public static void injectNativeLogTarget(DaltaVanLogModule instance, LogTargetAware loggerHolder) {
-    instance.setLoggerHolder(loggerHolder);
+    instance.loggerHolder = loggerHolder;
   }
 }

@@ -11,10 +11,10 @@ public final class MainActivityInjector {
   private MainActivityInjector() {}
 
   public static void injectAuthTokenReporter(MainActivity instance, AuthTokenReporter authTokenReporter) {
-    instance.setDatadogListener(authTokenReporter);
+    instance.datadogListener = authTokenReporter;
   }
 
   public static void injectEventReporter(MainActivity instance, TrackConsumerAnalyticsEventSender eventReporter) {
-    instance.setTrackConsumerAnalyticsEvent(eventReporter);
+    instance.trackConsumerAnalyticsEvent = eventReporter;
   }
 }

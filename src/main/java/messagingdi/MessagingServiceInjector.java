@@ -12,14 +12,14 @@ public final class MessagingServiceInjector {
   private MessagingServiceInjector() {}
 
   public static void injectEventReporter(MiroBexFirebaseMessagingService instance, TrackConsumerAnalyticsEventSender eventReporter) {
-    instance.setTrackConsumerAnalyticsEvent(eventReporter);
+    instance.trackConsumerAnalyticsEvent = eventReporter;
   }
 
   public static void injectPushTokenRepository(MiroBexFirebaseMessagingService instance, ConsentRepository consentRepository) {
-    instance.setConsentRepository(consentRepository);
+    instance.consentRepository = consentRepository;
   }
 
   public static void injectNotificationStore(MiroBexFirebaseMessagingService instance, NotificationStorage notificationsStorage) {
-    instance.setNotificationsStorage(notificationsStorage);
+    instance.notificationsStorage = notificationsStorage;
   }
 }

@@ -7,6 +7,6 @@ public final class NotificationsModuleInjector {
   private NotificationsModuleInjector() {}
 
   public static void injectNotificationStore(SyviDorStorageModule instance, NotificationStorage notificationsStorage) {
-    instance.setNotificationsStorage(notificationsStorage);
+    instance.notificationsStorage = notificationsStorage;
   }
 }

@@ -8,10 +8,10 @@ public final class SettingsModuleInjector {
   private SettingsModuleInjector() {}
 
   public static void injectSettings(LanvetecModule instance, ScannerProvider scannerProvider) {
-    instance.setScannerProvider(scannerProvider);
+    instance.scannerProvider = scannerProvider;
   }
 
   public static void injectContext(LanvetecModule instance, Context context) {
-    instance.setContext(context);
+    instance.context = context;
   }
 }

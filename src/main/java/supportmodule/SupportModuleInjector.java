@@ -8,10 +8,10 @@ public final class SupportModuleInjector {
   private SupportModuleInjector() {}
 
   public static void injectSdkAccessor(ElbeNorModule instance, AuthenticatedState authenticatedState) {
-    instance.setGetAuthenticatedState(authenticatedState);
+    instance.getAuthenticatedState = authenticatedState;
   }
 
   public static void injectIntentLauncher(ElbeNorModule instance, IdentifierRepository identifierRepository) {
-    instance.setIdentifierRepository(identifierRepository);
+    instance.identifierRepository = identifierRepository;
   }
 }

@@ -7,6 +7,6 @@ public final class ReloadWorkerInjector {
   private ReloadWorkerInjector() {}
 
   public static void injectDispatchers(ReloadWorker instance, UpdatesFetcher updatesFetcher) {
-    instance.setUpdatesFetcher(updatesFetcher);
+    instance.updatesFetcher = updatesFetcher;
   }
 }

@@ -8,14 +8,14 @@ public final class UpdatesWorkerInjector {
   private UpdatesWorkerInjector() {}
 
   public static void injectDispatchers(UpdatesWorker instance, UpdatesFetcher updatesFetcher) {
-    instance.setUpdatesFetcher(updatesFetcher);
+    instance.updatesFetcher = updatesFetcher;
   }
 
   public static void injectUpdateRequester(UpdatesWorker instance, ReloadScheduler reloadScheduler) {
-    instance.setReloadScheduler(reloadScheduler);
+    instance.reloadScheduler = reloadScheduler;
   }
 
   public static void injectUserAgent(UpdatesWorker instance, String userAgent) {
-    instance.setUserAgent(userAgent);
+    instance.userAgent = userAgent;
   }
 }

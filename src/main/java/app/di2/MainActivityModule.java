@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.notification.ItemBatchHandler;
 import dispatchers.DispatcherProvider;
-import shortcuts.ShortcutPublisher;
 
 /**
  * Builds the handler that publishes the launcher shortcuts opening the main activity.

@@ -22,7 +22,7 @@ internal class ShortcutPublisher(
         val shortcuts = list.filterIsInstance<ShortcutSpec>().map { spec ->
             spec.buildShortcut(context, intentFor(spec)).toShortcutInfo()
         }
-        context.getSystemService(ShortcutManager::class.java).setDynamicShortcuts(shortcuts)
+        checkNotNull(context.getSystemService(ShortcutManager::class.java)).setDynamicShortcuts(shortcuts)
         shortcuts.size
     }
 

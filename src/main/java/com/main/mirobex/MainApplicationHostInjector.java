@@ -9,6 +9,6 @@ public final class MainApplicationHostInjector {
   private MainApplicationHostInjector() {}
 
   public static void injectConnectivityObserver(MainApplication instance, ReactNativeHost reactNativeHost) {
-    instance.setReactNativeHostInternal(reactNativeHost);
+    instance.reactNativeHostInternal = reactNativeHost;
   }
 }

@@ -9,6 +9,6 @@ public final class MainApplicationInitializerInjector {
   private MainApplicationInitializerInjector() {}
 
   public static void injectInitializers(MainApplication instance, MiroBexApplication.ApplicationInitializer applicationInitializer) {
-    instance.setApplicationInitializer(applicationInitializer);
+    instance.applicationInitializer = applicationInitializer;
   }
 }
