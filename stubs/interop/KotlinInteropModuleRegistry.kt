@@ -1,7 +1,7 @@
 // Stand-in for Expo's KotlinInteropModuleRegistry (under the name the module adapters use): the
-// Kotlin modules of the app's ModulesConfig. installModules makes each (no-argument constructor) and
-// registers it with the JavaScript side (reacthost.ModuleHost); view manager descriptors are the
-// names of the modules that export a view.
+// Kotlin modules of the app's ModulesConfig. installModules makes each (with its no-argument
+// constructor, or the one taking the React context) and registers it with the JavaScript side
+// (reacthost.ModuleHost); view manager descriptors are the names of the modules that export a view.
 package interop
 
 import com.facebook.react.bridge.ReactApplicationContext
@@ -27,7 +27,10 @@ class KotlinInteropModuleRegistry(
     /** Makes every listed module and registers it with the host, in list order. */
     fun installModules(host: ModuleHost) {
         for (moduleClass in modulesConfig?.getModulesList().orEmpty()) {
-            val module = moduleClass.getDeclaredConstructor().newInstance()
+            val module = moduleClass.constructors.firstOrNull { it.parameterCount == 0 }?.newInstance() as c_2?
+                ?: moduleClass.constructors.first {
+                    it.parameterCount == 1 && it.parameterTypes[0].isAssignableFrom(ReactApplicationContext::class.java)
+                }.newInstance(host.reactContext) as c_2
             installed[host.register(module)] = module
         }
     }

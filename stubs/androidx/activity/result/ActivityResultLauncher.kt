@@ -1,6 +1,6 @@
 // Stand-in for androidx.activity.result.ActivityResultLauncher (androidx.activity, an AAR): starts
-// the request of the contract it was registered with; d() is unregister() under the name the code
-// calls.
+// the request of the contract it was registered with; d() is unregister() under the minified name
+// some callers use.
 package androidx.activity.result
 
 abstract class ActivityResultLauncher<I> {
@@ -8,4 +8,6 @@ abstract class ActivityResultLauncher<I> {
 
     /** unregister(): results that arrive afterwards reach no callback. */
     abstract fun d()
+
+    fun unregister() = d()
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 open class Fragment {
     internal var host: FragmentActivity? = null
-    internal var state = INITIALIZING
+    internal var lifecycleStep = INITIALIZING
     internal var removing = false
 
     var tag: String? = null
@@ -78,20 +78,20 @@ open class Fragment {
 
     /** Moves one step at a time towards [target], calling each callback on the way. */
     internal fun moveToState(target: Int) {
-        while (state < target) {
-            when (state) {
-                INITIALIZING -> { onAttach(requireActivity()); onCreate(null); state = CREATED }
-                CREATED -> { performCreateView(); state = VIEW_CREATED }
-                VIEW_CREATED -> { performStart(); state = STARTED }
-                STARTED -> { onResume(); state = RESUMED }
+        while (lifecycleStep < target) {
+            when (lifecycleStep) {
+                INITIALIZING -> { onAttach(requireActivity()); onCreate(null); lifecycleStep = CREATED }
+                CREATED -> { performCreateView(); lifecycleStep = VIEW_CREATED }
+                VIEW_CREATED -> { performStart(); lifecycleStep = STARTED }
+                STARTED -> { onResume(); lifecycleStep = RESUMED }
             }
         }
-        while (state > target) {
-            when (state) {
-                RESUMED -> { onPause(); state = STARTED }
-                STARTED -> { performStop(); state = VIEW_CREATED }
-                VIEW_CREATED -> { performDestroyView(); state = CREATED }
-                CREATED -> { onDestroy(); onDetach(); state = INITIALIZING }
+        while (lifecycleStep > target) {
+            when (lifecycleStep) {
+                RESUMED -> { onPause(); lifecycleStep = STARTED }
+                STARTED -> { performStop(); lifecycleStep = VIEW_CREATED }
+                VIEW_CREATED -> { performDestroyView(); lifecycleStep = CREATED }
+                CREATED -> { onDestroy(); onDetach(); lifecycleStep = INITIALIZING }
             }
         }
     }

@@ -13,6 +13,13 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.core.content.ContextCompat
 
 class ActivityResultContracts private constructor() {
+    /** Starts an intent as it is; the result is the code and data it returned. */
+    class StartActivityForResult : ActivityResultContract<Intent, ActivityResult>() {
+        override fun createIntent(context: Context, input: Intent): Intent = input
+
+        override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult = ActivityResult(resultCode, intent)
+    }
+
 
     /** Asks for one permission; true when granted (answered at once when it already is). */
     class RequestPermission : ActivityResultContract<String, Boolean>() {

@@ -60,10 +60,10 @@ class MainActivity :
     PelsaNexCallbacks {
 
     @Inject
-    lateinit var datadogListener: AuthTokenReporter
+    internal lateinit var datadogListener: AuthTokenReporter
 
     @Inject
-    lateinit var trackConsumerAnalyticsEvent: TrackConsumerAnalyticsEventSender
+    internal lateinit var trackConsumerAnalyticsEvent: TrackConsumerAnalyticsEventSender
 
     /**
      * The tracker holds the activity only through a WeakReference, and its flow runs in
@@ -154,7 +154,7 @@ class MainActivity :
             // start, so status updates reach the dialog only while the activity is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 startupState.collect { state ->
-                    StartupDialogFragment.updateStatus(this@MainActivity, state)
+                    StartupDialogFragment.handleStartupState(this@MainActivity, state)
                 }
             }
         }
@@ -383,18 +383,18 @@ class MainActivity :
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val sendEvent = SendEvent(
-                    type = "12.13.0",
-                    pushNotificationInteractedEvent = PushNotificationInteractedEvent(
-                        pushNotificationId = pushNotificationId,
-                        pushRequestId = pushRequestId,
-                        createTime = message.s1(),
-                        interactType = "clicked",
-                        interactCTALink = link,
+                    appVersionName = "12.13.0",
+                    event = PushNotificationInteractedEvent(
+                        notificationId = pushNotificationId,
+                        requestId = pushRequestId,
+                        serviceSpecificId = message.s1(),
+                        action = "clicked",
+                        link = link,
                     ),
                 )
                 trackConsumerAnalyticsEvent.dispatchSendEvent(
                     sendEvent,
-                    AnalyticsEnvironment.fromName("production"),
+                    AnalyticsEnvironment.fromFlavor("production"),
                 )
             } catch (e: Exception) {
                 AppLogger.info(
@@ -431,7 +431,7 @@ class MainActivity :
         override fun loadApp(appKey: String?) {
             // When updates are enabled, the dev server check is skipped and the app loads
             // directly.
-            if (UpdatesHeaders.isEnabled()) {
+            if (UpdatesHeaders.isEnabled) {
                 super.loadApp(appKey)
                 return
             }

@@ -29,6 +29,7 @@ import release.ReleaseChannel
 import releasesettings.ReleaseChannelSettings
 import services.ServiceRegistrar
 import startup.AppInitializer
+import startup.StartupGuard
 import app.kvstore.ThemePreferenceReader
 
 /**
@@ -51,7 +52,7 @@ open class MainApplication : MiroBexApplication(), LocationEvent {
             .nativeLogger(
                 NativeLogger(
                     this,
-                    applicationScope,
+                    scope,
                 )
             )
             .notificationStore(NotificationStoreFactory(this))
@@ -84,10 +85,12 @@ open class MainApplication : MiroBexApplication(), LocationEvent {
     override fun onCreate() {
         AppInitializer.initialize(this)
         super.onCreate()
+        // The base class skipped start-up for this process, so nothing below runs either.
+        if (StartupGuard.shouldSkip(this)) return
 
         // Migration and night mode run in order in one coroutine off the main thread, so the theme
         // is read only after the storage migration has finished.
-        applicationScope.launch(Dispatchers.Default) {
+        scope.launch(Dispatchers.Default) {
             runStorageMigration()
             applyNightMode()
         }

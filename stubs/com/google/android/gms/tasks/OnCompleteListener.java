@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.tasks.OnCompleteListener (Play services tasks): told when a
-// task completes, whether it succeeded or failed.
+// task completes.
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {

@@ -1,11 +1,13 @@
 // Stand-in for com.google.android.gms.tasks.Task (Play services tasks): the result of an
 // asynchronous Play-services call, completed through its completion source. A listener added to a
 // complete task is called at once on the adding thread; one added before completion is kept until
-// the task's subclass calls dispatchCompletion().
+// the task's subclass calls dispatchCompletion(). A completion listener hears of success and failure
+// alike (on the given executor, when one is given).
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public abstract class Task<TResult> {
     private final List<OnSuccessListener<? super TResult>> successListeners = new ArrayList<>();
@@ -19,6 +21,10 @@ public abstract class Task<TResult> {
     public abstract TResult getResult();
 
     public abstract Exception getException();
+
+    public boolean isCanceled() {
+        return false;
+    }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         synchronized (this) {
@@ -55,6 +61,10 @@ public abstract class Task<TResult> {
         }
         listener.onComplete(this);
         return this;
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(task -> executor.execute(() -> listener.onComplete(task)));
     }
 
     /** Calls the listeners kept while the task was incomplete; the subclass calls it once complete. */

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.tasks.Tasks (Play services tasks): a task already complete
-// with a result, or failed with an exception.
+// Stand-in for com.google.android.gms.tasks.Tasks (Play services tasks): tasks that are already
+// complete, with a result or with an exception.
 package com.google.android.gms.tasks;
 
 public final class Tasks {
@@ -36,7 +36,7 @@ public final class Tasks {
         @Override
         public TResult getResult() {
             if (exception != null) {
-                throw new IllegalStateException(exception);
+                throw new RuntimeExecutionException(exception);
             }
             return result;
         }
@@ -44,6 +44,13 @@ public final class Tasks {
         @Override
         public Exception getException() {
             return exception;
+        }
+    }
+
+    /** What getResult() throws for a failed task, as in Play services. */
+    public static final class RuntimeExecutionException extends RuntimeException {
+        RuntimeExecutionException(Throwable cause) {
+            super(cause);
         }
     }
 }
