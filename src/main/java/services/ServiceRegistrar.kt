@@ -1,17 +1,17 @@
 package services
 
-import di.MainComponent
+import di.AppInjector
 
 /**
- * Holds the dependency graph for the components Android creates itself (services, receivers), which
- * resolve their dependencies from it once the application has bound it.
+ * Holds the dependency graph's injection for the services Android creates, which take their
+ * dependencies from it once the application has bound it.
  */
 object ServiceRegistrar {
     @Volatile
-    var component: MainComponent? = null
+    var injector: AppInjector? = null
         private set
 
-    fun bind(component: MainComponent) {
-        this.component = component
+    fun bind(injector: AppInjector) {
+        this.injector = injector
     }
 }

@@ -1,0 +1,17 @@
+package events
+
+import di.AppInjector
+
+/**
+ * Holds the dependency graph's injection for the event receivers Android creates, which take their
+ * dependencies from it once the application has bound it.
+ */
+object EventRegistrar {
+    @Volatile
+    var injector: AppInjector? = null
+        private set
+
+    fun bind(injector: AppInjector) {
+        this.injector = injector
+    }
+}
