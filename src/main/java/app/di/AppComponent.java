@@ -647,7 +647,7 @@ public abstract class AppComponent {
 
       this.notificationStoreProvider = DoubleCheck.provider(NotificationStoreModule.create(storeParam));
 
-      // Left unscoped. authTokenReporterProvider and sdkAccessorProvider each pull a AuthRepository when
+      // Left unscoped. authTokenReporterProvider and sdkAccessorProvider each pull an AuthRepository when
       // they are first built, and sdkCore() below calls SdkDependencyProvider.provide again.
       // Whether these are one object rests on SdkDependencyProvider; this component does not cache
       // them.
