@@ -44,7 +44,8 @@ class ReactInstanceManager(
         val created = ModuleHost(application, mainLooperPump)
         host = created
         for (reactPackage in packages) {
-            for (module in reactPackage.createNativeModules(created.reactContext)) {
+            // Expo's adapter package hands over its proxy and helpers, which are not bridge modules.
+            for (module in reactPackage.createNativeModules(created.reactContext) as List<*>) {
                 when (module) {
                     is ReactContextBaseJavaModule -> created.register(module)
                     is NativeModulesProxy -> module.getKotlinInteropModuleRegistry().installModules(created)
