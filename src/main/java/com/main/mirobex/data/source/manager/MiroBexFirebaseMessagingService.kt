@@ -2,6 +2,7 @@ package com.main.mirobex.data.source.manager
 
 import android.content.Context
 import android.graphics.Color
+import c70.ApplicationScope
 import cb0.putBoolean
 import cb0.putInt
 import cb0.putJsonNumbers
@@ -12,9 +13,8 @@ import cb0.putString
 import com.appsflyer.AppsFlyerLib
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import consent.ConsentRepository
+import e40.ConsentRepository
 import app.di.AppComponent
-import app.scope.AppScope
 import expo.modules.notifications.notifications.interfaces.INotificationContent
 import expo.modules.notifications.notifications.model.Notification
 import expo.modules.notifications.notifications.model.NotificationRequest
@@ -42,10 +42,10 @@ import java.util.UUID
 class MiroBexFirebaseMessagingService : BrazeFirebaseMessagingService() {
 
     @Inject
-    internal lateinit var notificationsStorage: NotificationStorage
+    lateinit var notificationsStorage: NotificationStorage
 
     @Inject
-    internal lateinit var trackConsumerAnalyticsEvent: TrackConsumerAnalyticsEventSender
+    lateinit var trackConsumerAnalyticsEvent: TrackConsumerAnalyticsEventSender
 
     @Inject
     lateinit var consentRepository: ConsentRepository
@@ -88,7 +88,7 @@ class MiroBexFirebaseMessagingService : BrazeFirebaseMessagingService() {
         if (!liveActivityResult.handled) {
             val msg = mergeMessageFields(remoteMessage)
             messageHandler.onMessage(msg)
-            notificationsStorage.storeMessage(msg)
+            notificationsStorage.save(msg)
         }
 
         // Ids from the live-activity result win over the payload's keys.
@@ -106,17 +106,17 @@ class MiroBexFirebaseMessagingService : BrazeFirebaseMessagingService() {
             pushRequestId != null &&
             !disableAnalytics
         ) {
-            val environment = AnalyticsEnvironment.fromFlavor("production")
+            val environment = AnalyticsEnvironment.from("production")
             // Sent asynchronously so receipt isn't held up by the network call.
-            AppScope.of(applicationContext).launch {
+            ApplicationScope.from(applicationContext).launch {
                 try {
-                    trackConsumerAnalyticsEvent.dispatchSendEvent(
-                        sendEvent = SendEvent(
-                            appVersionName = "12.13.0",
+                    trackConsumerAnalyticsEvent.execute(
+                        event = SendEvent(
+                            schemaVersion = "12.13.0",
                             event = PushNotificationReceivedEvent(
-                                notificationId = pushNotificationId,
+                                pushNotificationId = pushNotificationId,
                                 requestId = pushRequestId,
-                                serviceSpecificId = sourceMessageId
+                                sourceMessageId = sourceMessageId
                             )
                         ),
                         environment = environment
@@ -128,7 +128,7 @@ class MiroBexFirebaseMessagingService : BrazeFirebaseMessagingService() {
                 } catch (e: Exception) {
                     AppLogger.error(
                         TAG,
-                        "trackConsumerAnalyticsEvent.dispatchSendEvent failed",
+                        "trackConsumerAnalyticsEvent.execute failed",
                         e
                     )
                 }
