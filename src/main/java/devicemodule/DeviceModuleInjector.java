@@ -1,11 +1,15 @@
 package devicemodule;
 
 import android.content.Context;
+import app.norrelia.NorreLiaModule;
 
+/**
+ * Sets the application context of the module that reads the device's advertising id.
+ */
 public final class DeviceModuleInjector {
   private DeviceModuleInjector() {}
 
-  public static void injectContext(DeviceModule instance, Context context) {
+  public static void injectContext(NorreLiaModule instance, Context context) {
     instance.context = context;
   }
 }

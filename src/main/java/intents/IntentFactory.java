@@ -1,6 +1,7 @@
 package intents;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * The application context the modules' identifier lookups read from.
@@ -14,5 +15,12 @@ public final class IntentFactory {
 
   public Context getContext() {
     return context;
+  }
+
+  /**
+   * The file the installation's identifiers are kept in.
+   */
+  public SharedPreferences identityPreferences() {
+    return context.getSharedPreferences("identity", Context.MODE_PRIVATE);
   }
 }

@@ -6,7 +6,6 @@ import auth.AuthState
 import auth.session.AuthSessionStore
 import authapi.AuthSessionApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * The signed-in session as the rest of the app reads it: the session store (one per process) and
@@ -20,13 +19,8 @@ class SdkModule {
     private class SessionAuthRepository(private val store: AuthSessionApi) : AuthRepository {
         override fun getAuthToken(): String? = store.authToken
 
-        override fun authState(): AuthState = toAuthState(store.authStorageState)
+        override fun authState(): AuthState = store.authStorageState
 
-        override fun authStateFlow(): Flow<AuthState> = store.authStateFlow.map(::toAuthState)
-
-        private fun toAuthState(state: authapi.AuthState): AuthState = when (state) {
-            is authapi.AuthState.Authenticated -> AuthState.Authenticated(state.token, state.userId)
-            else -> AuthState.Unauthenticated
-        }
+        override fun authStateFlow(): Flow<AuthState> = store.authStateFlow
     }
 }

@@ -1,11 +1,15 @@
 package storagemodule;
 
 import android.content.Context;
+import app.packagecheck.PackageCheckModule;
 
+/**
+ * Sets the application context of the module that looks up installed packages.
+ */
 public final class StorageModuleInjector {
   private StorageModuleInjector() {}
 
-  public static void injectContext(StorageModule instance, Context context) {
+  public static void injectContext(PackageCheckModule instance, Context context) {
     instance.context = context;
   }
 }

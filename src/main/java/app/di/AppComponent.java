@@ -65,7 +65,7 @@ import app.di2.SyncProvider;
 import app.di2.StringProvider;
 import app.di2.UserAgentProvider;
 
-import appiconmodule.AppIconComponent;
+import app.icon.BaseNativeModule;
 import appiconmodule.AppIconModuleInjector;
 
 import appstate.AppStateModule;
@@ -118,11 +118,11 @@ import app.notification.ItemBatchHandler;
 import app.kvstore.KeyValueStore;
 
 
-import devicemodule.DeviceComponent;
-import devicemodule.DeviceModule;
+import app.norrelia.NorreLiaInjector;
+import app.norrelia.NorreLiaModule;
 import devicemodule.DeviceModuleInjector;
 
-import environmentmodule.EnvironmentComponent;
+import app.auth.ModuleRegistry;
 import app.auth.AuthModule;
 import environmentmodule.EnvironmentModuleInjector;
 
@@ -196,7 +196,7 @@ import java.util.List;
 import keyboardmodule.KeyboardComponent;
 import keyboardmodule.KeyboardModule;
 
-import linkingmodule.LinkingComponent;
+import pelsanex.PelsaNexComponent;
 import pelsanex.PelsaNexModule;
 import linkingmodule.LinkingModuleInjector;
 
@@ -220,7 +220,7 @@ import logging.LogIdentifiers;
 import logging.LogTrackingProvider;
 import app.setup.LoggingInitializer;
 
-import logmodule.LogComponent;
+import reactnative.log.LogSinkHub;
 import reactnative.log.DaltaVanLogModule;
 import logmodule.LogModuleInjector;
 
@@ -294,8 +294,8 @@ import app.initializers.CardScanInitializer;
 import app.initializers.NoOpInitializer;
 import app.initializers.SoLoaderInitializer;
 
-import storagemodule.StorageComponent;
-import storagemodule.StorageModule;
+import app.packagecheck.Registry;
+import app.packagecheck.PackageCheckModule;
 import storagemodule.StorageModuleInjector;
 
 import supportmodule.SupportComponent;
@@ -459,8 +459,9 @@ public abstract class AppComponent {
       }
       AppComponentImpl component = new AppComponentImpl(appModule, analyticsModule, forageFactory, federatedGraphModule, nativeLogger, firebaseModule, logConfigProvider, notificationStoreFactory, userAgentProvider, appInitializersFactory, reactNativeHostModule, mainActivityModule, appStateModule, sdkModule);
       // The graph built last is the one that workers and other objects Android creates find
-      // through di.AppInjector.get(context).
+      // through di.AppInjector.get(context), and whose children the native modules get.
       InjectorHolder.INSTANCE.set(component);
+      ModuleHolders.install(component);
       return component;
     }
   }
@@ -1309,7 +1310,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public DeviceComponent deviceComponent() {
+    public NorreLiaInjector deviceComponent() {
       return new DeviceComponentImpl(componentImpl, modulesComponentImpl);
     }
 
@@ -1324,12 +1325,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public AppIconComponent appIconComponent() {
+    public BaseNativeModule appIconComponent() {
       return new AppIconComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
-    public LinkingComponent linkingComponent() {
+    public PelsaNexComponent linkingComponent() {
       return new LinkingComponentImpl(componentImpl, modulesComponentImpl);
     }
 
@@ -1359,7 +1360,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public EnvironmentComponent environmentComponent() {
+    public ModuleRegistry environmentComponent() {
       return new EnvironmentComponentImpl(componentImpl, modulesComponentImpl);
     }
 
@@ -1374,7 +1375,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public LogComponent logComponent() {
+    public LogSinkHub logComponent() {
       return new LogComponentImpl(componentImpl, modulesComponentImpl);
     }
 
@@ -1384,7 +1385,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public StorageComponent storageComponent() {
+    public Registry storageComponent() {
       return new StorageComponentImpl(componentImpl, modulesComponentImpl);
     }
 
@@ -1424,7 +1425,7 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class StorageComponentImpl implements StorageComponent {
+  public static final class StorageComponentImpl implements Registry {
     public final StorageComponentImpl storageComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1437,11 +1438,11 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(StorageModule module) {
+    public void bind(PackageCheckModule module) {
       injectStorageModule(module);
     }
 
-    public final StorageModule injectStorageModule(StorageModule instance) {
+    public final PackageCheckModule injectStorageModule(PackageCheckModule instance) {
       StorageModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
       return instance;
     }
@@ -1495,7 +1496,7 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class DeviceComponentImpl implements DeviceComponent {
+  public static final class DeviceComponentImpl implements NorreLiaInjector {
     public final DeviceComponentImpl deviceComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1508,11 +1509,11 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(DeviceModule module) {
+    public void inject(NorreLiaModule module) {
       injectDeviceModule(module);
     }
 
-    public final DeviceModule injectDeviceModule(DeviceModule instance) {
+    public final NorreLiaModule injectDeviceModule(NorreLiaModule instance) {
       DeviceModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
       return instance;
     }
@@ -1618,7 +1619,7 @@ public abstract class AppComponent {
     public void inject(HapticsModule module) {}
   }
 
-  public static final class LogComponentImpl implements LogComponent {
+  public static final class LogComponentImpl implements LogSinkHub {
     public final LogComponentImpl logComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1631,7 +1632,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(DaltaVanLogModule module) {
+    public void register(DaltaVanLogModule module) {
       injectLogModule(module);
     }
 
@@ -1870,7 +1871,7 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class EnvironmentComponentImpl implements EnvironmentComponent {
+  public static final class EnvironmentComponentImpl implements ModuleRegistry {
     public final EnvironmentComponentImpl environmentComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1883,7 +1884,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(AuthModule module) {
+    public void register(AuthModule module) {
       injectEnvironmentModule(module);
     }
 
@@ -1917,7 +1918,7 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class AppIconComponentImpl implements AppIconComponent {
+  public static final class AppIconComponentImpl implements BaseNativeModule {
     public final AppIconComponentImpl appIconComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1940,7 +1941,7 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class LinkingComponentImpl implements LinkingComponent {
+  public static final class LinkingComponentImpl implements PelsaNexComponent {
     public final LinkingComponentImpl linkingComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
@@ -1971,7 +1972,7 @@ public abstract class AppComponent {
     }
 
     public identity.IdentifierRepository intentLauncher() {
-      return new identity.IdentifierRepository(intentFactory());
+      return new identity.StoredIdentifierRepository(intentFactory().identityPreferences());
     }
   }
 

@@ -2,18 +2,18 @@ package app.di;
 
 import accessibilitymodule.AccessibilityComponent;
 import app.forage.payment2.ForagePaymentHostComponent;
-import appiconmodule.AppIconComponent;
+import app.icon.BaseNativeModule;
 import buildinfomodule.BuildInfoComponent;
 import clipboardmodule.ClipboardComponent;
 import configmodule.ConfigComponent;
-import devicemodule.DeviceComponent;
-import environmentmodule.EnvironmentComponent;
+import app.norrelia.NorreLiaInjector;
+import app.auth.ModuleRegistry;
 import hapticsmodule.HapticsComponent;
 import imagemodule.ImageComponent;
 import keyboardmodule.KeyboardComponent;
-import linkingmodule.LinkingComponent;
+import pelsanex.PelsaNexComponent;
 import locationmodule.LocationComponent;
-import logmodule.LogComponent;
+import reactnative.log.LogSinkHub;
 import navigation.NavigationComponent;
 import notificationsmodule.NotificationsComponent;
 import orientationmodule.OrientationComponent;
@@ -21,7 +21,7 @@ import pushmodule.PushComponent;
 import reviewmodule.ReviewComponent;
 import settingsmodule.SettingsComponent;
 import splashmodule.SplashComponent;
-import storagemodule.StorageComponent;
+import app.packagecheck.Registry;
 import supportmodule.SupportComponent;
 import trackingmodule.TrackingComponent;
 import webviewmodule.WebViewComponent;
@@ -34,15 +34,15 @@ public interface ModulesComponent {
 
   PushComponent pushComponent();
 
-  DeviceComponent deviceComponent();
+  NorreLiaInjector deviceComponent();
 
   HapticsComponent hapticsComponent();
 
   ClipboardComponent clipboardComponent();
 
-  AppIconComponent appIconComponent();
+  BaseNativeModule appIconComponent();
 
-  LinkingComponent linkingComponent();
+  PelsaNexComponent linkingComponent();
 
   SettingsComponent settingsComponent();
 
@@ -54,17 +54,17 @@ public interface ModulesComponent {
 
   TrackingComponent trackingComponent();
 
-  EnvironmentComponent environmentComponent();
+  ModuleRegistry environmentComponent();
 
   NotificationsComponent notificationsComponent();
 
   SupportComponent supportComponent();
 
-  LogComponent logComponent();
+  LogSinkHub logComponent();
 
   BuildInfoComponent buildInfoComponent();
 
-  StorageComponent storageComponent();
+  Registry storageComponent();
 
   KeyboardComponent keyboardComponent();
 

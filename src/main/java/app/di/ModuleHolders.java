@@ -1,0 +1,35 @@
+package app.di;
+
+import app.auth.ModuleRegistryHolder;
+import app.forage.payment2.ForagePanViewComponentHolder;
+import app.forage.payment2.ForagePaymentHSAFSASheetComponentHolder;
+import app.forage.payment2.ForagePaymentHostComponentHolder;
+import app.forage.payment2.ForagePinViewComponentHolder;
+import app.icon.Source;
+import app.norrelia.MapViewDelegate;
+import app.packagecheck.RegistryHolder;
+import pelsanex.PelsaNexComponentHolder;
+import reactnative.log.LogSinkRegistry;
+
+/**
+ * Hands the native modules' and Forage views' child graphs to the holders those classes read when
+ * the host creates them. Each holder keeps the children of the graph installed last.
+ */
+final class ModuleHolders {
+  private ModuleHolders() {}
+
+  static void install(AppComponentApi component) {
+    ModulesComponent modules = component.modulesComponent();
+    ForageComponent forage = component.forageComponent();
+    PelsaNexComponentHolder.INSTANCE.setComponent(modules.linkingComponent());
+    Source.INSTANCE.setModule(modules.appIconComponent());
+    ModuleRegistryHolder.INSTANCE.setRegistry(modules.environmentComponent());
+    MapViewDelegate.INSTANCE.setInjector(modules.deviceComponent());
+    RegistryHolder.INSTANCE.set(modules.storageComponent());
+    LogSinkRegistry.INSTANCE.setShared(modules.logComponent());
+    ForagePaymentHostComponentHolder.INSTANCE.setComponent(modules.forageModuleComponent());
+    ForagePanViewComponentHolder.INSTANCE.setComponent(forage.panComponent());
+    ForagePinViewComponentHolder.INSTANCE.setComponent(forage.pinComponent());
+    ForagePaymentHSAFSASheetComponentHolder.INSTANCE.setComponent(forage.hsaFsaSheetComponent());
+  }
+}
