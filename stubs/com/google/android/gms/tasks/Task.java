@@ -1,8 +1,7 @@
 // Stand-in for com.google.android.gms.tasks.Task (Play services tasks): the result of an
 // asynchronous Play-services call, completed through its completion source. A listener added to a
 // complete task is called at once on the adding thread; one added before completion is kept until
-// the task's subclass calls dispatchCompletion(). A completion listener hears of success and failure
-// alike (on the given executor, when one is given).
+// the task's subclass calls dispatchCompletion(). Completion listeners run on the executor given.
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import java.util.concurrent.Executor;
 public abstract class Task<TResult> {
     private final List<OnSuccessListener<? super TResult>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
-    private final List<OnCompleteListener<TResult>> completeListeners = new ArrayList<>();
+    private final List<Runnable> completeListeners = new ArrayList<>();
 
     public abstract boolean isComplete();
 
@@ -24,6 +23,23 @@ public abstract class Task<TResult> {
 
     public boolean isCanceled() {
         return false;
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        Runnable call = () -> executor.execute(() -> listener.onComplete(this));
+        synchronized (this) {
+            if (!isComplete()) {
+                completeListeners.add(call);
+                return this;
+            }
+        }
+        call.run();
+        return this;
+    }
+
+    /** A completion listener called on the thread that completes the task (at once when complete). */
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(Runnable::run, listener);
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
@@ -52,33 +68,18 @@ public abstract class Task<TResult> {
         return this;
     }
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        synchronized (this) {
-            if (!isComplete()) {
-                completeListeners.add(listener);
-                return this;
-            }
-        }
-        listener.onComplete(this);
-        return this;
-    }
-
-    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(task -> executor.execute(() -> listener.onComplete(task)));
-    }
-
     /** Calls the listeners kept while the task was incomplete; the subclass calls it once complete. */
     protected final void dispatchCompletion() {
         List<OnSuccessListener<? super TResult>> onSuccess;
         List<OnFailureListener> onFailure;
-        List<OnCompleteListener<TResult>> onComplete;
+        List<Runnable> onComplete;
         synchronized (this) {
-            onComplete = new ArrayList<>(completeListeners);
-            completeListeners.clear();
             onSuccess = new ArrayList<>(successListeners);
             onFailure = new ArrayList<>(failureListeners);
+            onComplete = new ArrayList<>(completeListeners);
             successListeners.clear();
             failureListeners.clear();
+            completeListeners.clear();
         }
         if (isSuccessful()) {
             for (OnSuccessListener<? super TResult> listener : onSuccess) {
@@ -89,8 +90,8 @@ public abstract class Task<TResult> {
                 listener.onFailure(getException());
             }
         }
-        for (OnCompleteListener<TResult> listener : onComplete) {
-            listener.onComplete(this);
+        for (Runnable listener : onComplete) {
+            listener.run();
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.tasks.Tasks (Play services tasks): tasks that are already
-// complete, with a result or with an exception.
+// Stand-in for com.google.android.gms.tasks.Tasks (Play services tasks): a task already complete
+// with a result or with an exception.
 package com.google.android.gms.tasks;
 
 public final class Tasks {
@@ -7,20 +7,20 @@ public final class Tasks {
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new CompletedTask<>(result, null);
+        return new CompletedTask<>(result);
     }
 
     public static <TResult> Task<TResult> forException(Exception exception) {
-        return new CompletedTask<>(null, exception);
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.setException(exception);
+        return source.getTask();
     }
 
     private static final class CompletedTask<TResult> extends Task<TResult> {
         private final TResult result;
-        private final Exception exception;
 
-        CompletedTask(TResult result, Exception exception) {
+        CompletedTask(TResult result) {
             this.result = result;
-            this.exception = exception;
         }
 
         @Override
@@ -30,27 +30,17 @@ public final class Tasks {
 
         @Override
         public boolean isSuccessful() {
-            return exception == null;
+            return true;
         }
 
         @Override
         public TResult getResult() {
-            if (exception != null) {
-                throw new RuntimeExecutionException(exception);
-            }
             return result;
         }
 
         @Override
         public Exception getException() {
-            return exception;
-        }
-    }
-
-    /** What getResult() throws for a failed task, as in Play services. */
-    public static final class RuntimeExecutionException extends RuntimeException {
-        RuntimeExecutionException(Throwable cause) {
-            super(cause);
+            return null;
         }
     }
 }

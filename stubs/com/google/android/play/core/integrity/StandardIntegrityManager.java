@@ -1,30 +1,20 @@
-// Stand-in for Play Integrity's StandardIntegrityManager (an AAR). Play Integrity is an attestation
-// service: this stand-in never attests, so preparing a token provider (and any token request)
-// fails with API_NOT_AVAILABLE (-1).
+// Stand-in for Play Integrity's com.google.android.play.core.integrity.StandardIntegrityManager: the
+// standard API, its requests, the token provider that a preparation yields and the token it gives.
 package com.google.android.play.core.integrity;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
-public class StandardIntegrityManager {
-    public static final int API_NOT_AVAILABLE = -1;
+public interface StandardIntegrityManager {
+    Task<StandardIntegrityTokenProvider> prepareIntegrityToken(PrepareIntegrityTokenRequest request);
 
-    StandardIntegrityManager() {
-    }
-
-    public Task<StandardIntegrityTokenProvider> prepareIntegrityToken(PrepareIntegrityTokenRequest request) {
-        return Tasks.forException(new StandardIntegrityException(API_NOT_AVAILABLE,
-                "Integrity API is not available (cloud project " + request.getCloudProjectNumber() + ")."));
-    }
-
-    public static class PrepareIntegrityTokenRequest {
+    final class PrepareIntegrityTokenRequest {
         private final long cloudProjectNumber;
 
         private PrepareIntegrityTokenRequest(long cloudProjectNumber) {
             this.cloudProjectNumber = cloudProjectNumber;
         }
 
-        public long getCloudProjectNumber() {
+        public long cloudProjectNumber() {
             return cloudProjectNumber;
         }
 
@@ -32,7 +22,7 @@ public class StandardIntegrityManager {
             return new Builder();
         }
 
-        public static class Builder {
+        public static final class Builder {
             private long cloudProjectNumber;
 
             public Builder setCloudProjectNumber(long cloudProjectNumber) {
@@ -46,7 +36,40 @@ public class StandardIntegrityManager {
         }
     }
 
-    /** A prepared provider; none is ever handed out, as preparing always fails. */
-    public abstract static class StandardIntegrityTokenProvider {
+    final class StandardIntegrityTokenRequest {
+        private final String requestHash;
+
+        private StandardIntegrityTokenRequest(String requestHash) {
+            this.requestHash = requestHash;
+        }
+
+        public String requestHash() {
+            return requestHash;
+        }
+
+        public static Builder builder() {
+            return new Builder();
+        }
+
+        public static final class Builder {
+            private String requestHash;
+
+            public Builder setRequestHash(String requestHash) {
+                this.requestHash = requestHash;
+                return this;
+            }
+
+            public StandardIntegrityTokenRequest build() {
+                return new StandardIntegrityTokenRequest(requestHash);
+            }
+        }
+    }
+
+    abstract class StandardIntegrityTokenProvider {
+        public abstract Task<StandardIntegrityToken> request(StandardIntegrityTokenRequest request);
+    }
+
+    abstract class StandardIntegrityToken {
+        public abstract String token();
     }
 }
