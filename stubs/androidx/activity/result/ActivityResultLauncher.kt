@@ -1,8 +1,13 @@
-// Stand-in for androidx.activity.result.ActivityResultLauncher (androidx.activity, an AAR).
+// Stand-in for androidx.activity.result.ActivityResultLauncher (androidx.activity, an AAR): starts
+// the request of the contract it was registered with; d() is unregister() under the minified name
+// some callers use.
 package androidx.activity.result
 
 abstract class ActivityResultLauncher<I> {
     abstract fun launch(input: I)
 
-    abstract fun unregister()
+    /** unregister(): results that arrive afterwards reach no callback. */
+    abstract fun d()
+
+    fun unregister() = d()
 }
