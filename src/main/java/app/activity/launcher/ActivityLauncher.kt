@@ -11,7 +11,7 @@ import gp0.x_2
 import hp0.h_2
 import np0.g_2
 
-internal abstract class ActivityLauncher<I, O>(private val activity: ComponentActivity, private val contract: ActivityResultContract<I, O>) : DefaultLifecycleObserver {
+abstract class ActivityLauncher<I, O>(private val activity: ComponentActivity, private val contract: ActivityResultContract<I, O>) : DefaultLifecycleObserver {
     private lateinit var launcher: ActivityResultLauncher<I>
     /**
      * Null while no request waits, so results arriving then are ignored.
@@ -21,7 +21,7 @@ internal abstract class ActivityLauncher<I, O>(private val activity: ComponentAc
 
     suspend fun launch(input: I) = launchAndAwait(input, null)
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // Launching before this runs touches the uninitialized lateinit launcher and throws.
         launcher = activity.registerForActivityResult(contract) { callback?.invoke(it) }
     }
@@ -48,11 +48,11 @@ internal abstract class ActivityLauncher<I, O>(private val activity: ComponentAc
     }
 
     /**
-     * Relies on f having run first, since launcher is lateinit.
+     * Relies on onCreate having run first, since launcher is lateinit.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         launcher.d()
-        activity.lifecycle.d(this)
+        activity.lifecycle.removeObserver(this)
     }
 }

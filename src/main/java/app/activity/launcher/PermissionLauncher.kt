@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 /**
  * Input is the permission name; the Boolean result is whether it was granted.
  */
-internal class PermissionLauncher(activity: ComponentActivity) :
+class PermissionLauncher(activity: ComponentActivity) :
     ActivityLauncher<String, Boolean>(
         activity,
         ActivityResultContracts.RequestPermission()

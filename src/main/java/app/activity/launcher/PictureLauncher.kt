@@ -3,11 +3,12 @@ package app.activity.launcher
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
+import com.mirobex.shared.resourceprovider.ResourceResult
 import com.mirobex.shared.resourceprovider.TakePictureUri
 
 /**
- * Wraps TakePicture in TakePictureUri; input is a Uri, result a Boolean.
+ * Wraps TakePicture in TakePictureUri; input is a Uri, result a ResourceResult of that Uri.
  */
-internal class PictureLauncher(
+class PictureLauncher(
     activity: ComponentActivity
-) : ActivityLauncher<Uri, Boolean>(activity, TakePictureUri(ActivityResultContracts.TakePicture()))
+) : ActivityLauncher<Uri, ResourceResult<Uri>>(activity, TakePictureUri(ActivityResultContracts.TakePicture()))

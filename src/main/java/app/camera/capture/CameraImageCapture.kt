@@ -43,7 +43,7 @@ internal class CameraImageCapture(
 
         val fileUri = getImageUri(context)
         return when (val state = pictureProvider.launch(fileUri)) {
-            is ResourceResult.Success -> Base64Image(state.data.downscaleImageUri(context).toString())
+            is ResourceResult.Success -> Base64Image(state.data.downscaleImageUri(context).readBase64(context))
             ResourceResult.Cancelled ->
                 throw UserCancelledException()
             else ->

@@ -15,7 +15,7 @@ class CaptureRouter(
     pictureProvider: PictureLauncher
 ) : Scanner {
     private val captureSource = CameraImageCapture(context, permissionProvider, pictureProvider)
-    override suspend fun capture(type: ScanType): ScanResult =
+    override suspend fun scan(type: ScanType): ScanResult =
         when(type) {
             ScanType.Barcode -> captureBarcode()
             ScanType.Document1Sided -> captureOneSided()

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
+import android.util.Base64
 import androidx.annotation.CheckResult
 import androidx.core.content.FileProvider
 import app.compat.PermissionCompat
@@ -22,10 +23,11 @@ private fun Int.computeSampleSize(height: Int): Int {
 }
 
 /**
- * Throws ImageResolveFailedException when the stream cannot be opened or no bytes are read.
+ * Throws ImageResolveFailedException when the stream cannot be opened, no bytes are read or the
+ * image does not decode.
  */
 internal fun Uri.downscaleImageUri(context: Context): Uri =
-     context.contentResolver.openInputStream(this)?.let { stream ->
+     context.contentResolver.openInputStream(this)?.use { stream ->
         ByteStreams.readBytes(stream)?.let { imageBytes ->
             writeDownscaledImage(context, imageBytes)
             this
@@ -44,12 +46,22 @@ private fun Uri.writeDownscaledImage(context: Context, imageBytes: ByteArray) {
     options.inSampleSize = options.outWidth.computeSampleSize(options.outHeight)
     options.inJustDecodeBounds = false
     val rotatedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size, options)
+        ?: throw ImageResolveFailedException()
 
     // Write the downscaled bitmap to the file
-    context.contentResolver.openOutputStream(this)?.let { out ->
+    context.contentResolver.openOutputStream(this)?.use { out ->
         rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
     }
 }
+
+/**
+ * The image's bytes as Base64 without line breaks; throws ImageResolveFailedException when the
+ * stream cannot be opened.
+ */
+internal fun Uri.readBase64(context: Context): String =
+    context.contentResolver.openInputStream(this)?.use {
+        Base64.encodeToString(ByteStreams.readBytes(it), Base64.NO_WRAP)
+    } ?: throw ImageResolveFailedException()
 
 private fun Context.createTempImageFile(): File {
     // Stored in app-specific external storage under the pictures directory.
