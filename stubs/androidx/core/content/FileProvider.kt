@@ -66,7 +66,6 @@ open class FileProvider : ContentProvider() {
 
     companion object {
         private const val META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS"
-        private val rootsByAuthority = HashMap<String, Map<String, File>>()
 
         /** The content Uri for a file below one of the provider's roots; a file elsewhere throws. */
         @JvmStatic
@@ -94,11 +93,8 @@ open class FileProvider : ContentProvider() {
             return file
         }
 
-        private fun rootsFor(context: Context, authority: String): Map<String, File> = synchronized(rootsByAuthority) {
-            rootsByAuthority.getOrPut(authority) { parseRoots(context, authority) }
-        }
-
-        private fun parseRoots(context: Context, authority: String): Map<String, File> {
+        /** Read from the meta-data on each call, so the roots follow the context's current directories. */
+        private fun rootsFor(context: Context, authority: String): Map<String, File> {
             val pm = context.packageManager
             val info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA)
                 ?: throw IllegalArgumentException("Couldn't find meta-data for provider with authority $authority")
