@@ -6,6 +6,6 @@ import app.activity.launcher.ActivityLauncher
 import com.mirobex.features.otp.domain.SmsContract
 
 /**
- * The input type is Void?, so a launch carries no value beyond null.
+ * The input is the consent intent to launch; the result is the SMS message, or the failure.
  */
-class SmsLauncher(activity: ComponentActivity) : ActivityLauncher<Void?, Intent>(activity, SmsContract())
+class SmsLauncher(activity: ComponentActivity) : ActivityLauncher<Intent, Result<String>>(activity, SmsContract())

@@ -10,6 +10,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Status implements Parcelable {
+    public static final Status RESULT_SUCCESS = new Status(CommonStatusCodes.SUCCESS);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(CommonStatusCodes.INTERNAL_ERROR);
+    public static final Status RESULT_TIMEOUT = new Status(CommonStatusCodes.TIMEOUT);
+    public static final Status RESULT_CANCELED = new Status(CommonStatusCodes.CANCELED);
+
     private final int statusCode;
     private final String statusMessage;
 
