@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.forage.data
 
 import kotlinx.serialization.InternalSerializationApi
@@ -421,11 +423,6 @@ data class Payment(
             null // receipt: Receipt?
         )
 
-        /**
-         * Returns the same object on every call. This is the entry point named for
-         * Payment.serializer().
-         */
-        fun serializer(): KSerializer<Payment> = PaymentSerializer
         private fun stringMapSerializer(): KSerializer<*> =
             MapSerializer(String.serializer(), String.serializer())
 

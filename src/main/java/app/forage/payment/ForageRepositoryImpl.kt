@@ -9,6 +9,7 @@ import com.mirobex.features.forage.domain.UnknownException
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -51,8 +52,8 @@ internal class ForageRepositoryImpl(
 
     /**
      * Every outcome comes back as a Result. The s90.a_2.a_3 branch goes through ForageErrorMapper,
-     * and anything thrown becomes UnknownException, including a body that doesn't decode as
-     * Payment.
+     * and anything else thrown becomes UnknownException, including a body that doesn't decode as
+     * Payment; a cancellation is passed on.
      */
     override suspend fun tokenizePin(pin: ForagePINEditText, baseUrl: String): Result<Payment> {
         return try {
@@ -71,6 +72,7 @@ internal class ForageRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Only the message is kept. The original exception's type and cause are dropped, so
             // callers can't tell a decoding failure from an SDK throw.
             Result.failure(UnknownException(e.message))
@@ -97,6 +99,7 @@ internal class ForageRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Result.failure(UnknownException(e.message))
         }
     }
@@ -127,6 +130,7 @@ internal class ForageRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Result.failure(UnknownException(e.message))
         }
     }
@@ -157,6 +161,7 @@ internal class ForageRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Result.failure(UnknownException(e.message))
         }
     }
@@ -181,6 +186,7 @@ internal class ForageRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Result.failure(UnknownException(e.message))
         }
     }

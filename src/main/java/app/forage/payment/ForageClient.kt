@@ -1,0 +1,36 @@
+package app.forage.payment
+
+import app.forage.data.BalanceResponse
+import app.forage.data.CreditDebitCard
+import app.forage.data.Payment
+import app.forage.data.PaymentMethod
+import app.forage.data.TokenizedPan
+import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
+import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
+import com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The Forage operations the app uses. PIN calls take the PIN element and the ref of the payment
+ * (capture, deferred capture) or payment method (balance); tokenize calls take the element and the
+ * customer id. Every outcome comes back as a Result.
+ */
+interface ForageClient {
+    /** Captures the payment with the PIN entered. */
+    suspend fun tokenizePin(pin: ForagePINEditText, baseUrl: String): Result<Payment>
+
+    /** Checks the balance of the payment method with the PIN entered. */
+    suspend fun fetchPinData(pin: ForagePINEditText, baseUrl: String): Result<BalanceResponse>
+
+    /** Collects the PIN now for a payment captured later by the server. */
+    suspend fun submitPin(pin: ForagePINEditText, baseUrl: String): Result<Unit>
+
+    suspend fun tokenizePan(pan: ForagePANEditText, baseUrl: String): Result<PaymentMethod<TokenizedPan>>
+
+    suspend fun tokenizePaymentSheet(paymentSheet: ForagePaymentSheet, baseUrl: String): Result<PaymentMethod<CreditDebitCard>>
+
+    fun updateConfiguration(configuration: q90.d_2)
+
+    /** The current configuration, null until the first update. */
+    fun getConfigurationFlow(): Flow<q90.d_2?>
+}

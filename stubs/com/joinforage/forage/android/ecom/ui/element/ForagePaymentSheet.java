@@ -1,0 +1,72 @@
+// Stand-in for com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet (Forage SDK, an
+// AAR): the HSA/FSA card form, a vertical LinearLayout of five fields, which keeps the ForageConfig
+// it was given for the SDK stand-in (la0.d_2) to tokenize under and tells its change listener of
+// each edit.
+package com.joinforage.forage.android.ecom.ui.element;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.joinforage.forage.android.core.ui.element.SimpleElementListener;
+
+public class ForagePaymentSheet extends LinearLayout {
+    private final ForageSheetField cardholderNameField;
+    private final ForageSheetField cardNumberField;
+    private final ForageSheetField expirationField;
+    private final ForageSheetField securityCodeField;
+    private final ForageSheetField zipCodeField;
+    private q90.d_2 forageConfig;
+    private SimpleElementListener onChange;
+
+    public ForagePaymentSheet(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        cardholderNameField = add(context);
+        cardNumberField = add(context);
+        expirationField = add(context);
+        securityCodeField = add(context);
+        zipCodeField = add(context);
+    }
+
+    private ForageSheetField add(Context context) {
+        ForageSheetField field = new ForageSheetField(context);
+        field.afterTextChanged(() -> {
+            if (onChange != null) onChange.onEvent();
+        });
+        addView(field, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return field;
+    }
+
+    public ForageSheetField getCardholderNameField() {
+        return cardholderNameField;
+    }
+
+    public ForageSheetField getCardNumberField() {
+        return cardNumberField;
+    }
+
+    public ForageSheetField getExpirationField() {
+        return expirationField;
+    }
+
+    public ForageSheetField getSecurityCodeField() {
+        return securityCodeField;
+    }
+
+    public ForageSheetField getZipCodeField() {
+        return zipCodeField;
+    }
+
+    public void setForageConfig(q90.d_2 forageConfig) {
+        this.forageConfig = forageConfig;
+    }
+
+    /** The config last set, null before any; read by the SDK stand-in. */
+    public q90.d_2 forageConfig() {
+        return forageConfig;
+    }
+
+    public void setOnChangeEventListener(SimpleElementListener listener) {
+        onChange = listener;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for requests.FetchPaymentMethodRequest, the Forage SDK's request for a payment method
+// under another name: the config and trace id it is sent under, and its parameters.
+package requests
+
+import config.ForageConfig
+import params.PaymentMethodRequest
+
+class FetchPaymentMethodRequest(
+    val forageConfig: ForageConfig,
+    val traceId: String,
+    val request: PaymentMethodRequest?,
+)
