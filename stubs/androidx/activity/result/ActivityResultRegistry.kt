@@ -1,17 +1,16 @@
-// Stand-in for androidx.activity.result.ActivityResultRegistry (androidx.activity, an AAR): keeps a
-// request code per registered key, starts launches through onLaunch and hands each result, parsed
-// by the key's contract, to its callback. Registering a key again replaces its callback.
+// Stand-in for androidx.activity.result.ActivityResultRegistry (androidx.activity, an AAR): keeps
+// each registered contract and callback under a request code; onLaunch (the host's part) starts the
+// request, and dispatchResult hands the answer that comes back under that code to the contract's
+// parseResult and on to the callback. A result for an unregistered code is not handled.
 package androidx.activity.result
 
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 
 abstract class ActivityResultRegistry {
-    private class Entry(val contract: ActivityResultContract<*, *>, val callback: ActivityResultCallback<*>)
-
-    private val keyToRequestCode = HashMap<String, Int>()
-    private val requestCodeToEntry = HashMap<Int, Entry>()
-    private var nextRequestCode = INITIAL_REQUEST_CODE
+    private val codesByKey = HashMap<String, Int>()
+    private val callbacks = HashMap<Int, CallbackAndContract<*>>()
+    private var nextCode = INITIAL_REQUEST_CODE
 
     abstract fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I)
 
@@ -20,26 +19,43 @@ abstract class ActivityResultRegistry {
         contract: ActivityResultContract<I, O>,
         callback: ActivityResultCallback<O>,
     ): ActivityResultLauncher<I> {
-        val requestCode = keyToRequestCode.getOrPut(key) { nextRequestCode++ }
-        requestCodeToEntry[requestCode] = Entry(contract, callback)
+        val requestCode = codesByKey.getOrPut(key) { nextCode++ }
+        callbacks[requestCode] = CallbackAndContract(callback, contract)
         return object : ActivityResultLauncher<I>() {
-            override fun launch(input: I) = onLaunch(requestCode, contract, input)
+            override fun launch(input: I) {
+                check(callbacks.containsKey(requestCode)) {
+                    "Attempting to launch an unregistered ActivityResultLauncher with contract $contract and input $input"
+                }
+                onLaunch(requestCode, contract, input)
+            }
 
-            override fun unregister() {
-                keyToRequestCode.remove(key)
-                requestCodeToEntry.remove(requestCode)
+            override fun d() {
+                callbacks.remove(requestCode)
+                codesByKey.remove(key)
             }
         }
     }
 
-    /** Returns false when no launcher owns the request code. */
+    /** Parses and hands on the result of the request sent under requestCode; false when none waits. */
     fun dispatchResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        val entry = requestCodeToEntry[requestCode] ?: return false
-        @Suppress("UNCHECKED_CAST")
-        val contract = entry.contract as ActivityResultContract<Any?, Any?>
-        @Suppress("UNCHECKED_CAST")
-        (entry.callback as ActivityResultCallback<Any?>).onActivityResult(contract.parseResult(resultCode, data))
+        val entry = callbacks[requestCode] ?: return false
+        entry.deliver(resultCode, data)
         return true
+    }
+
+    /** Hands on a result that needed no parsing (a contract's synchronous answer). */
+    fun <O> dispatchResult(requestCode: Int, result: O): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val entry = callbacks[requestCode] as CallbackAndContract<O>? ?: return false
+        entry.callback.onActivityResult(result)
+        return true
+    }
+
+    private class CallbackAndContract<O>(
+        val callback: ActivityResultCallback<O>,
+        val contract: ActivityResultContract<*, O>,
+    ) {
+        fun deliver(resultCode: Int, data: Intent?) = callback.onActivityResult(contract.parseResult(resultCode, data))
     }
 
     private companion object {

@@ -6,6 +6,7 @@ package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public abstract class Task<TResult> {
     private final List<OnSuccessListener<? super TResult>> successListeners = new ArrayList<>();
@@ -64,5 +65,14 @@ public abstract class Task<TResult> {
                 listener.onFailure(getException());
             }
         }
+    }
+
+    public boolean isCanceled() {
+        return false;
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        addOnSuccessListener(result -> executor.execute(() -> listener.onComplete(this)));
+        return addOnFailureListener(e -> executor.execute(() -> listener.onComplete(this)));
     }
 }
