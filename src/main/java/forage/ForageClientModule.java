@@ -3,21 +3,21 @@ package forage;
 import app.forage.payment.ForageClient;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import foragesdk.ForageSdk;
+import la0.d_2;
 
 /**
  * The Forage client over the SDK object.
  */
 public final class ForageClientModule implements Factory<ForageClient> {
   public final ForageFactory forageFactory;
-  public final Provider<ForageSdk> forageSdkProvider;
+  public final Provider<d_2> forageSdkProvider;
 
-  public ForageClientModule(ForageFactory forageFactory, Provider<ForageSdk> forageSdkProvider) {
+  public ForageClientModule(ForageFactory forageFactory, Provider<d_2> forageSdkProvider) {
     this.forageFactory = forageFactory;
     this.forageSdkProvider = forageSdkProvider;
   }
 
-  public static ForageClientModule create(ForageFactory forageFactory, Provider<ForageSdk> forageSdkProvider) {
+  public static ForageClientModule create(ForageFactory forageFactory, Provider<d_2> forageSdkProvider) {
     return new ForageClientModule(forageFactory, forageSdkProvider);
   }
 

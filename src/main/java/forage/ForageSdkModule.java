@@ -1,12 +1,12 @@
 package forage;
 
 import dagger.internal.Factory;
-import foragesdk.ForageSdk;
+import la0.d_2;
 
 /**
  * The Forage SDK object.
  */
-public final class ForageSdkModule implements Factory<ForageSdk> {
+public final class ForageSdkModule implements Factory<d_2> {
   public final ForageFactory forageFactory;
 
   public ForageSdkModule(ForageFactory forageFactory) {
@@ -18,7 +18,7 @@ public final class ForageSdkModule implements Factory<ForageSdk> {
   }
 
   @Override
-  public ForageSdk get() {
+  public d_2 get() {
     return forageFactory.createSdk();
   }
 }
