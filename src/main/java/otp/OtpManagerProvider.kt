@@ -13,7 +13,10 @@ class OtpManagerProvider {
     private val managers = WeakHashMap<ComponentActivity, OtpManager>()
 
     fun create(activity: ComponentActivity): OtpManager = synchronized(managers) {
-        managers.getOrPut(activity) { SmsOtpManager(activity, SmsLauncher(activity), PhoneHintLauncher(activity)) }
+        managers.getOrPut(activity) {
+            val smsLauncher = SmsLauncher(activity).also(activity.lifecycle::addObserver)
+            SmsOtpManager(activity, smsLauncher, PhoneHintLauncher(activity).also(activity.lifecycle::addObserver))
+        }
     }
 
     fun release(activity: ComponentActivity) {

@@ -51,7 +51,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
 
             // Asynchronous function scan
             interop.b("scan").also { nonce ->
-                nonce.d(ji0.p_2(nonce.c(), arrayOf<ri0.b_2>()) { createJob: CoroutineScope, methodArguments: Array<Any> ->
+                nonce.d(ji0.p_2(nonce.c(), arrayOf<ri0.b_2>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "scan"
                     AppLogger.let coroutine@{ log ->
@@ -95,7 +95,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
 
             // Asynchronous function isSupportedAsync
             interop.b("isSupportedAsync").also { nonce ->
-                nonce.d(ji0.p_2(nonce.c(), arrayOf<ri0.b_2>()) { createJob: CoroutineScope, methodArguments: Array<Any> ->
+                nonce.d(ji0.p_2(nonce.c(), arrayOf<ri0.b_2>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "isSupportedAsync"
                     // Same logging and error conversion as scan. The function itself always

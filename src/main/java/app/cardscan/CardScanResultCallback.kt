@@ -64,21 +64,21 @@ internal class CardScanResultCallback(private val resultHolder: Ref.ObjectRef<Ca
     }
 
     /**
-     * This is the only outcome with a payload and a null canceledReason. The payload's scanId
-     * comes from the scan result, while the top-level scanId is the callback argument.
+     * This is the only outcome with a payload and a null canceledReason; the scanId is the
+     * callback argument.
      */
     override fun f(scanId: String?, scanResult: CardScanActivityResult) {
         resultHolder.element = CardScanResponse(
             action = CardScanAction.Scanned,
             payload = CardScanPayload(
-                cardNumber = scanResult.h(),
+                number = scanResult.h(),
+                expiryDay = scanResult.b(),
                 expiryMonth = scanResult.d(),
                 expiryYear = scanResult.e(),
-                pan = scanResult.f(),
+                issuer = scanResult.f(),
                 cvc = scanResult.g(),
-                scanId = scanResult.b(),
                 cardholderName = scanResult.a(),
-                optionMessage = scanResult.c(),
+                error = scanResult.c(),
             ),
             canceledReason = null,
             scanId = scanId,

@@ -57,7 +57,7 @@ class ExtraPropertiesModule : ExtraPropertiesModuleBase() {
     return ExtraPropertiesResponse
   }
 
-  override fun toModuleError(exception: Exception): ModuleError<*> = ModuleError("E_PROPERTIES_UNKNOWN_ERROR", exception.message)
+  override fun toModuleError(exception: Exception): ModuleError = ModuleError("E_PROPERTIES_UNKNOWN_ERROR", exception.message)
 
   companion object
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.widget.Toast
 import app.activity.launcher.PermissionLauncher
 import app.activity.launcher.PictureLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import scan.Base64Image
 import scan.ScanResult
 import scan.ScanType
@@ -46,7 +48,8 @@ class CaptureRouter(
     private suspend fun captureOneSided(): ScanResult =
         ScanResult.Document1Sided(captureImage().value)
 
-    private fun showToast(messageId: Int) {
+    // On the main thread: a toast needs a Looper, which a module's call thread does not have.
+    private suspend fun showToast(messageId: Int) = withContext(Dispatchers.Main) {
         Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show()
     }
 }

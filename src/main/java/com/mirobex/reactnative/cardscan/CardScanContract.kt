@@ -23,9 +23,9 @@ class CardScanContract : ActivityResultContract<CardScanRequest, CardScanRespons
     return CardScanActivity.b(
       context.applicationContext,
       input.apiKey,
-      input.isExpiryExtractionEnabled,
-      input.isNameExtractionEnabled,
-      input.isEnterCardManuallyEnabled
+      input.enableExpiryExtraction,
+      input.enableNameExtraction,
+      input.enableEnterCardManually
     ) ?: error("Was not able to create CardScanActivity intent")
   }
 
@@ -34,7 +34,7 @@ class CardScanContract : ActivityResultContract<CardScanRequest, CardScanRespons
     return runBlocking {
       suspendCoroutine<CardScanResponse> { continuation ->
         // Filled in by the callback while the result is parsed
-        val cardScanResponse = Ref.ObjectRef<CardScanResponse>()
+        val cardScanResponse = Ref.ObjectRef<CardScanResponse?>()
         CardScanActivity.h(
           resultCode,
           intent,

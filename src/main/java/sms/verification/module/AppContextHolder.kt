@@ -1,0 +1,9 @@
+package sms.verification.module
+
+/** Holds the [ModuleRegistry] the program sets at start, before SmsVerificationModule is created. */
+object AppContextHolder {
+  @Volatile
+  var registry: ModuleRegistry? = null
+
+  fun moduleRegistry(): ModuleRegistry? = registry
+}
