@@ -1,5 +1,5 @@
 // Stand-in for androidx.core.content.ContextCompat (androidx.core, an AAR): the permission check
-// and receiver registration the code uses, handed to the platform as androidx does on API 33+.
+// receiver registration, colours and drawables the code uses, handed to the platform as androidx does on API 33+.
 package androidx.core.content
 
 import android.content.BroadcastReceiver
@@ -26,4 +26,10 @@ object ContextCompat {
         scheduler: Handler?,
         flags: Int,
     ): Intent? = context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags)
+
+    @JvmStatic
+    fun getColor(context: Context, id: Int): Int = context.getColor(id)
+
+    @JvmStatic
+    fun getDrawable(context: Context, id: Int): android.graphics.drawable.Drawable? = context.getDrawable(id)
 }

@@ -7,6 +7,6 @@ public abstract class ForagePanHostMembersInjector {
     * Plain field assignment. An earlier tokenizer is replaced, and null is stored as is.
     */
    public static void injectTokenizer(ForagePanViewModule module, ForagePanUseCase tokenizer) {
-      module.tokenizer = tokenizer;
+      module.tokenizeEBTCard = tokenizer;
    }
 }

@@ -6,7 +6,7 @@ import com.mirobex.reactnative.forage.ForagePanView;
  * One component covers both the pan view and its module, through separate methods.
  */
 public interface ForagePanViewComponent {
-   void inject(ForagePanView view);
+   void register(ForagePanView view);
 
-   void injectModule(ForagePanViewModule module);
+   void inject(ForagePanViewModule module);
 }

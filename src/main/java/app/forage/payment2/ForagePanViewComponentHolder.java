@@ -7,7 +7,7 @@ public final class ForagePanViewComponentHolder {
    public static ForagePanViewComponent component;
    public static final ForagePanViewComponentHolder INSTANCE = new ForagePanViewComponentHolder();
 
-   public final ForagePanViewComponent getComponent() {
+   public static ForagePanViewComponent getComponent() {
       return component;
    }
 

@@ -201,7 +201,7 @@ internal class ForagePanViewModule : c_2() {
                         // A failed tokenize is turned into a ModuleError value and returned as the
                         // result, not thrown. This differs from setup in the other module, which
                         // throws.
-                        tokenizeEBTCard.tokenize(on.view, params.customerId)
+                        tokenizeEBTCard.tokenizePan(on.view, params.customerId)
                             .map { NonceResult.toTokenizeResponse(it) }
                             .getOrElse { NonceResult.toModuleError(it) }
                     })

@@ -6,7 +6,7 @@ import com.mirobex.reactnative.forage.ForagePaymentHSAFSASheet;
  * One component covers both the sheet and its module, through separate inject methods.
  */
 public interface ForagePaymentHSAFSASheetComponent {
-   void injectModule(ForagePaymentSheetModule module);
+   void inject(ForagePaymentSheetModule module);
 
    void inject(ForagePaymentHSAFSASheet sheet);
 }

@@ -7,7 +7,7 @@ public final class ForagePaymentHostComponentHolder {
    public static ForagePaymentHostComponent component;
    public static final ForagePaymentHostComponentHolder INSTANCE = new ForagePaymentHostComponentHolder();
 
-   public final ForagePaymentHostComponent getComponent() {
+   public static ForagePaymentHostComponent getComponent() {
       return component;
    }
 

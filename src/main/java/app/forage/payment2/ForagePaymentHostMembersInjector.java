@@ -1,6 +1,6 @@
 package app.forage.payment2;
 
-import payment.Source;
+import app.forage.payment.Source;
 
 public abstract class ForagePaymentHostMembersInjector {
    /**

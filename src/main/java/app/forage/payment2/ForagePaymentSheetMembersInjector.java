@@ -7,6 +7,6 @@ import app.forage.payment.ForagePaymentSheetUseCase;
  */
 public abstract class ForagePaymentSheetMembersInjector {
    public static void injectPaymentSheetHost(ForagePaymentSheetModule module, ForagePaymentSheetUseCase tokenizer) {
-      module.tokenizer = tokenizer;
+      module.tokenizeCreditDebitCard = tokenizer;
    }
 }

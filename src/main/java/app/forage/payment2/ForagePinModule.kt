@@ -27,7 +27,7 @@ internal class ForagePinModule : Module() {
       Name("RCTForagePinInputText")
       OnCreate {
         // Module creation fails unless the holder instance is set first.
-        val component = ForagePinViewComponentHolder.instance
+        val component = ForagePinViewComponentHolder.component
           ?: throw IllegalArgumentException("Required value was null.")
         component.bind(this@ForagePinModule)
       }
@@ -39,19 +39,17 @@ internal class ForagePinModule : Module() {
           "onBlurInput"
         )
 
-        // The placeholder prop is accepted but ignored
-        Prop("placeholder") { _: ForagePinView, _: String? -> }
+        Prop("placeholder") { view: ForagePinView, placeholder: String? -> view.setHint(placeholder) }
 
         Function(
           "requestFocus"
         ) { view: ForagePinView ->
           // Chooses the action from the current focus state of the inner input
-          val input = view.find<View>()
-          // A missing inner view gives null here, which takes the blur branch.
+          val input = NonceResult.findInputView(view)
           if (input?.isFocused == true) {
-            view.focus()
+            NonceResult.clearInputFocus(view)
           } else {
-            view.blur()
+            NonceResult.requestInputFocus(view)
           }
         }
         Function(

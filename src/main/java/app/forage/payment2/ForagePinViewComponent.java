@@ -6,7 +6,7 @@ import com.mirobex.reactnative.forage.ForagePinView;
  * One component covers both the pin view and its module, through separate methods.
  */
 public interface ForagePinViewComponent {
-   void inject(ForagePinView view);
+   void register(ForagePinView view);
 
-   void injectModule(ForagePinModule module);
+   void bind(ForagePinModule module);
 }

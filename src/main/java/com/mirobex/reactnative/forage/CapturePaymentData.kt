@@ -37,8 +37,8 @@ data class CapturePaymentData(
   val ref: String,
   @property:FieldKey(key = "status")
   val status: String,
-  @property:FieldKey(key = "creates")
-  val creates: String,
+  @property:FieldKey(key = "created")
+  val created: String,
   @property:FieldKey(key = "updated")
   val updated: String,
   @property:FieldKey(key = "successDate")

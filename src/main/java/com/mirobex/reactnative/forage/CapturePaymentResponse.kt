@@ -37,8 +37,8 @@ data class CapturePaymentResponse (
 	val ref: String,
 	@FieldKey(key = "status")
 	val status: String,
-	@FieldKey(key = "creates")
-	val creates: String,
+	@FieldKey(key = "created")
+	val created: String,
 	@FieldKey(key = "updated")
 	val updated: String,
 	@FieldKey(key = "successDate")

@@ -6,7 +6,7 @@ import records.Source
 /**
  * Expiry month and year are Double, not Int; convert before using them as integers.
  */
-internal data class CreditDebitCard(
+data class CreditDebitCard(
     @Key("brand") val brand: String,
     @Key("expMonth") val expMonth: Double,
     @Key("expYear") val expYear: Double,

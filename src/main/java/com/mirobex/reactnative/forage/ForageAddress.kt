@@ -6,7 +6,7 @@ import records.Source
 /**
  * Only line1 and line2 may be null; other address fields are required.
  */
-internal data class ForageAddress(
+data class ForageAddress(
     @Key("city") val city: String,
     @Key("country") val country: String,
     @Key("line1") val line1: String?,

@@ -11,9 +11,9 @@ import expo.modules.kotlin.viewevent.EventDispatcher
 import expo.modules.kotlin.views.ExpoView
 import app.forage.payment.ForageClient
 import app.forage.payment2.ForagePanViewComponentHolder
-import app.forage.payment2.ForageViewHelper
-import app.forage.payment2.OnStateEventMapper
-import forageview.StyleAttrs
+import app.forage.payment2.NonceResult
+import app.forage.payment2.toOnStateEvent
+import com.main.mirobex.R.attr as StyleAttrs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +32,7 @@ class ForagePanView(
      * work.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val onState by EventDispatcher()
+    private val onState by EventDispatcher<OnStateEvent>()
     private val onFocusInput by EventDispatcher<Unit>()
     private val onBlurInput by EventDispatcher<Unit>()
 
@@ -51,7 +51,7 @@ class ForagePanView(
             LinearLayout.LayoutParams.WRAP_CONTENT,
         )
         it.setOnChangeEventListener { elementState ->
-            onState(OnStateEventMapper.toOnStateEvent(elementState))
+            onState(elementState.toOnStateEvent())
             layoutView()
         }
         addView(it)
@@ -78,11 +78,11 @@ class ForagePanView(
 
     private fun onViewCreated(view: ForagePANEditText) {
         scope.launch {
-            forageRepository.configFlow().collect(view::setForageConfig)
+            forageRepository.getConfigurationFlow().collect(view::setForageConfig)
         }
         view.setOnFocusEventListener { onFocusInput(Unit) }
         view.setOnBlurEventListener {
-            ForageViewHelper.clearFocus(view)
+            NonceResult.clearInputFocus(view)
             onBlurInput(Unit)
         }
     }

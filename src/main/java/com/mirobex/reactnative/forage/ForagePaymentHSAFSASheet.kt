@@ -99,7 +99,7 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
       ForagePaymentSheetFieldType.CardNumber
     ).forEach {
       // Only the name and number fields get the clear-text end icon.
-      val layout = view.findViewById<TextInputLayout>(allFields.getValue(it).layoutId)
+      val layout = view.findViewById<TextInputLayout>(allFields.getValue(it).layoutId)!!
       setupFieldLayout(layout)
     }
 
@@ -113,7 +113,7 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
       view.i(getDimensionPixelSize(R.dimen.box_stroke_width, context))
       view.j(getDimensionPixelSize(R.dimen.box_stroke_width_focused, context))
       view.n(getColor(android.R.color.black, context))
-      val layout = this.view.findViewById<TextInputLayout>(layoutId)
+      val layout = this.view.findViewById<TextInputLayout>(layoutId)!!
       val margin = getDimensionPixelSize(R.dimen.text_input_layout_margin, context)
       layout.layoutParams = LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -178,7 +178,7 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
     textInputLayout.endIconDrawable =
       ContextCompat.getDrawable(textInputLayout.context, ForageResources.ic_clear_text)
 
-    val endIconView = textInputLayout.findViewById<CheckableImageButton>(R.id.text_input_end_icon)
+    val endIconView = textInputLayout.findViewById<CheckableImageButton>(R.id.text_input_end_icon)!!
     val buttonSize =
       getDimensionPixelSize(R.dimen.clear_button_size, endIconView.context)
     val topMargin =
@@ -198,7 +198,7 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
   private fun updateView(state: ForagePaymentSheetState) {
     allFields.forEach { entry ->
       val field = entry.value.field
-      val editText = view.findViewById<TextInputEditText>(entry.value.editTextId)
+      val editText = view.findViewById<TextInputEditText>(entry.value.editTextId)!!
       // Focus wins over error; an error is shown only when the field has text, so empty fields
       // stay grey.
       if (state.focusedElement == entry.key) {
@@ -236,7 +236,7 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
     super.onAttachedToWindow()
     scope.launch {
       // Collection lasts until the scope is cancelled on detach.
-      forageRepository.configFlow().collect(view::setForageConfig)
+      forageRepository.getConfigurationFlow().collect(view::setForageConfig)
     }
   }
 

@@ -17,9 +17,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.forage.payment.ForageClient
 import app.forage.payment2.ForagePinViewComponentHolder
-import ui.ForageStyles
-import app.forage.payment2.ForageViewHelper
-import ui.toOnStateEvent
+import com.main.mirobex.R.attr as ForageStyles
+import app.forage.payment2.NonceResult
+import app.forage.payment2.toOnStateEvent
 
 @SuppressLint("ViewConstructor")
 class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context, appContext) {
@@ -34,13 +34,13 @@ class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context
      * launch inline when already on the main thread.
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val onState: ViewEventCallback<Map<String, Any?>> by EventDispatcher()
-    private val onFocusInput: ViewEventCallback<Unit> by EventDispatcher()
-    private val onBlurInput: ViewEventCallback<Unit> by EventDispatcher()
+    private val onState: ViewEventCallback<OnStateEvent> by EventDispatcher<OnStateEvent>()
+    private val onFocusInput: ViewEventCallback<Unit> by EventDispatcher<Unit>()
+    private val onBlurInput: ViewEventCallback<Unit> by EventDispatcher<Unit>()
 
     val view = ForagePINEditText(context, null, ForageStyles.tokenizeForagePinInputViewStyle).apply {
         // Injects dependencies such as forageRepository into this view
-        requireNotNull(ForagePinViewComponentHolder.foragePinViewComponent).register(this@ForagePinView)
+        requireNotNull(ForagePinViewComponentHolder.component).register(this@ForagePinView)
         // Must follow register(), because the launched collector can read forageRepository
         // immediately on the main thread.
         onViewCreated(this)
@@ -55,14 +55,14 @@ class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context
     private fun onViewCreated(foragePinTextView: ForagePINEditText) {
         scope.launch {
             // Reapplies every emitted config to the PIN field until the scope is cancelled.
-            forageRepository.configFlow.collect(foragePinTextView::setForageConfig)
+            forageRepository.getConfigurationFlow().collect(foragePinTextView::setForageConfig)
         }
         foragePinTextView.setOnFocusEventListener {
             onFocusInput.invoke(Unit)
         }
         foragePinTextView.setOnBlurEventListener {
             // Runs the helper's blur before notifying JS listeners.
-            ForageViewHelper.blur(foragePinTextView)
+            NonceResult.clearInputFocus(foragePinTextView)
             onBlurInput.invoke(Unit)
         }
     }
@@ -79,5 +79,9 @@ class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context
     override fun onViewRemoved(child: View?) {
         scope.cancel()
         super.onViewRemoved(child)
+    }
+
+    fun setHint(hint: String?) {
+        view.hint = hint ?: ""
     }
 }

@@ -7,6 +7,7 @@ package com.joinforage.forage.android.ecom.ui.element;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.joinforage.forage.android.R;
 import com.joinforage.forage.android.core.ui.element.SimpleElementListener;
 
 public class ForagePaymentSheet extends LinearLayout {
@@ -21,15 +22,15 @@ public class ForagePaymentSheet extends LinearLayout {
     public ForagePaymentSheet(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        cardholderNameField = add(context);
-        cardNumberField = add(context);
-        expirationField = add(context);
-        securityCodeField = add(context);
-        zipCodeField = add(context);
+        cardholderNameField = add(context, R.id.cardholderNameLayout, R.id.cardholderNameEditText, 'N');
+        cardNumberField = add(context, R.id.cardNumberLayout, R.id.cardNumberEditText, 'C');
+        expirationField = add(context, R.id.expirationLayout, R.id.expirationEditText, 'E');
+        securityCodeField = add(context, R.id.securityCodeLayout, R.id.securityCodeEditText, 'S');
+        zipCodeField = add(context, R.id.zipCodeLayout, R.id.zipCodeEditText, 'Z');
     }
 
-    private ForageSheetField add(Context context) {
-        ForageSheetField field = new ForageSheetField(context);
+    private ForageSheetField add(Context context, int layoutId, int editTextId, char kind) {
+        ForageSheetField field = new ForageSheetField(context, layoutId, editTextId, kind);
         field.afterTextChanged(() -> {
             if (onChange != null) onChange.onEvent();
         });

@@ -1,20 +1,66 @@
-// Stand-in for one field of the Forage SDK's payment sheet (an AAR): a FrameLayout around the
-// EditText that takes the cardholder name, card number, expiry (MM/YY), security code or ZIP code.
+// Stand-in for one field of the Forage SDK's payment sheet (an AAR), minified members as the SDK
+// has them: a TextInputLayout (layoutId) around the TextInputEditText (editTextId) that takes the
+// cardholder name ('N'), card number ('C'), expiry MM/YY ('E'), security code ('S') or ZIP code
+// ('Z'); l/m set the focus/blur listeners, h/i/j the box stroke colour and widths (unfocused,
+// focused), n the text colour, e focuses, k sets the hint; its state says complete or which error.
 package com.joinforage.forage.android.ecom.ui.element;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
-public class ForageSheetField extends FrameLayout {
-    private final EditText input;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.joinforage.forage.android.core.ui.element.SimpleElementListener;
 
-    public ForageSheetField(Context context) {
+import java.time.YearMonth;
+
+public class ForageSheetField extends LinearLayout {
+    public enum Error { INCOMPLETE, INVALID_CARD_NUMBER, INVALID_DATE }
+
+    public static final class State {
+        private final Error error;
+
+        State(Error error) {
+            this.error = error;
+        }
+
+        /** The validation error, null when the field is complete and valid. */
+        public Error a() {
+            return error;
+        }
+
+        public boolean isComplete() {
+            return error == null;
+        }
+    }
+
+    private final TextInputEditText input;
+    private final char kind;
+    private final GradientDrawable box = new GradientDrawable();
+    private SimpleElementListener onFocus;
+    private SimpleElementListener onBlur;
+    private int strokeColor;
+    private int strokeWidth;
+    private int focusedStrokeWidth;
+
+    public ForageSheetField(Context context, int layoutId, int editTextId, char kind) {
         super(context);
-        input = new EditText(context);
-        addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        this.kind = kind;
+        TextInputLayout layout = new TextInputLayout(context);
+        layout.setId(layoutId);
+        input = new TextInputEditText(context);
+        input.setId(editTextId);
+        layout.addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        input.setBackground(box);
+        input.setOnFocusChangeListener((view, hasFocus) -> {
+            applyBox();
+            SimpleElementListener listener = hasFocus ? onFocus : onBlur;
+            if (listener != null) listener.onEvent();
+        });
     }
 
     /** Runs the given action after each change of the text. */
@@ -38,5 +84,78 @@ public class ForageSheetField extends FrameLayout {
     /** What was typed, for the SDK stand-in (the real SDK sends it to Forage's vault). */
     public String typedText() {
         return input.getText().toString();
+    }
+
+    public State getElementState() {
+        String text = typedText().trim();
+        switch (kind) {
+            case 'N':
+                return new State(text.isEmpty() ? Error.INCOMPLETE : null);
+            case 'C': {
+                String digits = text.replace(" ", "");
+                if (!digits.matches("\\d{13,19}")) return new State(Error.INCOMPLETE);
+                int sum = 0;
+                for (int i = 0; i < digits.length(); i++) {
+                    int digit = digits.charAt(digits.length() - 1 - i) - '0';
+                    sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+                }
+                return new State(sum % 10 == 0 ? null : Error.INVALID_CARD_NUMBER);
+            }
+            case 'E': {
+                if (!text.matches("\\d{2}/\\d{2}")) return new State(Error.INCOMPLETE);
+                int month = Integer.parseInt(text.substring(0, 2));
+                boolean valid = month >= 1 && month <= 12
+                        && !YearMonth.of(2000 + Integer.parseInt(text.substring(3)), month).isBefore(YearMonth.now());
+                return new State(valid ? null : Error.INVALID_DATE);
+            }
+            case 'S':
+                return new State(text.matches("\\d{3,4}") ? null : Error.INCOMPLETE);
+            default:
+                return new State(text.matches("\\d{5}") ? null : Error.INCOMPLETE);
+        }
+    }
+
+    public void l(SimpleElementListener listener) {
+        onFocus = listener;
+    }
+
+    public void m(SimpleElementListener listener) {
+        onBlur = listener;
+    }
+
+    public void h(int color) {
+        strokeColor = color;
+        applyBox();
+    }
+
+    public void i(int width) {
+        strokeWidth = width;
+        applyBox();
+    }
+
+    public void j(int width) {
+        focusedStrokeWidth = width;
+        applyBox();
+    }
+
+    public void n(int color) {
+        input.setTextColor(color);
+    }
+
+    public void e() {
+        input.requestFocus();
+    }
+
+    public void k(String hint) {
+        input.setHint(hint);
+    }
+
+    /** The box stroke colour last set. */
+    public int boxStrokeColor() {
+        return strokeColor;
+    }
+
+    private void applyBox() {
+        box.setStroke(input.isFocused() ? focusedStrokeWidth : strokeWidth, strokeColor);
     }
 }
