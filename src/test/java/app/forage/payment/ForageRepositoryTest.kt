@@ -2,8 +2,7 @@ package app.forage.payment
 
 import android.app.Application
 import android.widget.EditText
-import android.widget.FrameLayout
-import android.widget.LinearLayout
+import android.view.ViewGroup
 import app.forage.config.ForageConfig
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
@@ -44,9 +43,8 @@ class ForageRepositoryTest {
         pin.setForageConfig(config)
     }
 
-    private fun LinearLayout.type(text: String) = (getChildAt(0) as EditText).setText(text)
-
-    private fun FrameLayout.type(text: String) = (getChildAt(0) as EditText).setText(text)
+    private fun ViewGroup.type(text: String): Unit =
+        getChildAt(0).let { if (it is EditText) it.setText(text) else (it as ViewGroup).type(text) }
 
     private fun tokenize(number: String = "5077031234567890"): String = runBlocking {
         pan.type(number)
