@@ -2,7 +2,7 @@ package supportmodule;
 
 import app.elbenor.ElbeNorModule;
 import auth.AuthenticatedState;
-import identifier.IdentifierRepository;
+import identity.IdentifierRepository;
 
 public final class SupportModuleInjector {
   private SupportModuleInjector() {}

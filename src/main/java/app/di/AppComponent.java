@@ -462,6 +462,7 @@ public abstract class AppComponent {
       // through di.AppInjector.get(context), and whose children the native modules get.
       InjectorHolder.INSTANCE.set(component);
       ModuleHolders.install(component);
+      AreaHolders.install(component, appModule);
       return component;
     }
   }
@@ -1168,7 +1169,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void injectModule(ForagePaymentSheetModule module) {
+    public void inject(ForagePaymentSheetModule module) {
       injectHsaFsaSheetModule(module);
     }
 
@@ -1208,12 +1209,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(ForagePinView view) {
+    public void register(ForagePinView view) {
       injectForagePinView(view);
     }
 
     @Override
-    public void injectModule(ForagePinModule module) {
+    public void bind(ForagePinModule module) {
       injectPinModule(module);
     }
 
@@ -1259,12 +1260,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(ForagePanView view) {
+    public void register(ForagePanView view) {
       injectForagePanView(view);
     }
 
     @Override
-    public void injectModule(ForagePanViewModule module) {
+    public void inject(ForagePanViewModule module) {
       injectPanModule(module);
     }
 
@@ -1747,15 +1748,15 @@ public abstract class AppComponent {
     }
 
     public final ElbeNorModule injectSupportModule(ElbeNorModule instance) {
-      // The AuthenticatedState is new per injection. The IdentifierRepository is built over a fresh
+      // The AuthenticatedState is new per injection. The IdentifierRepository reads the stored ids through a fresh
       // IntentFactory that uses the app Context.
       SupportModuleInjector.injectSdkAccessor(instance, componentImpl.sdkAccessor());
       SupportModuleInjector.injectIntentLauncher(instance, intentLauncher());
       return instance;
     }
 
-    public identifier.IdentifierRepository intentLauncher() {
-      return new identifier.IdentifierRepository(intentFactory());
+    public identity.IdentifierRepository intentLauncher() {
+      return new identity.StoredIdentifierRepository(intentFactory().identityPreferences());
     }
   }
 

@@ -34,6 +34,8 @@ public final class AppModule {
 
     private final Application application;
 
+    private OtpManagerProvider otpManagerProvider;
+
     public AppModule(Application application) {
         this.application = application;
     }
@@ -65,7 +67,8 @@ public final class AppModule {
     }
 
     public OtpManagerProvider createCredentialStore() {
-        return new OtpManagerProvider();
+        if (otpManagerProvider == null) otpManagerProvider = new OtpManagerProvider();
+        return otpManagerProvider;
     }
 
     /**

@@ -13,6 +13,6 @@ public final class FederatedGraphModule {
      * The client posts to the URL source's base URL; the key-value store is not read.
      */
     public GeofencingApi createFederatedGraphClient(KeyValueStore keyValueStore, FederatedUrlSource urlSource) {
-        return new GeofencingApi(new OkHttpClient(), urlSource, app.json.JsonCodecProvider.INSTANCE.get(), "northwind");
+        return new GeofencingApi(new OkHttpClient(), urlSource, json.JsonCodecProvider.INSTANCE.get(), "northwind");
     }
 }

@@ -110,6 +110,8 @@ public class ReactModulesAdapter implements NativePackage {
 
     @Override
     public List createNativeModules(ReactApplicationContext reactContext) {
+        // The app-updates module reads the React context it runs in from its holder.
+        appupdate.AppUpdateContextHolder.INSTANCE.setContext(reactContext);
         NativeModulesProxy proxy = this.getOrCreateProxy(reactContext, null);
         ModuleRegistry moduleRegistry = proxy.getModuleRegistry();
         // Modules from adapterPackage go into the proxy's registry before the native modules are

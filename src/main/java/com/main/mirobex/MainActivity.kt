@@ -141,6 +141,7 @@ class MainActivity :
         super.onCreate(savedInstanceState)
 
         PelsaNexModule.register("MainActivity", this)
+        app.di.AreaHolders.attach(this)
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 

@@ -68,8 +68,7 @@ class MainApplicationTest {
         val prefs = context.getSharedPreferences("mirobex_rn_kv", Context.MODE_PRIVATE)
         val deadline = System.currentTimeMillis() + 10_000
         while (prefs.getString("__kvstore_migrated__", null) == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     @Test

@@ -1,0 +1,60 @@
+package app.di
+
+import aldabex.bridge.AldabexBridge
+import aldabex.bridge.AldabexEventListener
+import androidx.activity.ComponentActivity
+import app.di2.AppModule
+import appconfig.AppConfigRepository
+import liveactivity.LiveActivityAppContext
+import notifications.storage.NotificationStorage
+
+/**
+ * Fills the holders the area modules read in OnCreate with the objects the graph's [AppModule]
+ * makes, so the host can create every listed module; [attach] gives the per-activity launchers.
+ */
+object AreaHolders {
+    private var cardScan: app.cardscan.PaymentNonce? = null
+    private var scanner: scan.ScannerProvider? = null
+
+    @JvmStatic
+    fun install(component: AppComponent.AppComponentImpl, appModule: AppModule) {
+        val context = appModule.appContext
+        val config = AppConfigRepository()
+        val consents = appModule.createAppEventTracker(context)
+        val storage = component.notificationStoreProvider.get() as NotificationStorage
+        val otp = appModule.createCredentialStore()
+        val nonce = appModule.createLogger().also { cardScan = it }
+        val scans = appModule.createDeviceIdProvider().also { scanner = it }
+        AldabexBridge.listener = AldabexEventListener { }
+        app.config2.RegistryHolder.set(app.config2.Registry { it.appConfig = config })
+        consent.MapViewDelegate.source = consent.Source { it.repository = consents }
+        syvidor.SyviDorStorageComponentHolder.component = syvidor.SyviDorStorageComponent { it.notificationsStorage = storage }
+        app.payments.MapViewDelegate.set(object : app.payments.AppContext {
+            override fun inject(module: app.payments.PaymentsModule) {
+                module.paymentsManagerProvider = app.payment.PaymentsManagerProvider()
+            }
+
+            override fun release(module: app.payments.PaymentsModule) {}
+        })
+        geofencing.ModuleRegistry.instance.set(geofencing.ModuleRegistry { })
+        liveactivity.PaymentResult.appContext = LiveActivityAppContext(context)
+        app.braze.MapViewDelegateProvider.delegate = app.braze.MapViewDelegate { }
+        app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().supportComponent().inject(it) }
+        storereview.MapViewDelegateHolder.instance = storereview.MapViewDelegate { it.context = context }
+        app.googlesignin.ContextHolder.context = app.googlesignin.Context { }
+        app.cardscan.MapViewDelegateHolder.delegate = app.cardscan.MapViewDelegate { it.cardScanProvider = nonce }
+        app.lanvetec.ModuleRegistryHolder.instance.registry = app.lanvetec.ModuleRegistry {
+            it.context = context
+            it.scannerProvider = scans
+        }
+        app.inputtext.RegistryProvider.registry = app.inputtext.RegistryProvider.Registry { }
+        sms.verification.module.AppContextHolder.registry = sms.verification.module.ModuleRegistry { it.otpManagerProvider = otp }
+    }
+
+    /** Registers the activity's card-scan and scanner launchers (before it is started). */
+    @JvmStatic
+    fun attach(activity: ComponentActivity) {
+        cardScan?.attach(activity)
+        scanner?.attach(activity)
+    }
+}
