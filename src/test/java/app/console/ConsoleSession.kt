@@ -34,6 +34,8 @@ class ConsoleSession {
         server.handle("/status") { LocalServer.Response.text(200, "packager-status:running") }
         server.handle("/api/v1/capture") { LocalServer.Response.text(200, "{}") }
         System.setProperty("mirobex.analytics.url", server.url(""))
+        System.setProperty("mirobex.graphql.url", server.url("graphql"))
+        model.SdkSettings.defaults.set(app.netinfo.ConfigKey.BASE_API_URL, server.url("").trimEnd('/'))
         System.setProperty("react.packager.host", "127.0.0.1:${server.port()}")
         ReactInstanceManager.mainLooperPump = { idle() }
         try {
