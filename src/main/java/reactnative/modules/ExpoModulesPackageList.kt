@@ -15,6 +15,7 @@ object ExpoModulesPackageList : ModulesConfig {
     private val moduleClassNames = listOf(
         "aldabex.bridge.AldabexModule",
         "app.auth.AuthModule",
+        "app.braze.GoBrazeModule",
         "app.cardscan.CardScanModule",
         "app.config2.NativeAppConfigModule",
         "app.debug.DebugModule",
@@ -34,6 +35,7 @@ object ExpoModulesPackageList : ModulesConfig {
         "com.mirobex.reactnative.appicon.AppIconModule",
         "consent.ConsentModule",
         "geofencing.GeofencingModule",
+        "liveactivity.LiveActivityModule",
         "pelsanex.PelsaNexModule",
         "reactnative.log.DaltaVanLogModule",
         "sms.verification.module.SmsVerificationModule",
