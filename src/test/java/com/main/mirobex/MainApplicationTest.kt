@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import app.tracing.GpTracer
 import release.ReleaseChannel
+import tracking.EventTracker
 import releasesettings.ReleaseChannelSettings
 
 /** Writes an MMKV "default" store (MMKV's own file format) before the app starts, as an older install left it. */
@@ -85,6 +87,7 @@ class MainApplicationTest {
         assertEquals(ReleaseChannel.STABLE, ReleaseChannelSettings.channel)
         assertTrue(MiroBexApplication.launchTimeMillis > 0)
         assertSame(app.mainComponent, InjectorHolder.get())
+        assertTrue(EventTracker.hasPublisher && GpTracer.isGlobalTracerSet())
     }
 
     @Test
