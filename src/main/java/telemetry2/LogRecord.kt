@@ -112,7 +112,12 @@ sealed class LogRecord(val prefix: String,
     override fun hashCode(): Int {
         var result = prefix.hashCode()
         result = 31 * result + message.hashCode()
-        result = 31 * result + attributes.hashCode()
+        // Attributes count as equals compares them: none for errors, metrics without response time.
+        result = 31 * result + when (this) {
+            is ErrorLogRecord -> 0
+            is MetricRecord -> attributes.filterKeys { it != MetricAttributes.MetricKey.RESPONSE_TIME_MS.key }.hashCode()
+            else -> attributes.hashCode()
+        }
 
         // Add throwable info to hash code
         if (this is ErrorLogRecord) {

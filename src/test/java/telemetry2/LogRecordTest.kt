@@ -15,6 +15,7 @@ class LogRecordTest {
 
         assertEquals("[Forage][Metric][balance]\tOutcome recorded!", first.toString())
         assertEquals(first, second)
+        assertEquals(first.hashCode(), second.hashCode())
         assertNotEquals(first, LogRecord.MetricRecord("[Forage]", "Outcome recorded!", mapOf(eventName to "capture")))
         assertEquals("[Forage][Metric][null]", LogRecord.MetricRecord("[Forage]", "m", emptyMap()).prefix)
     }
@@ -25,7 +26,7 @@ class LogRecordTest {
         val b = LogRecord.ErrorLogRecord("[Forage]", "failed", IllegalStateException("x"), mapOf("k" to "2"))
 
         assertEquals(a, b)
-        assertEquals(a.hashCode(), LogRecord.ErrorLogRecord("[Forage]", "failed", IllegalStateException("x"), mapOf("k" to "1")).hashCode())
+        assertEquals(a.hashCode(), b.hashCode())
         assertNotEquals(a, LogRecord.ErrorLogRecord("[Forage]", "failed", IllegalArgumentException("x"), mapOf("k" to "1")))
         assertNotEquals(a, LogRecord.ErrorLogRecord("[Forage]", "failed", null, mapOf("k" to "1")))
         assertEquals(
