@@ -4,9 +4,9 @@
 // arguments given as JSON, converted to the declared types as Expo and React Native would. It
 // collects what each call resolves or rejects with (a CodedException's code and message; a
 // promise's reject code) and every event the modules and their views send. Views are made by tag.
-// Asynchronous functions run on one background queue, as Expo's modules queue; while waiting, the
-// host runs `pumpMainLooper` so that work posted to the main thread proceeds (under Robolectric,
-// pass the main looper's idle()).
+// Asynchronous functions run on one background queue, as Expo's modules queue (a view's on the main
+// thread, as Expo's view functions); while waiting, the host runs `pumpMainLooper` so that work
+// posted to the main thread proceeds (under Robolectric, pass the main looper's idle()).
 package reacthost
 
 import android.app.Activity
@@ -34,6 +34,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
@@ -61,6 +62,7 @@ class ModuleHost(
         Thread(runnable, "expo.modules.AsyncFunctionQueue").apply { isDaemon = true }
     }
     private val modulesQueue = CoroutineScope(executor.asCoroutineDispatcher() + SupervisorJob())
+    private val mainQueue = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private class HostedView(val tag: Int, val view: View, val moduleName: String?, val definition: ViewManagerDefinition?)
 
@@ -127,6 +129,7 @@ class ModuleHost(
         expoModules.values.forEach { it.post(e_2.MODULE_DESTROY) }
         reactModules.values.forEach { it.invalidate() }
         modulesQueue.cancel()
+        mainQueue.cancel()
         executor.shutdown()
     }
 
@@ -162,7 +165,9 @@ class ModuleHost(
             }
         }
         val outcome = CompletableFuture<CallResult>()
-        modulesQueue.launch {
+        // As Expo does, the functions called on a view run on the main queue.
+        val onView = holder.viewManagerDefinition?.functions?.get(functionName) === function
+        (if (onView) mainQueue else modulesQueue).launch {
             outcome.complete(
                 try {
                     CallResult.Resolved(JSTypeConverter.convertToJSValue(function.call(this, converted)))

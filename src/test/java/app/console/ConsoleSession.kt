@@ -28,6 +28,8 @@ import reacthost.ModuleHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsoleSession {
+    private var device: DeviceLines? = null
+
     @Test
     fun session() {
         val server = LocalServer.start()
@@ -37,7 +39,7 @@ class ConsoleSession {
         System.setProperty("mirobex.graphql.url", server.url("graphql"))
         model.SdkSettings.defaults.set(app.netinfo.ConfigKey.BASE_API_URL, server.url("").trimEnd('/'))
         System.setProperty("react.packager.host", "127.0.0.1:${server.port()}")
-        ReactInstanceManager.mainLooperPump = { idle() }
+        ReactInstanceManager.mainLooperPump = { idle(); device?.answerScreens() }
         try {
             run()
         } finally {
@@ -58,6 +60,7 @@ class ConsoleSession {
         println("${activityClass.simpleName} ${(controller.get() as? LifecycleOwner)?.lifecycle?.currentState}; runApplication ${instanceManager.runningAppKey} ${props(instanceManager.initialProps)}")
         println("modules: ${host.moduleNames.joinToString(", ")}")
         printEvents(host)
+        device = DeviceLines(host, controller.get())
 
         input().useLines { lines ->
             lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -73,6 +76,11 @@ class ConsoleSession {
     }
 
     private fun callLine(host: ModuleHost, line: String) {
+        try {
+            if (device!!.handle(line)) return
+        } catch (e: Exception) {
+            return println("error: $line: $e")
+        }
         val match = LINE.matchEntire(line)
         if (match == null) {
             println("error: not a call (Module.function [arguments]): $line")

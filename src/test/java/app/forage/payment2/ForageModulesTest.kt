@@ -167,6 +167,16 @@ class ForageModulesTest {
     }
 
     @Test
+    fun paymentSheetFollowsTheConfigAfterReattach() {
+        val sheet = host.findView(attachedSheet()) as ForagePaymentHSAFSASheet
+        val parent = sheet.parent as android.view.ViewGroup
+        parent.removeView(sheet)
+        parent.addView(sheet)
+        setup("session-2")
+        assertEquals("session-2", sheet.view.forageConfig()!!.sessionToken)
+    }
+
+    @Test
     fun paymentSheetReportsFieldErrors() {
         val sheet = attachedSheet()
         host.takeEvents()

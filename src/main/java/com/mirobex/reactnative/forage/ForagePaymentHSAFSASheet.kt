@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.forage.payment2.ForagePaymentHSAFSASheetComponentHolder
 import app.forage.payment2.ForageResources
@@ -40,7 +40,7 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
   lateinit var forageRepository: ForageClient
 
   /**
-   * SupervisorJob keeps one failed child from cancelling the scope; the scope is cancelled on
+   * SupervisorJob keeps one failed child from cancelling the scope; its children are cancelled on
    * detach.
    */
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -235,13 +235,13 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     scope.launch {
-      // Collection lasts until the scope is cancelled on detach.
+      // Collection lasts until detach cancels it.
       forageRepository.getConfigurationFlow().collect(view::setForageConfig)
     }
   }
 
   override fun onDetachedFromWindow() {
-    scope.cancel()
+    scope.coroutineContext.cancelChildren()
     super.onDetachedFromWindow()
   }
 
