@@ -100,8 +100,8 @@ fun isNotExpired(yearPrefix: String?, month: String, year: String): Boolean {
     return when {
         // if the expiration year is in the future
         expYear in (currentYear + 1)..<(currentYear + 100) -> true
-        // if the expiration year is in the past
-        expYear < currentYear -> false
+        // if the expiration year is in the past, or 100 years or more ahead
+        expYear != currentYear -> false
 
         // equal year: compare month, then day-of-month
         expMonth > currentMonth -> true

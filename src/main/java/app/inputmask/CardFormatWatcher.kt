@@ -48,7 +48,10 @@ class CardFormatWatcher(
     fun runGuarded(block: () -> Unit) {
         if (updating) return
         updating = true
-        block()
-        updating = false
+        try {
+            block()
+        } finally {
+            updating = false
+        }
     }
 }

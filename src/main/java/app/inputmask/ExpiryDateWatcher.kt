@@ -28,8 +28,8 @@ internal class ExpiryDateWatcher(private val editText: EditText) : TextChangeAda
                 val back = text.substring(2)
                 text = "$front/$back"
                 editText.setText(text)
-                // Shifts the cursor one place right to account for the inserted slash.
-                editText.setSelection(initialCursorIndex + 1)
+                // Shifts the cursor one place right when it sat after the inserted slash.
+                editText.setSelection(if (initialCursorIndex > 2) initialCursorIndex + 1 else initialCursorIndex)
             }
             callback?.invoke(text)
         } finally {

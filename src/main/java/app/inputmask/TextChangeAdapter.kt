@@ -6,7 +6,7 @@ import android.text.TextWatcher
  * A base class for TextWatchers that only care about when the text changes.
  */
 abstract class TextChangeAdapter : TextWatcher {
-    fun onTextChange() {
+    open fun onTextChange() {
 
     }
 

@@ -42,6 +42,7 @@ class CardUtilsTest {
         assertFalse(isNotExpired(null, lastMonth, lastMonthYear))
         val (_, lastYearMonth, lastYear) = fields(shifted(Calendar.YEAR, -1))
         assertFalse(isNotExpired(null, lastYearMonth, lastYear))
+        assertFalse(isNotExpired(null, month, (year.toInt() + 100).toString()))
     }
 
     @Test

@@ -28,16 +28,21 @@ import reacthost.ModuleHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsoleSession {
+    private lateinit var device: ConsoleDevice
+
     @Test
     fun session() {
         val server = LocalServer.start()
         server.handle("/status") { LocalServer.Response.text(200, "packager-status:running") }
         server.handle("/api/v1/capture") { LocalServer.Response.text(200, "{}") }
         System.setProperty("mirobex.analytics.url", server.url(""))
-        System.setProperty("mirobex.graphql.url", server.url("graphql"))
-        model.SdkSettings.defaults.set(app.netinfo.ConfigKey.BASE_API_URL, server.url("").trimEnd('/'))
+        server.handle("/graphql") { LocalServer.Response.json(200, """{"data":{"${GRAPHQL_FIELD.find(org.json.JSONObject(it.body).getString("query"))?.groupValues?.get(1)}":{"errors":null,"isSuccess":true}}}""") }
+        server.handle("/sdk/") { LocalServer.Response.json(200, "{}") }
+        System.setProperty("mirobex.graphql.url", server.url(""))
+        model.SdkSettings.defaults.set(app.netinfo.ConfigKey.BASE_API_URL, server.url("/sdk"))
         System.setProperty("react.packager.host", "127.0.0.1:${server.port()}")
-        ReactInstanceManager.mainLooperPump = { idle() }
+        device = ConsoleDevice(RuntimeEnvironment.getApplication(), server)
+        ReactInstanceManager.mainLooperPump = { idle(); device.answerStarted() }
         try {
             run()
         } finally {
@@ -52,6 +57,7 @@ class ConsoleSession {
 
         val activityClass = Class.forName(MAIN_ACTIVITY).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(activityClass).setup()
+        device.activity = controller.get()
         idle()
         val instanceManager = (application as LocationEvent).getReactNativeHost().c()
         val host = instanceManager.moduleHost()
@@ -61,9 +67,10 @@ class ConsoleSession {
 
         input().useLines { lines ->
             lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
-                callLine(host, line)
+                if (line.startsWith("@")) device.run(host, line) else callLine(host, line)
                 idle()
                 printEvents(host)
+                device.printRequests()
             }
         }
 
@@ -109,6 +116,7 @@ class ConsoleSession {
         const val INPUT_PROPERTY = "start.console.input"
         private const val MAIN_ACTIVITY = "com.main.mirobex.MainActivity"
         private val LINE = Regex("""([A-Za-z_$][\w$]*)\.([A-Za-z_$][\w$]*)\s*(.*)""")
+        private val GRAPHQL_FIELD = Regex("""\{\s*(\w+)""")
         private val NOT_FOUND = setOf("ERR_MODULE_NOT_FOUND", "ERR_METHOD_NOT_FOUND")
     }
 }

@@ -73,6 +73,21 @@ class InputMaskWatchersTest {
         assertEquals("1/25", editText.text.toString())
         editText.setText("12")
         assertEquals("12", editText.text.toString())
+
+        editText.setText("13")
+        editText.setSelection(1)
+        type("2")
+        assertEquals("12/3" to 2, editText.text.toString() to editText.selectionEnd)
+    }
+
+    @Test
+    fun aFailingCallbackDoesNotStopTheFormatting() {
+        editText.addTextChangedListener(CardFormatWatcher(editText).apply { setCallback { if (it == "42") error("callback failed") } })
+
+        runCatching { type("42") }
+        type("424")
+
+        assertEquals("4242 4", editText.text.toString())
     }
 
     @Test
