@@ -136,4 +136,15 @@ class MainActivityTest {
         application.releaseActivityComponent(activity)
         assertNotSame(component, application.getActivityComponent(activity))
     }
+
+    @Test
+    fun lowMemoryIsLoggedThroughTheAppsLogPipeline() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onLowMemory()
+
+        val deadline = System.currentTimeMillis() + 5_000
+        fun logged() = org.robolectric.shadows.ShadowLog.getLogsForTag("MainActivity").any { it.msg.startsWith("Low Memory") }
+        while (!logged() && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
+        assertTrue(logged())
+    }
 }
