@@ -29,7 +29,7 @@ class SampleQueue(val sampleRate: Int, val channels: Int, val bufferMs: Int) {
      * Pre-buffer threshold counts interleaved samples across all channels, e.g. 48000 Hz, 2
      * channels, 100 ms gives 9600.
      */
-    private val prebufferSamples = sampleRate * channels * bufferMs / 1000
+    private val prebufferSamples = (sampleRate.toLong() * channels * bufferMs / 1000).toInt()
 
     val totalWritten = AtomicLong(0)
     val totalRead = AtomicLong(0)
@@ -47,7 +47,7 @@ class SampleQueue(val sampleRate: Int, val channels: Int, val bufferMs: Int) {
             val ch = channels
             // Converts interleaved samples to milliseconds, e.g. 9600 at 48000 Hz stereo is 100
             // ms; a zero rate or channel count yields 0 instead of dividing by zero.
-            if (sr * ch == 0) 0 else (buffered * 1000 / (sr * ch))
+            if (sr * ch == 0) 0 else (buffered * 1000L / (sr * ch)).toInt()
         }
 
     val bufferedSamples: Int get() = lock.withLock { buffered }

@@ -75,4 +75,12 @@ class SampleQueueTest {
         queue.read(dest)
         assertArrayEquals(shorts(6, 7, 8, 9), dest)
     }
+
+    @Test
+    fun streamsLongerThanTwentyTwoSecondsOfStereoKeepTheirLength() {
+        val queue = SampleQueue(sampleRate = 48_000, channels = 2, bufferMs = 30_000)
+        queue.write(ShortArray(48_000 * 2 * 25))
+        assertFalse(queue.isPrimed)
+        assertEquals(25_000, queue.bufferedMs)
+    }
 }

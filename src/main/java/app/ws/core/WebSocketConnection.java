@@ -74,10 +74,10 @@ public class WebSocketConnection extends BaseWebSocket
 
     /**
      * Synchronized with getTransport; the previous transport is closed before the new one replaces
-     * it, and passing null just closes and clears it.
+     * it, and passing null just closes and clears it. Setting the current transport again keeps it open.
      */
     public synchronized void setTransport( Transport transport ) {
-        if( this.transport != null ) {
+        if( this.transport != null && this.transport != transport ) {
             this.transport.close();
             this.transport = null;
         }
