@@ -20,6 +20,7 @@ import app.initializers.ElbeNorInitializer;
 import app.initializers.NoOpInitializer;
 import app.initializers.SoLoaderInitializer;
 import app.setup.LoggingInitializer;
+import com.mirobex.features.gms.ssl.ProviderInstallerInitializer;
 import crash.CrashReporter;
 import datadog.DataDogLogger;
 
@@ -28,7 +29,7 @@ import datadog.DataDogLogger;
  */
 public final class AppInitializersFactory {
     /**
-     * One step that runs the given steps once each, in the order of the parameters. A null step (one
+     * One step that runs the given steps once each, in the order of the parameters, then the security-provider update. A null step (one
      * the app holds no implementation of) is left out.
      */
     public MiroBexApplication.ApplicationInitializer createAppInitializers(DataDogInitializer dataDogInitializer,
@@ -41,6 +42,7 @@ public final class AppInitializersFactory {
                 registry.addInitialization(step);
             }
         }
+        registry.addInitialization(new ProviderInstallerInitializer()::initialize);
         return registry;
     }
 }

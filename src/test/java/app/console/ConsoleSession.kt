@@ -1,14 +1,20 @@
 package app.console
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.facebook.react.ReactInstanceManager
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.Status
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
 import localserver.LocalServer
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,13 +34,20 @@ import reacthost.ModuleHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsoleSession {
+    private var serverUrl = ""
+
     @Test
     fun session() {
         val server = LocalServer.start()
         server.handle("/status") { LocalServer.Response.text(200, "packager-status:running") }
         server.handle("/api/v1/capture") { LocalServer.Response.text(200, "{}") }
+        server.handle("/graphql") {
+            if ("integrityNonce" !in it.body) LocalServer.Response.text(404, "")
+            else LocalServer.Response.json(200, """{"data":{"integrityNonce":{"nonce":"${java.util.UUID.randomUUID()}"}}}""")
+        }
+        serverUrl = server.url("")
         System.setProperty("mirobex.analytics.url", server.url(""))
-        System.setProperty("mirobex.graphql.url", server.url("graphql"))
+        System.setProperty("mirobex.graphql.url", server.url("/graphql"))
         model.SdkSettings.defaults.set(app.netinfo.ConfigKey.BASE_API_URL, server.url("").trimEnd('/'))
         System.setProperty("react.packager.host", "127.0.0.1:${server.port()}")
         ReactInstanceManager.mainLooperPump = { idle() }
@@ -60,8 +73,15 @@ class ConsoleSession {
         printEvents(host)
 
         input().useLines { lines ->
-            lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
-                callLine(host, line)
+            lines.map { it.trim().replace("\$SERVER", serverUrl) }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
+                val rest = line.substringAfter(' ')
+                when (line.substringBefore(' ')) {
+                    "sms" -> sms(application, rest)
+                    "user" -> user(controller.get() as androidx.activity.ComponentActivity, rest)
+                    "account" -> AccountManager.get(application).addAccountExplicitly(Account(rest.substringBefore(' '), "com.google"), null,
+                        Bundle().apply { JSONObject(rest.substringAfter(' ', "{}")).let { o -> o.keys().forEach { putString(it, o.getString(it)) } } })
+                    else -> callLine(host, line)
+                }
                 idle()
                 printEvents(host)
             }
@@ -90,6 +110,31 @@ class ConsoleSession {
             else -> println("$module.$function $result")
         }
     }
+
+    /** An SMS reaching the phone, handed to Play services' SMS retriever (which holds its send permission). */
+    private fun sms(application: android.app.Application, message: String) {
+        shadowOf(application).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        SmsRetriever.onSmsReceived(application, "+15550100", message)
+        settle()
+    }
+
+    /** The user answers the screen a module opened: the SMS consent prompt (allow / deny) or the phone-number picker (a number / deny). */
+    private fun user(activity: androidx.activity.ComponentActivity, answer: String) {
+        val ok = if (answer == "deny") Activity.RESULT_CANCELED else Activity.RESULT_OK
+        val prompt = shadowOf(activity).nextStartedActivityForResult?.intent
+        if (prompt?.hasExtra(SmsRetriever.EXTRA_SMS_MESSAGE) == true) {
+            val message = prompt.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
+            shadowOf(activity).receiveResult(prompt, ok, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message))
+        } else {
+            val picker = shadowOf(activity).lastIntentSenderRequest ?: return println("error user: no screen is waiting for an answer")
+            val picked = if (ok == Activity.RESULT_OK) Intent().putExtra("status", Status.RESULT_SUCCESS).putExtra("phone_number_hint_result", answer)
+                else Intent().putExtra("status", Status.RESULT_CANCELED)
+            activity.activityResultRegistry.dispatchResult(picker.requestCode, ok, picked)
+        }
+        settle()
+    }
+
+    private fun settle() = repeat(50) { idle(); Thread.sleep(10) }
 
     private fun printEvents(host: ModuleHost) {
         host.takeEvents().forEach { println(it) }
