@@ -173,6 +173,7 @@ class ForageModulesTest {
         parent.removeView(sheet)
         parent.addView(sheet)
         setup("session-2")
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("session-2", sheet.view.forageConfig()!!.sessionToken)
     }
 
