@@ -17,7 +17,7 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
     private var pauseSent = true
     private var stopSent = true
     private var handler: Handler? = null
-    private val registry = ProcessLifecycle()
+    private var registry = ProcessLifecycle()
     private val delayedPauseRunnable = Runnable {
         dispatchPauseIfNeeded()
         dispatchStopIfNeeded()
@@ -78,6 +78,7 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
         resumedCounter = 0
         pauseSent = true
         stopSent = true
+        registry = ProcessLifecycle()
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -141,7 +142,7 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
         @JvmStatic
         fun get(): LifecycleOwner = instance
 
-        /** Attaches to the application once; a new Application (a new process) attaches again. */
+        /** Attaches to the application once; a new Application (a new process) attaches again, with no observers. */
         @JvmStatic
         internal fun init(context: Context) {
             val app = context.applicationContext as Application

@@ -6,7 +6,8 @@ import com.main.mirobex.initialize.WorkManagerInitializer
 
 /**
  * A component initialized once at start, after the components it depends on. [initialize] runs the
- * app's start-up components (the process lifecycle and WorkManager), each once, dependencies first.
+ * app's start-up components (the process lifecycle and WorkManager), each once per application
+ * (a new Application is a new process), dependencies first.
  */
 interface AppInitializer<T> {
     fun create(context: Context): T
@@ -19,10 +20,13 @@ interface AppInitializer<T> {
             WorkManagerInitializer::class.java,
         )
         private val initialized = HashMap<Class<*>, Any?>()
+        private var application: Context? = null
 
         fun initialize(context: Context) {
             synchronized(initialized) {
-                discovered.forEach { doInitialize(it, context.applicationContext ?: context, HashSet()) }
+                val app = context.applicationContext ?: context
+                if (app !== application) initialized.clear().also { application = app }
+                discovered.forEach { doInitialize(it, app, HashSet()) }
             }
         }
 

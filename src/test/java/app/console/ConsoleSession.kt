@@ -28,11 +28,14 @@ import reacthost.ModuleHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsoleSession {
+    private lateinit var server: LocalServer
+
     @Test
     fun session() {
-        val server = LocalServer.start()
+        server = LocalServer.start()
         server.handle("/status") { LocalServer.Response.text(200, "packager-status:running") }
         server.handle("/api/v1/capture") { LocalServer.Response.text(200, "{}") }
+        server.handle("/graphql") { LocalServer.Response.json(200, """{"data":{}}""") }
         System.setProperty("mirobex.analytics.url", server.url(""))
         System.setProperty("mirobex.graphql.url", server.url("graphql"))
         model.SdkSettings.defaults.set(app.netinfo.ConfigKey.BASE_API_URL, server.url("").trimEnd('/'))
@@ -80,7 +83,7 @@ class ConsoleSession {
         }
         val (module, function, arguments) = match.destructured
         val result = try {
-            host.call(module, function, arguments.ifBlank { "[]" })
+            host.call(module, function, arguments.ifBlank { "[]" }.replace("\$SERVER", server.url("")))
         } catch (e: Exception) {
             println("error $module.$function: ${e.message}")
             return

@@ -1,7 +1,5 @@
 package com.main.mirobex.updates
 
-import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService
-import android.app.Application
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -9,56 +7,41 @@ import androidx.work.WorkQuery
 import app.foreground.ForegroundTracker
 import app.updates.ReloadScheduler
 import app.updates.createInputData
-import com.mirobex.features.geofencing.GeofencingWorker
-import di.AppInjector
+import com.main.mirobex.MainActivity
 import expo.modules.updates.UpdatesController
-import injection.InjectorHolder
 import java.time.Duration
-import location.LocationClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import updates.UpdatesFetcher
 
+/** The reload work from the start: the manifest's application tracks the foreground, the activity moves it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ReloadWorkerTest {
-    private lateinit var workManager: WorkManager
+    private val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+    private val activity = Robolectric.buildActivity(MainActivity::class.java)
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        workManager = WorkManager.getInstance(app)
-        UpdatesController.initialize(app)
+        // The host starts the controller when the app loads; the reload relaunches it.
         UpdatesController.instance.start()
-        ForegroundTracker.wasResumed = true
-        ForegroundTracker.backgroundedAtMillis = null
-        ForegroundTracker.inBackground = false
-        InjectorHolder.set(object : AppInjector {
-            override fun inject(worker: ReloadWorker) {
-                worker.updatesFetcher = UpdatesFetcher()
-            }
-
-            override fun inject(worker: UpdatesWorker) = Unit
-
-            override fun inject(worker: GeofencingWorker) = Unit
-
-            override fun inject(client: LocationClient) = Unit
-
-            override fun inject(service: MiroBexFirebaseMessagingService) = Unit
-        })
+        activity.setup()
+        idle()
     }
 
     @After
     fun tearDown() {
-        InjectorHolder.set(null)
+        ForegroundTracker.wasResumed = false
+        ForegroundTracker.backgroundedAtMillis = null
+        ForegroundTracker.inBackground = false
     }
+
+    private fun idle(duration: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
     private fun reloadWork(): WorkInfo =
         workManager.getWorkInfosLiveData(
@@ -68,30 +51,29 @@ class ReloadWorkerTest {
     @Test
     fun forcedReloadRunsInTheForeground() {
         ReloadScheduler(workManager).scheduleReload(createInputData(forceReload = true))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals(WorkInfo.State.SUCCEEDED, reloadWork().state)
     }
 
     @Test
-    fun unforcedReloadWaitsUntilTheAppHasBeenInTheBackgroundForOverAnHour() {
-        ForegroundTracker.inBackground = true
-        ForegroundTracker.backgroundedAtMillis = System.currentTimeMillis() - 30 * 60_000L
-
+    fun unforcedReloadRunsOnceTheAppHasBeenInTheBackgroundForOverAnHour() {
+        activity.pause().stop()
+        idle(Duration.ofSeconds(1))
         ReloadScheduler(workManager).scheduleReload(createInputData(forceReload = false))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(WorkInfo.State.ENQUEUED, reloadWork().state)
-        assertEquals(1, reloadWork().runAttemptCount)
+        idle()
+        assertEquals(WorkInfo.State.ENQUEUED to 1, reloadWork().state to reloadWork().runAttemptCount)
 
-        ForegroundTracker.backgroundedAtMillis = System.currentTimeMillis() - 61 * 60_000L
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // The tracker reads the wall clock, which the looper's idling does not move: an hour passes here.
+        ForegroundTracker.backgroundedAtMillis = ForegroundTracker.backgroundedAtMillis!! - 3_600_000L
+        idle(Duration.ofSeconds(10))
         assertEquals(WorkInfo.State.SUCCEEDED, reloadWork().state)
     }
 
     @Test
     fun unforcedReloadInTheForegroundRetriesBelowThreeAttemptsThenFails() {
         ReloadScheduler(workManager).scheduleReload(createInputData(forceReload = false))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70))
+        idle(Duration.ofSeconds(70))
 
         assertEquals(WorkInfo.State.FAILED, reloadWork().state)
         assertEquals(3, reloadWork().runAttemptCount)

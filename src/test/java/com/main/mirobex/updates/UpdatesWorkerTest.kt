@@ -1,7 +1,5 @@
 package com.main.mirobex.updates
 
-import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService
-import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -9,71 +7,36 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import app.updates.OneTimeUpdateScheduler
-import app.updates.ReloadScheduler
-import com.mirobex.features.geofencing.GeofencingWorker
-import di.AppInjector
 import expo.modules.updates.UpdatesController
-import injection.InjectorHolder
 import java.time.Duration
-import location.LocationClient
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
+import localserver.LocalServer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
-import updates.UpdatesFetcher
 
+/** The update work from the start: the manifest's application, its graph, the work as WorkManager runs it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UpdatesWorkerTest {
-    private val server = MockWebServer()
-    private lateinit var app: Application
-    private lateinit var workManager: WorkManager
+    private val app = RuntimeEnvironment.getApplication()
+    private val workManager = WorkManager.getInstance(app)
 
     @Before
     fun setUp() {
-        server.start()
-        System.setProperty("expo.modules.updates.EXPO_UPDATE_URL", server.url("/manifest").toString())
-        app = RuntimeEnvironment.getApplication()
-        workManager = WorkManager.getInstance(app)
+        server.clear()
         // The update work waits for an unmetered network.
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED,
             ),
         )
-        InjectorHolder.set(object : AppInjector {
-            override fun inject(worker: ReloadWorker) {
-                worker.updatesFetcher = UpdatesFetcher()
-            }
-
-            override fun inject(worker: UpdatesWorker) {
-                worker.updatesFetcher = UpdatesFetcher()
-                worker.userAgent = "test-agent"
-                worker.reloadScheduler = ReloadScheduler(workManager)
-            }
-
-            override fun inject(worker: GeofencingWorker) = Unit
-
-            override fun inject(client: LocationClient) = Unit
-
-            override fun inject(service: MiroBexFirebaseMessagingService) = Unit
-        })
-    }
-
-    @After
-    fun tearDown() {
-        InjectorHolder.set(null)
-        System.clearProperty("expo.modules.updates.EXPO_UPDATE_URL")
-        server.shutdown()
     }
 
     private fun workInfos(name: String): List<WorkInfo> =
@@ -81,25 +44,25 @@ class UpdatesWorkerTest {
             WorkQuery.Builder.fromUniqueWorkNames(listOf("com.main.mirobex.updates.OtaUpdatesScheduler.$name")).build(),
         ).value!!
 
-    private fun manifest(id: String) =
-        MockResponse().setBody("""{"id":"$id","launchAsset":{"url":"/bundles/$id.js"}}""")
+    private fun serve(status: Int, manifest: String? = null) {
+        server.handle("/manifest") { LocalServer.Response.json(status, manifest) }
+        server.handle("/bundles/u2.js") { LocalServer.Response.text(200, "bundle") }
+    }
 
     @Test
-    fun newerUpdateIsFetchedAndTheScheduledReloadLaunchesIt() {
-        server.enqueue(manifest("u2"))
-        server.enqueue(manifest("u2"))
-        server.enqueue(MockResponse().setBody("bundle"))
+    fun theStartEnqueuesThePeriodicWorkAndANewerUpdateIsFetchedAndReloaded() {
+        assertEquals(WorkInfo.State.ENQUEUED, workInfos("PERIODIC_WORK").single().state)
+        serve(200, """{"id":"u2","launchAsset":{"url":"/bundles/u2.js"}}""")
 
         OneTimeUpdateScheduler(workManager).schedule(0)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val check = server.takeRequest()
-        assertEquals("test-agent", check.getHeader("user-agent"))
-        assertEquals("0", check.getHeader("Expo-Pr-Number"))
-        assertEquals("stable", check.getHeader("Expo-Release-Channel"))
-        assertEquals("stable", check.getHeader("expo-channel-name"))
-        assertEquals("/manifest", server.takeRequest().path)
-        assertEquals("/bundles/u2.js", server.takeRequest().path)
+        val check = server.requests("/manifest").first()
+        assertTrue(check.header("user-agent")!!.isNotEmpty())
+        assertEquals("0", check.header("Expo-Pr-Number"))
+        assertEquals("stable", check.header("Expo-Release-Channel"))
+        assertEquals("stable", check.header("expo-channel-name"))
+        assertEquals(listOf("/manifest", "/manifest", "/bundles/u2.js"), server.requests().map { it.path })
         assertEquals(WorkInfo.State.SUCCEEDED, workInfos("ONE_TIME_WORK").single().state)
         // The one-time work forces the reload, so it runs at once and relaunches on the update.
         assertEquals(WorkInfo.State.SUCCEEDED, workInfos("RELOAD_WORK").single().state)
@@ -108,19 +71,19 @@ class UpdatesWorkerTest {
 
     @Test
     fun upToDateSourceSchedulesNoReload() {
-        server.enqueue(MockResponse().setResponseCode(204))
+        serve(204)
 
         OneTimeUpdateScheduler(workManager).schedule(0)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(WorkInfo.State.SUCCEEDED, workInfos("ONE_TIME_WORK").single().state)
         assertTrue(workInfos("RELOAD_WORK").isEmpty())
-        assertEquals(1, server.requestCount)
+        assertEquals(1, server.requests().size)
     }
 
     @Test
     fun failedChecksRetryBelowThreeAttemptsThenFail() {
-        repeat(4) { server.enqueue(MockResponse().setResponseCode(500)) }
+        serve(500, "{}")
 
         OneTimeUpdateScheduler(workManager).schedule(0)
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,7 +98,27 @@ class UpdatesWorkerTest {
         val last = workInfos("ONE_TIME_WORK").single()
         assertEquals(WorkInfo.State.FAILED, last.state)
         assertEquals(3, last.runAttemptCount)
-        assertEquals(4, server.requestCount)
+        assertEquals(4, server.requests().size)
         assertTrue(workInfos("RELOAD_WORK").isEmpty())
+    }
+
+    companion object {
+        private const val UPDATE_URL = "expo.modules.updates.EXPO_UPDATE_URL"
+        private lateinit var server: LocalServer
+
+        /** The update source is set before each test's application starts (the controller reads it then). */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = LocalServer.start()
+            System.setProperty(UPDATE_URL, server.url("/manifest"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(UPDATE_URL)
+            server.stop()
+        }
     }
 }
