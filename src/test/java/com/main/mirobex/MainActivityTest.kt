@@ -136,4 +136,31 @@ class MainActivityTest {
         application.releaseActivityComponent(activity)
         assertNotSame(component, application.getActivityComponent(activity))
     }
+
+    @Test
+    fun aPushTapIsReportedAsClickedAndItsResponseIntentSent() {
+        val server = localserver.LocalServer.start().handle("/api/v1/capture") { localserver.LocalServer.Response.json(200, "{}") }
+        System.setProperty("mirobex.analytics.url", server.url(""))
+        fun tap(id: String) = android.content.Intent(android.content.Intent.ACTION_MAIN)
+            .addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+            .putExtra("push-notification-id", id).putExtra("push-request-id", "r-$id").putExtra("google.message_id", "m-$id")
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java, tap("n-1")).setup()
+            controller.newIntent(tap("n-2"))
+            idle()
+
+            val events = server.await("/api/v1/capture", 2, 5_000).map { org.json.JSONObject(it.body) }
+            assertEquals(listOf("PushNotificationInteracted"), events.map { it.getString("event_name") }.distinct())
+            assertEquals(
+                setOf("n-1", "n-2"),
+                events.map { it.getJSONObject("event").also { e -> assertEquals("clicked", e.getString("action")) }.getString("notificationId") }.toSet(),
+            )
+            val responses = shadowOf(app).broadcastIntents.filter { it.action == "expo.modules.notifications.NOTIFICATION_RESPONSE" }
+            assertEquals(listOf("expo.modules.notifications.actions.DEFAULT"), responses.map { it.getStringExtra("actionIdentifier") }.distinct())
+            assertEquals(2, responses.size)
+        } finally {
+            System.clearProperty("mirobex.analytics.url")
+            server.stop()
+        }
+    }
 }

@@ -1,29 +1,20 @@
 package com.main.mirobex.data.source.manager
 
 import analytics.AnalyticsEnvironment
-import analytics.AnalyticsModule
-import analytics.TrackConsumerAnalyticsEventSender
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import app.consent.PreferencesConsentManager
+import app.kvstore.SharedPrefsKeyValueStore
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import com.main.mirobex.updates.ReloadWorker
-import com.main.mirobex.updates.UpdatesWorker
-import com.mirobex.features.geofencing.GeofencingWorker
 import consent.ConsentArea
-import consent.ConsentRepository
 import consent.ConsentState
-import di.AppInjector
-import injection.InjectorHolder
 import liveactivity.LiveActivityStore
 import localserver.LocalServer
-import location.LocationClient
 import notifications.storage.NotificationStoreFactory
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,16 +30,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import xj0.MessageHandler
 import com.mirobex.reactnative.liveactivity.LiveActivityContext
 
 /**
- * The push service as Android runs it: created by Robolectric, its fields set through the
- * dependency graph's injection, handed messages as Firebase hands them (a bundle of data keys).
+ * The push service as Android runs it from the start: the manifest's application, the service
+ * created by Robolectric and its fields set by the application's graph, handed messages as Firebase hands them (a bundle of data keys).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MiroBexFirebaseMessagingServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = LocalServer.start()
@@ -63,29 +52,12 @@ class MiroBexFirebaseMessagingServiceTest {
         server.handle(GRAPHQL_PATH) { LocalServer.Response.json(200, """{"data":{}}""") }
         savedAnalyticsUrl = System.getProperty(AnalyticsEnvironment.URL_SETTING)
         System.setProperty(AnalyticsEnvironment.URL_SETTING, server.url(""))
-        InjectorHolder.set(object : AppInjector {
-            override fun inject(worker: ReloadWorker) = Unit
-
-            override fun inject(worker: UpdatesWorker) = Unit
-
-            override fun inject(worker: GeofencingWorker) = Unit
-
-            override fun inject(client: LocationClient) = Unit
-
-            override fun inject(service: MiroBexFirebaseMessagingService) {
-                val analytics = AnalyticsModule()
-                service.notificationsStorage = storeFactory.getStore()
-                service.trackConsumerAnalyticsEvent =
-                    TrackConsumerAnalyticsEventSender(analytics.createHttpClient(), analytics.createKeyValueStore(context)) { "user-1" }
-                service.consentRepository = ConsentRepository(consent)
-            }
-        })
+        SharedPrefsKeyValueStore(context).putString("ajs_anonymous_id", "anon-1")
         service = Robolectric.setupService(MiroBexFirebaseMessagingService::class.java)
     }
 
     @After
     fun tearDown() {
-        InjectorHolder.set(null)
         savedAnalyticsUrl?.let { System.setProperty(AnalyticsEnvironment.URL_SETTING, it) }
             ?: System.clearProperty(AnalyticsEnvironment.URL_SETTING)
         AppsFlyerLib.getInstance().updateServerUninstallToken(context, null)
@@ -132,7 +104,7 @@ class MiroBexFirebaseMessagingServiceTest {
         assertEquals("schema_id=100823&encoding=json", request.query)
         val payload = JSONObject(request.body)
         assertEquals("PushNotificationReceived", payload.getString("event_name"))
-        assertEquals("user-1", payload.getString("user_id"))
+        assertEquals("anon-1", payload.getString("anonymous_id"))
         val event = payload.getJSONObject("event")
         assertEquals("n-1", event.getString("notificationId"))
         assertEquals("r-1", event.getString("requestId"))
@@ -159,6 +131,11 @@ class MiroBexFirebaseMessagingServiceTest {
         assertEquals("Order 42", live.title())
         val event = capturedEvents(1).single().getJSONObject("event")
         assertEquals("la-n" to "la-r", event.getString("notificationId") to event.getString("requestId"))
+
+        state.getJSONObject("v2").put("description", "On its way")
+        service.onMessageReceived(message("live_activity_event" to "UPDATE", "order_id" to "42", "content-state" to state.toString()))
+        val updated = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification("order-42", 1)
+        assertEquals("On its way", updated.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
         service.onMessageReceived(message("live_activity_event" to "END", "order_id" to "42"))
         assertNull(shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification("order-42", 1))
