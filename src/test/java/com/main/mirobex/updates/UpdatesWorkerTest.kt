@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The update work from the start: the manifest's application, its graph, the work as WorkManager runs it. */
@@ -52,6 +53,11 @@ class UpdatesWorkerTest {
     @Test
     fun theStartEnqueuesThePeriodicWorkAndANewerUpdateIsFetchedAndReloaded() {
         assertEquals(WorkInfo.State.ENQUEUED, workInfos("PERIODIC_WORK").single().state)
+        // The start logs it from a coroutine once the work shows as enqueued.
+        fun logged() = ShadowLog.getLogsForTag("BackgroundUpdatesWorker").any { it.msg == "Periodic update work enqueued" }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!logged() && System.currentTimeMillis() < deadline) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(logged())
         serve(200, """{"id":"u2","launchAsset":{"url":"/bundles/u2.js"}}""")
 
         OneTimeUpdateScheduler(workManager).schedule(0)
