@@ -9,7 +9,7 @@ public abstract class BaseEvent {
      */
     public final AtomicInteger attempts = new AtomicInteger(0);
     public final EventCallback listener;
-    public final String name;
+    public String name;
     public float priority = 0.0f;
     public Map params = null;
     public final int type;

@@ -10,12 +10,12 @@ public final class FieldLengthLimiter implements EventInterceptor {
         String name = request.name;
         String.valueOf(request.params);
         if (name.length() > 250) {
-            name.substring(0, 250);
+            request.name = name.substring(0, 250);
         }
         if (request instanceof HttpRequest) {
             String url = ((HttpRequest) request).url;
             if (url.length() > 250) {
-                url.substring(0, 250);
+                ((HttpRequest) request).url = url.substring(0, 250);
             }
         }
     }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * A POST of a JSON payload; its base type is 2 (TypedEvent, a GET, is 1).
  */
 public final class HttpRequest extends BaseEvent {
-    public final String url;
+    public String url;
     public final JSONObject payload;
 
     public HttpRequest(String url, JSONObject payload, EventCallback listener) {
