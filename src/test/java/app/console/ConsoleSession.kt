@@ -86,6 +86,11 @@ class ConsoleSession {
                     "user" -> user(controller.get() as androidx.activity.ComponentActivity, rest)
                     "account" -> AccountManager.get(application).addAccountExplicitly(Account(rest.substringBefore(' '), "com.google"), null,
                         Bundle().apply { JSONObject(rest.substringAfter(' ', "{}")).let { o -> o.keys().forEach { putString(it, o.getString(it)) } } })
+                    "push" -> Robolectric.setupService(com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService::class.java).onMessageReceived(
+                        com.google.firebase.messaging.RemoteMessage(Bundle().apply {
+                            putString("google.message_id", "m-${System.nanoTime()}")
+                            JSONObject(rest).let { o -> o.keys().forEach { putString(it, o.getString(it)) } }
+                        }))
                     else -> if (line.startsWith("@")) device.run(host, line) else callLine(host, line)
                 }
                 idle()
