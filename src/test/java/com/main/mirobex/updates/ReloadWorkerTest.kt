@@ -64,8 +64,9 @@ class ReloadWorkerTest {
         idle()
         assertEquals(WorkInfo.State.ENQUEUED to 1, reloadWork().state to reloadWork().runAttemptCount)
 
-        // The tracker reads the wall clock, which the looper's idling does not move: an hour passes here.
-        ForegroundTracker.backgroundedAtMillis = ForegroundTracker.backgroundedAtMillis!! - 3_600_000L
+        // The tracker reads the wall clock, which the looper's idling does not move: over an hour
+        // (an hour and a minute) passes here, whatever the wall clock did meanwhile.
+        ForegroundTracker.backgroundedAtMillis = ForegroundTracker.backgroundedAtMillis!! - 3_660_000L
         idle(Duration.ofSeconds(10))
         assertEquals(WorkInfo.State.SUCCEEDED, reloadWork().state)
     }
