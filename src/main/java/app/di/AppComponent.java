@@ -208,6 +208,15 @@ import logevents.LogEventModule;
 import app.logging4.LogEventSender;
 import logevents.LogEventSenderModule;
 import app.logging4.LogEventDispatcher;
+import app.action.ActionDispatcher;
+import app.eventbus.EventDispatcher;
+import app.telemetry.TagMatcherChain;
+import crash.CrashReporter;
+import crash.TracePipelineInitializer;
+import datadog.ActionPipelineInitializer;
+import datadog.DataDogLogger;
+import logging.dispatch.ActionRouter;
+import matching.MatcherChain;
 
 import logfilters.DatadogLogModule;
 import app.logging3.DatadogLogEventListener;
@@ -807,12 +816,10 @@ public abstract class AppComponent {
      * the order written. Worked count for one call: firebaseInitializer() runs twice (directly and
      * inside pushInitializer()). That yields two FirebaseInitializers, three FirebaseConfigurators
      * and three pushPreferences() lookups, all sharing the one scoped FirebaseInitializationState.
-     * The app holds no step for the two null slots (DataDogLogger, CrashReporter); the list skips
-     * them.
      */
     public MiroBexApplication.ApplicationInitializer appInitializers() {
       return MiroBexApplicationProvider.provideMiroBexApplication(sessionModule, sdkInitializer(), new ErrorLoggingInitializer(), firebaseInitializer(), lifecycleInitializer(), stateRestoreInitializer(), new ConnectivityInitializer(), reactNativeInitializer(), new NoOpInitializer(), new CardScanInitializer(),
-          new ElbeNorInitializer(), new FacebookInitializer(), preferencesInitializer(), trackingInitializer(), null, loggingInitializer(), null, pushInitializer(), databaseInitializer(), new LocationWorkerInitializer());
+          new ElbeNorInitializer(), new FacebookInitializer(), preferencesInitializer(), trackingInitializer(), stateInitializer(), loggingInitializer(), eventPipelineInitializer(), pushInitializer(), databaseInitializer(), new LocationWorkerInitializer());
     }
 
     /**
@@ -969,6 +976,21 @@ public abstract class AppComponent {
     public LoggingInitializer loggingInitializer() {
       return new LoggingInitializer((LogEventDispatcher) logEventStoreProvider.get(), (LogEventSender) logEventSenderProvider.get(), new LogcatLogEventListener(), (LoggingEventFilter) loggingFilterProvider.get(),
           (DatadogLogEventListener) datadogLoggerProvider.get(), (DaltaVanLogListener) daltaVanLogListenerProvider.get());
+    }
+
+    /**
+     * A new action router per call, behind the dispatcher; the step makes it EventTracker's
+     * repository.
+     */
+    public DataDogLogger stateInitializer() {
+      return new ActionPipelineInitializer(new ActionDispatcher(new ActionRouter()), new TagMatcherChain());
+    }
+
+    /**
+     * A new EventDispatcher per call; the step makes it GpTracer's global tracer.
+     */
+    public CrashReporter eventPipelineInitializer() {
+      return new TracePipelineInitializer(new EventDispatcher(), new MatcherChain());
     }
 
     public final GeofenceBroadcastReceiver injectGeofenceReceiver(GeofenceBroadcastReceiver instance) {

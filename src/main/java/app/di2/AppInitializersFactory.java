@@ -29,8 +29,7 @@ import datadog.DataDogLogger;
  */
 public final class AppInitializersFactory {
     /**
-     * One step that runs the given steps once each, in the order of the parameters, then the security-provider update. A null step (one
-     * the app holds no implementation of) is left out.
+     * One step that runs the given steps once each, in the order of the parameters, then the security-provider update.
      */
     public MiroBexApplication.ApplicationInitializer createAppInitializers(DataDogInitializer dataDogInitializer,
                                                                          ErrorLoggingInitializer errorLoggingInitializer,
@@ -38,9 +37,7 @@ public final class AppInitializersFactory {
         MiroBexApplication.ApplicationInitializer[] steps = {dataDogInitializer, errorLoggingInitializer, firebaseInitializer, activityCallbacksInitializer, lifecycleObserverInitializer, connectivityInitializer, soLoaderInitializer, noOpInitializer, cardScanInitializer, elbeNorInitializer, facebookInitializer, appVersionRecorder, otaUpdatesInitializer, dataDogLogger, loggingInitializer, crashReporter, consentFirebaseInitializer, shortcutsInitializer, locationWorkerInitializer};
         InitializerRegistry registry = new InitializerRegistry();
         for (MiroBexApplication.ApplicationInitializer step : steps) {
-            if (step != null) {
-                registry.addInitialization(step);
-            }
+            registry.addInitialization(step);
         }
         registry.addInitialization(new ProviderInstallerInitializer()::initialize);
         return registry;

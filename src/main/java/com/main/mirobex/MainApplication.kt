@@ -31,11 +31,6 @@ import services.ServiceRegistrar
 import startup.AppInitializer
 import startup.StartupGuard
 import app.kvstore.ThemePreferenceReader
-import app.action.ActionEmitter
-import app.eventbus.EventDispatcher
-import app.tracing.GpTracer
-import logging.dispatch.ActionRouter
-import tracking.EventTracker
 
 /**
  * Application class. Builds the dependency graph, runs the one-time storage
@@ -78,11 +73,6 @@ open class MainApplication : MiroBexApplication(), LocationEvent {
         // Bind the service resolvers to the component graph before the base class setup runs.
         ServiceRegistrar.bind(this.mainComponent)
         EventRegistrar.bind(this.mainComponent)
-
-        // Tracked actions and finished traces, buffered until now, are published from here on.
-        EventTracker.setPublisher(ActionEmitter(ActionRouter()))
-        val traces = EventDispatcher()
-        GpTracer.setGlobalTracer { trace -> scope.launch { traces.process(trace) } }
 
         super.initializeDependencies()
     }
