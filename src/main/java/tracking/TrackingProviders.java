@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * The background updates, started by the periodic update work.
+ * The background updates: the periodic update work and the one-time update.
  */
 public final class TrackingProviders implements Factory<UpdatesManager> {
   public final Provider<OneTimeUpdateScheduler> oneTimeProvider;
@@ -24,6 +24,6 @@ public final class TrackingProviders implements Factory<UpdatesManager> {
 
   @Override
   public UpdatesManager get() {
-    return new UpdatesManager(periodicProvider.get());
+    return new UpdatesManager(oneTimeProvider.get(), periodicProvider.get());
   }
 }

@@ -10,6 +10,7 @@ import app.norrelia.MapViewDelegate;
 import app.packagecheck.RegistryHolder;
 import pelsanex.PelsaNexComponentHolder;
 import reactnative.log.LogSinkRegistry;
+import trackingmodule.TrackingModule;
 
 /**
  * Hands the native modules' and Forage views' child graphs to the holders those classes read when
@@ -27,6 +28,7 @@ final class ModuleHolders {
     MapViewDelegate.INSTANCE.setInjector(modules.deviceComponent());
     RegistryHolder.INSTANCE.set(modules.storageComponent());
     LogSinkRegistry.INSTANCE.setShared(modules.logComponent());
+    TrackingModule.Companion.setComponent(modules.trackingComponent());
     ForagePaymentHostComponentHolder.INSTANCE.setComponent(modules.forageModuleComponent());
     ForagePanViewComponentHolder.INSTANCE.setComponent(forage.panComponent());
     ForagePinViewComponentHolder.INSTANCE.setComponent(forage.pinComponent());

@@ -41,6 +41,7 @@ object ExpoModulesPackageList : ModulesConfig {
         "sms.verification.module.SmsVerificationModule",
         "storereview.StoreReviewModule",
         "syvidor.SyviDorStorageModule",
+        "trackingmodule.TrackingModule",
     )
 
     fun getPackageList(): List<ModuleProvider> = packageList

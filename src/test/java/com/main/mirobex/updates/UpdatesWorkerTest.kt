@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
+import reacthost.CallResult
+import reacthost.LocationEvent
 
 /** The update work from the start: the manifest's application, its graph, the work as WorkManager runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +75,20 @@ class UpdatesWorkerTest {
         // The one-time work forces the reload, so it runs at once and relaunches on the update.
         assertEquals(WorkInfo.State.SUCCEEDED, workInfos("RELOAD_WORK").single().state)
         assertEquals("u2", UpdatesController.instance.launchedUpdateId)
+    }
+
+    @Test
+    fun javaScriptSchedulesTheOneTimeWorkAndASecondCallReplacesTheFirst() {
+        val host = (app as LocationEvent).getReactNativeHost().c().moduleHost()
+        for (delay in listOf(60_000, 1_500)) {
+            val result = host.call("BackgroundUpdatesModule", "scheduleTask", """[{"delayMillis": $delay}]""")
+            assertEquals(CallResult.Resolved(emptyMap<String, Any?>()), result)
+        }
+
+        val (replaced, pending) = workInfos("ONE_TIME_WORK")
+        assertEquals(WorkInfo.State.CANCELLED, replaced.state)
+        assertEquals(WorkInfo.State.ENQUEUED, pending.state)
+        assertEquals(1_500L, pending.initialDelayMillis)
     }
 
     @Test
