@@ -233,7 +233,10 @@ class LiveActivityManagerTest {
         LiveActivityManager.setPushToken(context, token)
         val again = server.await(GRAPHQL_PATH, 2, 5_000)[1]
         assertEquals(token, JSONObject(again.body).getJSONObject("variables").getString("token"))
-        Thread.sleep(300) // the registration is kept once its answer is in
+        // The registration is kept once its answer is in.
+        val kept = LiveActivityTokenManager::class.java.getDeclaredField("registeredTokens").apply { isAccessible = true }.get(null) as Set<*>
+        val deadline = System.currentTimeMillis() + 5_000
+        while (synchronized(kept) { "$token:${stored.key}" !in kept } && System.currentTimeMillis() < deadline) Thread.sleep(10)
 
         // The same sign-in registers nothing new; another one registers again under its header.
         LiveActivityTokenManager.onContextChanged(context, liveContext)

@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
+import com.mirobex.features.otp.domain.SmsReceiver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,10 +31,8 @@ class SmsVerificationModuleTest {
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java)
     private val activity: ComponentActivity = controller.get()
     private val steps = ArrayDeque<() -> Boolean>()
-    private var ticks = 0
     private val host = ModuleHost(activity.application, {
         shadowOf(Looper.getMainLooper()).idle()
-        ticks++
         if (steps.firstOrNull()?.invoke() == true) steps.removeFirst()
     })
 
@@ -55,14 +54,14 @@ class SmsVerificationModuleTest {
     }
 
     private fun call(function: String, vararg then: () -> Boolean): CallResult {
-        ticks = 0
         steps.addAll(then)
         return host.call("SmsVerificationModule", function, "[]")
     }
 
-    /** Sends the SMS once the call has had time to start waiting for it. */
+    /** Sends the SMS once the call waits for it: the retriever is started and the manager's receiver has its callback. */
     private fun sms(message: String): () -> Boolean = {
-        (ticks > 25).also { if (it) SmsRetriever.onSmsReceived(activity, "+15550100", message) }
+        shadowOf(activity.application).registeredReceivers.any { (it.broadcastReceiver as? SmsReceiver)?.callback != null }
+            .also { if (it) SmsRetriever.onSmsReceived(activity, "+15550100", message) }
     }
 
     private fun consent(allow: Boolean): () -> Boolean = {
