@@ -34,10 +34,11 @@ class GeofencingModule : GeofencingModuleBase() {
 
     override fun toModuleError(exception: Exception): IModuleError {
         // SecurityException maps to PermissionDenied; any other exception maps to UnknownError,
-        // with a fallback message when it has none.
+        // with a fallback message when it has none, and is kept as the cause (so a returned error
+        // that get() threw keeps its code).
         return when (exception) {
             is SecurityException -> ModuleError(GeofencingErrorCode.PermissionDenied, exception.message)
-            else -> ModuleError(GeofencingErrorCode.UnknownError, exception.message ?: "Unknown error occurred")
+            else -> ModuleError(GeofencingErrorCode.UnknownError, exception.message ?: "Unknown error occurred", cause = exception)
         }
     }
 

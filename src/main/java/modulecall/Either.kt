@@ -9,13 +9,13 @@ import com.mirobex.reactnative.shared.IModuleError
  */
 sealed class Either<out A, out B> : ValueSupplier {
     /**
-     * Returns the held value whichever side holds it; null is allowed. A module error is thrown
-     * instead, so the JavaScript call rejects and never resolves with the error as its value.
+     * Returns the held value whichever side holds it; null is allowed. A module error throws its
+     * coded exception instead, so the JavaScript call rejects with the code the module chose.
      */
     override fun get(): Any? = when (this) {
         is First -> value
         is Second -> value
-    }.also { if (it is IModuleError) throw it.asFailure() }
+    }.also { if (it is IModuleError) throw it.toCodedException() }
 
     data class First(val value: Any?) : Either<Nothing, Nothing>()
 
@@ -27,15 +27,5 @@ sealed class Either<out A, out B> : ValueSupplier {
         fun <A, B> success(value: Any?): Either<A, B> = right(value)
         fun <A, B> failure(error: IModuleError): Either<A, B> = left(error)
         fun <A, B> error(error: IModuleError): Either<A, B> = failure(error)
-
-        /**
-         * An error made from an exception throws that exception again, so the module's own error
-         * mapping (which every module base applies to what get() throws) gives it the same code;
-         * one made without an exception throws its coded exception.
-         */
-        private fun IModuleError.asFailure(): Exception {
-            val coded = toCodedException()
-            return coded.cause as? Exception ?: coded
-        }
     }
 }

@@ -32,9 +32,11 @@ class EitherTest {
     }
 
     @Test
-    fun anErrorMadeFromAnExceptionThrowsThatException() {
-        // The module base maps what get() throws again, so the original keeps its code.
+    fun anErrorMadeFromAnExceptionThrowsItsCodeNotThatException() {
+        // The module base maps what get() throws again; the bare exception would lose the code.
         val cause = IOException("offline")
-        assertSame(cause, thrownBy(Either.error<Any, Any>(ModuleError("E_NETWORK", "offline", cause = cause))))
+        val thrown = thrownBy(Either.error<Any, Any>(ModuleError("E_NETWORK", "offline", cause = cause))) as CodedException
+        assertEquals("E_NETWORK", thrown.code)
+        assertSame(cause, thrown.cause)
     }
 }

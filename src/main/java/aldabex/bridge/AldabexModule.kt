@@ -118,6 +118,6 @@ class AldabexModule : AldabexModule2() {
     override fun toModuleError(exception: Exception): ModuleError = when (exception) {
         is NoSiteIdException -> ModuleError(AldabexErrorCode.NoSiteIdFound, exception.message, cause = exception)
         is NoMobileUidException -> ModuleError(AldabexErrorCode.NoMobileUidFound, exception.message, cause = exception)
-        else -> ModuleError(AldabexErrorCode.Unknown, exception.message ?: "Unknown error occurred")
+        else -> ModuleError(AldabexErrorCode.Unknown, exception.message ?: "Unknown error occurred", cause = exception)
     }
 }

@@ -81,7 +81,7 @@ class ElbeNorModuleTest {
         host.call("ElbeNorModule", "requestIntegrityToken", """[{"nonce":"$nonce","requestHash":null}]""")
 
     @Test
-    fun runFullIntegrityCheckFetchesTheNonceThenEndsInTheMappedRefusal() {
+    fun runFullIntegrityCheckFetchesTheNonceThenRejectsAsNotPreparedWithTheWarmUpsRefusal() {
         // As at start: the warm-up's preparation is refused and the provider holds that failure.
         IntegrityManagerFactory.createStandard(context)
             .prepareIntegrityToken(PrepareIntegrityTokenRequest.builder().setCloudProjectNumber(745621637881L).build())
@@ -89,7 +89,8 @@ class ElbeNorModuleTest {
 
         val result = fullCheck() as CallResult.Rejected
 
-        assertEquals("E_INTEGRITY_UNAVAILABLE", result.code)
+        // The module's own code for the refused warm-up, not the mapper's code for its exception.
+        assertEquals("E_INTEGRITY_NOT_PREPARED", result.code)
         val request = server.requests("/v1/graphql").single()
         assertEquals("POST", request.method)
         assertEquals("""{"query":"query IntegrityNonce { integrityNonce { nonce } }"}""", request.body)
@@ -166,6 +167,9 @@ class ElbeNorModuleTest {
         )
         server.handle("/empty/graphql") { LocalServer.Response.json(200, """{"data":{"integrityNonce":{"nonce":""}}}""") }
         assertEquals("E_INTEGRITY_NETWORK", (fullCheck(server.url("/empty")) as CallResult.Rejected).code)
+        // A reply without data fails the parse: a NetworkError made with that exception.
+        server.handle("/bare/graphql") { LocalServer.Response.json(200, "{}") }
+        assertEquals(CallResult.Rejected("E_INTEGRITY_NETWORK", "No value for data"), fullCheck(server.url("/bare")))
         assertEquals(
             CallResult.Rejected("E_INTEGRITY_INVALID_NONCE", "Nonce must not be blank"),
             token(" "),
