@@ -23,7 +23,8 @@ public final class SessionState {
     }
 
     public synchronized boolean isNotExpired() {
-        return isActive();
+        // True exactly when isActive is false.
+        return !isActive();
     }
 
     public synchronized boolean isActive() {

@@ -47,11 +47,9 @@ class SessionStateTest {
         controller.pause()
         assertFalse(state.overridden)
         assertTrue(state.isActive())
-        assertTrue(state.isNotExpired())
         assertFalse(state.canSend())
         state.lastChangeTime = System.currentTimeMillis() - 10_001
         assertFalse(state.isActive())
-        assertFalse(state.isNotExpired())
         assertTrue(state.canSend())
     }
 

@@ -12,6 +12,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import ie.b_2
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -58,7 +59,11 @@ class DdFlags(reactContext: ReactApplicationContext) : NativeDdFlagsSpec(reactCo
         val key = required(flagKey, "flagKey")
         val value = required(flagValue, "flagValue")
         val targeting = attributes(targetingKey, "targetingKey")
-        val context = jsonValue(JSONObject(required(serializedContext, "serializedContext")))
+        val context = try {
+            jsonValue(JSONObject(required(serializedContext, "serializedContext")))
+        } catch (e: JSONException) {
+            throw IllegalArgumentException("serializedContext must be a JSON object", e)
+        }
         val additional = attributes(additionalContext, "additionalContext")
         val served = client.flags[key]
         val detail = mapOf("value" to value, "served_value" to served, "targeting" to targeting, "context" to context)

@@ -323,7 +323,7 @@ class DatadogBridgeTest {
             val evaluation = """["banner","autumn",{"targetingKey":"user-42"},"{\"path\":\"/home\"}",{"screen":"Home"}]"""
             assertEquals(CallResult.Resolved("spring"), later.call("DdFlags", "trackEvaluation", evaluation))
             val notJson = """["banner","autumn",{"targetingKey":"user-42"},"path=/home",{}]"""
-            assertEquals("ERR_UNEXPECTED", (later.call("DdFlags", "trackEvaluation", notJson) as CallResult.Rejected).code)
+            assertEquals(CallResult.Rejected(INVALID_ARGUMENT, "serializedContext must be a JSON object"), later.call("DdFlags", "trackEvaluation", notJson))
             assertEquals(CallResult.Rejected(INVALID_ARGUMENT, "flagKey must be a string"), later.call("DdFlags", "trackEvaluation", evaluation.replace("\"banner\"", "null")))
         } finally {
             later.destroy()
