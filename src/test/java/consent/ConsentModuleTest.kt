@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import app.consent.PreferencesConsentManager
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +49,22 @@ class ConsentModuleTest {
         // An area left out keeps the choice made before.
         update("""{"marketing":false}""")
         assertEquals(mapOf("consent_functional" to true, "consent_advertising" to false, "consent_marketing" to false), prefs.all)
+    }
+
+    @Test
+    @Config(application = com.main.mirobex.MainApplication::class)
+    fun fromTheStartMarketingDeniedThenGrantedTurnsAnalyticsOn() {
+        val analytics = FirebaseAnalytics.getInstance(context)
+        host.register(ConsentModule())
+        update("""{"marketing":false}""")
+        update("""{"marketing":true}""")
+
+        // The start-up step reacts on the app's background dispatcher; wait (main looper idled) for its end.
+        val deadline = System.nanoTime() + 10_000_000_000
+        while (analytics.consent.isEmpty() && System.nanoTime() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        assertTrue(analytics.isCollectionEnabled)
+        val granted = FirebaseAnalytics.ConsentStatus.GRANTED
+        assertEquals(mapOf(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to granted, FirebaseAnalytics.ConsentType.AD_STORAGE to granted), analytics.consent)
     }
 
     @Test

@@ -36,6 +36,8 @@ public final class AppModule {
 
     private OtpManagerProvider otpManagerProvider;
 
+    private ConsentManager consentManager;
+
     public AppModule(Application application) {
         this.application = application;
     }
@@ -78,8 +80,12 @@ public final class AppModule {
         return new PaymentNonce();
     }
 
-    public ConsentManager createAppEventTracker(Context context) {
-        return new PreferencesConsentManager(context);
+    /**
+     * One consent manager for the whole graph, so every user sees a change as soon as any does.
+     */
+    public synchronized ConsentManager createAppEventTracker(Context context) {
+        if (consentManager == null) consentManager = new PreferencesConsentManager(context);
+        return consentManager;
     }
 
     /**
