@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
+import expo.modules.notifications.service.NotificationsService
 import liveactivity.LiveActivityManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -149,12 +150,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun aPushTapIsReportedAsClickedAndItsResponseIntentSent() {
+    fun aPushTapIsReportedAsClickedAndItsResponseHandled() {
         val server = localserver.LocalServer.start().handle("/api/v1/capture") { localserver.LocalServer.Response.json(200, "{}") }
         val previousUrl = System.setProperty("mirobex.analytics.url", server.url(""))
         fun tap(id: String) = android.content.Intent(android.content.Intent.ACTION_MAIN)
             .addCategory(android.content.Intent.CATEGORY_LAUNCHER)
             .putExtra("push-notification-id", id).putExtra("push-request-id", "r-$id").putExtra("google.message_id", "m-$id")
+        val handledBefore = NotificationsService.responses.size
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java, tap("n-1")).setup()
             controller.newIntent(tap("n-2"))
@@ -166,9 +168,10 @@ class MainActivityTest {
                 setOf("n-1", "n-2"),
                 events.map { it.getJSONObject("event").also { e -> assertEquals("clicked", e.getString("action")) }.getString("notificationId") }.toSet(),
             )
-            val responses = shadowOf(app).broadcastIntents.filter { it.action == "expo.modules.notifications.NOTIFICATION_RESPONSE" }
-            assertEquals(listOf("expo.modules.notifications.actions.DEFAULT"), responses.map { it.getStringExtra("actionIdentifier") }.distinct())
-            assertEquals(2, responses.size)
+            // Each tap's response reaches the library's receiver, which records it and brings the launch activity forward.
+            assertEquals(listOf("m-n-1", "m-n-2").map { NotificationsService.Response(it, "expo.modules.notifications.actions.DEFAULT") }, NotificationsService.responses.drop(handledBefore))
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            assertEquals(2, started.count { it.component?.className == MainActivity::class.java.name && it.hasCategory(android.content.Intent.CATEGORY_LAUNCHER) })
         } finally {
             System.setProperty("mirobex.analytics.url", previousUrl ?: "http://127.0.0.1:9")
             server.stop()
