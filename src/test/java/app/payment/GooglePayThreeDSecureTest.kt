@@ -7,6 +7,7 @@ import app.payment.PaymentTestSupport.activity
 import app.payment.PaymentTestSupport.answer
 import app.payment.PaymentTestSupport.clientToken
 import app.payment.PaymentTestSupport.launched
+import app.payment.PaymentTestSupport.paymentData
 import app.payment.PaymentTestSupport.result
 import app.payment.PaymentTestSupport.start
 import app.payment.PaymentTestSupport.trackedEvents
@@ -14,7 +15,6 @@ import com.braintreepayments.api.ConfigurationException
 import com.braintreepayments.api.ThreeDSecureRequest
 import com.braintreepayments.api.UserCanceledException
 import com.mirobex.features.payments.domain.exceptions.PaymentsManagerException
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,28 +58,6 @@ class GooglePayThreeDSecureTest {
         )
         session.submitPayment(details)
     }
-
-    /** What the Google Pay sheet returns for a card, device-tokenized or not. */
-    private fun paymentData(networkTokenized: Boolean) = Intent().putExtra(
-        "paymentData",
-        JSONObject()
-            .put("email", "ada@example.com")
-            .put(
-                "paymentMethodData",
-                JSONObject()
-                    .put("info", JSONObject().put("cardNetwork", "VISA").put("billingAddress", JSONObject().put("name", "Ada").put("postalCode", "94107")))
-                    .put(
-                        "tokenizationData",
-                        JSONObject().put(
-                            "token",
-                            JSONObject().put(
-                                "androidPayCards",
-                                JSONArray().put(JSONObject().put("details", JSONObject().put("isNetworkTokenized", networkTokenized))),
-                            ).toString(),
-                        ),
-                    ),
-            ).toString(),
-    )
 
     @Test
     fun googlePayCardGetsThreeDSecureFollowUp() {

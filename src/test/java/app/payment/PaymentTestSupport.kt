@@ -11,6 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -28,6 +29,28 @@ object PaymentTestSupport {
     fun installApp(activity: Activity, packageName: String) {
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { this.packageName = packageName })
     }
+
+    /** What the Google Pay sheet returns for a card, device-tokenized or not. */
+    fun paymentData(networkTokenized: Boolean) = Intent().putExtra(
+        "paymentData",
+        JSONObject()
+            .put("email", "ada@example.com")
+            .put(
+                "paymentMethodData",
+                JSONObject()
+                    .put("info", JSONObject().put("cardNetwork", "VISA").put("billingAddress", JSONObject().put("name", "Ada").put("postalCode", "94107")))
+                    .put(
+                        "tokenizationData",
+                        JSONObject().put(
+                            "token",
+                            JSONObject().put(
+                                "androidPayCards",
+                                JSONArray().put(JSONObject().put("details", JSONObject().put("isNetworkTokenized", networkTokenized))),
+                            ).toString(),
+                        ),
+                    ),
+            ).toString(),
+    )
 
     /** A client token as Braintree issues them: base64 JSON, here carrying the configuration too. */
     fun clientToken(

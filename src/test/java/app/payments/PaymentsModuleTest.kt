@@ -105,28 +105,6 @@ class PaymentsModuleTest {
         .put("challengeRequested", challenge)
         .put("billingAddress", JSONObject().put("givenName", "Ada").put("surname", "Lovelace").put("postalCode", "94107"))
 
-    /** What the Google Pay sheet returns for a card that is not device-tokenized. */
-    private fun googlePaySheetResult(): Pair<Int, Intent?> = Activity.RESULT_OK to Intent().putExtra(
-        "paymentData",
-        JSONObject()
-            .put("email", "ada@example.com")
-            .put(
-                "paymentMethodData",
-                JSONObject()
-                    .put("info", JSONObject().put("cardNetwork", "VISA").put("billingAddress", JSONObject().put("name", "Ada").put("postalCode", "94107")))
-                    .put(
-                        "tokenizationData",
-                        JSONObject().put(
-                            "token",
-                            JSONObject().put(
-                                "androidPayCards",
-                                JSONArray().put(JSONObject().put("details", JSONObject().put("isNetworkTokenized", false))),
-                            ).toString(),
-                        ),
-                    ),
-            ).toString(),
-    )
-
     @Test
     fun cardAndCvvTokenizeWithTheDeviceData() {
         lateinit var tokenized: Map<*, *>
@@ -166,7 +144,7 @@ class PaymentsModuleTest {
             val request = JSONObject(sheet.getStringExtra("paymentDataRequest")!!)
             assertEquals("25.50", request.getJSONObject("transactionInfo").getString("totalPrice"))
             assertEquals("BCR2DN4T", request.getJSONObject("merchantInfo").getString("merchantId"))
-            googlePaySheetResult()
+            Activity.RESULT_OK to PaymentTestSupport.paymentData(networkTokenized = false)
         }
 
         val secured = resolved("createPayment", payment("google_pay", threeDs = true))
