@@ -62,11 +62,11 @@ public final class SdkCore implements EventDispatcher {
         // Resets to the starting state before the arguments are checked.
         setState(1);
         if (context == null || context.getApplicationContext() == null) {
-            setState(3);
             dispatch(InitResult.INIT_FAILURE, null);
+            setState(3);
         } else if (settings == null) {
-            setState(3);
             dispatch(InitResult.INIT_FAILURE, null);
+            setState(3);
         } else {
             // The real initialization runs on the executor, and this method returns before it
             // completes.

@@ -47,8 +47,8 @@ public final class SdkInitTask implements Runnable {
         }
         // Any other status ends initialization with state 5 and a failure result.
         if (storage.status != 1) {
-            this.owner.setState(5);
             this.owner.dispatch(InitResult.INIT_FAILURE, null);
+            this.owner.setState(5);
             return;
         }
         // A copy is stored, so later changes to this.settings do not reach storage.

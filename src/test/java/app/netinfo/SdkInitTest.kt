@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -69,10 +70,12 @@ class SdkInitTest {
         server = LocalServer.start()
         server!!.handle("/sdk/config") { LocalServer.Response.text(503, "down") }
         SdkSettings.defaults.set(ConfigKey.BASE_API_URL, server!!.url("/sdk")).set(ConfigKey.FETCH_CONFIGURATION, true)
+        SdkClient.instance.lastResult = null
 
         SdkFacade.INSTANCE.initialize(SdkFixture.app(), SdkFixture.SITE_ID, SdkFixture.MOBILE_UID)
 
         assertEquals(5, SdkFixture.awaitInit())
+        assertEquals(InitResult.INIT_FAILURE, awaitResult())
         assertEquals(3, server!!.requests("/sdk/config").size)
         assertFalse(SdkFacade.INSTANCE.trackEvent(ActionType.TAP))
         assertFalse(SdkFacade.INSTANCE.submitTask(model.AccountId.OTHER, "x"))
@@ -105,6 +108,12 @@ class SdkInitTest {
         val fetch = server!!.requests("/sdk/config").single()
         assertEquals("deadbeefcafe", fetch.queryParameter("siteId"))
         assertEquals("null", fetch.queryParameter("mobileUID"))
+    }
+
+    /** The result that the init work handed to the client, once the core's queued tasks have run. */
+    private fun awaitResult(): InitResult? {
+        SdkCore.INSTANCE.executor.submit {}.get(5, TimeUnit.SECONDS)
+        return SdkClient.instance.lastResult
     }
 
     @Test
