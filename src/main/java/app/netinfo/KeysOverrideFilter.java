@@ -11,7 +11,7 @@ public final class KeysOverrideFilter {
     public final ArrayList allowedKeys = new ArrayList();
 
     public KeysOverrideFilter(FeatureConfig config) {
-        if (config != null && config.getFeatureType().equalsIgnoreCase("event")) {
+        if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
             for (AnalyticsCall item : config.getKeysOverride()) {
                 if (ConfigParser.isServerError(item.getTemplate())) {
                     allowedKeys.add(item.getUrl());

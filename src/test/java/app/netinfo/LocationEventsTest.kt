@@ -86,4 +86,19 @@ class LocationEventsTest {
         assertNotNull(SdkFixture.awaitEnvelope(server, SdkFixture.track("TAP")))
         assertTrue(SdkFixture.envelopes(server).none { it.optString("type") == "app/location" })
     }
+
+    @Test
+    fun aFeatureWithoutKeysOverrideOrTypeFiltersNothingOrIsLowPriority() {
+        server = SdkFixture.start("""{"features": [{"featureName": "app/location", "featureType": "event", "priority": "true"}]}""")
+        LocationUpdateTask(SdkFixture.app(), fix()).run()
+        assertTrue(SdkFixture.awaitEnvelope(server, SdkFixture.ofType("app/location"))!!.getJSONObject("data").has("latitude"))
+        server.stop()
+
+        server = SdkFixture.start("""{"features": [{"featureName": "app/location"}]}""")
+        NoPermissionLocationTask(SdkFixture.app()).run()
+        SdkFacade.INSTANCE.trackEvent(ActionType.TAP)
+
+        assertNotNull(SdkFixture.awaitEnvelope(server, SdkFixture.track("TAP")))
+        assertTrue(SdkFixture.envelopes(server).none { it.optString("type") == "app/location" })
+    }
 }
