@@ -81,9 +81,9 @@ public final class RequestSender {
                 current = client.settings;
             }
             this.settings = current;
-            Object mobileUid = current.getMobileUid();
+            Object mobileUid = current == null ? null : current.getMobileUid();
             envelope.put("mobileUID", mobileUid == null ? JSONObject.NULL : mobileUid);
-            Object accountId = this.settings.getAccountId();
+            Object accountId = current == null ? null : current.getAccountId();
             envelope.put("accountID", accountId == null ? JSONObject.NULL : accountId);
             envelope.put("timestamp", Long.toString(event.getTimestamp()));
             envelope.put("sentTS", Long.toString(System.currentTimeMillis()));
