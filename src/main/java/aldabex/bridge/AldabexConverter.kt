@@ -100,14 +100,12 @@ fun ReadableArray.toJsonArray(): JSONArray {
     val result = JSONArray()
     for (index in 0 until size()) {
         val type = getType(index)
-        // Because null entries are skipped, later elements move down one index. For example, [1,
-        // null, 2] becomes [1.0, 2.0].
         when (type) {
             ReadableType.String -> result.put(getString(index))
             ReadableType.Number -> result.put(getDouble(index))
             ReadableType.Boolean -> result.put(getBoolean(index))
-            // Null entries are skipped.
-            ReadableType.Null -> Unit
+            // Null entries stay as JSON null, so later elements keep their index.
+            ReadableType.Null -> result.put(JSONObject.NULL)
             // An empty nested map yields null from toJsonObject.
             ReadableType.Map -> result.put(getMap(index)?.let { it.toJsonObject() })
             ReadableType.Array -> result.put(getArray(index)?.let { it.toJsonArray() })

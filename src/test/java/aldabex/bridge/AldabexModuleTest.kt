@@ -188,7 +188,7 @@ class AldabexModuleTest {
     }
 
     @Test
-    fun trackActionWithJsonDropsNullsAndEmptyMapsAndSendsAnEmptyMapAsAnEmptyObject() {
+    fun trackActionWithJsonDropsNullKeysAndEmptyMapsAndSendsAnEmptyMapAsAnEmptyObject() {
         initSdk()
 
         call("trackActionWithJson", """["SHARE", {"to": "friend", "gone": null, "empty": {}, "list": [1.5, null, "x", {}]}]""")
@@ -197,10 +197,11 @@ class AldabexModuleTest {
         val shared = trackData("SHARE").getJSONObject("trackInfo")
         assertEquals(setOf("to", "list"), shared.keys().asSequence().toSet())
         val list = shared.getJSONArray("list")
-        assertEquals(3, list.length())
+        assertEquals(4, list.length())
         assertEquals(1.5, list.getDouble(0), 0.0)
-        assertEquals("x", list.getString(1))
-        assertTrue(list.isNull(2))
+        assertTrue(list.isNull(1))
+        assertEquals("x", list.getString(2))
+        assertTrue(list.isNull(3))
         assertEquals(0, trackData("RATE").getJSONObject("trackInfo").length())
     }
 
