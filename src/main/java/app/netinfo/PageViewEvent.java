@@ -39,7 +39,7 @@ public final class PageViewEvent implements LocationEventContract {
             ArrayList keysToExclude = new ArrayList();
             ArrayList keysToInclude = new ArrayList();
 
-            if (config != null && config.getFeatureType().equalsIgnoreCase("event")) {
+            if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall item : config.getKeysOverride()) {
                     if (ConfigParser.isServerError(item.getTemplate())) {
                         keysToInclude.add(item.getUrl());

@@ -32,7 +32,7 @@ public final class SensorCollectTask implements Runnable {
 
             // Override keys are split by template. Entries that ConfigParser.isServerError accepts
             // go to the include list and the rest go to the exclude list.
-            if (config != null && config.getFeatureType().equalsIgnoreCase("event")) {
+            if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall item : config.getKeysOverride()) {
                     if (ConfigParser.isServerError(item.getTemplate())) {
                         keysToInclude.add(item.getUrl());

@@ -46,7 +46,7 @@ public final class TrackEvent implements LocationEventContract {
             FeatureConfig config = ConfigLookup.getConfigEntries("app/track");
             ArrayList<String> templatePriorityOverride = new ArrayList<>();
             ArrayList<String> regularPriorityOverride = new ArrayList<>();
-            if (config != null && config.getFeatureType().equalsIgnoreCase("event")) {
+            if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall trackOverrideCall : config.getKeysOverride()) {
                     if (ConfigParser.isServerError(trackOverrideCall.getTemplate())) {
                         name = trackOverrideCall.getUrl();

@@ -89,9 +89,12 @@ class LocationEventsTest {
 
     @Test
     fun aFeatureWithoutKeysOverrideOrTypeFiltersNothingOrIsLowPriority() {
-        server = SdkFixture.start("""{"features": [{"featureName": "app/location", "featureType": "event", "priority": "true"}]}""")
+        server = SdkFixture.start("""{"features": [{"featureName": "app/location", "featureType": "event", "priority": "true"},
+            {"featureName": "app/track", "featureType": "event", "priority": "true"}]}""")
         LocationUpdateTask(SdkFixture.app(), fix()).run()
+        SdkFacade.INSTANCE.trackEvent(ActionType.TAP)
         assertTrue(SdkFixture.awaitEnvelope(server, SdkFixture.ofType("app/location"))!!.getJSONObject("data").has("latitude"))
+        assertNotNull(SdkFixture.awaitEnvelope(server, SdkFixture.track("TAP")))
         server.stop()
 
         server = SdkFixture.start("""{"features": [{"featureName": "app/location"}]}""")
