@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
 import androidx.core.view.ancestors
-import androidx.core.view.descendants
 
 /**
  * Each view stores its own listener holder under this tag key, created on first use.
@@ -78,9 +77,9 @@ public fun View.releaseViewTree() {
  * Convenience method to call [releaseViewTree] on all Views in a Group.
  */
 public fun ViewGroup.releaseViewTree() {
-    // Unlike the View overload, descendants excludes this group, so its own listeners are not
-    // notified; the overload is picked by the static type.
-    descendants.forEach { getOrCreateHolder(it).notifyRelease() }
+    // As the View overload, allViews includes this group, so its own listeners are notified too
+    // whichever overload the static type picks.
+    allViews.forEach { getOrCreateHolder(it).notifyRelease() }
 }
 
 private fun getOrCreateHolder(view: View): PoolingContainerListenerHolder {

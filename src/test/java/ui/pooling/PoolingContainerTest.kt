@@ -38,9 +38,9 @@ class PoolingContainerTest {
         assertEquals(listOf("parent", "child"), released)
 
         released.clear()
-        // The ViewGroup overload leaves the group's own listeners out.
+        // The ViewGroup overload notifies the group's own listeners too.
         parent.releaseViewTree()
-        assertEquals(listOf("child"), released)
+        assertEquals(listOf("parent", "child"), released)
     }
 
     @Test
