@@ -42,12 +42,17 @@ internal class BrazeInitializer(private val context: ReactApplicationContext) {
     }
 
     // Set google advertising id if exists
-    val adInfo = withContext(context = Dispatchers.IO) {
-      // getAdvertisingIdInfo blocks, so it runs on the IO dispatcher instead of the caller's
-      // thread.
-      AdvertisingIdClient.getAdvertisingIdInfo(context)
+    val adInfo = try {
+      withContext(context = Dispatchers.IO) {
+        // getAdvertisingIdInfo blocks, so it runs on the IO dispatcher instead of the caller's
+        // thread.
+        AdvertisingIdClient.getAdvertisingIdInfo(context)
+      }
+    } catch (e: Exception) {
+      // No advertising id service on this device, or the lookup failed: start goes on without it
+      null
     }
-    val googleAdvertisingId = adInfo.id
+    val googleAdvertisingId = adInfo?.id
     // With a null id, Braze gets no advertising id or limit-tracking flag.
     if (googleAdvertisingId !== null) {
       braze.setGoogleAdvertisingId(googleAdvertisingId, adInfo.isLimitAdTrackingEnabled)
