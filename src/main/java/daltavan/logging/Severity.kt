@@ -14,5 +14,5 @@ enum class Severity {
     /**
      * Prints lowercase names, e.g. WARN prints as "warn".
      */
-    override fun toString(): String = super.toString().lowercase(Locale.getDefault())
+    override fun toString(): String = super.toString().lowercase(Locale.ROOT)
 }
