@@ -32,7 +32,8 @@ sealed class ResponseTracker(private val logger: EventLogger,
             else -> metricAttrs.copy(
                 statusCode = 200,
                 elapsedMillis = responseTimeMillis,
-                outcome = RequestOutcome.SUCCESS
+                outcome = RequestOutcome.SUCCESS,
+                errorMessage = null
             )
         }
 

@@ -45,8 +45,8 @@ class ResponseTrackerTest {
         val (first, second) = logger.metrics.map { it.second }
         assertEquals(200, second.statusCode)
         assertEquals(RequestOutcome.SUCCESS, second.outcome)
-        // The error message of the earlier failure is carried over by copy.
-        assertEquals("Down", second.errorMessage)
+        // The error message of the earlier failure is not carried over.
+        assertEquals(null, second.errorMessage)
         assertTrue(second.elapsedMillis!! > first.elapsedMillis!!)
     }
 }
