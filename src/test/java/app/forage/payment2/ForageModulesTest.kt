@@ -178,6 +178,21 @@ class ForageModulesTest {
     }
 
     @Test
+    fun inputsFollowTheConfigOnlyWhileAttached() {
+        val pin = host.findView(host.createView("RCTForagePinInputText")) as ForagePinView
+        val pan = host.findView(host.createView("RCTForagePanInputText")) as ForagePanView
+        val parent = Robolectric.buildActivity(Activity::class.java).setup().get().findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val sessions = { listOf(pin.view, pan.view).map { it.forageConfig()!!.sessionToken } }
+        listOf(pin, pan).forEach { parent.addView(it); parent.removeView(it) }
+        setup("session-2")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("session-1", "session-1"), sessions())
+        listOf(pin, pan).forEach { parent.addView(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("session-2", "session-2"), sessions())
+    }
+
+    @Test
     fun paymentSheetReportsFieldErrors() {
         val sheet = attachedSheet()
         host.takeEvents()

@@ -17,7 +17,8 @@ import com.main.mirobex.R.attr as StyleAttrs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 @SuppressLint("ViewConstructor")
@@ -89,11 +90,17 @@ class ForagePanView(
 
     fun checkIsFocused(): Boolean = (view.elementState as EditTextState).isFocused
 
-    override fun onViewRemoved(child: View?) {
-        // The input is the only child, so this cancels the config collection. A cancelled scope
-        // cannot launch again.
-        scope.cancel()
-        super.onViewRemoved(child)
+    /** Config collection started at creation ends on detach and starts again on the next attach. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scope.coroutineContext.job.children.none { it.isActive }) {
+            scope.launch { forageRepository.getConfigurationFlow().collect(view::setForageConfig) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        scope.coroutineContext.cancelChildren()
+        super.onDetachedFromWindow()
     }
 
     fun setHint(hint: String?) {

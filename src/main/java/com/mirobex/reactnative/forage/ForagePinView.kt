@@ -2,7 +2,6 @@ package com.mirobex.reactnative.forage
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.view.View
 import android.widget.LinearLayout
 import com.joinforage.forage.android.core.ui.element.state.EditTextState
 import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
@@ -13,7 +12,8 @@ import expo.modules.kotlin.views.ExpoView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import app.forage.payment.ForageClient
 import app.forage.payment2.ForagePinViewComponentHolder
@@ -54,7 +54,7 @@ class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context
 
     private fun onViewCreated(foragePinTextView: ForagePINEditText) {
         scope.launch {
-            // Reapplies every emitted config to the PIN field until the scope is cancelled.
+            // Reapplies every emitted config to the PIN field until detach cancels it.
             forageRepository.getConfigurationFlow().collect(foragePinTextView::setForageConfig)
         }
         foragePinTextView.setOnFocusEventListener {
@@ -72,13 +72,17 @@ class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context
         return (view.getElementState() as EditTextState).isFocused
     }
 
-    /**
-     * Fires for any removed child; cancelling ends config collection, and this scope cannot launch
-     * again.
-     */
-    override fun onViewRemoved(child: View?) {
-        scope.cancel()
-        super.onViewRemoved(child)
+    /** Config collection started at creation ends on detach and starts again on the next attach. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scope.coroutineContext.job.children.none { it.isActive }) {
+            scope.launch { forageRepository.getConfigurationFlow().collect(view::setForageConfig) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        scope.coroutineContext.cancelChildren()
+        super.onDetachedFromWindow()
     }
 
     fun setHint(hint: String?) {
