@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import app.consent.PreferencesConsentManager
+import app.init.FirebaseInitializationState
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +54,7 @@ class ConsentModuleTest {
 
     @Test
     @Config(application = com.main.mirobex.MainApplication::class)
-    fun fromTheStartMarketingDeniedThenGrantedTurnsAnalyticsOn() {
+    fun fromTheStartMarketingDeniedThenGrantedTurnsAnalyticsOnAndTheNextStartKnowsIt() {
         val analytics = FirebaseAnalytics.getInstance(context)
         host.register(ConsentModule())
         update("""{"marketing":false}""")
@@ -65,6 +66,8 @@ class ConsentModuleTest {
         assertTrue(analytics.isCollectionEnabled)
         val granted = FirebaseAnalytics.ConsentStatus.GRANTED
         assertEquals(mapOf(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to granted, FirebaseAnalytics.ConsentType.AD_STORAGE to granted), analytics.consent)
+        // Kept in the app preferences, so a withdrawal before the next start still turns analytics off.
+        assertTrue(FirebaseInitializationState(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)).isInitialized())
     }
 
     @Test

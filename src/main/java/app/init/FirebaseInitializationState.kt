@@ -1,14 +1,16 @@
 package app.init
 
 import android.content.SharedPreferences
+import androidx.core.content.edit
 
-class FirebaseInitializationState(sharedPrefs: SharedPreferences) {
+class FirebaseInitializationState(private val sharedPrefs: SharedPreferences) {
     companion object {
         const val KEY_INITIALIZED = "com.main.mirobex.data.initialize.FirebaseInitializationState.initialized"
     }
 
     /**
-     * Read once from preferences here; setInitialized changes only this in-memory value.
+     * Read once from preferences here; setInitialized stores the new value too, so the next start
+     * knows whether analytics was turned on.
      */
     private var initialized = sharedPrefs.getBoolean(KEY_INITIALIZED, false)
 
@@ -18,5 +20,6 @@ class FirebaseInitializationState(sharedPrefs: SharedPreferences) {
 
     fun setInitialized(value: Boolean) {
         this.initialized = value
+        sharedPrefs.edit { putBoolean(KEY_INITIALIZED, value) }
     }
 }
