@@ -21,7 +21,7 @@ class ExtraPropertiesModule : ExtraPropertiesModuleBase() {
   override suspend fun applyExtraProperties(params: ExtraPropertiesParams): ExtraPropertiesResponse {
     val inputTextHandle = params.inputTextHandle.toInt()
     val context = reactContext
-    // The view is looked up on the main thread.
+    // The view is looked up, and its filters replaced below, on the main thread.
     val reactEditText = withContext(Dispatchers.Main) {
       try {
         // Fabric is tried first, then the default UI manager.
@@ -51,7 +51,7 @@ class ExtraPropertiesModule : ExtraPropertiesModuleBase() {
         null
       }
 
-      applyFilter(filter)
+      withContext(Dispatchers.Main) { applyFilter(filter) }
     }
 
     return ExtraPropertiesResponse

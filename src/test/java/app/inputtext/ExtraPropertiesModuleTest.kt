@@ -22,7 +22,10 @@ import reacthost.ModuleHost
 class ExtraPropertiesModuleTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val host = ModuleHost(context, { shadowOf(Looper.getMainLooper()).idle() })
-    private val input = ReactEditText(context)
+    private var filtersSetOn: Thread? = null
+    private val input = object : ReactEditText(context) {
+        override fun setFilters(filters: Array<InputFilter>) = super.setFilters(filters).also { filtersSetOn = Thread.currentThread() }
+    }
     private val caps = InputFilter.AllCaps()
 
     @Before
@@ -42,9 +45,10 @@ class ExtraPropertiesModuleTest {
         host.call("InputTextExtraPropertiesModule", "setExtraProperties", "[{\"inputTextHandle\":${host.addView(input)}$props}]")
 
     @Test
-    fun maxLengthReplacesTheInputsLengthFilterInPlace() {
+    fun maxLengthReplacesTheInputsLengthFilterInPlaceOnTheMainThread() {
         assertEquals(CallResult.Resolved(emptyMap<String, Any?>()), set(",\"maxLength\":5"))
         assertEquals(caps, input.filters[0])
+        assertEquals(Looper.getMainLooper().thread, filtersSetOn)
         assertEquals(listOf(5), input.filters.drop(1).map { (it as InputFilter.LengthFilter).max })
     }
 
