@@ -16,9 +16,8 @@ enum class StartupState {
    * Only IDLE and CHECKING_FOR_UPDATE ever move. Every other state is returned unchanged.
    */
   internal fun next(updatesStateContext: UpdatesStateContext): StartupState {
-    // This compares ordinals, so the order of the constants matters. Because it is checked first,
-    // it returns CHECKING_FOR_UPDATE even when a download is required.
-    if (this <= CHECKING_FOR_UPDATE && this >= IDLE && updatesStateContext.canCheckForUpdate ||
+    // IDLE starts checking when it can; a check that needs a download moves on below.
+    if (this == IDLE && updatesStateContext.canCheckForUpdate ||
       this == CHECKING_FOR_UPDATE && updatesStateContext.isCheckRequested && !updatesStateContext.isDownloadRequired
     ) {
       return CHECKING_FOR_UPDATE

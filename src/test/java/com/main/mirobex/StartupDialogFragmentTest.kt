@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import updates.UpdatesStateContext
 
 /** The start-up progress dialog follows the start-up states until the app has started. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +37,11 @@ class StartupDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(dialogFragment())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aCheckThatNeedsADownloadMovesOnToDownloading() {
+        val downloading = UpdatesStateContext(canCheckForUpdate = true, isCheckRequested = false, isDownloadRequired = true)
+        assertEquals(StartupState.DOWNLOADING_UPDATE, StartupState.CHECKING_FOR_UPDATE.next(downloading))
     }
 }
