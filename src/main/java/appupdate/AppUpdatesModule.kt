@@ -23,6 +23,7 @@ import com.mirobex.reactnative.shared.ModuleError
 import events.EventEmitter
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
@@ -46,23 +47,30 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
     private var appUpdateInfo: AppUpdateInfo? = null
     private var lastProgressEmitTime: Long = 0
     private var installJob: Flow<InstallState>? = null
+    private var installChannel: SendChannel<InstallState>? = null
 
     private val appUpdateManager: AppUpdateManager by appUpdateManagerLazy
 
     override fun onModuleCreate() {
         val reactContext = requireAppContext()
         context = reactContext
-        // Registers this module for activity results and new intents; both handlers are no-ops.
+        // Registers this module for activity results and new intents; only the update flow's
+        // result is acted on.
         reactContext.addActivityEventListener(this)
     }
 
-    @Suppress("Detekt.EmptyFunctionBlock", "Detekt.UnusedPrivateMember")
+    @Suppress("Detekt.UnusedPrivateMember")
     override fun onActivityResult(
         activity: Activity,
         requestCode: Int,
         resultCode: Int,
         data: Intent?
-    ) = Unit
+    ) {
+        // A declined or failed update flow reports no install state, so its result ends the call.
+        if (requestCode == RC_IN_APP_UPDATE && resultCode != Activity.RESULT_OK) {
+            installChannel?.close(Exception("In app update not accepted (result $resultCode)"))
+        }
+    }
 
     @Suppress("Detekt.EmptyFunctionBlock")
     override fun onNewIntent(intent: Intent) = Unit
@@ -159,6 +167,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
                         }
                         trySendBlocking(it)
                     }
+                    installChannel = this
                     appUpdateManager.registerListener(listener)
                     // Keeps the listener registered until the flow closes, then unregisters it so
                     // it does not outlive the call.
@@ -175,7 +184,8 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
                 RC_IN_APP_UPDATE
             )
 
-            // Suspends until the flow closes: on DOWNLOADED, or with an error on FAILED or CANCELED.
+            // Suspends until the flow closes: on DOWNLOADED, or with an error on FAILED or CANCELED
+            // or when the update flow's activity result is not RESULT_OK.
             // Until then the caller gets no result, and every state is logged.
             installJob?.collect {
                 AppLogger.info(
@@ -241,8 +251,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
     companion object {
 
         /**
-         * Passed to startUpdateFlowForResult. onActivityResult ignores every request code,
-         * including this one.
+         * Passed to startUpdateFlowForResult. onActivityResult acts on this request code only.
          */
         private const val RC_IN_APP_UPDATE = 4444
 

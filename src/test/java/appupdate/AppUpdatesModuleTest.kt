@@ -28,7 +28,8 @@ import reacthost.ModuleHost
 @Config(application = Application::class)
 class AppUpdatesModuleTest {
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val host = ModuleHost(context, { shadowOf(Looper.getMainLooper()).idle() }, timeoutMillis = 10_000)
+    private var whileWaiting: () -> Unit = {}
+    private val host = ModuleHost(context, { shadowOf(Looper.getMainLooper()).idle(); whileWaiting() }, timeoutMillis = 10_000)
     private val store = AppUpdateManagerFactory.create(context) as StoreAppUpdateManager
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -94,5 +95,15 @@ class AppUpdatesModuleTest {
 
         assertEquals(CallResult.Rejected("E_APPUPDATES_UNKNOWN", "In app update ended: FAILED"), launch())
         assertEquals(true, ((check() as CallResult.Resolved).value as Map<*, *>)["isAvailable"])
+    }
+
+    @Test
+    fun aDeclinedUpdateRejectsInsteadOfWaiting() {
+        store.setUpdateAvailable(800, 4000, AppUpdateType.FLEXIBLE)
+        store.setUserDeclines(true)
+        // The user declines the update dialog once it shows: the host activity passes on its result.
+        whileWaiting = { if (store.hasListeners()) host.reactContext.onActivityResult(activity, 4444, Activity.RESULT_CANCELED, null) }
+
+        assertEquals(CallResult.Rejected("E_APPUPDATES_UNKNOWN", "In app update not accepted (result 0)"), launch())
     }
 }

@@ -2,8 +2,9 @@
 // a test's own call sets one (setUpdateAvailable: version code, size, allowed update types). Once
 // an update flow starts, the user accepts and the store downloads the update in four steps, 100 ms
 // apart, reporting PENDING, DOWNLOADING and DOWNLOADED to the listeners on the main thread; a
-// download that a test made fail (setDownloadFails) stops halfway with FAILED. completeUpdate()
-// installs the downloaded update, after which none is offered.
+// download that a test made fail (setDownloadFails) stops halfway with FAILED. A user that a test
+// made decline (setUserDeclines) gets nothing downloaded (the activity's RESULT_CANCELED is the
+// test's to deliver). completeUpdate() installs the downloaded update, after which none is offered.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ public final class StoreAppUpdateManager implements AppUpdateManager {
     private long totalBytes;
     private Set<Integer> allowedUpdateTypes = Collections.emptySet();
     private boolean downloadFails;
+    private boolean userDeclines;
     private int installStatus = InstallStatus.UNKNOWN;
 
     StoreAppUpdateManager(Context application) {
@@ -55,6 +57,16 @@ public final class StoreAppUpdateManager implements AppUpdateManager {
     /** The next download stops halfway with FAILED. */
     public synchronized void setDownloadFails(boolean fails) {
         downloadFails = fails;
+    }
+
+    /** The user declines the next update flow: nothing is downloaded. */
+    public synchronized void setUserDeclines(boolean declines) {
+        userDeclines = declines;
+    }
+
+    /** Whether an install-state listener is registered (an update flow is being followed). */
+    public boolean hasListeners() {
+        return !listeners.isEmpty();
     }
 
     @Override
@@ -85,6 +97,10 @@ public final class StoreAppUpdateManager implements AppUpdateManager {
         synchronized (this) {
             fails = downloadFails;
             downloadFails = false;
+            if (userDeclines) {
+                userDeclines = false;
+                return true;
+            }
         }
         List<long[]> states = new ArrayList<>();
         states.add(new long[] {InstallStatus.PENDING, 0});
