@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import app.icon.AppIconModuleBase
 import com.mirobex.reactnative.shared.ModuleError
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 
 class AppIconModule : AppIconModuleBase() {
@@ -60,8 +62,9 @@ class AppIconModule : AppIconModuleBase() {
             )
 
             // The new alias is enabled before the old one is disabled, so one of the two stays
-            // enabled throughout. The pause keeps the two changes apart.
-            delay(300)
+            // enabled throughout. The pause keeps the two changes apart, and runs to its end even
+            // when the caller is cancelled, so the old alias is still disabled.
+            withContext(NonCancellable) { delay(300) }
 
             // 2. Disable the old component
             try {
