@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import java.util.concurrent.ConcurrentHashMap
 
 import androidx.lifecycle.LiveData
 
@@ -21,7 +22,8 @@ class NetworkCapabilitiesLiveData(
 ): LiveData<NetworkState>() {
 
     private var lastNetwork: Network? = null
-    private val capabilitiesByNetwork = mutableMapOf<Network, NetworkCapabilities>()
+    // Written on the connectivity thread and read by the receiver on the main thread.
+    private val capabilitiesByNetwork = ConcurrentHashMap<Network, NetworkCapabilities>()
     private val transportMapper = NetworkStateMapper()
     private val debouncer = ConnectivityDebouncer()
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
