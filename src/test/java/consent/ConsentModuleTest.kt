@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import app.consent.PreferencesConsentManager
 import app.init.FirebaseInitializationState
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ class ConsentModuleTest {
     fun tearDown() {
         host.destroy()
         MapViewDelegate.source = null
+        AppsFlyerLib.getInstance().updateServerUninstallToken(context, null)
     }
 
     private fun update(params: String) = host.call("ConsentModule", "updateConsentManager", "[$params]")
@@ -60,9 +62,10 @@ class ConsentModuleTest {
         update("""{"marketing":false}""")
         update("""{"marketing":true}""")
 
-        // The start-up step reacts on the app's background dispatcher; wait (main looper idled) for its end.
+        // The start-up step reacts on the app's background dispatcher; wait (main looper idled) for its end,
+        // the uninstall token handed to AppsFlyer.
         val deadline = System.nanoTime() + 10_000_000_000
-        while (analytics.consent.isEmpty() && System.nanoTime() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        while (AppsFlyerLib.getInstance().uninstallToken == null && System.nanoTime() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
         assertTrue(analytics.isCollectionEnabled)
         val granted = FirebaseAnalytics.ConsentStatus.GRANTED
         assertEquals(mapOf(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to granted, FirebaseAnalytics.ConsentType.AD_STORAGE to granted), analytics.consent)

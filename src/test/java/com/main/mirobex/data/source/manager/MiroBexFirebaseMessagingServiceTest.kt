@@ -53,6 +53,7 @@ class MiroBexFirebaseMessagingServiceTest {
         savedAnalyticsUrl = System.getProperty(AnalyticsEnvironment.URL_SETTING)
         System.setProperty(AnalyticsEnvironment.URL_SETTING, server.url(""))
         SharedPrefsKeyValueStore(context).putString("ajs_anonymous_id", "anon-1")
+        AppsFlyerLib.getInstance().updateServerUninstallToken(context, null)
         service = Robolectric.setupService(MiroBexFirebaseMessagingService::class.java)
     }
 
@@ -60,7 +61,6 @@ class MiroBexFirebaseMessagingServiceTest {
     fun tearDown() {
         savedAnalyticsUrl?.let { System.setProperty(AnalyticsEnvironment.URL_SETTING, it) }
             ?: System.clearProperty(AnalyticsEnvironment.URL_SETTING)
-        AppsFlyerLib.getInstance().updateServerUninstallToken(context, null)
         LiveActivityStore(context).getAllActivities().keys.forEach { liveactivity.LiveActivityManager.end(context, it) }
         server.stop()
     }
