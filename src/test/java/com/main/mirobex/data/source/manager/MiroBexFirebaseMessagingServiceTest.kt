@@ -209,7 +209,9 @@ class MiroBexFirebaseMessagingServiceTest {
         assertEquals("token-1" to "order-42", registration.getString("token") to registration.getString("activityId"))
 
         consent.setState(ConsentArea.Marketing, ConsentState.Granted)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The start's consent step hands the current token to AppsFlyer on its own thread; the new token comes after.
+        val deadline = System.nanoTime() + 5_000_000_000
+        while (AppsFlyerLib.getInstance().uninstallToken == null && System.nanoTime() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
         service.onNewToken("token-2")
 
         assertEquals("token-2", AppsFlyerLib.getInstance().uninstallToken)
