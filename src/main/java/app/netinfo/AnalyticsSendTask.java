@@ -31,8 +31,8 @@ public final class AnalyticsSendTask implements Runnable {
             if (client.checkReady(false) && client.lastAnalyticsSend + 1500L <= System.currentTimeMillis()) {
                 client.lastAnalyticsSend = System.currentTimeMillis();
                 FeatureConfig config = client.configStore.getConfigEntries("analytics");
-                // Calls are sent only when the config's priority passes isServerError.
-                if (config != null && ConfigParser.isServerError(config.priority)) {
+                // Calls are sent only when the config's priority passes isServerError and it lists any.
+                if (config != null && ConfigParser.isServerError(config.priority) && config.keysOverride != null) {
                     for (AnalyticsCall analyticsCall : config.keysOverride) {
                         Object[] objArr = {analyticsCall.url};
                         String.format("Queueing analytics call to %s", objArr);

@@ -71,4 +71,12 @@ class AnalyticsBeaconsTest {
 
         assertTrue(runBeaconTask().isEmpty())
     }
+
+    @Test
+    fun anAnalyticsFeatureWithoutCallsSendsNothing() {
+        server = SdkFixture.start("""{"features": [{"featureName": "analytics", "featureType": "analytics", "priority": "true"}]}""")
+        SdkClient.instance.lastAnalyticsSend = 0
+
+        assertTrue(runBeaconTask().isEmpty())
+    }
 }
