@@ -1,17 +1,17 @@
 package analytics
 
 import android.content.Context
-import dq0.a0_2
 import app.kvstore.KeyValueStore
 import app.kvstore.SharedPrefsKeyValueStore
+import okhttp3.OkHttpClient
 
 /**
  * Creates the dependencies used by the analytics module.
  */
 internal class AnalyticsModule {
 
-    fun createHttpClient(): a0_2 {
-        return a0_2()
+    fun createHttpClient(): OkHttpClient {
+        return OkHttpClient()
     }
 
     /**

@@ -1,12 +1,12 @@
 package analytics;
 
 import dagger.internal.Factory;
-import dq0.a0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * The analytics HTTP client.
  */
-public final class AnalyticsModuleExports implements Factory<a0_2> {
+public final class AnalyticsModuleExports implements Factory<OkHttpClient> {
   public final AnalyticsModule module;
 
   public AnalyticsModuleExports(AnalyticsModule module) {
@@ -18,7 +18,7 @@ public final class AnalyticsModuleExports implements Factory<a0_2> {
   }
 
   @Override
-  public a0_2 get() {
+  public OkHttpClient get() {
     return module.createHttpClient();
   }
 }

@@ -1,9 +1,9 @@
 package analytics
 
-import ou0.d_2
-import su0.b_2
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
  * Supplies the timestamp of each SendEvent built without an explicit one.
  */
-fun currentUtcTimestamp(): String = d_2.r().C(b_2.MILLIS).toString()
+fun currentUtcTimestamp(): String = Instant.now().truncatedTo(ChronoUnit.MILLIS).toString()

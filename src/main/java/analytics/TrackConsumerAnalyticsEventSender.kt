@@ -1,19 +1,19 @@
 package analytics
 
-import dq0.a0_2
-import dq0.c0_2
-import dq0.d0_2
-import dq0.x_2
-import ep0.c1_2
-import ep0.g
 import json.JsonCodecProvider
 import app.kvstore.KeyValueStore
 import logging.AppLogger
 import app.logging4.LogDestination
 import app.user.UserIdProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class TrackConsumerAnalyticsEventSender(
-    private val client: a0_2,
+    private val client: OkHttpClient,
     private val dataStore: KeyValueStore,
     private val getCurrentUserId: UserIdProvider,
 ) {
@@ -32,7 +32,7 @@ internal class TrackConsumerAnalyticsEventSender(
 
     suspend fun dispatchSendEvent(sendEvent: SendEvent, environment: AnalyticsEnvironment) {
         // Sends the event in the dispatcher's context and waits for it
-        g(c1_2.b()) {
+        withContext(Dispatchers.IO) {
             postEvent(sendEvent, environment)
         }
     }
@@ -52,14 +52,14 @@ internal class TrackConsumerAnalyticsEventSender(
 
             val url = "${environment.analyticsUrl()}/api/v1/capture?schema_id=100823&encoding=json"
 
-            val body = d0_2.a.e(json, x_2.e.b("application/json; charset=utf-8"))
+            val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
 
-            val request = c0_2.a_2()
-                .h(body)
-                .m(url)
-                .b()
+            val request = Request.Builder()
+                .post(body)
+                .url(url)
+                .build()
 
-            client.a(request).b().use { response ->
+            client.newCall(request).execute().use { response ->
                 val event = sendEvent.event
                 val eventName = event.eventName
                 // Unsuccessful responses are logged with their code and body and are not retried, so
@@ -69,8 +69,8 @@ internal class TrackConsumerAnalyticsEventSender(
                 } else {
                     AppLogger.logError(
                         TAG,
-                        "Error sending event $eventName. Response code=${response.l()} body=${
-                        response.h()?.j()
+                        "Error sending event $eventName. Response code=${response.code} body=${
+                        response.body?.string()
                     }",
                         destinations = LogDestination.DATADOG
                     )

@@ -8,13 +8,12 @@ import androidx.compose.runtime.mutableStateOf
 import c1.c_2
 import c3.n_2
 import c3.q_2
-import ep0.o0_2
 import h2.i_2
 import java.util.function.Consumer
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import r2.u_2
 import u1.r1_2
-import vl0.b_2
 
 /**
  * Tracks whether scroll capture is active and creates scroll capture targets.
@@ -49,7 +48,7 @@ internal class LanreVanController : Source.LanreVanSource {
         }
 
         // Sort by sort key, then by the bounds; the last candidate becomes the target.
-        candidates.y(b_2.b<PaymentRequest>({ it.sortKey }, { it.bounds.e() }))
+        candidates.y(compareBy<PaymentRequest>({ it.sortKey }, { it.bounds.e() }))
         // With no candidates this returns before calling callback, so the caller receives no
         // target at all.
         val endNode = (if (candidates.n() != 0) candidates.a[candidates.n() - 1] else null) ?: return
@@ -57,7 +56,7 @@ internal class LanreVanController : Source.LanreVanSource {
         val captureSource = Source(
             endNode.node,
             endNode.bounds,
-            o0_2.a(targetContext),
+            CoroutineScope(targetContext),
             this,
             owningView
         )

@@ -1,13 +1,13 @@
 package nativelog
 
 import android.content.Context
-import ep0.n0_2
 import eventstore.EventStore
 import daltavan.logging.BackupLogger
 import daltavan.logging.LogSink
 import daltavan.logging.LogTargetAware
+import kotlinx.coroutines.CoroutineScope
 
-internal class NativeLogger(context: Context, scope: n0_2) {
+internal class NativeLogger(context: Context, scope: CoroutineScope) {
     /**
      * Mode 0 keeps the "go-native-logs" preferences file private to this app.
      */

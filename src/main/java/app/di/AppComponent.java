@@ -27,7 +27,7 @@ import analytics.AnalyticsModule;
 import analytics.AnalyticsModuleExports;
 import analytics.DebugConfigProvider;
 
-import dq0.a0_2;
+import okhttp3.OkHttpClient;
 
 import app.di2.ActivityHolder;
 import app.di2.SessionProvider;
@@ -849,7 +849,7 @@ public abstract class AppComponent {
     public TrackConsumerAnalyticsEventSender analyticsEventReporter() {
       // Built per call. Its user session comes from a fresh sdkAccessor() and sdkCore() chain, not
       // from the one held by LoggingEventFilter.
-      return new TrackConsumerAnalyticsEventSender((a0_2) analyticsClientProvider.get(), (KeyValueStore) debugConfigProvider.get(), userSession());
+      return new TrackConsumerAnalyticsEventSender((OkHttpClient) analyticsClientProvider.get(), (KeyValueStore) debugConfigProvider.get(), userSession());
     }
 
     public FirebaseUninitializer firebaseConfigurator() {

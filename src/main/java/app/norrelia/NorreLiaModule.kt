@@ -5,7 +5,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.mirobex.reactnative.advertising.NorreLiaState
 import com.mirobex.reactnative.advertising.TrackingStatus
 import com.mirobex.reactnative.shared.ModuleError
-import ep0.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -58,7 +58,7 @@ class NorreLiaModule : NorreLiaModuleBase() {
         ModuleError("E_ADS_UNKNOWN_ERROR", exception.message)
 
     override suspend fun getNorreLiaStateAsync(): NorreLiaState =
-        withContext(c1_2.b()) { fetchNorreLiaState() }
+        withContext(Dispatchers.IO) { fetchNorreLiaState() }
 
     companion object
 }
