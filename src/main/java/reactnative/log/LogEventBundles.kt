@@ -1,10 +1,11 @@
 package reactnative.log
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import daltavan.logging.LogEvent
 
 fun LogEvent.toBundle(): Bundle {
-    return d4.c_2.b(
+    return bundleOf(
         *buildList<Pair<String, Any?>> {
             add("severity" to severity.toString())
             add("tag" to tag)

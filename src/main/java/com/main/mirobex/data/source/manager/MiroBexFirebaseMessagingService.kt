@@ -2,36 +2,36 @@ package com.main.mirobex.data.source.manager
 
 import android.content.Context
 import android.graphics.Color
-import cb0.putBoolean
-import cb0.putInt
-import cb0.putJsonNumbers
-import cb0.putJsonObject
-import cb0.putJsonStrings
-import cb0.putLong
-import cb0.putString
 import com.appsflyer.AppsFlyerLib
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import consent.ConsentRepository
 import di.AppInjector
 import app.scope.AppScope
+import expo.modules.notifications.notifications.enums.NotificationPriority
 import expo.modules.notifications.notifications.interfaces.INotificationContent
 import expo.modules.notifications.notifications.model.Notification
 import expo.modules.notifications.notifications.model.NotificationRequest
 import expo.modules.notifications.notifications.model.RemoteNotificationContent
 import expo.modules.notifications.notifications.model.triggers.FirebaseNotificationTrigger
+import expo.modules.notifications.service.delegates.FirebaseMessagingDelegate
+import fieldset.putBoolean
+import fieldset.putInt
+import fieldset.putJsonNumbers
+import fieldset.putJsonObject
+import fieldset.putJsonStrings
+import fieldset.putLong
+import fieldset.putString
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.AppLogger
-import oj0.NotificationPriority
 import liveactivity.LiveActivityFcmHandler
 import liveactivity.LiveActivityFcmResult
 import liveactivity.LiveActivityManager
 import notifications.storage.NotificationStorage
-import xj0.MessageHandler
 import analytics.AnalyticsEnvironment
 import analytics.PushNotificationReceivedEvent
 import analytics.SendEvent
@@ -50,7 +50,7 @@ class MiroBexFirebaseMessagingService : BrazeFirebaseMessagingService() {
     @Inject
     lateinit var consentRepository: ConsentRepository
 
-    private val messageHandler: MessageHandler = MessageHandler(this)
+    private val messageHandler: FirebaseMessagingDelegate = FirebaseMessagingDelegate(this)
 
     override fun onCreate() {
         super.onCreate()
@@ -61,7 +61,7 @@ class MiroBexFirebaseMessagingService : BrazeFirebaseMessagingService() {
 
     override fun onDeletedMessages() {
         super.onDeletedMessages()
-        messageHandler.onDeleted()
+        messageHandler.onDeletedMessages()
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -87,7 +87,7 @@ class MiroBexFirebaseMessagingService : BrazeFirebaseMessagingService() {
 
         if (!liveActivityResult.handled) {
             val msg = mergeMessageFields(remoteMessage)
-            messageHandler.onMessage(msg)
+            messageHandler.onMessageReceived(msg)
             notificationsStorage.storeMessage(msg)
         }
 

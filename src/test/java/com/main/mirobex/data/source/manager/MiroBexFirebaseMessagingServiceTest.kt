@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import xj0.MessageHandler
+import expo.modules.notifications.service.delegates.FirebaseMessagingDelegate
 import com.mirobex.reactnative.liveactivity.LiveActivityContext
 
 /**
@@ -204,7 +204,7 @@ class MiroBexFirebaseMessagingServiceTest {
         service.onNewToken("token-1")
 
         assertNull(AppsFlyerLib.getInstance().uninstallToken)
-        assertEquals("token-1", MessageHandler.lastToken)
+        assertEquals("token-1", FirebaseMessagingDelegate.lastToken)
         val registration = JSONObject(server.await(GRAPHQL_PATH, 1, 5_000).single().body).getJSONObject("variables")
         assertEquals("token-1" to "order-42", registration.getString("token") to registration.getString("activityId"))
 
@@ -215,16 +215,16 @@ class MiroBexFirebaseMessagingServiceTest {
         service.onNewToken("token-2")
 
         assertEquals("token-2", AppsFlyerLib.getInstance().uninstallToken)
-        assertEquals("token-2", MessageHandler.lastToken)
+        assertEquals("token-2", FirebaseMessagingDelegate.lastToken)
     }
 
     @Test
     fun deletedMessagesAreToldToTheHandler() {
-        val before = MessageHandler.deletedCount
+        val before = FirebaseMessagingDelegate.deletedCount
 
         service.onDeletedMessages()
 
-        assertEquals(before + 1, MessageHandler.deletedCount)
+        assertEquals(before + 1, FirebaseMessagingDelegate.deletedCount)
     }
 
     private companion object {

@@ -1,7 +1,7 @@
-// Stand-in for expo-notifications' FirebaseMessagingDelegate (minified package xj0): turns a pushed
+// Stand-in for expo-notifications' FirebaseMessagingDelegate: turns a pushed
 // message into a notification and presents it; keeps the latest registration token and how many
 // times Firebase reported deleted messages, for the module's listeners.
-package xj0
+package expo.modules.notifications.service.delegates
 
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
@@ -13,8 +13,8 @@ import expo.modules.notifications.service.NotificationsService
 import java.util.Date
 import java.util.UUID
 
-class MessageHandler(private val context: Context) {
-    fun onMessage(remoteMessage: RemoteMessage) {
+class FirebaseMessagingDelegate(private val context: Context) {
+    fun onMessageReceived(remoteMessage: RemoteMessage) {
         val identifier = remoteMessage.data["tag"] ?: remoteMessage.messageId ?: UUID.randomUUID().toString()
         val request = NotificationRequest(identifier, RemoteNotificationContent(remoteMessage), FirebaseNotificationTrigger(remoteMessage))
         NotificationsService.a.c(context, Notification(request, Date(remoteMessage.sentTime)))
@@ -24,7 +24,7 @@ class MessageHandler(private val context: Context) {
         lastToken = token
     }
 
-    fun onDeleted() {
+    fun onDeletedMessages() {
         deletedCount++
     }
 

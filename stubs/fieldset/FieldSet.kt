@@ -1,7 +1,7 @@
-// Stand-in for the minified helpers (package cb0) that collect a message's fields as
+// Stand-in for the minified helpers that collect a message's fields as
 // (key, text) pairs: a null value adds nothing; numbers and flags are written as text, arrays as
 // JSON arrays with the given Json.
-package cb0
+package fieldset
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray

@@ -1,6 +1,6 @@
-// Stand-in for expo-notifications' NotificationPriority (minified package oj0): Android's
+// Stand-in for expo-notifications' NotificationPriority: Android's
 // notification priorities with the names JavaScript uses.
-package oj0
+package expo.modules.notifications.notifications.enums
 
 enum class NotificationPriority(val nativeValue: Int, val enumValue: String) {
     MIN(-2, "min"),
