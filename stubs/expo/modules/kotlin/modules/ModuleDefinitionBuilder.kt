@@ -7,6 +7,7 @@
 package expo.modules.kotlin.modules
 
 import expo.modules.kotlin.views.ViewDefinitionBuilder
+import expo.modules.kotlin.views.decorators.UseCSSProps
 import hi0.a_2
 import hi0.e_2
 import kotlin.reflect.KClass
@@ -28,8 +29,8 @@ class ModuleDefinitionBuilder(module: Module? = null) : d_2(module) {
 
     inline fun <reified T : android.view.View> View(viewClass: KClass<T>, body: ViewDefinitionBuilder<T>.() -> Unit) {
         val builder = ViewDefinitionBuilder(viewClass, i0_2(T::class, false) { typeOf<T>() }, definedConverters)
-        xi0.b_2.g(builder)
+        builder.UseCSSProps()
         builder.body()
-        B(builder.d())
+        B(builder.build())
     }
 }

@@ -3,6 +3,9 @@ package app.forage.payment2
 import app.forage.payment.ForagePanUseCase
 import com.mirobex.reactnative.forage.ForagePanView
 import com.mirobex.reactnative.forage.TokenizeEBTCardParams
+import expo.modules.kotlin.views.ConcreteViewProp
+import expo.modules.kotlin.views.ViewDefinitionBuilder
+import expo.modules.kotlin.views.decorators.UseCSSProps
 import kotlin.reflect.typeOf
 import li0.c_2
 import li0.d_2
@@ -27,32 +30,32 @@ internal class ForagePanViewModule : c_2() {
                 _component.inject(this@ForagePanViewModule)
             }
             val _typeRegistry = ri0.d_2
-            val _viewClassDefinition = wi0.m_2<ForagePanView>(
+            val _viewClassDefinition = ViewDefinitionBuilder<ForagePanView>(
                 ForagePanView::class,
                 ri0.i0_2(ForagePanView::class, kTypeProvider = { typeOf<ForagePanView>() }),
                 _builder.p(),
             )
-            xi0.b_2.g(_viewClassDefinition)
+            _viewClassDefinition.UseCSSProps()
             // The three event names declared for this view.
-            _viewClassDefinition.c(
+            _viewClassDefinition.Events(
                 "onState",
                 "onFocusInput",
                 "onBlurInput",
             )
             // Property definition for placeholder
             run {
-                val _p = _viewClassDefinition.i()
+                val _p = _viewClassDefinition.props()
                 // Registered as nullable String, so a null placeholder reaches setHint as null.
                 val _type = _typeRegistry.a()[Pair(String::class, true)]
                     ?: b_2(ri0.i0_2(String::class, true) { typeOf<String?>() }, null)
-                val _c = wi0.c_2<ForagePanView, String?>("placeholder", _type) { view, value ->
+                val _c = ConcreteViewProp<ForagePanView, String?>("placeholder", _type) { view, value ->
                     view.setHint(value)
                 }
                 _p["placeholder"] = _c
             }
             run {
                 val _name = "requestFocus"
-                val _m = _viewClassDefinition.g()
+                val _m = _viewClassDefinition.asyncFunctions()
                 // Blurs the input when it already has focus, focuses it otherwise.
                 _m[_name] = run {
                     val _param0registered = arrayOf(
@@ -140,7 +143,7 @@ internal class ForagePanViewModule : c_2() {
             }
             run {
                 val _name = "checkIsFocused"
-                val _m = _viewClassDefinition.g()
+                val _m = _viewClassDefinition.asyncFunctions()
                 _m[_name] = run {
                     val _param0registered = arrayOf(
                         _typeRegistry.a()[Pair(ForagePanView::class, false)]
@@ -182,7 +185,7 @@ internal class ForagePanViewModule : c_2() {
                 }
             }
             run {
-                val _m = _viewClassDefinition.b("tokenizeEBTCard")
+                val _m = _viewClassDefinition.AsyncFunction("tokenizeEBTCard")
                 val _name = _m.c()
                 val _converters = _m.b()
                 // The view instance is the first argument, and the caller's params object is the
@@ -208,7 +211,7 @@ internal class ForagePanViewModule : c_2() {
             }
             // Called after every property, event and function above has been added to the view
             // definition.
-            _builder.B(_viewClassDefinition.d())
+            _builder.B(_viewClassDefinition.build())
             return _builder.x()
         } finally {
             // Always closes the section opened at the start of this method, even when a step above

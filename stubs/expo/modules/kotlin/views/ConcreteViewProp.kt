@@ -1,13 +1,12 @@
-// Stand-in for Expo modules core's ConcreteViewProp (expo.modules.kotlin.views) under its minified
-// name: a view prop with its type and setter.
-package wi0
+// Stand-in for Expo modules core's expo.modules.kotlin.views.ConcreteViewProp: a view prop with its
+// type and setter.
+package expo.modules.kotlin.views
 
 import android.view.View
 import expo.modules.kotlin.AppContext
-import expo.modules.kotlin.views.AnyViewProp
 import ri0.b_2
 
-class c_2<ViewType : View, PropType>(
+class ConcreteViewProp<ViewType : View, PropType>(
     name: String,
     propType: b_2,
     private val setter: (view: ViewType, prop: PropType) -> Unit,
