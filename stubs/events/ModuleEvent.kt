@@ -1,5 +1,5 @@
-// Stand-in for Expo modules core's EventName (hi0.e_2) under another name (the spelling that
+// Stand-in for Expo modules core's EventName (expo.modules.kotlin.events.EventName) under another name (the spelling that
 // pelsanex.PelsaNexModuleBase uses).
 package events
 
-typealias ModuleEvent = hi0.e_2
+typealias ModuleEvent = expo.modules.kotlin.events.EventName

@@ -10,8 +10,9 @@ import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.objects.ObjectDefinitionBuilder
 import expo.modules.kotlin.types.TypeConverterProvider
 import expo.modules.kotlin.views.ViewManagerDefinition
-import hi0.a_2
 import ji0.r_2
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 open class d_2(
     @PublishedApi internal val definedOwner: c_2? = null,
@@ -20,12 +21,12 @@ open class d_2(
     internal var definedModuleName: String? = null
 
     @PublishedApi
-    internal val definedEventListeners = mutableMapOf<hi0.e_2, a_2>()
+    internal val definedEventListeners = mutableMapOf<EventName, BasicEventListener>()
 
     @PublishedApi
     internal val definedViews = mutableListOf<ViewManagerDefinition>()
 
-    fun z(): MutableMap<hi0.e_2, a_2> = definedEventListeners
+    fun z(): MutableMap<EventName, BasicEventListener> = definedEventListeners
 
     fun v(name: String) {
         definedModuleName = name
@@ -48,7 +49,7 @@ open class d_2(
 
     // The same builder under the names of two further spellings (modules.ModuleDefinitionBuilder,
     // modules.NativeModuleDefinitionBuilder).
-    fun eventListeners(): MutableMap<hi0.e_2, a_2> = z()
+    fun eventListeners(): MutableMap<EventName, BasicEventListener> = z()
 
     fun name(name: String) = v(name)
 

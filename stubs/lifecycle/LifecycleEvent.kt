@@ -1,5 +1,5 @@
-// Stand-in for Expo modules core's EventName (hi0.e_2) under another name (the spelling that
+// Stand-in for Expo modules core's EventName (expo.modules.kotlin.events.EventName) under another name (the spelling that
 // app.lanvetec.LanvetecModuleBase uses).
 package lifecycle
 
-typealias LifecycleEvent = hi0.e_2
+typealias LifecycleEvent = expo.modules.kotlin.events.EventName

@@ -27,7 +27,6 @@ import expo.modules.kotlin.ModuleHolder
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.types.JSTypeConverter
 import expo.modules.kotlin.views.ViewManagerDefinition
-import hi0.e_2
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
@@ -41,6 +40,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import li0.c_2
+import expo.modules.kotlin.events.EventName
 
 class ModuleHost(
     context: Context,
@@ -76,7 +76,7 @@ class ModuleHost(
     fun register(module: c_2): String {
         val holder = ModuleHolder(module, appContext)
         expoModules[holder.name] = holder
-        holder.post(e_2.MODULE_CREATE)
+        holder.post(EventName.MODULE_CREATE)
         return holder.name
     }
 
@@ -126,7 +126,7 @@ class ModuleHost(
         synchronized(lateResults) { lateResults.toList().also { lateResults.clear() } }
 
     fun destroy() {
-        expoModules.values.forEach { it.post(e_2.MODULE_DESTROY) }
+        expoModules.values.forEach { it.post(EventName.MODULE_DESTROY) }
         reactModules.values.forEach { it.invalidate() }
         modulesQueue.cancel()
         mainQueue.cancel()

@@ -18,6 +18,8 @@ import p9.a_2
 import ri0.b_2
 import ri0.i0_2
 import kotlin.reflect.typeOf
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 /**
  * The same constant goes to v() and to every log call, so renaming it changes both.
@@ -45,7 +47,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val moduleDefinition = d_2(this)
             
             // Module creation
-            moduleDefinition.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+            moduleDefinition.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 onCreate()
             }
             

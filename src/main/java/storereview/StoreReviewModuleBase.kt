@@ -6,6 +6,8 @@ import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, ReviewApi {
   open val dependencies: Array<String> = arrayOf()
@@ -16,7 +18,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
     // The finally block runs p9.a_2.f() even when building the definition throws.
     try {
       val mod = li0.d_2(this)
-      mod.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+      mod.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
         onCreate()
       }
       mod.v("StoreReviewModule")

@@ -8,8 +8,8 @@ import expo.modules.kotlin.functions.AnyFunction
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.types.JSTypeConverter
 import expo.modules.kotlin.views.ViewManagerDefinition
-import hi0.e_2
 import li0.c_2
+import expo.modules.kotlin.events.EventName
 
 class ModuleHolder(
     val module: c_2,
@@ -24,7 +24,7 @@ class ModuleHolder(
     val name: String
         get() = definition.name
 
-    fun post(eventName: e_2) {
+    fun post(eventName: EventName) {
         definition.eventListeners[eventName]?.call()
     }
 

@@ -9,6 +9,8 @@ import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
 import ri0.i0_2
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
   open val extraArgs: Array<String> = emptyArray()
@@ -19,8 +21,8 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
     p9.a_2.c("[ExpoModulesCore] $moduleName")
     try {
       return li0.d_2(this).run {
-        val createEvent = hi0.e_2.MODULE_CREATE
-        z()[createEvent] = hi0.a_2(createEvent) { initializeModule() }
+        val createEvent = EventName.MODULE_CREATE
+        eventListeners()[createEvent] = BasicEventListener(createEvent) { initializeModule() }
         v("GoBrazeModule")
         e(extraArgs)
 

@@ -6,6 +6,8 @@ import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 /**
  * Builds the module definition that exposes scan and isSupportedAsync, wrapping each call with
@@ -38,8 +40,8 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
             val interop: li0.d_2 = li0.d_2(this)
 
             // Runs onCreateModule when the module is created
-            val onCreateEvent = hi0.e_2.MODULE_CREATE
-            interop.z()[onCreateEvent] = hi0.a_2(onCreateEvent) {
+            val onCreateEvent = EventName.MODULE_CREATE
+            interop.eventListeners()[onCreateEvent] = BasicEventListener(onCreateEvent) {
                 onCreateModule()
             }
 

@@ -12,6 +12,8 @@ import p9.a_2
 import ji0.p_2
 import ri0.b_2
 import ri0.i0_2
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, PropertiesUpdater {
   override fun G0(): li0.e_2 {
@@ -21,7 +23,7 @@ abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, 
     try {
       val definition = li0.d_2(this)
       // register() runs when the module is created.
-      definition.z().put(hi0.e_2.MODULE_CREATE, hi0.a_2(hi0.e_2.MODULE_CREATE) { register() })
+      definition.eventListeners().put(EventName.MODULE_CREATE, BasicEventListener(EventName.MODULE_CREATE) { register() })
 
       definition.v("InputTextExtraPropertiesModule")
 

@@ -10,6 +10,8 @@ import modulecall.LoggedModule
 import modulecall.ModuleDefinitionProvider
 import modulecall.ModuleCallLogger
 import modulecall.ValueSupplier
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 /**
  * Base version of the NorreLia Expo Module
@@ -34,10 +36,10 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
         p9.a_2.c("[ExpoModulesCore] $moduleName")
         try {
             val builder = d_2(this)
-            val createEvent = hi0.e_2.MODULE_CREATE
+            val createEvent = EventName.MODULE_CREATE
             // register() is bound to MODULE_CREATE, and appContext uses requireNotNull, so the
             // injector must be set before the module is created.
-            builder.z()[createEvent] = hi0.a_2(createEvent) { register() }
+            builder.eventListeners()[createEvent] = BasicEventListener(createEvent) { register() }
             builder.v("NorreLiaModule")
             builder.e(dependencies)
             val functionBuilder = builder.b("getNorreLiaState")

@@ -4,6 +4,8 @@ import com.mirobex.reactnative.shared.IModuleError
 import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogRegistration {
     private val defaultEventKeys = emptyArray<String>()
@@ -18,7 +20,7 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
         try {
             val builder = li0.d_2(this)
             // The sink is registered when the module is created, before initialize is called.
-            builder.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+            builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 registerListener()
             }
 

@@ -8,23 +8,23 @@ package expo.modules.kotlin.modules
 
 import expo.modules.kotlin.views.ViewDefinitionBuilder
 import expo.modules.kotlin.views.decorators.UseCSSProps
-import hi0.a_2
-import hi0.e_2
 import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
 import li0.d_2
 import ri0.i0_2
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 class ModuleDefinitionBuilder(module: Module? = null) : d_2(module) {
 
     fun Name(name: String) = v(name)
 
     inline fun OnCreate(crossinline body: () -> Unit) {
-        definedEventListeners[e_2.MODULE_CREATE] = a_2(e_2.MODULE_CREATE) { body() }
+        definedEventListeners[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) { body() }
     }
 
     inline fun OnDestroy(crossinline body: () -> Unit) {
-        definedEventListeners[e_2.MODULE_DESTROY] = a_2(e_2.MODULE_DESTROY) { body() }
+        definedEventListeners[EventName.MODULE_DESTROY] = BasicEventListener(EventName.MODULE_DESTROY) { body() }
     }
 
     inline fun <reified T : android.view.View> View(viewClass: KClass<T>, body: ViewDefinitionBuilder<T>.() -> Unit) {

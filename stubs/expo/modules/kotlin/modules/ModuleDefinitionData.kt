@@ -5,13 +5,13 @@ package expo.modules.kotlin.modules
 
 import expo.modules.kotlin.functions.AnyFunction
 import expo.modules.kotlin.views.ViewManagerDefinition
-import hi0.a_2
-import hi0.e_2
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 class ModuleDefinitionData(
     val name: String,
     val eventNames: List<String>,
-    val eventListeners: Map<e_2, a_2>,
+    val eventListeners: Map<EventName, BasicEventListener>,
     val syncFunctions: Map<String, AnyFunction>,
     val asyncFunctions: Map<String, AnyFunction>,
     val viewManagerDefinitions: List<ViewManagerDefinition>,

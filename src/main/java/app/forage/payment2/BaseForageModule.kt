@@ -10,6 +10,8 @@ import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 /**
  * Subclasses supply setup, register and error mapping. This base builds the module definition that
@@ -32,7 +34,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
             val _builder = d_2(this)
             // register() runs when the module is created. getModuleRegistry throws there if the
             // host component holder is still empty.
-            _builder.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+            _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 register()
             }
             _builder.v("ForageModule")

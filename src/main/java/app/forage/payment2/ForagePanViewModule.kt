@@ -11,6 +11,8 @@ import li0.c_2
 import li0.d_2
 import li0.e_2
 import ri0.b_2
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
 
 internal class ForagePanViewModule : c_2() {
 
@@ -22,7 +24,7 @@ internal class ForagePanViewModule : c_2() {
         try {
             val _builder = d_2(this)
             _builder.v("RCTForagePanInputText")
-            _builder.z()[hi0.e_2.MODULE_CREATE] = hi0.a_2(hi0.e_2.MODULE_CREATE) {
+            _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 // Fails module creation with IllegalArgumentException if no component is set.
                 // Injection is what initialises tokenizeEBTCard.
                 val _component = ForagePanViewComponentHolder.getComponent()
