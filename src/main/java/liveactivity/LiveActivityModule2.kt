@@ -14,7 +14,7 @@ import li0.e_2
 import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
-import p9.a_2
+import androidx.tracing.Trace
 import ri0.b_2
 import ri0.i0_2
 import kotlin.reflect.typeOf
@@ -40,9 +40,9 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
     override fun G0(): e_2 {
         // Uses the runtime class, so a subclass's name appears here, not LiveActivityModule2.
         val sectionName = "${this::class.java}.ModuleDefinition"
-        a_2.c("[ExpoModulesCore] $sectionName")
-        // The finally block runs a_2.f() even if building the definition throws, keeping it paired
-        // with the a_2.c call above.
+        Trace.beginSection("[ExpoModulesCore] $sectionName")
+        // The finally block runs Trace.endSection() even if building the definition throws, keeping it paired
+        // with the Trace.beginSection call above.
         try {
             val moduleDefinition = d_2(this)
             
@@ -243,10 +243,10 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             }
             debugFunc.d(debugInvokable)
             
-            // Built inside the try, so a_2.f() still runs after the return value is computed.
+            // Built inside the try, so Trace.endSection() still runs after the return value is computed.
             return moduleDefinition.x()
         } finally {
-            a_2.f()
+            Trace.endSection()
         }
     }
     

@@ -13,7 +13,7 @@ import modulecall.logStart
 import modules.Module
 import modules.ModuleDefinition
 import modules.ModuleDefinitionBuilder
-import tracing.Trace
+import androidx.tracing.Trace
 import types.ModuleArgType
 
 /**

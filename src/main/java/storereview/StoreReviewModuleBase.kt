@@ -8,14 +8,15 @@ import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import androidx.tracing.Trace
 
 abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, ReviewApi {
   open val dependencies: Array<String> = arrayOf()
 
   override fun G0(): li0.e_2 {
     val moduleName = javaClass.toString() + ".ModuleDefinition"
-    p9.a_2.c("[ExpoModulesCore] $moduleName")
-    // The finally block runs p9.a_2.f() even when building the definition throws.
+    Trace.beginSection("[ExpoModulesCore] $moduleName")
+    // The finally block runs Trace.endSection() even when building the definition throws.
     try {
       val mod = li0.d_2(this)
       mod.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
@@ -66,7 +67,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
       return mod.x()
 
     } finally {
-      p9.a_2.f()
+      Trace.endSection()
     }
   }
 

@@ -11,6 +11,7 @@ import modulecall.ValueSupplier
 import ri0.i0_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import androidx.tracing.Trace
 
 abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
   open val extraArgs: Array<String> = emptyArray()
@@ -18,7 +19,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
   override fun G0(): li0.e_2 {
     // javaClass is the runtime subclass, so the label names the concrete module.
     val moduleName = "${javaClass}.ModuleDefinition"
-    p9.a_2.c("[ExpoModulesCore] $moduleName")
+    Trace.beginSection("[ExpoModulesCore] $moduleName")
     try {
       return li0.d_2(this).run {
         val createEvent = EventName.MODULE_CREATE
@@ -110,7 +111,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
       }
     } finally {
       // Runs on every exit from G0, including when building the definition throws.
-      p9.a_2.f()
+      Trace.endSection()
     }
   }
 

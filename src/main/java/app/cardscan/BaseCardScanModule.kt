@@ -8,6 +8,7 @@ import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import androidx.tracing.Trace
 
 /**
  * Builds the module definition that exposes scan and isSupportedAsync, wrapping each call with
@@ -34,7 +35,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
     override fun G0(): li0.e_2 {
         // Built from the runtime class, so each subclass gets its own label.
         val _TAG: String = javaClass.toString() + ".ModuleDefinition"
-        p9.a_2.c("[ExpoModulesCore] $_TAG")
+        Trace.beginSection("[ExpoModulesCore] $_TAG")
         // The finally makes the closing call run even when building the definition throws.
         try {
             val interop: li0.d_2 = li0.d_2(this)
@@ -138,7 +139,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
             val def = interop.x()
             return def
         } finally {
-            p9.a_2.f()
+            Trace.endSection()
         }
     }
 

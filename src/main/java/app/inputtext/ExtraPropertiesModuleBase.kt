@@ -8,7 +8,7 @@ import modulecall.setCompletedAndError
 import modulecall.setCompletedTrue
 import modulecall.startFunction
 import modulecall.supplyValueOrPromise
-import p9.a_2
+import androidx.tracing.Trace
 import ji0.p_2
 import ri0.b_2
 import ri0.i0_2
@@ -19,7 +19,7 @@ abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, 
   override fun G0(): li0.e_2 {
     // The section opened here is closed in the finally block, even if building the definition
     // throws.
-    a_2.c("[ExpoModulesCore] " + this.javaClass.toString() + ".ModuleDefinition")
+    Trace.beginSection("[ExpoModulesCore] " + this.javaClass.toString() + ".ModuleDefinition")
     try {
       val definition = li0.d_2(this)
       // register() runs when the module is created.
@@ -56,7 +56,7 @@ abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, 
 
       return definition.x()
     } finally {
-      a_2.f()
+      Trace.endSection()
     }
   }
 

@@ -12,6 +12,7 @@ import modulecall.ModuleCallLogger
 import modulecall.ValueSupplier
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import androidx.tracing.Trace
 
 /**
  * Base version of the NorreLia Expo Module
@@ -33,7 +34,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
     override fun G0(): e_2 {
         // Used only for the label passed just below.
         val moduleName = javaClass.toString() + ".ModuleDefinition"
-        p9.a_2.c("[ExpoModulesCore] $moduleName")
+        Trace.beginSection("[ExpoModulesCore] $moduleName")
         try {
             val builder = d_2(this)
             val createEvent = EventName.MODULE_CREATE
@@ -67,7 +68,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
         } finally {
             // Paired with the call before try, so it also runs when building the definition
             // throws.
-            p9.a_2.f()
+            Trace.endSection()
         }
     }
 

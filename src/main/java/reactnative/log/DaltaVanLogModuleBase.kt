@@ -6,16 +6,17 @@ import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import androidx.tracing.Trace
 
 abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogRegistration {
     private val defaultEventKeys = emptyArray<String>()
 
     /**
-     * Each call builds a fresh definition between the p9.a_2 open and close calls.
+     * Each call builds a fresh definition between the Trace section open and close calls.
      */
     override fun G0(): li0.e_2 {
         val traceName = "${javaClass}.ModuleDefinition"
-        p9.a_2.c("[ExpoModulesCore] $traceName")
+        Trace.beginSection("[ExpoModulesCore] $traceName")
         // The finally block closes the section opened above even when building throws.
         try {
             val builder = li0.d_2(this)
@@ -65,7 +66,7 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
 
             return builder.x()
         } finally {
-            p9.a_2.f()
+            Trace.endSection()
         }
     }
 

@@ -12,6 +12,7 @@ import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import androidx.tracing.Trace
 
 /**
  * Subclasses supply setup, register and error mapping. This base builds the module definition that
@@ -29,7 +30,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
         val _tag = "${this.javaClass}.ModuleDefinition"
         // Paired with the call in finally, so it is closed even when building the definition
         // throws.
-        p9.a_2.c("[ExpoModulesCore] $_tag")
+        Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
             val _builder = d_2(this)
             // register() runs when the module is created. getModuleRegistry throws there if the
@@ -72,7 +73,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
             }
             return _builder.x()
         } finally {
-            p9.a_2.f()
+            Trace.endSection()
         }
     }
 

@@ -13,6 +13,7 @@ import li0.e_2
 import ri0.b_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import androidx.tracing.Trace
 
 internal class ForagePanViewModule : c_2() {
 
@@ -20,7 +21,7 @@ internal class ForagePanViewModule : c_2() {
 
     override fun G0(): e_2 {
         val _tag = "${this.javaClass}.ModuleDefinition"
-        p9.a_2.c("[ExpoModulesCore] $_tag")
+        Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
             val _builder = d_2(this)
             _builder.v("RCTForagePanInputText")
@@ -218,7 +219,7 @@ internal class ForagePanViewModule : c_2() {
         } finally {
             // Always closes the section opened at the start of this method, even when a step above
             // throws.
-            p9.a_2.f()
+            Trace.endSection()
         }
     }
 }
