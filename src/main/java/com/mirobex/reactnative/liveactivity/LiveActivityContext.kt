@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.liveactivity
 
-import schema.Field
-import schema.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * All six values are non-null. The generated data-class toString prints every field,
@@ -20,4 +20,4 @@ internal data class LiveActivityContext(
   val clientVersion: String,
   @Field(key = "clientBuild")
   val clientBuild: String,
-) : Source
+) : Record

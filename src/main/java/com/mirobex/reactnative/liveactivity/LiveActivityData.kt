@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.liveactivity
 
-import schema.Field
-import schema.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * Only orderId is required. v2 may be null, so readers must handle its absence.
@@ -11,4 +11,4 @@ internal data class LiveActivityData(
   val orderId: String,
   @Field(key = "v2")
   val v2: LiveActivityDataV2?,
-) : Source
+) : Record

@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.liveactivity
 
-import schema.Field
-import schema.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * Every field is nullable, so any subset may be missing. The dates and ETAs stay unparsed strings.
@@ -31,4 +31,4 @@ internal data class LiveActivityDataV2(
   val addToOrder: AddToOrderState?,
   @Field(key = "postOrderTip")
   val postOrderTip: PostOrderTipState?,
-) : Source
+) : Record

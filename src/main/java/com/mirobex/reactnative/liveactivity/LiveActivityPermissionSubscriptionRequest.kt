@@ -1,8 +1,8 @@
 package com.mirobex.reactnative.liveactivity
 
-import schema.Source
+import expo.modules.kotlin.records.Record
 
 /**
  * Carries no fields. As an object, every use shares this single instance.
  */
-internal object LiveActivityPermissionSubscriptionRequest : Source
+internal object LiveActivityPermissionSubscriptionRequest : Record

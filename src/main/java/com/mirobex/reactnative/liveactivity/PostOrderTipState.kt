@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.liveactivity
 
-import schema.Field
-import schema.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * Both fields are nullable. A null showPostOrderTip is neither true nor false.
@@ -11,4 +11,4 @@ internal data class PostOrderTipState(
   val showPostOrderTip: Boolean?,
   @Field(key = "driverFirstName")
   val driverFirstName: String?,
-) : Source
+) : Record
