@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.properties
 
-import records.Field
-import records.Record
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * inputTextHandle is required, while either maximum length may be null when not supplied.

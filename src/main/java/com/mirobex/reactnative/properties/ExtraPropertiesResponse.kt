@@ -1,6 +1,6 @@
 package com.mirobex.reactnative.properties
 
-import records.Record
+import expo.modules.kotlin.records.Record
 
 /**
  * A Record with no fields; being an object, all uses share one instance.

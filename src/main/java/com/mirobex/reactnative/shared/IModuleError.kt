@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.shared
 
 import expo.modules.kotlin.exception.CodedException
-import records.Record
+import expo.modules.kotlin.records.Record
 
 /**
  * An error that is also a Record and can be turned into a CodedException.

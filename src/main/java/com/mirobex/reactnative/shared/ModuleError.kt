@@ -2,7 +2,7 @@ package com.mirobex.reactnative.shared
 
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.types.JSTypeConverter
-import records.Field
+import expo.modules.kotlin.records.Field
 
 data class ModuleError(
     @Field val code: Any,

@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.smsverification
 
-import records.Field
-import records.Record
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * The otp value is non-null and is stored under the key "otp".

@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.smsverification
 
-import records.Field
-import records.Record
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * The phoneNumber value is non-null, so this response always carries a number string.
