@@ -1,12 +1,12 @@
 package com.mirobex.reactnative.payments
 
-import mapping.Key
-import mapping.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 data class TokenizeCardAddress(
-    @Key(key = "line1") val line1: String?,
-    @Key(key = "adminArea1") val adminArea1: String?,
-    @Key(key = "adminArea2") val adminArea2: String?,
-    @Key(key = "countryCode") val countryCode: String?,
-    @Key(key = "postalCode") val postalCode: String?
-) : Source
+    @Field(key = "line1") val line1: String?,
+    @Field(key = "adminArea1") val adminArea1: String?,
+    @Field(key = "adminArea2") val adminArea2: String?,
+    @Field(key = "countryCode") val countryCode: String?,
+    @Field(key = "postalCode") val postalCode: String?
+) : Record

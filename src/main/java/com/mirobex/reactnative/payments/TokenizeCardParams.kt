@@ -1,12 +1,12 @@
 package com.mirobex.reactnative.payments
 
-import mapping.Key
-import mapping.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * Both fields are non-null, so a client token and card are always required.
  */
 data class TokenizeCardParams(
-    @Key(key = "braintreeClientToken") val braintreeClientToken: String,
-    @Key(key = "creditCard") val creditCard: TokenizeCardRequest
-) : Source
+    @Field(key = "braintreeClientToken") val braintreeClientToken: String,
+    @Field(key = "creditCard") val creditCard: TokenizeCardRequest
+) : Record

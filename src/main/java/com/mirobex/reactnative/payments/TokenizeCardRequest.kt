@@ -1,16 +1,16 @@
 package com.mirobex.reactnative.payments
 
-import mapping.Key
-import mapping.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * Only cvv and number are non-null; billing address, cardholder name and expiry may be absent.
  */
 data class TokenizeCardRequest(
-    @Key(key = "billingAddress") val billingAddress: TokenizeCardAddress?,
-    @Key(key = "cardholderName") val cardholderName: String?,
-    @Key(key = "cvv") val cvv: String,
-    @Key(key = "number") val number: String,
-    @Key(key = "expirationMonth") val expirationMonth: String?,
-    @Key(key = "expirationYear") val expirationYear: String?
-) : Source
+    @Field(key = "billingAddress") val billingAddress: TokenizeCardAddress?,
+    @Field(key = "cardholderName") val cardholderName: String?,
+    @Field(key = "cvv") val cvv: String,
+    @Field(key = "number") val number: String,
+    @Field(key = "expirationMonth") val expirationMonth: String?,
+    @Field(key = "expirationYear") val expirationYear: String?
+) : Record

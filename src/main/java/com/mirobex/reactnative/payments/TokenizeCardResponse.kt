@@ -1,12 +1,12 @@
 package com.mirobex.reactnative.payments
 
-import mapping.Key
-import mapping.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * The nonce key here is "paymentMethodNonce", unlike "nonce" in TokenizeCvvResponse.
  */
 data class TokenizeCardResponse(
-    @Key(key = "paymentMethodNonce") val paymentMethodNonce: String,
-    @Key(key = "deviceData") val deviceData: String
-) : Source
+    @Field(key = "paymentMethodNonce") val paymentMethodNonce: String,
+    @Field(key = "deviceData") val deviceData: String
+) : Record

@@ -1,12 +1,12 @@
 package com.mirobex.reactnative.payments
 
-import mapping.Key
-import mapping.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * Carries only a CVV with the client token, with no card number.
  */
 data class TokenizeCvvParams(
-    @Key(key = "braintreeClientToken") val braintreeClientToken: String,
-    @Key(key = "cvv") val cvv: String
-) : Source
+    @Field(key = "braintreeClientToken") val braintreeClientToken: String,
+    @Field(key = "cvv") val cvv: String
+) : Record

@@ -1,12 +1,12 @@
 package com.mirobex.reactnative.payments
 
-import mapping.Key
-import mapping.Source
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * The nonce key here is "nonce", unlike "paymentMethodNonce" in TokenizeCardResponse.
  */
 data class TokenizeCvvResponse(
-    @Key(key = "nonce") val nonce: String,
-    @Key(key = "deviceData") val deviceData: String
-) : Source
+    @Field(key = "nonce") val nonce: String,
+    @Field(key = "deviceData") val deviceData: String
+) : Record
