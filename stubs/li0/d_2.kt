@@ -10,9 +10,9 @@ import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.objects.ObjectDefinitionBuilder
 import expo.modules.kotlin.types.TypeConverterProvider
 import expo.modules.kotlin.views.ViewManagerDefinition
-import ji0.r_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.functions.SyncFunctionComponent
 
 open class d_2(
     @PublishedApi internal val definedOwner: c_2? = null,
@@ -39,7 +39,7 @@ open class d_2(
 
     fun b(name: String): AsyncFunctionBuilder = AsyncFunction(name)
 
-    fun s(): MutableMap<String, r_2> = definedSyncFunctions
+    fun s(): MutableMap<String, SyncFunctionComponent> = definedSyncFunctions
 
     fun p(): TypeConverterProvider? = definedConverters
 

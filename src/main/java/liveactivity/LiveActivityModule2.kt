@@ -7,7 +7,6 @@ import com.mirobex.reactnative.liveactivity.LiveActivityContext
 import com.mirobex.reactnative.liveactivity.LiveActivityData
 import com.mirobex.reactnative.liveactivity.UpdateLiveActivityContextRequest
 import com.mirobex.reactnative.shared.IModuleError
-import ji0.p_2
 import li0.c_2
 import li0.d_2
 import li0.e_2
@@ -20,6 +19,7 @@ import ri0.i0_2
 import kotlin.reflect.typeOf
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.functions.SuspendFunctionComponent
 
 /**
  * The same constant goes to v() and to every log call, so renaming it changes both.
@@ -69,7 +69,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
                 ?: b_2(i0_2(LiveActivityContext::class, false) { typeOf<LiveActivityContext>() }, startInterval)
             val startDataType = ri0.d_2.a()[Pair(LiveActivityData::class, false)] as b_2?
                 ?: b_2(i0_2(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, startInterval)
-            val startInvokable = p_2(
+            val startInvokable = SuspendFunctionComponent(
                 startName,
                 arrayOf(startContextType, startDataType)
             ) { args ->
@@ -103,7 +103,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val endInterval = endFunc.b()
             val endRequestType = ri0.d_2.a()[Pair(EndLiveActivityRequest::class, false)] as b_2?
                 ?: b_2(i0_2(EndLiveActivityRequest::class, false) { typeOf<EndLiveActivityRequest>() }, endInterval)
-            val endInvokable = p_2(
+            val endInvokable = SuspendFunctionComponent(
                 endName,
                 arrayOf(endRequestType)
             ) { args ->
@@ -130,7 +130,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
                 ?: b_2(i0_2(LiveActivityContext::class, false) { typeOf<LiveActivityContext>() }, updateInterval)
             val updateRequestType = ri0.d_2.a()[Pair(UpdateLiveActivityContextRequest::class, false)] as b_2?
                 ?: b_2(i0_2(UpdateLiveActivityContextRequest::class, false) { typeOf<UpdateLiveActivityContextRequest>() }, updateInterval)
-            val updateInvokable = p_2(
+            val updateInvokable = SuspendFunctionComponent(
                 updateName,
                 arrayOf(updateContextType, updateRequestType)
             ) { args ->
@@ -155,7 +155,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val checkInterval = checkFunc.b()
             val checkRequestType = ri0.d_2.a()[Pair(CheckLiveActivityPermissionsRequest::class, false)] as b_2?
                 ?: b_2(i0_2(CheckLiveActivityPermissionsRequest::class, false) { typeOf<CheckLiveActivityPermissionsRequest>() }, checkInterval)
-            val checkInvokable = p_2(
+            val checkInvokable = SuspendFunctionComponent(
                 checkName,
                 arrayOf(checkRequestType)
             ) { args ->
@@ -178,7 +178,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val listInterval = listFunc.b()
             val listRequestType = ri0.d_2.a()[Pair(ActiveLiveActivityRequest::class, false)] as b_2?
                 ?: b_2(i0_2(ActiveLiveActivityRequest::class, false) { typeOf<ActiveLiveActivityRequest>() }, listInterval)
-            val listInvokable = p_2(
+            val listInvokable = SuspendFunctionComponent(
                 listName,
                 arrayOf(listRequestType)
             ) { args ->
@@ -203,7 +203,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             // LiveActivityContext.
             val updateProgressDataType = ri0.d_2.a()[Pair(LiveActivityData::class, false)] as b_2?
                 ?: b_2(i0_2(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, updateProgressInterval)
-            val updateProgressInvokable = p_2(
+            val updateProgressInvokable = SuspendFunctionComponent(
                 updateProgressName,
                 arrayOf(updateProgressDataType)
             ) { args ->
@@ -226,7 +226,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val debugInterval = debugFunc.b()
             val debugDataType = ri0.d_2.a()[Pair(LiveActivityData::class, false)] as b_2?
                 ?: b_2(i0_2(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, debugInterval)
-            val debugInvokable = p_2(
+            val debugInvokable = SuspendFunctionComponent(
                 debugName,
                 arrayOf(debugDataType)
             ) { args ->

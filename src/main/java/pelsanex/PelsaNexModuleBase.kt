@@ -3,7 +3,7 @@ package pelsanex
 import com.mirobex.reactnative.shared.IModuleError
 import events.EventListener
 import events.ModuleEvent
-import functions.SuspendFunctionComponent
+import expo.modules.kotlin.functions.SuspendFunctionComponent
 import logging.AppLogger
 import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier

@@ -1,7 +1,6 @@
 package storereview
 
 import com.mirobex.reactnative.shared.IModuleError
-import ji0.p_2
 import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
@@ -9,6 +8,7 @@ import modulecall.ValueSupplier
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
+import expo.modules.kotlin.functions.SuspendFunctionComponent
 
 abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, ReviewApi {
   open val dependencies: Array<String> = arrayOf()
@@ -27,7 +27,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
       mod.e(*cleanedArray)
 
       val isAvailableAsync = mod.b("isAvailableAsync")
-      isAvailableAsync.d(p_2(isAvailableAsync.c(), arrayOf<ri0.b_2>()) {
+      isAvailableAsync.d(SuspendFunctionComponent(isAvailableAsync.c(), arrayOf<ri0.b_2>()) {
         val methodName = "isAvailableAsync"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger
@@ -48,7 +48,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
       })
 
       val requestReview = mod.b("requestReview")
-      requestReview.d(p_2(requestReview.c(), arrayOf<ri0.b_2>()) {
+      requestReview.d(SuspendFunctionComponent(requestReview.c(), arrayOf<ri0.b_2>()) {
         val methodName = "requestReview"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger

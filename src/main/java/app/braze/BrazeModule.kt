@@ -2,7 +2,6 @@ package app.braze
 
 import com.mirobex.reactnative.gobraze.DisplayInAppMessageEnabledRequest
 import com.mirobex.reactnative.shared.IModuleError
-import ji0.p_2
 import kotlin.reflect.typeOf
 import logging.AppLogger
 import modulecall.ModuleCallLogger
@@ -12,6 +11,7 @@ import ri0.i0_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
+import expo.modules.kotlin.functions.SuspendFunctionComponent
 
 abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
   open val extraArgs: Array<String> = emptyArray()
@@ -28,7 +28,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
         e(extraArgs)
 
         b("start").run {
-          d(p_2(c(), arrayOf()) { _ ->
+          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "start")
               val result: Any? = start()
@@ -46,7 +46,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
         }
 
         b("stop").run {
-          d(p_2(c(), arrayOf()) { _ ->
+          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "stop")
               val result: Any? = stop()
@@ -60,7 +60,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
         }
 
         b("isInAppMessageDisplayed").run {
-          d(p_2(c(), arrayOf()) { _ ->
+          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "isInAppMessageDisplayed")
               val result: Any? = isDisplayingInAppMessage()
@@ -74,7 +74,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
         }
 
         b("requestDisplayInAppMessage").run {
-          d(p_2(c(), arrayOf()) { _ ->
+          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "requestDisplayInAppMessage")
               val result: Any? = requestDisplayInAppMessage()
@@ -93,7 +93,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           // Reuses a cached argument type when there is one, else builds it lazily
           val requestType = ri0.d_2.a.a()[Pair(DisplayInAppMessageEnabledRequest::class, false)]
             ?: ri0.b_2(i0_2(DisplayInAppMessageEnabledRequest::class, false) { typeOf<DisplayInAppMessageEnabledRequest>() }, converters)
-          d(p_2(name, arrayOf(requestType)) { args ->
+          d(SuspendFunctionComponent(name, arrayOf(requestType)) { args ->
             val request = args[0] as DisplayInAppMessageEnabledRequest
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "setDisplayInAppMessageEnabled")

@@ -9,11 +9,11 @@ import modulecall.setCompletedTrue
 import modulecall.startFunction
 import modulecall.supplyValueOrPromise
 import androidx.tracing.Trace
-import ji0.p_2
 import ri0.b_2
 import ri0.i0_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.functions.SuspendFunctionComponent
 
 abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, PropertiesUpdater {
   override fun G0(): li0.e_2 {
@@ -38,7 +38,7 @@ abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, 
       // Reuse a cached converter for the parameter type when one exists
       val paramType = ri0.d_2.a()[Pair(ExtraPropertiesParams::class, false)] as b_2?
         ?: b_2(i0_2(ExtraPropertiesParams::class, false, ParamsClassProvider), converters)
-      function.d(p_2(name, arrayOf(paramType)) { args ->
+      function.d(SuspendFunctionComponent(name, arrayOf(paramType)) { args ->
         val extraProperties = args[0] as ExtraPropertiesParams
         // Start, completion and failure are logged under the same module and function names.
         try {

@@ -1,7 +1,6 @@
 package app.norrelia
 
 import com.mirobex.reactnative.shared.IModuleError
-import ji0.p_2
 import li0.c_2
 import li0.d_2
 import li0.e_2
@@ -13,6 +12,7 @@ import modulecall.ValueSupplier
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
+import expo.modules.kotlin.functions.SuspendFunctionComponent
 
 /**
  * Base version of the NorreLia Expo Module
@@ -45,7 +45,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
             builder.e(dependencies)
             val functionBuilder = builder.b("getNorreLiaState")
             functionBuilder.d(
-                p_2(functionBuilder.c(), arrayOf<ri0.b_2>()) { _ ->
+                SuspendFunctionComponent(functionBuilder.c(), arrayOf<ri0.b_2>()) { _ ->
                     try {
                         ModuleCallLogger.logStart(AppLogger, "NorreLiaModule", "getNorreLiaState")
                         val result: Any = getNorreLiaStateAsync()

@@ -7,6 +7,7 @@ import modulecall.ModuleDefinitionProvider
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
+import expo.modules.kotlin.functions.SyncFunctionComponent
 
 abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogRegistration {
     private val defaultEventKeys = emptyArray<String>()
@@ -38,7 +39,7 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
                 initializeReturnType = ri0.p0_2(Any::class)
                 returnTypes.a()[Any::class] = initializeReturnType
             }
-            builder.s()["initialize"] = ji0.r_2("initialize", emptyArray<ri0.b_2>(), initializeReturnType) {
+            builder.s()["initialize"] = SyncFunctionComponent("initialize", emptyArray<ri0.b_2>(), initializeReturnType) {
                 // A failure is converted through createModuleError into a coded exception.
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
@@ -54,7 +55,7 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
                 uninitializeReturnType = ri0.p0_2(Any::class)
                 returnTypes.a()[Any::class] = uninitializeReturnType
             }
-            builder.s()["uninitialize"] = ji0.r_2("uninitialize", emptyArray<ri0.b_2>(), uninitializeReturnType) {
+            builder.s()["uninitialize"] = SyncFunctionComponent("uninitialize", emptyArray<ri0.b_2>(), uninitializeReturnType) {
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
                     moduleName = "DaltaVanLogModule",

@@ -7,7 +7,6 @@ package expo.modules.kotlin.functions
 
 import expo.modules.kotlin.types.TypeConverterProvider
 import expo.modules.kotlin.types.toAnyType
-import ji0.p_2
 
 class AsyncFunctionBuilder(
     name: String,
@@ -20,13 +19,13 @@ class AsyncFunctionBuilder(
     internal val definedConverters: TypeConverterProvider? = converters
 
     @PublishedApi
-    internal var definedComponent: p_2? = null
+    internal var definedComponent: SuspendFunctionComponent? = null
 
     fun c(): String = definedName
 
     fun b(): TypeConverterProvider? = definedConverters
 
-    fun d(component: p_2) {
+    fun d(component: SuspendFunctionComponent) {
         definedComponent = component
     }
 
@@ -35,45 +34,45 @@ class AsyncFunctionBuilder(
 
     fun functionName(): String = definedName
 
-    fun setComponent(component: p_2) = d(component)
+    fun setComponent(component: SuspendFunctionComponent) = d(component)
 
-    fun attach(component: p_2) = d(component)
+    fun attach(component: SuspendFunctionComponent) = d(component)
 
     /** A body without parameters, written without an arrow. */
     @JvmName("SuspendBodyWithoutArgs")
-    inline fun SuspendBody(crossinline block: suspend () -> Any?): p_2 =
-        p_2(definedName, arrayOf()) { block() }.also { d(it) }
+    inline fun SuspendBody(crossinline block: suspend () -> Any?): SuspendFunctionComponent =
+        SuspendFunctionComponent(definedName, arrayOf()) { block() }.also { d(it) }
 
-    inline fun <reified R> SuspendBody(crossinline block: suspend () -> R): p_2 =
-        p_2(definedName, arrayOf()) { block() }.also { d(it) }
+    inline fun <reified R> SuspendBody(crossinline block: suspend () -> R): SuspendFunctionComponent =
+        SuspendFunctionComponent(definedName, arrayOf()) { block() }.also { d(it) }
 
-    inline fun <reified R, reified P0> SuspendBody(crossinline block: suspend (P0) -> R): p_2 =
-        p_2(definedName, arrayOf(toAnyType<P0>(definedConverters))) { block(it[0] as P0) }.also { d(it) }
+    inline fun <reified R, reified P0> SuspendBody(crossinline block: suspend (P0) -> R): SuspendFunctionComponent =
+        SuspendFunctionComponent(definedName, arrayOf(toAnyType<P0>(definedConverters))) { block(it[0] as P0) }.also { d(it) }
 
-    inline fun <reified R, reified P0, reified P1> SuspendBody(crossinline block: suspend (P0, P1) -> R): p_2 =
-        p_2(definedName, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters))) {
+    inline fun <reified R, reified P0, reified P1> SuspendBody(crossinline block: suspend (P0, P1) -> R): SuspendFunctionComponent =
+        SuspendFunctionComponent(definedName, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters))) {
             block(it[0] as P0, it[1] as P1)
         }.also { d(it) }
 
     inline fun <reified R, reified P0, reified P1, reified P2> SuspendBody(
         crossinline block: suspend (P0, P1, P2) -> R,
-    ): p_2 =
-        p_2(definedName, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters))) {
+    ): SuspendFunctionComponent =
+        SuspendFunctionComponent(definedName, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters))) {
             block(it[0] as P0, it[1] as P1, it[2] as P2)
         }.also { d(it) }
 
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3> SuspendBody(
         crossinline block: suspend (P0, P1, P2, P3) -> R,
-    ): p_2 =
-        p_2(
+    ): SuspendFunctionComponent =
+        SuspendFunctionComponent(
             definedName,
             arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters), toAnyType<P3>(definedConverters)),
         ) { block(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3) }.also { d(it) }
 
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4> SuspendBody(
         crossinline block: suspend (P0, P1, P2, P3, P4) -> R,
-    ): p_2 =
-        p_2(
+    ): SuspendFunctionComponent =
+        SuspendFunctionComponent(
             definedName,
             arrayOf(
                 toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters),
@@ -84,26 +83,26 @@ class AsyncFunctionBuilder(
     // Coroutine { ... } is also a member, for the callers that use it without importing the
     // top-level form below.
     @JvmName("CoroutineWithoutArgs")
-    inline infix fun Coroutine(crossinline block: suspend () -> Any?): p_2 = SuspendBody(block)
+    inline infix fun Coroutine(crossinline block: suspend () -> Any?): SuspendFunctionComponent = SuspendBody(block)
 
-    inline infix fun <reified R> Coroutine(crossinline block: suspend () -> R): p_2 = SuspendBody(block)
+    inline infix fun <reified R> Coroutine(crossinline block: suspend () -> R): SuspendFunctionComponent = SuspendBody(block)
 
-    inline infix fun <reified R, reified P0> Coroutine(crossinline block: suspend (P0) -> R): p_2 = SuspendBody(block)
+    inline infix fun <reified R, reified P0> Coroutine(crossinline block: suspend (P0) -> R): SuspendFunctionComponent = SuspendBody(block)
 
-    inline infix fun <reified R, reified P0, reified P1> Coroutine(crossinline block: suspend (P0, P1) -> R): p_2 =
+    inline infix fun <reified R, reified P0, reified P1> Coroutine(crossinline block: suspend (P0, P1) -> R): SuspendFunctionComponent =
         SuspendBody(block)
 
     inline infix fun <reified R, reified P0, reified P1, reified P2> Coroutine(
         crossinline block: suspend (P0, P1, P2) -> R,
-    ): p_2 = SuspendBody(block)
+    ): SuspendFunctionComponent = SuspendBody(block)
 
     inline infix fun <reified R, reified P0, reified P1, reified P2, reified P3> Coroutine(
         crossinline block: suspend (P0, P1, P2, P3) -> R,
-    ): p_2 = SuspendBody(block)
+    ): SuspendFunctionComponent = SuspendBody(block)
 
     inline infix fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4> Coroutine(
         crossinline block: suspend (P0, P1, P2, P3, P4) -> R,
-    ): p_2 = SuspendBody(block)
+    ): SuspendFunctionComponent = SuspendBody(block)
 
     @PublishedApi
     internal fun build(): AnyFunction =

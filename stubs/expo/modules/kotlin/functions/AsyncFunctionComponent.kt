@@ -1,6 +1,7 @@
 // Stand-in for Expo modules core's expo.modules.kotlin.functions.AsyncFunctionComponent: an
 // asynchronous function with a plain (non-suspending) body; its promise settles with the body's
-// result. The subclasses (ji0.l_2 ... ji0.s_2) differ in the result type they promise.
+// result. The subclasses (IntAsyncFunctionComponent ... UntypedAsyncFunctionComponent) differ in
+// the result type they promise.
 package expo.modules.kotlin.functions
 
 import kotlinx.coroutines.CoroutineScope

@@ -10,8 +10,8 @@ import expo.modules.kotlin.functions.AsyncFunctionComponent
 import expo.modules.kotlin.types.TypeConverterProvider
 import expo.modules.kotlin.types.toAnyType
 import expo.modules.kotlin.types.toReturnType
-import ji0.r_2
-import ji0.s_2
+import expo.modules.kotlin.functions.SyncFunctionComponent
+import expo.modules.kotlin.functions.UntypedAsyncFunctionComponent
 
 open class ObjectDefinitionBuilder {
     @PublishedApi
@@ -21,7 +21,7 @@ open class ObjectDefinitionBuilder {
     internal val definedEventNames = mutableListOf<String>()
 
     @PublishedApi
-    internal val definedSyncFunctions = mutableMapOf<String, r_2>()
+    internal val definedSyncFunctions = mutableMapOf<String, SyncFunctionComponent>()
 
     @PublishedApi
     internal val definedAsyncFunctions = mutableMapOf<String, AsyncFunctionComponent>()
@@ -40,26 +40,26 @@ open class ObjectDefinitionBuilder {
 
     /** A body without parameters, written without an arrow. */
     @JvmName("FunctionWithoutArgs")
-    inline fun Function(name: String, crossinline body: () -> Any?): r_2 =
-        r_2(name, arrayOf(), toReturnType<Any>()) { body() }.also { definedSyncFunctions[name] = it }
+    inline fun Function(name: String, crossinline body: () -> Any?): SyncFunctionComponent =
+        SyncFunctionComponent(name, arrayOf(), toReturnType<Any>()) { body() }.also { definedSyncFunctions[name] = it }
 
-    inline fun <reified R> Function(name: String, crossinline body: () -> R): r_2 =
-        r_2(name, arrayOf(), toReturnType<R>()) { body() }.also { definedSyncFunctions[name] = it }
+    inline fun <reified R> Function(name: String, crossinline body: () -> R): SyncFunctionComponent =
+        SyncFunctionComponent(name, arrayOf(), toReturnType<R>()) { body() }.also { definedSyncFunctions[name] = it }
 
-    inline fun <reified R, reified P0> Function(name: String, crossinline body: (P0) -> R): r_2 =
-        r_2(name, arrayOf(toAnyType<P0>(definedConverters)), toReturnType<R>()) { body(it[0] as P0) }
+    inline fun <reified R, reified P0> Function(name: String, crossinline body: (P0) -> R): SyncFunctionComponent =
+        SyncFunctionComponent(name, arrayOf(toAnyType<P0>(definedConverters)), toReturnType<R>()) { body(it[0] as P0) }
             .also { definedSyncFunctions[name] = it }
 
-    inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (P0, P1) -> R): r_2 =
-        r_2(name, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters)), toReturnType<R>()) {
+    inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (P0, P1) -> R): SyncFunctionComponent =
+        SyncFunctionComponent(name, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters)), toReturnType<R>()) {
             body(it[0] as P0, it[1] as P1)
         }.also { definedSyncFunctions[name] = it }
 
     inline fun <reified R, reified P0, reified P1, reified P2> Function(
         name: String,
         crossinline body: (P0, P1, P2) -> R,
-    ): r_2 =
-        r_2(
+    ): SyncFunctionComponent =
+        SyncFunctionComponent(
             name,
             arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters)),
             toReturnType<R>(),
@@ -71,19 +71,19 @@ open class ObjectDefinitionBuilder {
     /** A body without parameters, written without an arrow. */
     @JvmName("AsyncFunctionWithoutArgs")
     inline fun AsyncFunction(name: String, crossinline body: () -> Any?): AsyncFunctionComponent =
-        s_2(name, arrayOf()) { body() }.also { definedAsyncFunctions[name] = it }
+        UntypedAsyncFunctionComponent(name, arrayOf()) { body() }.also { definedAsyncFunctions[name] = it }
 
     inline fun <reified R> AsyncFunction(name: String, crossinline body: () -> R): AsyncFunctionComponent =
-        s_2(name, arrayOf()) { body() }.also { definedAsyncFunctions[name] = it }
+        UntypedAsyncFunctionComponent(name, arrayOf()) { body() }.also { definedAsyncFunctions[name] = it }
 
     inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: (P0) -> R): AsyncFunctionComponent =
-        s_2(name, arrayOf(toAnyType<P0>(definedConverters))) { body(it[0] as P0) }.also { definedAsyncFunctions[name] = it }
+        UntypedAsyncFunctionComponent(name, arrayOf(toAnyType<P0>(definedConverters))) { body(it[0] as P0) }.also { definedAsyncFunctions[name] = it }
 
     inline fun <reified R, reified P0, reified P1> AsyncFunction(
         name: String,
         crossinline body: (P0, P1) -> R,
     ): AsyncFunctionComponent =
-        s_2(name, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters))) {
+        UntypedAsyncFunctionComponent(name, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters))) {
             body(it[0] as P0, it[1] as P1)
         }.also { definedAsyncFunctions[name] = it }
 
@@ -91,7 +91,7 @@ open class ObjectDefinitionBuilder {
         name: String,
         crossinline body: (P0, P1, P2) -> R,
     ): AsyncFunctionComponent =
-        s_2(name, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters))) {
+        UntypedAsyncFunctionComponent(name, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters))) {
             body(it[0] as P0, it[1] as P1, it[2] as P2)
         }.also { definedAsyncFunctions[name] = it }
 

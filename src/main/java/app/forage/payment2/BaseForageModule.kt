@@ -13,6 +13,7 @@ import modulecall.ValueSupplier
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
+import expo.modules.kotlin.functions.SuspendFunctionComponent
 
 /**
  * Subclasses supply setup, register and error mapping. This base builds the module definition that
@@ -51,7 +52,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
                         ri0.i0_2(ForageSetupParams::class, false) { typeOf<ForageSetupParams>() },
                         _converters
                     )
-                _m.d(ji0.p_2(_name, arrayOf(_param0registered)) { (p0) ->
+                _m.d(SuspendFunctionComponent(_name, arrayOf(_param0registered)) { (p0) ->
                     val params = p0 as ForageSetupParams
                     val _logger = AppLogger.instance
                     try {

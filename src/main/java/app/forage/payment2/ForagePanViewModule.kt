@@ -14,6 +14,13 @@ import ri0.b_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
+import expo.modules.kotlin.functions.BoolAsyncFunctionComponent
+import expo.modules.kotlin.functions.DoubleAsyncFunctionComponent
+import expo.modules.kotlin.functions.FloatAsyncFunctionComponent
+import expo.modules.kotlin.functions.IntAsyncFunctionComponent
+import expo.modules.kotlin.functions.StringAsyncFunctionComponent
+import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.functions.UntypedAsyncFunctionComponent
 
 internal class ForagePanViewModule : c_2() {
 
@@ -69,10 +76,10 @@ internal class ForagePanViewModule : c_2() {
                     val _returnRegistered = run {
                         // Each test compares constant classes, so the branch is fixed.
                         // Unit::class.java is kotlin.Unit, which equals no primitive and not
-                        // String. Only the final ji0.s_2 branch is ever built.
+                        // String. Only the final UntypedAsyncFunctionComponent branch is ever built.
                         when {
                             Unit::class.java == Int::class.javaPrimitiveType ->
-                                ji0.l_2(_name, _param0registered) { (p0) ->
+                                IntAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
                                     // If no input view is found, the else branch requests focus
                                     // rather than clearing it.
@@ -85,7 +92,7 @@ internal class ForagePanViewModule : c_2() {
                                     Unit
                                 }
                             Unit::class.java == Boolean::class.javaPrimitiveType ->
-                                ji0.h_2(_name, _param0registered) { (p0) ->
+                                BoolAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
                                     val input = NonceResult.findInputView(view)
                                     if (input != null && input.isFocused) {
@@ -96,7 +103,7 @@ internal class ForagePanViewModule : c_2() {
                                     Unit
                                 }
                             Unit::class.java == Double::class.javaPrimitiveType ->
-                                ji0.i_2(_name, _param0registered) { (p0) ->
+                                DoubleAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
                                     val input = NonceResult.findInputView(view)
                                     if (input != null && input.isFocused) {
@@ -107,7 +114,7 @@ internal class ForagePanViewModule : c_2() {
                                     Unit
                                 }
                             Unit::class.java == Float::class.javaPrimitiveType ->
-                                ji0.j_2(_name, _param0registered) { (p0) ->
+                                FloatAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
                                     val input = NonceResult.findInputView(view)
                                     if (input != null && input.isFocused) {
@@ -118,7 +125,7 @@ internal class ForagePanViewModule : c_2() {
                                     Unit
                                 }
                             Unit::class.java == String::class.java ->
-                                ji0.n_2(_name, _param0registered) { (p0) ->
+                                StringAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
                                     val input = NonceResult.findInputView(view)
                                     if (input != null && input.isFocused) {
@@ -129,7 +136,7 @@ internal class ForagePanViewModule : c_2() {
                                     Unit
                                 }
                             else ->
-                                ji0.s_2(_name, _param0registered) { (p0) ->
+                                UntypedAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
                                     val input = NonceResult.findInputView(view)
                                     if (input != null && input.isFocused) {
@@ -155,31 +162,31 @@ internal class ForagePanViewModule : c_2() {
                     // Picks the component type that matches the function's return type.
                     val _returnRegistered = run {
                         // Kotlin maps Boolean::class.java to the primitive boolean class, so the
-                        // second test is true. ji0.h_2 is the branch used, and the other branches
-                        // are never built.
+                        // second test is true. BoolAsyncFunctionComponent is the branch used, and the other
+                        // branches are never built.
                         when {
                             Boolean::class.java == Int::class.javaPrimitiveType ->
-                                ji0.l_2(_name, _param0registered) { (p0) ->
+                                IntAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     (p0 as ForagePanView).checkIsFocused()
                                 }
                             Boolean::class.java == Boolean::class.javaPrimitiveType ->
-                                ji0.h_2(_name, _param0registered) { (p0) ->
+                                BoolAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     (p0 as ForagePanView).checkIsFocused()
                                 }
                             Boolean::class.java == Double::class.javaPrimitiveType ->
-                                ji0.i_2(_name, _param0registered) { (p0) ->
+                                DoubleAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     (p0 as ForagePanView).checkIsFocused()
                                 }
                             Boolean::class.java == Float::class.javaPrimitiveType ->
-                                ji0.j_2(_name, _param0registered) { (p0) ->
+                                FloatAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     (p0 as ForagePanView).checkIsFocused()
                                 }
                             Boolean::class.java == String::class.java ->
-                                ji0.n_2(_name, _param0registered) { (p0) ->
+                                StringAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     (p0 as ForagePanView).checkIsFocused()
                                 }
                             else ->
-                                ji0.s_2(_name, _param0registered) { (p0) ->
+                                UntypedAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     (p0 as ForagePanView).checkIsFocused()
                                 }
                         }
@@ -201,7 +208,7 @@ internal class ForagePanViewModule : c_2() {
                         _converters
                     )
                 _m.d(
-                    ji0.p_2(_name, arrayOf(_componentRegistered, _param1registered)) { (p0, p1) ->
+                    SuspendFunctionComponent(_name, arrayOf(_componentRegistered, _param1registered)) { (p0, p1) ->
                         val params = p1 as TokenizeEBTCardParams
                         val on = p0 as ForagePanView
                         // A failed tokenize is turned into a ModuleError value and returned as the

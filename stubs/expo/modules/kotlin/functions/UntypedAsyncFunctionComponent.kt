@@ -1,0 +1,13 @@
+// Stand-in for Expo modules core's expo.modules.kotlin.functions.UntypedAsyncFunctionComponent: an
+// asynchronous function whose promise settles with any value.
+package expo.modules.kotlin.functions
+
+import ri0.b_2
+
+class UntypedAsyncFunctionComponent(
+    name: String,
+    desiredArgsTypes: Array<b_2>,
+    body: (args: Array<out Any?>) -> Any?,
+) : AsyncFunctionComponent(name, desiredArgsTypes, body) {
+    override fun cast(result: Any?): Any? = result
+}
