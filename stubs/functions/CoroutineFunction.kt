@@ -7,11 +7,11 @@
 package functions
 
 import kotlinx.coroutines.CoroutineScope
-import ri0.b_2
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
 
 fun CoroutineFunction(
     name: String,
-    desiredArgsTypes: Array<b_2>,
+    desiredArgsTypes: Array<AnyType>,
     body: suspend (scope: CoroutineScope, args: Array<out Any?>) -> Any?,
 ): SuspendFunctionComponent = SuspendFunctionComponent(name, desiredArgsTypes) { args -> body(this, args) }

@@ -1,5 +1,7 @@
-// Stand-in for Expo modules core's AnyType (ri0.b_2) under another name (the spelling that
-// pelsanex.PelsaNexModuleBase uses).
+// Stand-in for Expo modules core's AnyType (expo.modules.kotlin.types.AnyType) under another name (the
+// spelling that pelsanex.PelsaNexModuleBase uses).
 package types
 
-typealias ModuleArgType = ri0.b_2
+import expo.modules.kotlin.types.AnyType
+
+typealias ModuleArgType = AnyType

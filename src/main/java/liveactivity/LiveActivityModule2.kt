@@ -14,12 +14,13 @@ import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 import androidx.tracing.Trace
-import ri0.b_2
-import ri0.i0_2
 import kotlin.reflect.typeOf
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.AnyTypeProvider
+import expo.modules.kotlin.types.LazyKType
 
 /**
  * The same constant goes to v() and to every log call, so renaming it changes both.
@@ -62,13 +63,13 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val startFunc = moduleDefinition.b("startOrderProgressLiveActivity")
             val startName = startFunc.c()
             val startInterval = startFunc.b()
-            // A registered entry keyed by Pair(class, false) is reused. Otherwise a new b_2 is
+            // A registered entry keyed by Pair(class, false) is reused. Otherwise a new AnyType is
             // built from this function's startFunc.b() value, so the fallback is not shared
             // between functions.
-            val startContextType = ri0.d_2.a()[Pair(LiveActivityContext::class, false)] as b_2?
-                ?: b_2(i0_2(LiveActivityContext::class, false) { typeOf<LiveActivityContext>() }, startInterval)
-            val startDataType = ri0.d_2.a()[Pair(LiveActivityData::class, false)] as b_2?
-                ?: b_2(i0_2(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, startInterval)
+            val startContextType = AnyTypeProvider.typesMap[Pair(LiveActivityContext::class, false)] as AnyType?
+                ?: AnyType(LazyKType(LiveActivityContext::class, false) { typeOf<LiveActivityContext>() }, startInterval)
+            val startDataType = AnyTypeProvider.typesMap[Pair(LiveActivityData::class, false)] as AnyType?
+                ?: AnyType(LazyKType(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, startInterval)
             val startInvokable = SuspendFunctionComponent(
                 startName,
                 arrayOf(startContextType, startDataType)
@@ -101,8 +102,8 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val endFunc = moduleDefinition.b("endOrderProgressLiveActivity")
             val endName = endFunc.c()
             val endInterval = endFunc.b()
-            val endRequestType = ri0.d_2.a()[Pair(EndLiveActivityRequest::class, false)] as b_2?
-                ?: b_2(i0_2(EndLiveActivityRequest::class, false) { typeOf<EndLiveActivityRequest>() }, endInterval)
+            val endRequestType = AnyTypeProvider.typesMap[Pair(EndLiveActivityRequest::class, false)] as AnyType?
+                ?: AnyType(LazyKType(EndLiveActivityRequest::class, false) { typeOf<EndLiveActivityRequest>() }, endInterval)
             val endInvokable = SuspendFunctionComponent(
                 endName,
                 arrayOf(endRequestType)
@@ -126,10 +127,10 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val updateInterval = updateFunc.b()
             // Resolved again rather than reusing startContextType, because the fallback depends on
             // updateFunc.b().
-            val updateContextType = ri0.d_2.a()[Pair(LiveActivityContext::class, false)] as b_2?
-                ?: b_2(i0_2(LiveActivityContext::class, false) { typeOf<LiveActivityContext>() }, updateInterval)
-            val updateRequestType = ri0.d_2.a()[Pair(UpdateLiveActivityContextRequest::class, false)] as b_2?
-                ?: b_2(i0_2(UpdateLiveActivityContextRequest::class, false) { typeOf<UpdateLiveActivityContextRequest>() }, updateInterval)
+            val updateContextType = AnyTypeProvider.typesMap[Pair(LiveActivityContext::class, false)] as AnyType?
+                ?: AnyType(LazyKType(LiveActivityContext::class, false) { typeOf<LiveActivityContext>() }, updateInterval)
+            val updateRequestType = AnyTypeProvider.typesMap[Pair(UpdateLiveActivityContextRequest::class, false)] as AnyType?
+                ?: AnyType(LazyKType(UpdateLiveActivityContextRequest::class, false) { typeOf<UpdateLiveActivityContextRequest>() }, updateInterval)
             val updateInvokable = SuspendFunctionComponent(
                 updateName,
                 arrayOf(updateContextType, updateRequestType)
@@ -153,8 +154,8 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val checkFunc = moduleDefinition.b("checkLiveActivityPermissions")
             val checkName = checkFunc.c()
             val checkInterval = checkFunc.b()
-            val checkRequestType = ri0.d_2.a()[Pair(CheckLiveActivityPermissionsRequest::class, false)] as b_2?
-                ?: b_2(i0_2(CheckLiveActivityPermissionsRequest::class, false) { typeOf<CheckLiveActivityPermissionsRequest>() }, checkInterval)
+            val checkRequestType = AnyTypeProvider.typesMap[Pair(CheckLiveActivityPermissionsRequest::class, false)] as AnyType?
+                ?: AnyType(LazyKType(CheckLiveActivityPermissionsRequest::class, false) { typeOf<CheckLiveActivityPermissionsRequest>() }, checkInterval)
             val checkInvokable = SuspendFunctionComponent(
                 checkName,
                 arrayOf(checkRequestType)
@@ -176,8 +177,8 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val listFunc = moduleDefinition.b("listActiveLiveActivities")
             val listName = listFunc.c()
             val listInterval = listFunc.b()
-            val listRequestType = ri0.d_2.a()[Pair(ActiveLiveActivityRequest::class, false)] as b_2?
-                ?: b_2(i0_2(ActiveLiveActivityRequest::class, false) { typeOf<ActiveLiveActivityRequest>() }, listInterval)
+            val listRequestType = AnyTypeProvider.typesMap[Pair(ActiveLiveActivityRequest::class, false)] as AnyType?
+                ?: AnyType(LazyKType(ActiveLiveActivityRequest::class, false) { typeOf<ActiveLiveActivityRequest>() }, listInterval)
             val listInvokable = SuspendFunctionComponent(
                 listName,
                 arrayOf(listRequestType)
@@ -201,8 +202,8 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val updateProgressInterval = updateProgressFunc.b()
             // Takes only data, unlike startOrderProgressLiveActivity, which also takes a
             // LiveActivityContext.
-            val updateProgressDataType = ri0.d_2.a()[Pair(LiveActivityData::class, false)] as b_2?
-                ?: b_2(i0_2(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, updateProgressInterval)
+            val updateProgressDataType = AnyTypeProvider.typesMap[Pair(LiveActivityData::class, false)] as AnyType?
+                ?: AnyType(LazyKType(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, updateProgressInterval)
             val updateProgressInvokable = SuspendFunctionComponent(
                 updateProgressName,
                 arrayOf(updateProgressDataType)
@@ -224,8 +225,8 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
             val debugFunc = moduleDefinition.b("debugUpdateNotification")
             val debugName = debugFunc.c()
             val debugInterval = debugFunc.b()
-            val debugDataType = ri0.d_2.a()[Pair(LiveActivityData::class, false)] as b_2?
-                ?: b_2(i0_2(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, debugInterval)
+            val debugDataType = AnyTypeProvider.typesMap[Pair(LiveActivityData::class, false)] as AnyType?
+                ?: AnyType(LazyKType(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, debugInterval)
             val debugInvokable = SuspendFunctionComponent(
                 debugName,
                 arrayOf(debugDataType)

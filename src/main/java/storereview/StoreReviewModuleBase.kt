@@ -9,6 +9,7 @@ import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
 
 abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, ReviewApi {
   open val dependencies: Array<String> = arrayOf()
@@ -27,7 +28,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
       mod.e(*cleanedArray)
 
       val isAvailableAsync = mod.b("isAvailableAsync")
-      isAvailableAsync.d(SuspendFunctionComponent(isAvailableAsync.c(), arrayOf<ri0.b_2>()) {
+      isAvailableAsync.d(SuspendFunctionComponent(isAvailableAsync.c(), arrayOf<AnyType>()) {
         val methodName = "isAvailableAsync"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger
@@ -48,7 +49,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
       })
 
       val requestReview = mod.b("requestReview")
-      requestReview.d(SuspendFunctionComponent(requestReview.c(), arrayOf<ri0.b_2>()) {
+      requestReview.d(SuspendFunctionComponent(requestReview.c(), arrayOf<AnyType>()) {
         val methodName = "requestReview"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger

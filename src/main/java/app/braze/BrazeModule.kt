@@ -7,11 +7,13 @@ import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
-import ri0.i0_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.AnyTypeProvider
+import expo.modules.kotlin.types.LazyKType
 
 abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
   open val extraArgs: Array<String> = emptyArray()
@@ -91,8 +93,8 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           val name = c()
           val converters = b()
           // Reuses a cached argument type when there is one, else builds it lazily
-          val requestType = ri0.d_2.a.a()[Pair(DisplayInAppMessageEnabledRequest::class, false)]
-            ?: ri0.b_2(i0_2(DisplayInAppMessageEnabledRequest::class, false) { typeOf<DisplayInAppMessageEnabledRequest>() }, converters)
+          val requestType = AnyTypeProvider.typesMap[Pair(DisplayInAppMessageEnabledRequest::class, false)]
+            ?: AnyType(LazyKType(DisplayInAppMessageEnabledRequest::class, false) { typeOf<DisplayInAppMessageEnabledRequest>() }, converters)
           d(SuspendFunctionComponent(name, arrayOf(requestType)) { args ->
             val request = args[0] as DisplayInAppMessageEnabledRequest
             try {

@@ -10,6 +10,7 @@ import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
 
 /**
  * Builds the module definition that exposes scan and isSupportedAsync, wrapping each call with
@@ -55,7 +56,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
 
             // Asynchronous function scan
             interop.b("scan").also { nonce ->
-                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<ri0.b_2>()) { methodArguments: Array<out Any?> ->
+                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "scan"
                     AppLogger.let coroutine@{ log ->
@@ -99,7 +100,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
 
             // Asynchronous function isSupportedAsync
             interop.b("isSupportedAsync").also { nonce ->
-                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<ri0.b_2>()) { methodArguments: Array<out Any?> ->
+                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "isSupportedAsync"
                     // Same logging and error conversion as scan. The function itself always

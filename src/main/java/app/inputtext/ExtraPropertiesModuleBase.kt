@@ -9,11 +9,12 @@ import modulecall.setCompletedTrue
 import modulecall.startFunction
 import modulecall.supplyValueOrPromise
 import androidx.tracing.Trace
-import ri0.b_2
-import ri0.i0_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.AnyTypeProvider
+import expo.modules.kotlin.types.LazyKType
 
 abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, PropertiesUpdater {
   override fun G0(): li0.e_2 {
@@ -36,8 +37,8 @@ abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, 
       val name = function.c()
       val converters = function.b()
       // Reuse a cached converter for the parameter type when one exists
-      val paramType = ri0.d_2.a()[Pair(ExtraPropertiesParams::class, false)] as b_2?
-        ?: b_2(i0_2(ExtraPropertiesParams::class, false, ParamsClassProvider), converters)
+      val paramType = AnyTypeProvider.typesMap[Pair(ExtraPropertiesParams::class, false)] as AnyType?
+        ?: AnyType(LazyKType(ExtraPropertiesParams::class, false, ParamsClassProvider), converters)
       function.d(SuspendFunctionComponent(name, arrayOf(paramType)) { args ->
         val extraProperties = args[0] as ExtraPropertiesParams
         // Start, completion and failure are logged under the same module and function names.

@@ -13,6 +13,7 @@ import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
 
 /**
  * Base version of the NorreLia Expo Module
@@ -45,7 +46,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
             builder.e(dependencies)
             val functionBuilder = builder.b("getNorreLiaState")
             functionBuilder.d(
-                SuspendFunctionComponent(functionBuilder.c(), arrayOf<ri0.b_2>()) { _ ->
+                SuspendFunctionComponent(functionBuilder.c(), arrayOf<AnyType>()) { _ ->
                     try {
                         ModuleCallLogger.logStart(AppLogger, "NorreLiaModule", "getNorreLiaState")
                         val result: Any = getNorreLiaStateAsync()

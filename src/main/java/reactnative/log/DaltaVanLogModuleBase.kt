@@ -8,6 +8,9 @@ import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SyncFunctionComponent
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.ReturnType
+import expo.modules.kotlin.types.ReturnTypeProvider
 
 abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogRegistration {
     private val defaultEventKeys = emptyArray<String>()
@@ -31,15 +34,15 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
             builder.e(*getEventKeys())
 
             // Return type descriptors are cached per class and created on first use
-            val returnTypes = ri0.q0_2.a
+            val returnTypes = ReturnTypeProvider.instance
             // Both functions share the cached Any descriptor, so at most one is created and then
             // reused.
-            var initializeReturnType = returnTypes.a()[Any::class] as ri0.p0_2?
+            var initializeReturnType = returnTypes.types[Any::class] as ReturnType?
             if (initializeReturnType == null) {
-                initializeReturnType = ri0.p0_2(Any::class)
-                returnTypes.a()[Any::class] = initializeReturnType
+                initializeReturnType = ReturnType(Any::class)
+                returnTypes.types[Any::class] = initializeReturnType
             }
-            builder.s()["initialize"] = SyncFunctionComponent("initialize", emptyArray<ri0.b_2>(), initializeReturnType) {
+            builder.s()["initialize"] = SyncFunctionComponent("initialize", emptyArray<AnyType>(), initializeReturnType) {
                 // A failure is converted through createModuleError into a coded exception.
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
@@ -50,12 +53,12 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
                 )
             }
 
-            var uninitializeReturnType = returnTypes.a()[Any::class] as ri0.p0_2?
+            var uninitializeReturnType = returnTypes.types[Any::class] as ReturnType?
             if (uninitializeReturnType == null) {
-                uninitializeReturnType = ri0.p0_2(Any::class)
-                returnTypes.a()[Any::class] = uninitializeReturnType
+                uninitializeReturnType = ReturnType(Any::class)
+                returnTypes.types[Any::class] = uninitializeReturnType
             }
-            builder.s()["uninitialize"] = SyncFunctionComponent("uninitialize", emptyArray<ri0.b_2>(), uninitializeReturnType) {
+            builder.s()["uninitialize"] = SyncFunctionComponent("uninitialize", emptyArray<AnyType>(), uninitializeReturnType) {
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
                     moduleName = "DaltaVanLogModule",

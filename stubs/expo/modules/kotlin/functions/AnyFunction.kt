@@ -6,11 +6,11 @@ package expo.modules.kotlin.functions
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.exception.CodedException
 import kotlinx.coroutines.CoroutineScope
-import ri0.b_2
+import expo.modules.kotlin.types.AnyType
 
 abstract class AnyFunction(
     val name: String,
-    val desiredArgsTypes: Array<b_2>,
+    val desiredArgsTypes: Array<AnyType>,
 ) {
     /** True for a synchronous function: it runs on the caller's thread and returns its value. */
     open val isSync: Boolean

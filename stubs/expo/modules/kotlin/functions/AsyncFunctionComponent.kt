@@ -5,11 +5,11 @@
 package expo.modules.kotlin.functions
 
 import kotlinx.coroutines.CoroutineScope
-import ri0.b_2
+import expo.modules.kotlin.types.AnyType
 
 abstract class AsyncFunctionComponent(
     name: String,
-    desiredArgsTypes: Array<b_2>,
+    desiredArgsTypes: Array<AnyType>,
     private val body: (args: Array<out Any?>) -> Any?,
 ) : AnyFunction(name, desiredArgsTypes) {
 

@@ -2,11 +2,12 @@
 // asynchronous function whose promise settles with a String.
 package expo.modules.kotlin.functions
 
-import ri0.b_2
+import expo.modules.kotlin.types.AnyType
+
 
 class StringAsyncFunctionComponent(
     name: String,
-    desiredArgsTypes: Array<b_2>,
+    desiredArgsTypes: Array<AnyType>,
     body: (args: Array<out Any?>) -> Any?,
 ) : AsyncFunctionComponent(name, desiredArgsTypes, body) {
     override fun cast(result: Any?): Any? = result as String

@@ -4,11 +4,11 @@
 package expo.modules.kotlin.functions
 
 import kotlinx.coroutines.CoroutineScope
-import ri0.b_2
+import expo.modules.kotlin.types.AnyType
 
 class SuspendFunctionComponent(
     name: String,
-    desiredArgsTypes: Array<b_2>,
+    desiredArgsTypes: Array<AnyType>,
     private val body: suspend CoroutineScope.(args: Array<out Any?>) -> Any?,
 ) : AnyFunction(name, desiredArgsTypes) {
     override suspend fun call(scope: CoroutineScope, args: Array<Any?>): Any? = scope.body(args)

@@ -4,13 +4,13 @@
 package expo.modules.kotlin.functions
 
 import kotlinx.coroutines.CoroutineScope
-import ri0.b_2
-import ri0.p0_2
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.ReturnType
 
 class SyncFunctionComponent(
     name: String,
-    desiredArgsTypes: Array<b_2>,
-    val returnType: p0_2,
+    desiredArgsTypes: Array<AnyType>,
+    val returnType: ReturnType,
     private val body: (args: Array<out Any?>) -> Any?,
 ) : AnyFunction(name, desiredArgsTypes) {
     override val isSync: Boolean

@@ -11,9 +11,9 @@ import expo.modules.kotlin.views.decorators.UseCSSProps
 import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
 import li0.d_2
-import ri0.i0_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.types.LazyKType
 
 class ModuleDefinitionBuilder(module: Module? = null) : d_2(module) {
 
@@ -28,7 +28,7 @@ class ModuleDefinitionBuilder(module: Module? = null) : d_2(module) {
     }
 
     inline fun <reified T : android.view.View> View(viewClass: KClass<T>, body: ViewDefinitionBuilder<T>.() -> Unit) {
-        val builder = ViewDefinitionBuilder(viewClass, i0_2(T::class, false) { typeOf<T>() }, definedConverters)
+        val builder = ViewDefinitionBuilder(viewClass, LazyKType(T::class, false) { typeOf<T>() }, definedConverters)
         builder.UseCSSProps()
         builder.body()
         B(builder.build())

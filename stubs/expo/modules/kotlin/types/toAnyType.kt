@@ -4,13 +4,10 @@ package expo.modules.kotlin.types
 
 import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
-import ri0.b_2
-import ri0.p0_2
-import ri0.q0_2
 
-inline fun <reified T> toAnyType(converters: TypeConverterProvider? = null): b_2 = b_2(typeOf<T>(), converters)
+inline fun <reified T> toAnyType(converters: TypeConverterProvider? = null): AnyType = AnyType(typeOf<T>(), converters)
 
-inline fun <reified T> toReturnType(): p0_2 {
+inline fun <reified T> toReturnType(): ReturnType {
     val clazz = typeOf<T>().classifier as? KClass<*> ?: Any::class
-    return q0_2.a.a().getOrPut(clazz) { p0_2(clazz) }
+    return ReturnTypeProvider.instance.types.getOrPut(clazz) { ReturnType(clazz) }
 }

@@ -4,11 +4,11 @@ package expo.modules.kotlin.views
 
 import android.view.View
 import expo.modules.kotlin.AppContext
-import ri0.b_2
+import expo.modules.kotlin.types.AnyType
 
 abstract class AnyViewProp(
     val name: String,
-    val type: b_2,
+    val type: AnyType,
 ) {
     abstract fun set(prop: Any?, onView: View, appContext: AppContext?)
 }

@@ -4,11 +4,11 @@ package expo.modules.kotlin.views
 
 import android.view.View
 import expo.modules.kotlin.AppContext
-import ri0.b_2
+import expo.modules.kotlin.types.AnyType
 
 class ConcreteViewProp<ViewType : View, PropType>(
     name: String,
-    propType: b_2,
+    propType: AnyType,
     private val setter: (view: ViewType, prop: PropType) -> Unit,
 ) : AnyViewProp(name, propType) {
     @Suppress("UNCHECKED_CAST")

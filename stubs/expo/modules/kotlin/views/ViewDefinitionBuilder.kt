@@ -11,11 +11,11 @@ import expo.modules.kotlin.objects.ObjectDefinitionBuilder
 import expo.modules.kotlin.types.TypeConverterProvider
 import expo.modules.kotlin.types.toAnyType
 import kotlin.reflect.KClass
-import ri0.i0_2
+import expo.modules.kotlin.types.LazyKType
 
 class ViewDefinitionBuilder<T : View>(
     @PublishedApi internal val definedViewClass: KClass<T>,
-    @PublishedApi internal val definedViewType: i0_2,
+    @PublishedApi internal val definedViewType: LazyKType,
     converters: TypeConverterProvider? = null,
 ) : ObjectDefinitionBuilder() {
     init {

@@ -14,6 +14,9 @@ import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.AnyTypeProvider
+import expo.modules.kotlin.types.LazyKType
 
 /**
  * Subclasses supply setup, register and error mapping. This base builds the module definition that
@@ -47,9 +50,9 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
                 val _converters = _m.b()
                 // Reuses a shared converter for non-null ForageSetupParams when one exists, else
                 // builds one from this method's converters.
-                val _param0registered = ri0.d_2.a()[Pair(ForageSetupParams::class, false)]
-                    ?: ri0.b_2(
-                        ri0.i0_2(ForageSetupParams::class, false) { typeOf<ForageSetupParams>() },
+                val _param0registered = AnyTypeProvider.typesMap[Pair(ForageSetupParams::class, false)]
+                    ?: AnyType(
+                        LazyKType(ForageSetupParams::class, false) { typeOf<ForageSetupParams>() },
                         _converters
                     )
                 _m.d(SuspendFunctionComponent(_name, arrayOf(_param0registered)) { (p0) ->

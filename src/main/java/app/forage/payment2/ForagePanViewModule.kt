@@ -10,7 +10,6 @@ import kotlin.reflect.typeOf
 import li0.c_2
 import li0.d_2
 import li0.e_2
-import ri0.b_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
@@ -21,6 +20,9 @@ import expo.modules.kotlin.functions.IntAsyncFunctionComponent
 import expo.modules.kotlin.functions.StringAsyncFunctionComponent
 import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.functions.UntypedAsyncFunctionComponent
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.AnyTypeProvider
+import expo.modules.kotlin.types.LazyKType
 
 internal class ForagePanViewModule : c_2() {
 
@@ -39,10 +41,10 @@ internal class ForagePanViewModule : c_2() {
                     ?: throw IllegalArgumentException("Required value was null.")
                 _component.inject(this@ForagePanViewModule)
             }
-            val _typeRegistry = ri0.d_2
+            val _typeRegistry = AnyTypeProvider
             val _viewClassDefinition = ViewDefinitionBuilder<ForagePanView>(
                 ForagePanView::class,
-                ri0.i0_2(ForagePanView::class, kTypeProvider = { typeOf<ForagePanView>() }),
+                LazyKType(ForagePanView::class, kTypeProvider = { typeOf<ForagePanView>() }),
                 _builder.p(),
             )
             _viewClassDefinition.UseCSSProps()
@@ -56,8 +58,8 @@ internal class ForagePanViewModule : c_2() {
             run {
                 val _p = _viewClassDefinition.props()
                 // Registered as nullable String, so a null placeholder reaches setHint as null.
-                val _type = _typeRegistry.a()[Pair(String::class, true)]
-                    ?: b_2(ri0.i0_2(String::class, true) { typeOf<String?>() }, null)
+                val _type = _typeRegistry.typesMap[Pair(String::class, true)]
+                    ?: AnyType(LazyKType(String::class, true) { typeOf<String?>() }, null)
                 val _c = ConcreteViewProp<ForagePanView, String?>("placeholder", _type) { view, value ->
                     view.setHint(value)
                 }
@@ -69,8 +71,8 @@ internal class ForagePanViewModule : c_2() {
                 // Blurs the input when it already has focus, focuses it otherwise.
                 _m[_name] = run {
                     val _param0registered = arrayOf(
-                        _typeRegistry.a()[Pair(ForagePanView::class, false)]
-                            ?: b_2(ri0.i0_2(ForagePanView::class, false) { typeOf<ForagePanView>() }, null)
+                        _typeRegistry.typesMap[Pair(ForagePanView::class, false)]
+                            ?: AnyType(LazyKType(ForagePanView::class, false) { typeOf<ForagePanView>() }, null)
                     )
                     // Picks the component type that matches the function's return type.
                     val _returnRegistered = run {
@@ -156,8 +158,8 @@ internal class ForagePanViewModule : c_2() {
                 val _m = _viewClassDefinition.asyncFunctions()
                 _m[_name] = run {
                     val _param0registered = arrayOf(
-                        _typeRegistry.a()[Pair(ForagePanView::class, false)]
-                            ?: b_2(ri0.i0_2(ForagePanView::class, false) { typeOf<ForagePanView>() }, null)
+                        _typeRegistry.typesMap[Pair(ForagePanView::class, false)]
+                            ?: AnyType(LazyKType(ForagePanView::class, false) { typeOf<ForagePanView>() }, null)
                     )
                     // Picks the component type that matches the function's return type.
                     val _returnRegistered = run {
@@ -200,11 +202,11 @@ internal class ForagePanViewModule : c_2() {
                 val _converters = _m.b()
                 // The view instance is the first argument, and the caller's params object is the
                 // second. Both fall back to converters built from this method's converter set.
-                val _componentRegistered = _typeRegistry.a()[Pair(ForagePanView::class, false)]
-                    ?: b_2(ri0.i0_2(ForagePanView::class, false) { typeOf<ForagePanView>() }, _converters)
-                val _param1registered = _typeRegistry.a()[Pair(TokenizeEBTCardParams::class, false)]
-                    ?: b_2(
-                        ri0.i0_2(TokenizeEBTCardParams::class, false) { typeOf<TokenizeEBTCardParams>() },
+                val _componentRegistered = _typeRegistry.typesMap[Pair(ForagePanView::class, false)]
+                    ?: AnyType(LazyKType(ForagePanView::class, false) { typeOf<ForagePanView>() }, _converters)
+                val _param1registered = _typeRegistry.typesMap[Pair(TokenizeEBTCardParams::class, false)]
+                    ?: AnyType(
+                        LazyKType(TokenizeEBTCardParams::class, false) { typeOf<TokenizeEBTCardParams>() },
                         _converters
                     )
                 _m.d(

@@ -9,9 +9,10 @@ import android.view.View
 import expo.modules.kotlin.views.ConcreteViewProp
 import expo.modules.kotlin.views.ViewDefinitionBuilder
 import kotlin.reflect.typeOf
+import expo.modules.kotlin.types.AnyType
 
 fun ViewDefinitionBuilder<*>.UseCSSProps() {
-    props()["backgroundColor"] = ConcreteViewProp<View, Int?>("backgroundColor", ri0.b_2(typeOf<Int?>())) { view, color ->
+    props()["backgroundColor"] = ConcreteViewProp<View, Int?>("backgroundColor", AnyType(typeOf<Int?>())) { view, color ->
         view.setBackgroundColor(color ?: 0)
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for Expo modules core's AnyType (expo.modules.kotlin.types.AnyType) under its minified
-// name: the type of one function argument or prop, which converts the JavaScript value given for it.
-package ri0
+// Stand-in for Expo modules core's expo.modules.kotlin.types.AnyType: the type of one function
+// argument or prop, which converts the JavaScript value given for it.
+package expo.modules.kotlin.types
 
 import expo.modules.kotlin.AppContext
-import expo.modules.kotlin.types.TypeConverterProvider
-import expo.modules.kotlin.types.TypeConverterProviderImpl
 import kotlin.reflect.KType
 
-class b_2(
+class AnyType(
     val kType: KType,
     private val converterProvider: TypeConverterProvider? = null,
 ) {

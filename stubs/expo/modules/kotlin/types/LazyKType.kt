@@ -1,12 +1,12 @@
-// Stand-in for Expo modules core's LazyKType (expo.modules.kotlin.types.LazyKType) under its
-// minified name: a KType whose full form is only worked out (by kTypeProvider) when first needed.
-package ri0
+// Stand-in for Expo modules core's expo.modules.kotlin.types.LazyKType: a KType whose full form is
+// only worked out (by kTypeProvider) when first needed.
+package expo.modules.kotlin.types
 
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
 
-class i0_2(
+class LazyKType(
     override val classifier: KClass<*>,
     override val isMarkedNullable: Boolean = false,
     private val kTypeProvider: () -> KType,
