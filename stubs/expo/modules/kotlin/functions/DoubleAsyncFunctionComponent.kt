@@ -4,7 +4,6 @@ package expo.modules.kotlin.functions
 
 import expo.modules.kotlin.types.AnyType
 
-
 class DoubleAsyncFunctionComponent(
     name: String,
     desiredArgsTypes: Array<AnyType>,

@@ -1,10 +1,10 @@
 package com.mirobex.reactnative.gobraze
 
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * Returned after the display of in-app messages was enabled or disabled.
  *
  * @platform android
  */
-object BrazeDisplayInAppMessageEnabledResponse : c_2
+object BrazeDisplayInAppMessageEnabledResponse : Record

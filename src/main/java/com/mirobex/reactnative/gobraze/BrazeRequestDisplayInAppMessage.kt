@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.gobraze
 
 import oi0.b_2
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * The result of a request to display an in-app message.
@@ -14,4 +14,4 @@ data class BrazeRequestDisplayInAppMessage(
    */
   @b_2("executed")
   val executed: Boolean
-) : c_2
+) : Record

@@ -1,10 +1,10 @@
 package com.mirobex.reactnative.gobraze
 
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * Returned when Braze was started.
  *
  * @platform android
  */
-object BrazeStartResponse : c_2
+object BrazeStartResponse : Record

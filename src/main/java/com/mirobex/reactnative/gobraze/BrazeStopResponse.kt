@@ -1,10 +1,10 @@
 package com.mirobex.reactnative.gobraze
 
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * Returned when Braze was stopped.
  *
  * @platform android
  */
-object BrazeStopResponse : c_2
+object BrazeStopResponse : Record

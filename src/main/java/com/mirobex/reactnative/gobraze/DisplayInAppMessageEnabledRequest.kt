@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.gobraze
 
 import oi0.b_2
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * The request parameters for enabling or disabling the display of in-app messages.
@@ -14,4 +14,4 @@ data class DisplayInAppMessageEnabledRequest(
    */
   @b_2("enabled")
   val enabled: Boolean
-) : c_2
+) : Record

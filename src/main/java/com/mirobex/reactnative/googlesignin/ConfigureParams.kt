@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.googlesignin
 
 import oi0.b_2
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * The parameters for configuring Google sign-in.
@@ -18,4 +18,4 @@ data class ConfigureParams(
   val iosClientId: String?,
   @b_2("webClientId")
   val webClientId: String?
-) : c_2
+) : Record

@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.googlesignin
 
 import oi0.b_2
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * A Google sign-in user.
@@ -38,4 +38,4 @@ data class GoogleSignInUser(
   val familyName: String?,
   @b_2("photo")
   val photo: String?
-) : c_2
+) : Record

@@ -1,10 +1,10 @@
 package com.mirobex.reactnative.googlesignin
 
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * A successful response.
  *
  * @platform android
  */
-object SuccessResponse : c_2
+object SuccessResponse : Record

@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.payments
 
 import oi0.b_2
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * paymentDescription, regularBilling and managementURL are required. trialBilling,
@@ -14,4 +14,4 @@ data class ApplePayRecurringPaymentRequest(
   @b_2(key = "billingAgreement") val billingAgreement: String?,
   @b_2(key = "managementURL") val managementURL: String,
   @b_2(key = "tokenNotificationURL") val tokenNotificationURL: String?
-) : c_2
+) : Record

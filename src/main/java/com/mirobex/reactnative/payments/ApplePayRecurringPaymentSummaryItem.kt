@@ -1,7 +1,7 @@
 package com.mirobex.reactnative.payments
 
 import oi0.b_2
-import oi0.c_2
+import expo.modules.kotlin.records.Record
 
 /**
  * Holds the same schedule fields as ApplePayRecurringBillingSummaryItem, without label or amount.
@@ -11,4 +11,4 @@ data class ApplePayRecurringPaymentSummaryItem(
   @b_2(key = "endDate") val endDate: String?,
   @b_2(key = "intervalUnit") val intervalUnit: ApplePayRecurringPaymentCalendarUnit,
   @b_2(key = "intervalCount") val intervalCount: Double,
-) : c_2
+) : Record
