@@ -26,7 +26,7 @@ object AreaHolders {
         val nonce = appModule.createLogger().also { cardScan = it }
         val scans = appModule.createDeviceIdProvider().also { scanner = it }
         AldabexBridge.listener = AldabexEventListener { }
-        app.config2.RegistryHolder.set(app.config2.Registry { it.appConfig = config })
+        app.config.RegistryHolder.set(app.config.Registry { it.appConfig = config })
         consent.MapViewDelegate.source = consent.Source { it.repository = consents }
         syvidor.SyviDorStorageComponentHolder.component = syvidor.SyviDorStorageComponent { it.notificationsStorage = storage }
         app.payments.MapViewDelegate.set(object : app.payments.AppContext {

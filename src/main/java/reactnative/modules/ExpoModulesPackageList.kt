@@ -17,7 +17,7 @@ object ExpoModulesPackageList : ModulesConfig {
         "app.auth.AuthModule",
         "app.braze.GoBrazeModule",
         "app.cardscan.CardScanModule",
-        "app.config2.NativeAppConfigModule",
+        "app.config.NativeAppConfigModule",
         "app.debug.DebugModule",
         "app.elbenor.ElbeNorModule",
         "app.forage.payment2.ForagePanViewModule",

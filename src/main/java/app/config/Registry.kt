@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 /** Gives a newly created NativeAppConfigModule its dependencies (the app config repository). */
 fun interface Registry {

@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 /** Holds the [Registry] the program sets at start, before NativeAppConfigModule is created. */
 object RegistryHolder {
