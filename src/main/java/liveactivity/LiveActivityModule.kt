@@ -26,7 +26,7 @@ import org.json.JSONObject
  * notification ([LiveActivityManager] over [LiveActivityStore]), with the device's push token
  * registered for the order on the app's server so that pushes keep it current.
  */
-internal class LiveActivityModule : LiveActivityModule2() {
+internal class LiveActivityModule : LiveActivityModuleBase() {
     private lateinit var appContext: LiveActivityAppContext
 
     /** A failure with its error code. */

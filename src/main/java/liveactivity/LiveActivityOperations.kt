@@ -8,7 +8,7 @@ import com.mirobex.reactnative.liveactivity.LiveActivityData
 import com.mirobex.reactnative.liveactivity.UpdateLiveActivityContextRequest
 import modulecall.ValueSupplier
 
-/** What LiveActivityModule2's definition calls. */
+/** What LiveActivityModuleBase's definition calls. */
 internal interface LiveActivityOperations {
     fun onCreate()
 

@@ -24,7 +24,7 @@ import kotlin.reflect.typeOf
  */
 private const val TRACE_NAME: String = "LiveActivityModule"
 
-internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
+internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
     
     /**
      * Open so subclasses can supply their own array. By default nothing is passed to e().
@@ -36,7 +36,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
      * argument types, wrap the call in logging, and map any Exception through mapError.
      */
     override fun G0(): e_2 {
-        // Uses the runtime class, so a subclass's name appears here, not LiveActivityModule2.
+        // Uses the runtime class, so a subclass's name appears here, not LiveActivityModuleBase.
         val sectionName = "${this::class.java}.ModuleDefinition"
         a_2.c("[ExpoModulesCore] $sectionName")
         // The finally block runs a_2.f() even if building the definition throws, keeping it paired
