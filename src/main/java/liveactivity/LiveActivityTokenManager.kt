@@ -138,7 +138,7 @@ internal object LiveActivityTokenManager {
         // Up to 3 attempts, waiting attempt * 1s between them
         while (attempt < 4) {
             try {
-                PushTokenApi.registerPushToken2(
+                PushTokenApi.registerPushToken(
                     graphqlEndpoint = liveActivityContext.graphqlEndpoint,
                     authenticationHeader = liveActivityContext.authenticationHeader,
                     deviceId = liveActivityContext.deviceId,

@@ -60,7 +60,7 @@ object PushTokenApi {
         }
     """.trimIndent().replace("\${'\$'}", "\$")
 
-    suspend fun registerPushToken2(
+    suspend fun registerPushToken(
         graphqlEndpoint: String,
         authenticationHeader: String,
         deviceId: String,
