@@ -6,7 +6,7 @@ data class PushNotificationInteractedEvent(
     private val serviceSpecificId: String?,
     private val action: String,
     private val link: String?,
-): BaseNativeModule {
+): AnalyticsEvent {
 
     /**
      * The link and serviceSpecificId keys are left out when null rather than sent empty, because

@@ -4,7 +4,7 @@ data class PushNotificationReceivedEvent(
     private val notificationId: String,
     private val requestId: String,
     private val serviceSpecificId: String?,
-): BaseNativeModule {
+): AnalyticsEvent {
 
     /**
      * serviceSpecificId is left out when null, because the map values are non-null strings. The

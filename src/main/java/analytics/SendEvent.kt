@@ -5,7 +5,7 @@ import java.util.UUID
 public data class SendEvent internal constructor(
     private val id: String,
     private val utcTimestamp: String,
-    val event: BaseNativeModule,
+    val event: AnalyticsEvent,
     private val appVersionName: String,
 ) {
 
@@ -13,7 +13,7 @@ public data class SendEvent internal constructor(
      * Generates a random UUID id and the current UTC timestamp, so two events built from the same
      * arguments still differ.
      */
-    constructor(appVersionName: String, event: BaseNativeModule)
+    constructor(appVersionName: String, event: AnalyticsEvent)
             : this(UUID.randomUUID().toString(), currentUtcTimestamp(), event, appVersionName)
 
     /**

@@ -3,7 +3,7 @@ package analytics
 /**
  * An event that a [SendEvent] carries: its name and its fields as strings.
  */
-interface BaseNativeModule {
+interface AnalyticsEvent {
     fun toMap(): Map<String, String>
 
     val eventName: String
