@@ -16,7 +16,7 @@ import modulecall.logStart
  * Base class for the consent native module. Exposes `updateConsentManager` to JavaScript
  * and wraps each call with start, completion and error logging.
  */
-abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, Provider {
+abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentModuleSpec {
     /**
      * Empty unless overridden, so no events are declared for JavaScript.
      */

@@ -19,7 +19,7 @@ import types.ModuleArgType
 /**
  * The base class for the [PelsaNexModule].
  */
-public abstract class PelsaNexModuleBase : Module(), ModuleDefinitionProvider, Provider {
+public abstract class PelsaNexModuleBase : Module(), ModuleDefinitionProvider, PelsaNexModuleSpec {
 
     /**
      * Empty by default, so no events are declared unless a subclass overrides this.

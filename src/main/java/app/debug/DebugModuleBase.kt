@@ -6,7 +6,7 @@ import expo.modules.kotlin.modules.ModuleDefinition
 import modulecall.ModuleDefinitionProvider
 import modulecall.traceModuleCall
 
-abstract class DebugModuleBase : Module(), ModuleDefinitionProvider, Provider {
+abstract class DebugModuleBase : Module(), ModuleDefinitionProvider, DebugModuleSpec {
     /**
      * Subclasses override this to declare extra events. The default declares none.
      */

@@ -1,7 +1,7 @@
 package app.debug
 
 /** What DebugModule's definition calls. */
-interface Provider {
+interface DebugModuleSpec {
     fun onModuleCreate()
 
     fun runNativeCrash()

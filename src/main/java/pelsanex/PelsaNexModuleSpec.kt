@@ -1,7 +1,7 @@
 package pelsanex
 
 /** What PelsaNexModule's definition calls. */
-interface Provider {
+interface PelsaNexModuleSpec {
     fun onCreate()
 
     suspend fun novusIsReady(): Any?

@@ -3,7 +3,7 @@ package consent
 import com.mirobex.reactnative.gdpr.ConsentParams
 
 /** What ConsentModule's definition calls. */
-interface Provider {
+interface ConsentModuleSpec {
     fun register()
 
     suspend fun updateConsent(params: ConsentParams): Any
