@@ -20,7 +20,7 @@ abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentMo
     /**
      * Empty unless overridden, so no events are declared for JavaScript.
      */
-    open val argNames = emptyArray<String>()
+    open val eventNames = emptyArray<String>()
 
     abstract fun createModuleError(exception: Exception): IModuleError
 
@@ -31,7 +31,7 @@ abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentMo
 
         Name("ConsentModule")
 
-        Events(argNames)
+        Events(eventNames)
 
         AsyncFunction("updateConsentManager") Coroutine { params: ConsentParams ->
             try {

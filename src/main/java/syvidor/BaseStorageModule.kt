@@ -15,7 +15,7 @@ import modulecall.logModuleCallStart
 
 abstract class BaseStorageModule : Module(), ModuleDefinitionProvider, SyviDorStorageSpec {
 
-    open val exportedMethods: Array<String> = arrayOf()
+    open val eventNames: Array<String> = arrayOf()
 
     override fun definition() = ModuleDefinition {
         // Injection runs when the module is created, before any async function below can touch
@@ -26,8 +26,8 @@ abstract class BaseStorageModule : Module(), ModuleDefinitionProvider, SyviDorSt
 
         Name("SyviDorStorageModule")
 
-        // Declares no events unless a subclass overrides exportedMethods.
-        Events(*exportedMethods)
+        // Declares no events unless a subclass overrides eventNames.
+        Events(*eventNames)
 
         AsyncFunction("initialize") Coroutine { params: InitializationParams ->
             try {

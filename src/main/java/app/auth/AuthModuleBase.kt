@@ -22,7 +22,7 @@ internal abstract class AuthModuleBase : Module(), AuthOperations, ModuleDefinit
   val moduleRegistry: ModuleRegistry
     get() = requireNotNull(ModuleRegistryHolder.registry)
 
-  open val moduleNames: Array<String> = arrayOf()
+  open val eventNames: Array<String> = arrayOf()
 
   override fun definition() = ModuleDefinition {
     OnCreate {
@@ -30,8 +30,8 @@ internal abstract class AuthModuleBase : Module(), AuthOperations, ModuleDefinit
     }
 
     Name("AuthModule")
-    // Empty unless a subclass overrides moduleNames, so no events are declared by default.
-    Events(*moduleNames)
+    // Empty unless a subclass overrides eventNames, so no events are declared by default.
+    Events(*eventNames)
 
     AsyncFunction("login") Coroutine { args: AuthParams ->
       val logger = DefaultAppLogger

@@ -15,7 +15,7 @@ import modulecall.ValueSupplier
  */
 abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconModuleApi {
 
-    private val alternateIconNames: Array<String> = emptyArray()
+    private val eventNames: Array<String> = emptyArray()
 
     /**
      * Gets the module instance registered in [Source].
@@ -34,9 +34,9 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
 
         Name("AppIconModule")
 
-        // Falls back to the empty alternateIconNames array, so no events are declared unless a
-        // subclass overrides getAlternateIconNames.
-        Events(*getAlternateIconNames())
+        // Falls back to the empty eventNames array, so no events are declared unless a
+        // subclass overrides getEventNames.
+        Events(*getEventNames())
 
         AsyncFunction("supportsAlternateIcons") Coroutine { ->
             val methodName = "supportsAlternateIcons"
@@ -105,7 +105,7 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
         }
     }
 
-    open fun getAlternateIconNames(): Array<String> = alternateIconNames
+    open fun getEventNames(): Array<String> = eventNames
 
     /**
      * Maps an exception thrown by a module call to an [IModuleError].
