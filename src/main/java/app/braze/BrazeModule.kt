@@ -112,7 +112,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
     }
   }
 
-  fun requireActivity(): MapViewDelegate =
+  fun requireRegistrar(): MapViewDelegate =
     requireNotNull(MapViewDelegateProvider.current())
 
   /**

@@ -49,7 +49,7 @@ internal class GoBrazeModule :
       moduleContext.context as ReactApplicationContext,
     )
 
-    requireActivity().register(this)
+    requireRegistrar().register(this)
   }
 
   /**

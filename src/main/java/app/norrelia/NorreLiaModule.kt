@@ -48,7 +48,7 @@ class NorreLiaModule : NorreLiaModuleBase() {
     }
 
     override fun register() {
-        this.appContext.inject(this)
+        injector.inject(this)
     }
 
     /**

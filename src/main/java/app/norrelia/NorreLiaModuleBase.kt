@@ -25,7 +25,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
     open val dependencies: Array<String> = arrayOf()
 
     // Injector that fills in this module's dependencies; it has to be registered beforehand
-    internal val appContext: NorreLiaInjector
+    internal val injector: NorreLiaInjector
         get() = requireNotNull(MapViewDelegate.injector)
 
     override fun G0(): e_2 {
@@ -35,7 +35,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
         try {
             val builder = d_2(this)
             val createEvent = hi0.e_2.MODULE_CREATE
-            // register() is bound to MODULE_CREATE, and appContext uses requireNotNull, so the
+            // register() is bound to MODULE_CREATE, and injector uses requireNotNull, so the
             // injector must be set before the module is created.
             builder.z()[createEvent] = hi0.a_2(createEvent) { register() }
             builder.v("NorreLiaModule")
