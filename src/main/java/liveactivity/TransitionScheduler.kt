@@ -7,9 +7,8 @@ import android.os.Process
 import com.mirobex.reactnative.liveactivity.LiveActivityData
 import java.util.Locale
 
-internal class TransitionScheduler(appContext: Context) {
+internal class TransitionScheduler(private val context: Context) {
 
-  private val context = appContext
   private val pendingActions = mutableMapOf<String, Runnable>()
   private var handler: Handler? = null
   private val lock = Any()
@@ -68,11 +67,11 @@ internal class TransitionScheduler(appContext: Context) {
     val now = System.currentTimeMillis()
     val candidates = mutableListOf<Long>()
 
-    v2.staleDate?.let { LiveActivityDates.parseEpochMillis(it) }?.toLong()?.takeIf { it > now }?.let { candidates.add(it) }
-    v2.addToOrder?.endDate?.let { LiveActivityDates.parseEpochMillis(it) }?.toLong()?.takeIf { it > now }?.let { candidates.add(it) }
+    v2.staleDate?.let { LiveActivityDates.parseEpochMillis(it) }?.takeIf { it > now }?.let { candidates.add(it) }
+    v2.addToOrder?.endDate?.let { LiveActivityDates.parseEpochMillis(it) }?.takeIf { it > now }?.let { candidates.add(it) }
 
     // Transition two minutes before the estimated arrival.
-    v2.etaEstimate?.let { LiveActivityDates.parseEpochMillis(it) }?.toLong()?.let { eta ->
+    v2.etaEstimate?.let { LiveActivityDates.parseEpochMillis(it) }?.let { eta ->
       val prepTime = eta - (2 * 60 * 1000L)
       if (prepTime > now) candidates.add(prepTime)
     }

@@ -16,14 +16,12 @@ class PelsaNexModule : PelsaNexModuleBase() {
     lateinit var identifierRepository : IdentifierRepository
 
     override fun toModuleError(exception: Exception) : ModuleError {
-        val errorCodeScheme = when (exception) {
+        return when (exception) {
             is NoVisitorIdException ->
                 ModuleError(PelsaNexErrorCode.NoVisitorId, exception.message, cause = exception)
             else ->
                 ModuleError(PelsaNexErrorCode.Unknown, exception.message, cause = exception)
         }
-
-        return errorCodeScheme
     }
     
     override fun onCreate() {

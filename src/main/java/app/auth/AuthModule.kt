@@ -35,9 +35,7 @@ internal class AuthModule : AuthModuleBase() {
     val token = AuthToken(params.token)
     // A missing userId stays null instead of being wrapped.
     val userId = params.userId?.let { UserId(it) }
-    authRepository.run {
-      login(authToken = token.value, userId = userId?.value)
-    }
+    authRepository.login(authToken = token.value, userId = userId?.value)
     return LoginResponse
   }
 

@@ -68,7 +68,7 @@ internal class GoBrazeModule :
     operation: InAppMessageOperation? = null,
   ): Bundle = bundleOf(
     "inAppMessage" to inAppMessage.forJsonPut().toString(),
-    "inAppMessageOperation" to operation?.let { it.toString() },
+    "inAppMessageOperation" to operation?.toString(),
   )
 
   override fun afterInAppMessageViewClosed(inAppMessage: IInAppMessage) {

@@ -46,7 +46,7 @@ class PreferencesConsentManager(
         when (area) {
             ConsentArea.Advertising -> ConsentKey.ADVERTISING
             ConsentArea.Functional -> ConsentKey.FUNCTIONAL
-            ConsentArea.Marketing -> ConsentArea.Marketing.let { ConsentKey.MARKETING }
+            ConsentArea.Marketing -> ConsentKey.MARKETING
         }
 
     /**
