@@ -43,7 +43,7 @@ class PelsaNexModule : PelsaNexModuleBase() {
     override suspend fun novusIsReady(): NovusReadyResponse {
         // Set before notifying, so from now on register stores nothing and runs the callback only
         // when runImmediately is true.
-        isTerminating = true
+        isReady = true
         callbacks.values.mapNotNull { it.get() }.forEach { it.onReady() }
         return NovusReadyResponse
     }
@@ -53,10 +53,10 @@ class PelsaNexModule : PelsaNexModuleBase() {
          * Weak references do not keep callbacks alive; collected ones are skipped by mapNotNull.
          */
         private val callbacks = mutableMapOf<String, WeakReference<ModuleCallback>>()
-        private var isTerminating = false
+        private var isReady = false
 
         fun register(key: String, callback: ModuleCallback, runImmediately: Boolean = false) {
-            if (isTerminating) {
+            if (isReady) {
                 if (runImmediately) {
                     callback.onReady()
                 }
