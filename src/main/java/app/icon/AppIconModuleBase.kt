@@ -18,10 +18,10 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
     private val eventNames: Array<String> = emptyArray()
 
     /**
-     * Gets the module instance registered in [Source].
+     * Gets the injector registered in [Source].
      */
-    fun getModule(): BaseNativeModule {
-        // Throws IllegalArgumentException when Source has no module registered, rather than
+    fun getInjector(): BaseNativeModule {
+        // Throws IllegalArgumentException when Source has no injector registered, rather than
         // returning null.
         return requireNotNull(Source.getModule())
     }

@@ -14,7 +14,7 @@ class AppIconModule : AppIconModuleBase() {
     lateinit var context: Context
 
     override fun onCreate() {
-        getModule().inject(this)
+        getInjector().inject(this)
     }
 
     /**
