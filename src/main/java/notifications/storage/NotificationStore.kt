@@ -53,9 +53,9 @@ internal class NotificationStore(
                 } catch (e: SerializationException) {
                     emptyList()
                 }
-                    .map { w ->
-                        val builder = RemoteMessage.Builder(w.data["to"] ?: "ExampleShop")
-                        w.data.forEach { (key, value) -> builder.addData(key, value) }
+                    .map { wrapper ->
+                        val builder = RemoteMessage.Builder(wrapper.data["to"] ?: "ExampleShop")
+                        wrapper.data.forEach { (key, value) -> builder.addData(key, value) }
                         builder.build()
                     }
             }
