@@ -20,22 +20,22 @@ internal object LiveActivityParser {
         }
     }
 
-    fun parseLiveActivityV2(v: JSONObject): LiveActivityDataV2 {
-        val addToOrderObj = v.optJSONObject("addToOrder")
+    fun parseLiveActivityV2(json: JSONObject): LiveActivityDataV2 {
+        val addToOrderObj = json.optJSONObject("addToOrder")
         val addToOrder = addToOrderObj?.let { parseAddToOrder(it) }
-        val postOrderTipObj = v.optJSONObject("postOrderTip")
+        val postOrderTipObj = json.optJSONObject("postOrderTip")
         val postOrderTip = postOrderTipObj?.let { parsePostOrderTip(it) }
         return LiveActivityDataV2(
-            status = v.optString("status").takeIf { it.isNotEmpty() },
-            title = v.optString("title").takeIf { it.isNotEmpty() },
-            description = v.optString("description").takeIf { it.isNotEmpty() },
-            etaEstimate = v.optString("etaEstimate").takeIf { it.isNotEmpty() },
-            etaString = v.optString("etaString").takeIf { it.isNotEmpty() },
-            showSteps = if (v.has("showSteps")) v.optBoolean("showSteps") else null,
-            staleDate = v.optString("staleDate").takeIf { it.isNotEmpty() },
-            staleDescription = v.optString("staleDescription").takeIf { it.isNotEmpty() },
-            pushNotificationId = v.optString("pushNotificationId").takeIf { it.isNotEmpty() },
-            pushRequestId = v.optString("pushRequestId").takeIf { it.isNotEmpty() },
+            status = json.optString("status").takeIf { it.isNotEmpty() },
+            title = json.optString("title").takeIf { it.isNotEmpty() },
+            description = json.optString("description").takeIf { it.isNotEmpty() },
+            etaEstimate = json.optString("etaEstimate").takeIf { it.isNotEmpty() },
+            etaString = json.optString("etaString").takeIf { it.isNotEmpty() },
+            showSteps = if (json.has("showSteps")) json.optBoolean("showSteps") else null,
+            staleDate = json.optString("staleDate").takeIf { it.isNotEmpty() },
+            staleDescription = json.optString("staleDescription").takeIf { it.isNotEmpty() },
+            pushNotificationId = json.optString("pushNotificationId").takeIf { it.isNotEmpty() },
+            pushRequestId = json.optString("pushRequestId").takeIf { it.isNotEmpty() },
             addToOrder = addToOrder,
             postOrderTip = postOrderTip
         )
