@@ -251,7 +251,7 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
     fun requireAppContext(): LiveActivityAppContext {
         // Throws IllegalArgumentException when current() returns null, so callers get no null
         // back.
-        return PaymentResult.current() ?: throw IllegalArgumentException("Required value was null.")
+        return requireNotNull(PaymentResult.current())
     }
     
     /**
