@@ -16,11 +16,11 @@ import modulecall.logStart
  * Base class for the consent native module. Exposes `updateConsentManager` to JavaScript
  * and wraps each call with start, completion and error logging.
  */
-abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, Provider {
+abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentModuleSpec {
     /**
      * Empty unless overridden, so no events are declared for JavaScript.
      */
-    open val argNames = emptyArray<String>()
+    open val eventNames = emptyArray<String>()
 
     abstract fun createModuleError(exception: Exception): IModuleError
 
@@ -31,7 +31,7 @@ abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, Provider 
 
         Name("ConsentModule")
 
-        Events(argNames)
+        Events(eventNames)
 
         AsyncFunction("updateConsentManager") Coroutine { params: ConsentParams ->
             try {

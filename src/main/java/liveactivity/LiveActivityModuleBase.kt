@@ -27,7 +27,7 @@ import expo.modules.kotlin.types.LazyKType
  */
 private const val TRACE_NAME: String = "LiveActivityModule"
 
-internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
+internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
     
     /**
      * Open so subclasses can supply their own array. By default nothing is passed to e().
@@ -39,7 +39,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
      * argument types, wrap the call in logging, and map any Exception through mapError.
      */
     override fun G0(): e_2 {
-        // Uses the runtime class, so a subclass's name appears here, not LiveActivityModule2.
+        // Uses the runtime class, so a subclass's name appears here, not LiveActivityModuleBase.
         val sectionName = "${this::class.java}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $sectionName")
         // The finally block runs Trace.endSection() even if building the definition throws, keeping it paired
@@ -254,7 +254,7 @@ internal abstract class LiveActivityModule2 : c_2(), ModuleDefinitionProvider, L
     fun requireAppContext(): LiveActivityAppContext {
         // Throws IllegalArgumentException when current() returns null, so callers get no null
         // back.
-        return PaymentResult.current() ?: throw IllegalArgumentException("Required value was null.")
+        return requireNotNull(PaymentResult.current())
     }
     
     /**
