@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.ICancelToken;
 import com.google.android.gms.internal.location.zzee;
 import com.google.android.gms.internal.location.zzei;
 import com.google.android.gms.internal.location.zzem;
@@ -30,23 +31,23 @@ public final class GoogleLocationManagerProxy extends BinderProxy implements Loc
    }
 
    @Override
-   public final com.google.android.gms.common.internal.l_2 getCurrentLocation(CurrentLocationRequest request, LocationStatusCallback callback) {
+   public final ICancelToken getCurrentLocation(CurrentLocationRequest request, LocationStatusCallback callback) {
       Parcel data = this.obtainParcel();
       ParcelHelper.writeTypedObject(data, request);
       ParcelHelper.writeStrongInterface(data, callback);
       Parcel reply = this.transactAndReadReply(87, data);
-      com.google.android.gms.common.internal.l_2 token = com.google.android.gms.common.internal.l_2.a_2.C7(reply.readStrongBinder());
+      ICancelToken token = ICancelToken.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return token;
    }
 
    @Override
-   public final com.google.android.gms.common.internal.l_2 getCurrentLocationInfo(CurrentLocationRequest request, zzee info) {
+   public final ICancelToken getCurrentLocationInfo(CurrentLocationRequest request, zzee info) {
       Parcel data = this.obtainParcel();
       ParcelHelper.writeTypedObject(data, request);
       ParcelHelper.writeTypedObject(data, info);
       Parcel reply = this.transactAndReadReply(92, data);
-      com.google.android.gms.common.internal.l_2 token = com.google.android.gms.common.internal.l_2.a_2.C7(reply.readStrongBinder());
+      ICancelToken token = ICancelToken.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return token;
    }

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.location.Location;
 import android.os.IInterface;
 
+import com.google.android.gms.common.internal.ICancelToken;
 import com.google.android.gms.internal.location.zzee;
 import com.google.android.gms.internal.location.zzei;
 import com.google.android.gms.internal.location.zzem;
@@ -24,9 +25,9 @@ public interface LocationManagerService extends IInterface {
     * These two return a token read from the reply. Most others deliver results only through their
     * callback or info argument.
     */
-   com.google.android.gms.common.internal.l_2 getCurrentLocation(CurrentLocationRequest request, LocationStatusCallback callback);
+   ICancelToken getCurrentLocation(CurrentLocationRequest request, LocationStatusCallback callback);
 
-   com.google.android.gms.common.internal.l_2 getCurrentLocationInfo(CurrentLocationRequest request, zzee info);
+   ICancelToken getCurrentLocationInfo(CurrentLocationRequest request, zzee info);
 
    void getLastLocationInfo(LastLocationRequest request, zzee info);
 

@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.gms.common.api.GoogleApi (minified b): connects the API to the
-// Play-services stand-in service in this process and runs each call (D, doRead) against the
-// client, answering with the call's task. b_2.a_2.d stands in for GoogleApi.Settings.DEFAULT_SETTINGS.
+// Stand-in for com.google.android.gms.common.api.GoogleApi: connects the API to the Play-services
+// stand-in service in this process and runs each call (doRead) against the client, answering with
+// the call's task; GoogleApi.Settings.DEFAULT_SETTINGS is its only settings value.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -12,17 +12,17 @@ import com.google.android.gms.tasks.Task;
 import api.ApiCall;
 import tasks.CompletionSource;
 
-public abstract class b_2 {
+public abstract class GoogleApi {
     private final Context context;
-    private final com.google.android.gms.common.api.a_2 api;
+    private final Api api;
 
-    protected b_2(Context context, com.google.android.gms.common.api.a_2 api, com.google.android.gms.common.api.a_2.d_2 options, a_2 settings) {
+    protected GoogleApi(Context context, Api api, Api.ApiOptions options, Settings settings) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.api = api;
     }
 
     /** An API that Play services does not serve fails its calls with API_UNAVAILABLE (17). */
-    protected final Task D(ApiCall call) {
+    protected final Task doRead(ApiCall call) {
         CompletionSource source = new CompletionSource();
         IBinder service = "LocationServices.API".equals(api.name) ? new GoogleLocationManagerService(context) : null;
         if (service == null) {
@@ -33,10 +33,10 @@ public abstract class b_2 {
         return source.getTask();
     }
 
-    public static final class a_2 {
-        public static final a_2 d = new a_2();
+    public static final class Settings {
+        public static final Settings DEFAULT_SETTINGS = new Settings();
 
-        private a_2() {
+        private Settings() {
         }
     }
 }

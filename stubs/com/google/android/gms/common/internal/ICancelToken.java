@@ -1,31 +1,30 @@
-// Stand-in for com.google.android.gms.common.internal.ICancelToken (minified l), the binder that
-// the location service returns to cancel a pending current-location request; a_2 is its Stub,
-// C7 its asInterface.
+// Stand-in for com.google.android.gms.common.internal.ICancelToken, the binder that the location
+// service returns to cancel a pending current-location request.
 package com.google.android.gms.common.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface l_2 extends IInterface {
+public interface ICancelToken extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.common.internal.ICancelToken";
 
-    abstract class a_2 {
-        private a_2() {
+    abstract class Stub {
+        private Stub() {
         }
 
         /** Null for a null binder; the local token when it lives in this process, else a proxy. */
-        public static l_2 C7(IBinder binder) {
+        public static ICancelToken asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof l_2) {
-                return (l_2) local;
+            if (local instanceof ICancelToken) {
+                return (ICancelToken) local;
             }
             return new Proxy(binder);
         }
 
-        private static final class Proxy implements l_2 {
+        private static final class Proxy implements ICancelToken {
             private final IBinder remote;
 
             Proxy(IBinder remote) {
