@@ -14,29 +14,29 @@ public final class GeofenceCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       // Unlike the other fields, a missing field 3 yields an empty string rather than null.
       String stringValue = "";
-      int end = SafeParcelReader.O(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       // Without fields 1 or 2, the list and the intent stay null.
       ArrayList values = null;
       PendingIntent pendingIntent = null;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.E(parcel);
-         switch(SafeParcelReader.w(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            values = SafeParcelReader.s(parcel, header);
+            values = SafeParcelReader.createStringList(parcel, header);
             break;
          case 2:
-            pendingIntent = (PendingIntent)SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+            pendingIntent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             break;
          case 3:
-            stringValue = SafeParcelReader.q(parcel, header);
+            stringValue = SafeParcelReader.createString(parcel, header);
             break;
          default:
-            SafeParcelReader.N(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.v(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Argument order matches field ids 1, 2 and 3.
       return new zzem(values, pendingIntent, stringValue);
    }

@@ -14,7 +14,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       // Fields missing from the parcel keep the defaults set below, so every field here is
       // optional on the wire.
-      int end = SafeParcelReader.O(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       zzeg request = null;
       IBinder firstBinder = null;
       IBinder secondBinder = null;
@@ -25,36 +25,36 @@ public final class LocationRequestCreator implements Parcelable.Creator {
       int intValue = 1;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.E(parcel);
+         int header = SafeParcelReader.readHeader(parcel);
          // Field id 7 has no case, so it falls to the default branch like any unknown id.
-         switch(SafeParcelReader.w(header)) {
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            intValue = SafeParcelReader.G(parcel, header);
+            intValue = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            request = (zzeg)SafeParcelReader.p(parcel, header, zzeg.CREATOR);
+            request = (zzeg)SafeParcelReader.createParcelable(parcel, header, zzeg.CREATOR);
             break;
          case 3:
-            firstBinder = SafeParcelReader.F(parcel, header);
+            firstBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 4:
-            pendingIntent = (PendingIntent)SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+            pendingIntent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             break;
          case 5:
-            secondBinder = SafeParcelReader.F(parcel, header);
+            secondBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 6:
-            thirdBinder = SafeParcelReader.F(parcel, header);
+            thirdBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 8:
-            stringValue = SafeParcelReader.q(parcel, header);
+            stringValue = SafeParcelReader.createString(parcel, header);
             break;
          default:
-            SafeParcelReader.N(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.v(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The constructor order differs from the field ids: the binder from field 5 comes before the
       // pending intent from field 4.
       return new zzei(intValue, request, firstBinder, secondBinder, pendingIntent, thirdBinder, stringValue);

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.location.zzek;
 public final class SensorDataCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.O(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       // Without field 9 the result gets -1. The other numeric fields default to zero and the
       // string to null.
       int lastInt = -1;
@@ -23,43 +23,43 @@ public final class SensorDataCreator implements Parcelable.Creator {
       String stringValue = null;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.E(parcel);
+         int header = SafeParcelReader.readHeader(parcel);
          // Field ids run 1 to 9 in a different order from the constructor, so a new field needs
          // both a case here and the right slot below.
-         switch(SafeParcelReader.w(header)) {
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            stringValue = SafeParcelReader.q(parcel, header);
+            stringValue = SafeParcelReader.createString(parcel, header);
             break;
          case 2:
-            longValue = SafeParcelReader.J(parcel, header);
+            longValue = SafeParcelReader.readLong(parcel, header);
             break;
          case 3:
-            shortValue = SafeParcelReader.L(parcel, header);
+            shortValue = SafeParcelReader.readShort(parcel, header);
             break;
          case 4:
-            firstDouble = SafeParcelReader.A(parcel, header);
+            firstDouble = SafeParcelReader.readDouble(parcel, header);
             break;
          case 5:
-            secondDouble = SafeParcelReader.A(parcel, header);
+            secondDouble = SafeParcelReader.readDouble(parcel, header);
             break;
          case 6:
-            floatValue = SafeParcelReader.C(parcel, header);
+            floatValue = SafeParcelReader.readFloat(parcel, header);
             break;
          case 7:
-            firstInt = SafeParcelReader.G(parcel, header);
+            firstInt = SafeParcelReader.readInt(parcel, header);
             break;
          case 8:
-            secondInt = SafeParcelReader.G(parcel, header);
+            secondInt = SafeParcelReader.readInt(parcel, header);
             break;
          case 9:
-            lastInt = SafeParcelReader.G(parcel, header);
+            lastInt = SafeParcelReader.readInt(parcel, header);
             break;
          default:
-            SafeParcelReader.N(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.v(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The long from field 2 goes in seventh, after the float. Keep this order matched to the
       // constructor, not to the field ids.
       return new zzek(stringValue, firstInt, shortValue, firstDouble, secondDouble, floatValue, longValue, secondInt, lastInt);

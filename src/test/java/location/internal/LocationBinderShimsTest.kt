@@ -156,7 +156,7 @@ class LocationBinderShimsTest {
                 87 -> {
                     // Skip the request object, then answer through the callback it carries.
                     assertEquals(1, data.readInt())
-                    data.setDataPosition(SafeParcelReader.O(data))
+                    data.setDataPosition(SafeParcelReader.validateObjectHeader(data))
                     val callback = data.readStrongBinder()
                     val result = Parcel.obtain()
                     result.writeInterfaceToken("com.google.android.gms.location.internal.ILocationStatusCallback")

@@ -38,23 +38,23 @@ public final class LocationRequest implements Parcelable {
     public static final Creator<LocationRequest> CREATOR = new Creator<LocationRequest>() {
         @Override
         public LocationRequest createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             int priority = 102;
             long interval = 0L;
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                switch (SafeParcelReader.w(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
                     case 1:
-                        priority = SafeParcelReader.G(parcel, header);
+                        priority = SafeParcelReader.readInt(parcel, header);
                         break;
                     case 2:
-                        interval = SafeParcelReader.J(parcel, header);
+                        interval = SafeParcelReader.readLong(parcel, header);
                         break;
                     default:
-                        SafeParcelReader.N(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new LocationRequest(priority, interval);
         }
 

@@ -39,17 +39,17 @@ public final class LocationSettingsRequest implements Parcelable {
     public static final Creator<LocationSettingsRequest> CREATOR = new Creator<LocationSettingsRequest>() {
         @Override
         public LocationSettingsRequest createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             List<LocationRequest> requests = new ArrayList<>();
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                if (SafeParcelReader.w(header) == 1) {
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
                     requests = SafeParcelReader.createTypedList(parcel, header, LocationRequest.CREATOR);
                 } else {
-                    SafeParcelReader.N(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new LocationSettingsRequest(requests);
         }
 

@@ -43,23 +43,23 @@ public final class LocationSettingsResult implements Parcelable {
     public static final Creator<LocationSettingsResult> CREATOR = new Creator<LocationSettingsResult>() {
         @Override
         public LocationSettingsResult createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             Status status = null;
             LocationSettingsStates states = null;
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                switch (SafeParcelReader.w(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
                     case 1:
-                        status = (Status) SafeParcelReader.p(parcel, header, Status.CREATOR);
+                        status = (Status) SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                         break;
                     case 2:
-                        states = (LocationSettingsStates) SafeParcelReader.p(parcel, header, LocationSettingsStates.CREATOR);
+                        states = (LocationSettingsStates) SafeParcelReader.createParcelable(parcel, header, LocationSettingsStates.CREATOR);
                         break;
                     default:
-                        SafeParcelReader.N(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new LocationSettingsResult(status, states);
         }
 

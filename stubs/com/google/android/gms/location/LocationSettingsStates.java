@@ -56,18 +56,18 @@ public final class LocationSettingsStates implements Parcelable {
     public static final Creator<LocationSettingsStates> CREATOR = new Creator<LocationSettingsStates>() {
         @Override
         public LocationSettingsStates createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             boolean[] values = new boolean[6];
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                int id = SafeParcelReader.w(header);
+                int header = SafeParcelReader.readHeader(parcel);
+                int id = SafeParcelReader.getFieldId(header);
                 if (id >= 1 && id <= 6) {
                     values[id - 1] = SafeParcelReader.readBoolean(parcel, header);
                 } else {
-                    SafeParcelReader.N(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new LocationSettingsStates(values[0], values[1], values[3], values[4]);
         }
 

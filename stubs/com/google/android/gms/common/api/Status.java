@@ -55,23 +55,23 @@ public final class Status implements Parcelable {
     public static final Creator<Status> CREATOR = new Creator<Status>() {
         @Override
         public Status createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             int code = 0;
             String message = null;
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                switch (SafeParcelReader.w(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
                     case 1:
-                        code = SafeParcelReader.G(parcel, header);
+                        code = SafeParcelReader.readInt(parcel, header);
                         break;
                     case 2:
-                        message = SafeParcelReader.q(parcel, header);
+                        message = SafeParcelReader.createString(parcel, header);
                         break;
                     default:
-                        SafeParcelReader.N(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new Status(code, message);
         }
 

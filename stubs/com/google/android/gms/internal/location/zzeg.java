@@ -32,17 +32,17 @@ public final class zzeg implements Parcelable {
     public static final Creator<zzeg> CREATOR = new Creator<zzeg>() {
         @Override
         public zzeg createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             LocationRequest request = null;
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                if (SafeParcelReader.w(header) == 1) {
-                    request = (LocationRequest) SafeParcelReader.p(parcel, header, LocationRequest.CREATOR);
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    request = (LocationRequest) SafeParcelReader.createParcelable(parcel, header, LocationRequest.CREATOR);
                 } else {
-                    SafeParcelReader.N(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new zzeg(request);
         }
 

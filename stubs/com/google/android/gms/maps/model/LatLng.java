@@ -33,23 +33,23 @@ public final class LatLng implements Parcelable {
     public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
         @Override
         public LatLng createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             double latitude = 0.0;
             double longitude = 0.0;
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                switch (SafeParcelReader.w(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
                     case 2:
-                        latitude = SafeParcelReader.A(parcel, header);
+                        latitude = SafeParcelReader.readDouble(parcel, header);
                         break;
                     case 3:
-                        longitude = SafeParcelReader.A(parcel, header);
+                        longitude = SafeParcelReader.readDouble(parcel, header);
                         break;
                     default:
-                        SafeParcelReader.N(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new LatLng(latitude, longitude);
         }
 

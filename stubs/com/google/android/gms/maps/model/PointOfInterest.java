@@ -36,27 +36,27 @@ public final class PointOfInterest implements Parcelable {
     public static final Creator<PointOfInterest> CREATOR = new Creator<PointOfInterest>() {
         @Override
         public PointOfInterest createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             LatLng latLng = null;
             String placeId = null;
             String name = null;
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                switch (SafeParcelReader.w(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
                     case 2:
-                        latLng = (LatLng) SafeParcelReader.p(parcel, header, LatLng.CREATOR);
+                        latLng = (LatLng) SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
                         break;
                     case 3:
-                        placeId = SafeParcelReader.q(parcel, header);
+                        placeId = SafeParcelReader.createString(parcel, header);
                         break;
                     case 4:
-                        name = SafeParcelReader.q(parcel, header);
+                        name = SafeParcelReader.createString(parcel, header);
                         break;
                     default:
-                        SafeParcelReader.N(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new PointOfInterest(latLng, placeId, name);
         }
 

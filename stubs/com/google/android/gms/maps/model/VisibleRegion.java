@@ -40,18 +40,18 @@ public final class VisibleRegion implements Parcelable {
     public static final Creator<VisibleRegion> CREATOR = new Creator<VisibleRegion>() {
         @Override
         public VisibleRegion createFromParcel(Parcel parcel) {
-            int end = SafeParcelReader.O(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             LatLng[] corners = new LatLng[4];
             while (parcel.dataPosition() < end) {
-                int header = SafeParcelReader.E(parcel);
-                int id = SafeParcelReader.w(header);
+                int header = SafeParcelReader.readHeader(parcel);
+                int id = SafeParcelReader.getFieldId(header);
                 if (id >= 2 && id <= 5) {
-                    corners[id - 2] = (LatLng) SafeParcelReader.p(parcel, header, LatLng.CREATOR);
+                    corners[id - 2] = (LatLng) SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
                 } else {
-                    SafeParcelReader.N(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            SafeParcelReader.v(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new VisibleRegion(corners[0], corners[1], corners[2], corners[3]);
         }
 

@@ -1,8 +1,7 @@
 // Stand-in for com.google.android.gms.common.internal.safeparcel.SafeParcelReader (Play services
-// basement), under the minified names the parcel creators call (readBoolean and createTypedList,
-// used only by the other stand-ins, keep their library names). It reads the SafeParcelable
-// layout: an object header (field id 20293) with the object's size, then per field a header int
-// holding the field id (low 16 bits) and the size (high 16 bits, or 0xFFFF and a following int).
+// basement). It reads the SafeParcelable layout: an object header (field id 20293) with the
+// object's size, then per field a header int holding the field id (low 16 bits) and the size
+// (high 16 bits, or 0xFFFF and a following int).
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.BadParcelableException;
@@ -16,13 +15,11 @@ public final class SafeParcelReader {
     private SafeParcelReader() {
     }
 
-    /** readHeader */
-    public static int E(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
-    /** getFieldId */
-    public static int w(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
@@ -30,12 +27,12 @@ public final class SafeParcelReader {
         return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >> 16) & 0xFFFF : parcel.readInt();
     }
 
-    /** validateObjectHeader: returns the position where the object ends. */
-    public static int O(Parcel parcel) {
-        int header = E(parcel);
+    /** Returns the position where the object ends. */
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
         int size = size(parcel, header);
         int start = parcel.dataPosition();
-        if (w(header) != SafeParcelWriter.OBJECT_HEADER) {
+        if (getFieldId(header) != SafeParcelWriter.OBJECT_HEADER) {
             throw new BadParcelableException("Expected object header. Got 0x" + Integer.toHexString(header));
         }
         int end = start + size;
@@ -45,15 +42,13 @@ public final class SafeParcelReader {
         return end;
     }
 
-    /** ensureAtEnd */
-    public static void v(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new BadParcelableException("Overread allowed size end=" + end);
         }
     }
 
-    /** skipUnknownField */
-    public static void N(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
@@ -65,32 +60,27 @@ public final class SafeParcelReader {
         }
     }
 
-    /** readInt */
-    public static int G(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         expectSize(parcel, header, 4);
         return parcel.readInt();
     }
 
-    /** readShort */
-    public static short L(Parcel parcel, int header) {
+    public static short readShort(Parcel parcel, int header) {
         expectSize(parcel, header, 4);
         return (short) parcel.readInt();
     }
 
-    /** readLong */
-    public static long J(Parcel parcel, int header) {
+    public static long readLong(Parcel parcel, int header) {
         expectSize(parcel, header, 8);
         return parcel.readLong();
     }
 
-    /** readFloat */
-    public static float C(Parcel parcel, int header) {
+    public static float readFloat(Parcel parcel, int header) {
         expectSize(parcel, header, 4);
         return parcel.readFloat();
     }
 
-    /** readDouble */
-    public static double A(Parcel parcel, int header) {
+    public static double readDouble(Parcel parcel, int header) {
         expectSize(parcel, header, 8);
         return parcel.readDouble();
     }
@@ -100,8 +90,8 @@ public final class SafeParcelReader {
         return parcel.readInt() != 0;
     }
 
-    /** createString: a zero-size field is null. */
-    public static String q(Parcel parcel, int header) {
+    /** A zero-size field is null. */
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
@@ -112,8 +102,7 @@ public final class SafeParcelReader {
         return value;
     }
 
-    /** readIBinder */
-    public static IBinder F(Parcel parcel, int header) {
+    public static IBinder readIBinder(Parcel parcel, int header) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
@@ -124,8 +113,7 @@ public final class SafeParcelReader {
         return value;
     }
 
-    /** createParcelable */
-    public static Object p(Parcel parcel, int header, Parcelable.Creator creator) {
+    public static Object createParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
@@ -136,8 +124,7 @@ public final class SafeParcelReader {
         return value;
     }
 
-    /** createStringList */
-    public static ArrayList s(Parcel parcel, int header) {
+    public static ArrayList createStringList(Parcel parcel, int header) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
