@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.IInterface;
 
-import binder.IndoorBuilding;
+import binder.IndoorBuildingDelegate;
 
 public interface IndoorStateChangeListener extends IInterface
 {
@@ -10,7 +10,7 @@ public interface IndoorStateChangeListener extends IInterface
 	 * Code 2 of IndoorStateChangeListenerStub delivers here; code 1 goes to
 	 * onIndoorLevelActivated.
 	 */
-	void onIndoorBuildingFocused(IndoorBuilding p1);
+	void onIndoorBuildingFocused(IndoorBuildingDelegate building);
 
 	void onIndoorLevelActivated();
 }

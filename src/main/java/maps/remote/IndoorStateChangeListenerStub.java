@@ -3,8 +3,8 @@ package maps.remote;
 import android.os.Parcel;
 
 import binder.DefaultListener;
-import binder.IndoorBuilding;
-import binder.IndoorBuildingStub;
+import binder.IndoorBuildingDelegate;
+import binder.IndoorBuildingDelegateStub;
 import binder.RemoteStub;
 
 public abstract class IndoorStateChangeListenerStub extends RemoteStub implements IndoorStateChangeListener
@@ -23,9 +23,9 @@ public abstract class IndoorStateChangeListenerStub extends RemoteStub implement
 		{
 			if (code == 2)
 			{
-				final IndoorBuilding p1 = IndoorBuildingStub.asInterface(data.readStrongBinder());
+				final IndoorBuildingDelegate building = IndoorBuildingDelegateStub.asInterface(data.readStrongBinder());
 				DefaultListener.finishRead(data);
-				this.onIndoorBuildingFocused(p1);
+				this.onIndoorBuildingFocused(building);
 			}
 			else
 				return false;

@@ -2,12 +2,12 @@ package maps.remote;
 
 import android.os.IInterface;
 
-import binder.TokenizeRequest;
+import binder.MarkerDelegate;
 
 public interface InfoWindowClickListener extends IInterface
 {
 	/**
 	 * Called from InfoWindowClickListenerStub on the thread handling the incoming transaction.
 	 */
-	void onInfoWindowClick(TokenizeRequest p1);
+	void onInfoWindowClick(MarkerDelegate marker);
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import binder.DefaultListener;
 import binder.RemoteStub;
-import binder.TokenizeRequest;
-import binder.TokenizeRequestStub;
+import binder.MarkerDelegate;
+import binder.MarkerDelegateStub;
 
 public abstract class InfoWindowClickListenerStub extends RemoteStub implements InfoWindowClickListener
 {
@@ -18,12 +18,12 @@ public abstract class InfoWindowClickListenerStub extends RemoteStub implements 
 	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
 	{
 		// Only code 1 is handled; its single binder argument is converted with
-		// TokenizeRequestStub.asInterface.
+		// MarkerDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final TokenizeRequest p1 = TokenizeRequestStub.asInterface(data.readStrongBinder());
+			final MarkerDelegate marker = MarkerDelegateStub.asInterface(data.readStrongBinder());
 			DefaultListener.finishRead(data);
-			this.onInfoWindowClick(p1);
+			this.onInfoWindowClick(marker);
 			// Success is reported only after the callback returns without throwing.
 			reply.writeNoException();
 			return true;

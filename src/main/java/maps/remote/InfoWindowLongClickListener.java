@@ -2,12 +2,12 @@ package maps.remote;
 
 import android.os.IInterface;
 
-import binder.TokenizeRequest;
+import binder.MarkerDelegate;
 
 public interface InfoWindowLongClickListener extends IInterface
 {
 	/**
 	 * Called from InfoWindowLongClickListenerStub on the thread handling the incoming transaction.
 	 */
-	void onInfoWindowLongClick(TokenizeRequest p1);
+	void onInfoWindowLongClick(MarkerDelegate marker);
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import binder.DefaultListener;
 import binder.RemoteStub;
-import binder.TokenizeRequest;
-import binder.TokenizeRequestStub;
+import binder.MarkerDelegate;
+import binder.MarkerDelegateStub;
 
 public abstract class InfoWindowLongClickListenerStub extends RemoteStub implements InfoWindowLongClickListener
 {
@@ -18,12 +18,12 @@ public abstract class InfoWindowLongClickListenerStub extends RemoteStub impleme
 	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
 	{
 		// Only code 1 is handled; its single binder argument is converted with
-		// TokenizeRequestStub.asInterface.
+		// MarkerDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final TokenizeRequest p1 = TokenizeRequestStub.asInterface(data.readStrongBinder());
+			final MarkerDelegate marker = MarkerDelegateStub.asInterface(data.readStrongBinder());
 			DefaultListener.finishRead(data);
-			this.onInfoWindowLongClick(p1);
+			this.onInfoWindowLongClick(marker);
 			// Success is reported only after onInfoWindowLongClick returns without throwing.
 			reply.writeNoException();
 			return true;

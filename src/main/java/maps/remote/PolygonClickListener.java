@@ -2,12 +2,12 @@ package maps.remote;
 
 import android.os.IInterface;
 
-import binder.NonceResult;
+import binder.PolygonDelegate;
 
 public interface PolygonClickListener extends IInterface
 {
 	/**
 	 * Called from PolygonClickListenerStub on the thread handling the incoming transaction.
 	 */
-	void onPolygonClick(NonceResult p1);
+	void onPolygonClick(PolygonDelegate polygon);
 }

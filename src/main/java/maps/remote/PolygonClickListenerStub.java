@@ -3,8 +3,8 @@ package maps.remote;
 import android.os.Parcel;
 
 import binder.DefaultListener;
-import binder.NonceResult;
-import binder.NonceResultStub;
+import binder.PolygonDelegate;
+import binder.PolygonDelegateStub;
 import binder.RemoteStub;
 
 public abstract class PolygonClickListenerStub extends RemoteStub implements PolygonClickListener
@@ -18,12 +18,12 @@ public abstract class PolygonClickListenerStub extends RemoteStub implements Pol
 	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
 	{
 		// Only code 1 is handled; its single binder argument is converted with
-		// NonceResultStub.asInterface.
+		// PolygonDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final NonceResult p1 = NonceResultStub.asInterface(data.readStrongBinder());
+			final PolygonDelegate polygon = PolygonDelegateStub.asInterface(data.readStrongBinder());
 			DefaultListener.finishRead(data);
-			this.onPolygonClick(p1);
+			this.onPolygonClick(polygon);
 			// Success is reported only after onPolygonClick returns without throwing.
 			reply.writeNoException();
 			return true;

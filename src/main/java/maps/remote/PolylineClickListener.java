@@ -2,12 +2,12 @@ package maps.remote;
 
 import android.os.IInterface;
 
-import binder.Encoder;
+import binder.PolylineDelegate;
 
 public interface PolylineClickListener extends IInterface
 {
 	/**
 	 * Called from PolylineClickListenerStub on the thread handling the incoming transaction.
 	 */
-	void onPolylineClick(Encoder encoder);
+	void onPolylineClick(PolylineDelegate encoder);
 }

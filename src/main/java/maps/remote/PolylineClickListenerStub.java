@@ -3,8 +3,8 @@ package maps.remote;
 import android.os.Parcel;
 
 import binder.DefaultListener;
-import binder.Encoder;
-import binder.EncoderStub;
+import binder.PolylineDelegate;
+import binder.PolylineDelegateStub;
 import binder.RemoteStub;
 
 public abstract class PolylineClickListenerStub extends RemoteStub implements PolylineClickListener
@@ -18,12 +18,12 @@ public abstract class PolylineClickListenerStub extends RemoteStub implements Po
 	public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags)
 	{
 		// Only code 1 is handled; its single binder argument is converted with
-		// EncoderStub.asInterface.
+		// PolylineDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final Encoder p1 = EncoderStub.asInterface(data.readStrongBinder());
+			final PolylineDelegate polyline = PolylineDelegateStub.asInterface(data.readStrongBinder());
 			DefaultListener.finishRead(data);
-			this.onPolylineClick(p1);
+			this.onPolylineClick(polyline);
 			// Success is reported only after onPolylineClick returns without throwing.
 			reply.writeNoException();
 			return true;

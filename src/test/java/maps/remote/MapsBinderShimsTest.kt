@@ -10,8 +10,8 @@ import android.os.IBinder
 import android.os.Parcel
 import binder.CircleDelegate
 import binder.DefaultListener
-import binder.IndoorBuilding
-import binder.IndoorBuildingStub
+import binder.IndoorBuildingDelegate
+import binder.IndoorBuildingDelegateStub
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PointOfInterest
 import com.google.android.gms.maps.model.VisibleRegion
@@ -99,11 +99,11 @@ class MapsBinderShimsTest {
 
     @Test
     fun binderArgumentsArriveAsTheLocalObjectOrAProxyOfTheBinder() {
-        val building = object : IndoorBuildingStub() {}
-        var focused: IndoorBuilding? = null
+        val building = object : IndoorBuildingDelegateStub() {}
+        var focused: IndoorBuildingDelegate? = null
         var activated = 0
         val indoor = object : IndoorStateChangeListenerStub() {
-            override fun onIndoorBuildingFocused(p1: IndoorBuilding) { focused = p1 }
+            override fun onIndoorBuildingFocused(building: IndoorBuildingDelegate) { focused = building }
             override fun onIndoorLevelActivated() { activated++ }
         }
         call(indoor, "IOnIndoorStateChangeListener", 2) { it.writeStrongBinder(building) }

@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 /**
- * Local side of the indoor building interface; asInterface turns a received binder into a IndoorBuilding.
+ * Local side of the indoor building interface; asInterface turns a received binder into an IndoorBuildingDelegate.
  */
-public abstract class IndoorBuildingStub extends RemoteStub implements IndoorBuilding
+public abstract class IndoorBuildingDelegateStub extends RemoteStub implements IndoorBuildingDelegate
 {
 	static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate";
 
-	public IndoorBuildingStub()
+	public IndoorBuildingDelegateStub()
 	{
 		super(DESCRIPTOR);
 	}
@@ -19,13 +19,13 @@ public abstract class IndoorBuildingStub extends RemoteStub implements IndoorBui
 	/**
 	 * Null for a null binder; the local object itself when it lives in this process, else a proxy.
 	 */
-	public static IndoorBuilding asInterface(final IBinder binder)
+	public static IndoorBuildingDelegate asInterface(final IBinder binder)
 	{
 		if (binder == null)
 			return null;
 		final IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-		if (local instanceof IndoorBuilding)
-			return (IndoorBuilding) local;
+		if (local instanceof IndoorBuildingDelegate)
+			return (IndoorBuildingDelegate) local;
 		return new Proxy(binder);
 	}
 
@@ -36,7 +36,7 @@ public abstract class IndoorBuildingStub extends RemoteStub implements IndoorBui
 		return false;
 	}
 
-	static final class Proxy extends RemoteProxy implements IndoorBuilding
+	static final class Proxy extends RemoteProxy implements IndoorBuildingDelegate
 	{
 		Proxy(final IBinder remote)
 		{

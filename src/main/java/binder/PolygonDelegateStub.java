@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 /**
- * Local side of the marker interface; asInterface turns a received binder into a TokenizeRequest.
+ * Local side of the polygon interface; asInterface turns a received binder into a PolygonDelegate.
  */
-public abstract class TokenizeRequestStub extends RemoteStub implements TokenizeRequest
+public abstract class PolygonDelegateStub extends RemoteStub implements PolygonDelegate
 {
-	static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IMarkerDelegate";
+	static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IPolygonDelegate";
 
-	public TokenizeRequestStub()
+	public PolygonDelegateStub()
 	{
 		super(DESCRIPTOR);
 	}
@@ -19,13 +19,13 @@ public abstract class TokenizeRequestStub extends RemoteStub implements Tokenize
 	/**
 	 * Null for a null binder; the local object itself when it lives in this process, else a proxy.
 	 */
-	public static TokenizeRequest asInterface(final IBinder binder)
+	public static PolygonDelegate asInterface(final IBinder binder)
 	{
 		if (binder == null)
 			return null;
 		final IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-		if (local instanceof TokenizeRequest)
-			return (TokenizeRequest) local;
+		if (local instanceof PolygonDelegate)
+			return (PolygonDelegate) local;
 		return new Proxy(binder);
 	}
 
@@ -36,7 +36,7 @@ public abstract class TokenizeRequestStub extends RemoteStub implements Tokenize
 		return false;
 	}
 
-	static final class Proxy extends RemoteProxy implements TokenizeRequest
+	static final class Proxy extends RemoteProxy implements PolygonDelegate
 	{
 		Proxy(final IBinder remote)
 		{

@@ -6,6 +6,6 @@ import android.os.IInterface;
  * The maps service's polyline, received as a binder in click and focus callbacks. The callbacks
  * call nothing on it.
  */
-public interface Encoder extends IInterface
+public interface PolylineDelegate extends IInterface
 {
 }

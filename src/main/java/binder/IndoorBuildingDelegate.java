@@ -6,6 +6,6 @@ import android.os.IInterface;
  * The maps service's indoor building, received as a binder in click and focus callbacks. The callbacks
  * call nothing on it.
  */
-public interface IndoorBuilding extends IInterface
+public interface IndoorBuildingDelegate extends IInterface
 {
 }

@@ -6,6 +6,6 @@ import android.os.IInterface;
  * The maps service's marker, received as a binder in click and focus callbacks. The callbacks
  * call nothing on it.
  */
-public interface TokenizeRequest extends IInterface
+public interface MarkerDelegate extends IInterface
 {
 }

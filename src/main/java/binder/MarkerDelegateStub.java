@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 /**
- * Local side of the polyline interface; asInterface turns a received binder into a Encoder.
+ * Local side of the marker interface; asInterface turns a received binder into a MarkerDelegate.
  */
-public abstract class EncoderStub extends RemoteStub implements Encoder
+public abstract class MarkerDelegateStub extends RemoteStub implements MarkerDelegate
 {
-	static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IPolylineDelegate";
+	static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IMarkerDelegate";
 
-	public EncoderStub()
+	public MarkerDelegateStub()
 	{
 		super(DESCRIPTOR);
 	}
@@ -19,13 +19,13 @@ public abstract class EncoderStub extends RemoteStub implements Encoder
 	/**
 	 * Null for a null binder; the local object itself when it lives in this process, else a proxy.
 	 */
-	public static Encoder asInterface(final IBinder binder)
+	public static MarkerDelegate asInterface(final IBinder binder)
 	{
 		if (binder == null)
 			return null;
 		final IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-		if (local instanceof Encoder)
-			return (Encoder) local;
+		if (local instanceof MarkerDelegate)
+			return (MarkerDelegate) local;
 		return new Proxy(binder);
 	}
 
@@ -36,7 +36,7 @@ public abstract class EncoderStub extends RemoteStub implements Encoder
 		return false;
 	}
 
-	static final class Proxy extends RemoteProxy implements Encoder
+	static final class Proxy extends RemoteProxy implements MarkerDelegate
 	{
 		Proxy(final IBinder remote)
 		{

@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 /**
- * Local side of the polygon interface; asInterface turns a received binder into a NonceResult.
+ * Local side of the polyline interface; asInterface turns a received binder into a PolylineDelegate.
  */
-public abstract class NonceResultStub extends RemoteStub implements NonceResult
+public abstract class PolylineDelegateStub extends RemoteStub implements PolylineDelegate
 {
-	static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IPolygonDelegate";
+	static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IPolylineDelegate";
 
-	public NonceResultStub()
+	public PolylineDelegateStub()
 	{
 		super(DESCRIPTOR);
 	}
@@ -19,13 +19,13 @@ public abstract class NonceResultStub extends RemoteStub implements NonceResult
 	/**
 	 * Null for a null binder; the local object itself when it lives in this process, else a proxy.
 	 */
-	public static NonceResult asInterface(final IBinder binder)
+	public static PolylineDelegate asInterface(final IBinder binder)
 	{
 		if (binder == null)
 			return null;
 		final IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-		if (local instanceof NonceResult)
-			return (NonceResult) local;
+		if (local instanceof PolylineDelegate)
+			return (PolylineDelegate) local;
 		return new Proxy(binder);
 	}
 
@@ -36,7 +36,7 @@ public abstract class NonceResultStub extends RemoteStub implements NonceResult
 		return false;
 	}
 
-	static final class Proxy extends RemoteProxy implements NonceResult
+	static final class Proxy extends RemoteProxy implements PolylineDelegate
 	{
 		Proxy(final IBinder remote)
 		{

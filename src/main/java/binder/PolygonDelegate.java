@@ -6,6 +6,6 @@ import android.os.IInterface;
  * The maps service's polygon, received as a binder in click and focus callbacks. The callbacks
  * call nothing on it.
  */
-public interface NonceResult extends IInterface
+public interface PolygonDelegate extends IInterface
 {
 }
