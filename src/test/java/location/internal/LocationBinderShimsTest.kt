@@ -242,10 +242,10 @@ class LocationBinderShimsTest {
         val service = object : GeofencingService {
             override fun addGeofences(r: GeofencingRequest, i: PendingIntent, s: CompletionSource) { added = Triple(r, i, s) }
         }
-        ApiCall.builder().run(GeofencingTask2(request, intent)).setMethodKey(2424).build().execute(service, source)
+        ApiCall.builder().run(AddGeofencesCall(request, intent)).setMethodKey(2424).build().execute(service, source)
         assertSame(request, added!!.first)
         assertSame(intent, added!!.second)
         assertSame(source, added!!.third)
-        assertThrows(ClassCastException::class.java) { GeofencingTask2(request, intent).accept(Any(), source) }
+        assertThrows(ClassCastException::class.java) { AddGeofencesCall(request, intent).accept(Any(), source) }
     }
 }

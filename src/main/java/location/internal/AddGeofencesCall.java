@@ -10,11 +10,11 @@ import tasks.CompletionSource;
 /**
  * Adds the geofences when the API runs this call against a connected service.
  */
-public final class GeofencingTask2 implements RemoteCall {
+public final class AddGeofencesCall implements RemoteCall {
    public final GeofencingRequest request;
    public final PendingIntent intent;
 
-   public GeofencingTask2(GeofencingRequest request, PendingIntent intent) {
+   public AddGeofencesCall(GeofencingRequest request, PendingIntent intent) {
       this.request = request;
       this.intent = intent;
    }
