@@ -8,7 +8,7 @@ import structure.StructureCompat
 data class ContentCaptureEvent(
     val id: Int,
     val timestamp: Long,
-    val type: NonceRequestFactory,
+    val type: ContentCaptureEventType,
     val structureCompat: StructureCompat?
 ) {
 }

@@ -3,7 +3,7 @@ package capture
 /**
  * The kind of a [ContentCaptureEvent]: a view appearing or disappearing.
  */
-enum class NonceRequestFactory {
+enum class ContentCaptureEventType {
     VIEW_APPEAR,
     VIEW_DISAPPEAR
 }

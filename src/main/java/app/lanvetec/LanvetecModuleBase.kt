@@ -19,7 +19,7 @@ import types.ArgumentType
  * Shared module definition exposing three no-argument scan functions. Each one logs its start,
  * completion or error, and rethrows failures as coded exceptions.
  */
-abstract class LanvetecModuleBase : NativeModule(), ModuleDefinitionProvider, ErrorMapping {
+abstract class LanvetecModuleBase : NativeModule(), ModuleDefinitionProvider, LanvetecOperations {
     open val extraNames: Array<String> = arrayOf()
 
     abstract fun toModuleError(exception: Exception): IModuleError

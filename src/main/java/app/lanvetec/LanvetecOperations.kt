@@ -7,7 +7,7 @@ import com.mirobex.reactnative.shared.ModuleError
 import modulecall.Either
 
 /** What the LanvetecModule definition calls; each scan answers a document or a module error. */
-interface ErrorMapping {
+interface LanvetecOperations {
     fun register()
 
     suspend fun scanBarcode(): Either<ModuleError, BarcodeDocument>
