@@ -14,13 +14,13 @@ import logging.AppLogger
  */
 abstract class GeofencingModuleBase : Module(), ModuleDefinitionProvider, GeofencingTaskExecutor {
 
-    open val executorDependencies = emptyArray<String>()
+    open val extraNames = emptyArray<String>()
 
     override fun definition() = ModuleDefinition {
         Name("GeofencingModule")
-        // Event names come from executorDependencies; subclasses override it to declare events,
+        // Event names come from extraNames; subclasses override it to declare events,
         // and the default declares none.
-        Events(*executorDependencies)
+        Events(*extraNames)
 
         OnCreate {
             onModuleCreate()

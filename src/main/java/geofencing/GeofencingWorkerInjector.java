@@ -12,6 +12,6 @@ public final class GeofencingWorkerInjector {
   }
 
   public static void injectSdkAccessor(GeofencingWorker instance, AuthenticatedState authenticatedState) {
-    instance.getAuthenticatedState = authenticatedState;
+    instance.authenticatedState = authenticatedState;
   }
 }

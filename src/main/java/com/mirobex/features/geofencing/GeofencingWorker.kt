@@ -32,7 +32,7 @@ class GeofencingWorker(
 ) : CoroutineWorker(context, params) {
     
     @Inject internal lateinit var geofencingApi: GeofencingApi
-    @Inject internal lateinit var getAuthenticatedState: AuthenticatedState
+    @Inject internal lateinit var authenticatedState: AuthenticatedState
     
     companion object {
         /**
@@ -78,12 +78,12 @@ class GeofencingWorker(
         InjectorHolder.get()?.inject(this)
         
         // Reading an unset lateinit field would throw, so injection is checked before any use.
-        if (!::geofencingApi.isInitialized || !::getAuthenticatedState.isInitialized) {
+        if (!::geofencingApi.isInitialized || !::authenticatedState.isInitialized) {
             AppLogger.e("GeofencingWorker", "Dependency injection failed - injector was null or injection incomplete")
             return Result.failure()
         }
         
-        val state = getAuthenticatedState.state
+        val state = authenticatedState.state
         // Failure rather than retry, so these events are dropped for a signed-out user.
         if (state !is AuthState.Authenticated) {
             AppLogger.w("GeofencingWorker", "User not authenticated, cannot process geofence events")

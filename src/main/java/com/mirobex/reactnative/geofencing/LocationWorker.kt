@@ -14,7 +14,7 @@ import location.LocationClient
 import logging.AppLogger
 
 class LocationWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
-    private val locationProvider = LocationClient(context)
+    private val locationClient = LocationClient(context)
 
     companion object {
         fun schedulePeriodicWork(context: Context, repeatInterval: Duration = Duration.ofHours(5)) {
@@ -42,11 +42,11 @@ class LocationWorker(context: Context, params: WorkerParameters) : CoroutineWork
     }
 
     override suspend fun doWork(): Result = try {
-        locationProvider.initialize()
+        locationClient.initialize()
 
         AppLogger.debug("LocationWorker", "LocationWorker started")
 
-        val result = locationProvider.getPingHandler().handlePing()
+        val result = locationClient.getPingHandler().handlePing()
 
         if (result) {
             Result.success()

@@ -49,7 +49,7 @@ class GeofencingWorkerTest {
         InjectorHolder.set(object : AppInjector {
             override fun inject(worker: GeofencingWorker) {
                 worker.geofencingApi = api
-                worker.getAuthenticatedState = AuthenticatedState { authState }
+                worker.authenticatedState = AuthenticatedState { authState }
             }
 
             override fun inject(worker: ReloadWorker) = Unit
