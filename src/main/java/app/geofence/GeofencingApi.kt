@@ -84,8 +84,8 @@ class GeofencingApi(
             // accuracy is passed as Location's Float value, in meters.
             val variables = mapOf(
                 "location" to mapOf(
-                    "latitude" to location.latitude.toDouble(),
-                    "longitude" to location.longitude.toDouble(),
+                    "latitude" to location.latitude,
+                    "longitude" to location.longitude,
                     "accuracy" to location.accuracy
                 )
             )

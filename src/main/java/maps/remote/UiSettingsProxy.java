@@ -22,7 +22,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setRotateGesturesEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		// Booleans go over the wire as int, 1 for true and 0 for false.
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(7, data);
@@ -32,7 +31,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setIndoorLevelPickerEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(18, data);
 	}
@@ -41,7 +39,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setCompassEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(3, data);
 	}
@@ -60,7 +57,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setScrollGesturesEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(16, data);
 	}
@@ -69,7 +65,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setTiltGesturesEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(6, data);
 	}
@@ -78,7 +73,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setMyLocationButtonEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(5, data);
 	}
@@ -87,7 +81,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setZoomControlsEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(2, data);
 	}
@@ -96,7 +89,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setZoomGesturesEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(4, data);
 	}
@@ -105,7 +97,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setMapToolbarEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		this.transactNoReply(20, data);
 	}
@@ -114,7 +105,6 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	public final void setAllGesturesEnabled(final boolean p1) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		final ClassLoader classLoader = DefaultListener.classLoader;
 		data.writeInt(p1 ? 1 : 0);
 		// Code 1 sets all gestures in one call, separate from the per-gesture codes 4, 6, 7 and
 		// 16.

@@ -45,12 +45,12 @@ private fun Uri.writeDownscaledImage(context: Context, imageBytes: ByteArray) {
     // Compute how much to scale the image down relative to MAX_IMAGE_HEIGHT_WIDTH
     options.inSampleSize = options.outWidth.computeSampleSize(options.outHeight)
     options.inJustDecodeBounds = false
-    val rotatedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size, options)
+    val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size, options)
         ?: throw ImageResolveFailedException()
 
     // Write the downscaled bitmap to the file
     context.contentResolver.openOutputStream(this)?.use { out ->
-        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
     }
 }
 

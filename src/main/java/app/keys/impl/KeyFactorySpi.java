@@ -71,9 +71,9 @@ public class KeyFactorySpi extends BaseKeyFactory
         // Only this factory's own key classes pass, returned as the same object; any other key is
         // rejected, not re-encoded.
         if( key instanceof PkcsPrivateKey ) {
-            return (PkcsPrivateKey) key;
+            return key;
         } else if( key instanceof X509PublicKey) {
-            return (X509PublicKey) key;
+            return key;
         } else {
             throw new InvalidKeyException( "Unsupported key type" );
         }
