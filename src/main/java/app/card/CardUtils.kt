@@ -6,19 +6,19 @@ import java.util.Calendar
 fun digitsOnly(input: String?): String =
     input?.filter { it.isDigit() } ?: ""
 
-/** Formats an expiry as `MM/YY`, preceded by the padded [yearPrefix] field and a slash when it is given. */
-fun formatExpiry(yearPrefix: String?, month: String, year: String): String {
+/** Formats an expiry as `MM/YY`, preceded by the padded [day] field and a slash when it is given. */
+fun formatExpiry(day: String?, month: String, year: String): String {
     // Month "3" becomes "03" and "123" becomes "12"; year "2025" becomes "25".
     val monthPart = padMonth(month)
     val yearPart = padYear(year)
-    // A prefix "7" adds "07/", giving "07/03/25"; a null prefix adds nothing.
-    val prefixPart = yearPrefix?.let { monthPrefix(it) + "/" } ?: ""
-    return "$prefixPart$monthPart/$yearPart"
+    // A day "7" adds "07/", giving "07/03/25"; a null day adds nothing.
+    val dayPart = day?.let { padDay(it) + "/" } ?: ""
+    return "$dayPart$monthPart/$yearPart"
 }
 
 /** Pads an optional field to at least 2 characters and keeps the first two. */
-private fun monthPrefix(prefix: String?): String? =
-    prefix?.padStart(2, padChar = '0')?.take(2)
+private fun padDay(day: String?): String? =
+    day?.padStart(2, padChar = '0')?.take(2)
 
 /** Pads a month string to at least 2 digits and truncates to 2. */
 private fun padMonth(month: String): String = month.padStart(2, padChar = '0').take(2)
@@ -45,10 +45,10 @@ private fun currentYear(calendar: Calendar): Int = calendar.get(Calendar.YEAR)
  * input is padded to 2 digits and prefixed with the first two digits of the current year.
  * Returns 0 when the result can't be parsed.
  */
-private fun parseYear(yearPrefix: String?, calendar: Calendar): Int {
+private fun parseYear(year: String?, calendar: Calendar): Int {
     // Non-digit characters are dropped first, and null gives an empty string, which later pads to
     // "00".
-    val digits = digitsOnly(yearPrefix)
+    val digits = digitsOnly(year)
     val result =
         when {
             // 4+ digit year field (e.g. "2025"): take last 4 digits
@@ -79,7 +79,7 @@ private fun isValidDay(day: Int, month: Int, year: Int): Boolean {
 /**
  * Checks if a credit card is not expired and uses its expiration info to check if its valid.
  */
-fun isNotExpired(yearPrefix: String?, month: String, year: String): Boolean {
+fun isNotExpired(day: String?, month: String, year: String): Boolean {
     // One snapshot supplies the current year, month and day, so they agree with each other.
     val calendar = Calendar.getInstance()
     val expYear = parseYear(year, calendar)
@@ -91,10 +91,10 @@ fun isNotExpired(yearPrefix: String?, month: String, year: String): Boolean {
 
     val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
     // Without a day field, 31 keeps the card valid through the end of its expiry month.
-    val expDay: Int = yearPrefix?.toIntOrNull() ?: 31
+    val expDay: Int = day?.toIntOrNull() ?: 31
 
     // Validate the day field if one was provided
-    if (yearPrefix != null && !isValidDay(expDay, expMonth, expYear)) return false
+    if (day != null && !isValidDay(expDay, expMonth, expYear)) return false
 
     // Branches are checked in order: the year decides first, then the month, then the day.
     return when {
