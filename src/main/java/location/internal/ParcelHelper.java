@@ -4,28 +4,28 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 
 /**
- * The location shims' names for the shared parcel helpers in DefaultListener.
+ * The location shims' names for the shared parcel helpers in ParcelCodec.
  */
 final class ParcelHelper {
    private ParcelHelper() {
    }
 
    static void writeTypedObject(Parcel data, Parcelable value) {
-      DefaultListener.writeParcelable(data, value);
+      ParcelCodec.writeParcelable(data, value);
    }
 
    static Object readTypedObject(Parcel data, Parcelable.Creator creator) {
-      return DefaultListener.readParcelable(data, creator);
+      return ParcelCodec.readParcelable(data, creator);
    }
 
    static void writeStrongInterface(Parcel data, IInterface value) {
-      DefaultListener.writeInterface(data, value);
+      ParcelCodec.writeInterface(data, value);
    }
 
    static void enforceNoDataAvail(Parcel data) {
-      DefaultListener.finishRead(data);
+      ParcelCodec.finishRead(data);
    }
 }

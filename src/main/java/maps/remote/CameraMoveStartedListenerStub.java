@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 
 public abstract class CameraMoveStartedListenerStub extends RemoteStub implements CameraMoveStartedListener
@@ -19,7 +19,7 @@ public abstract class CameraMoveStartedListenerStub extends RemoteStub implement
 		{
 			// The int is passed through unchanged; this stub gives it no meaning.
 			final int p1 = data.readInt();
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onCameraMoveStarted(p1);
 			// Success is reported only after onCameraMoveStarted returns without throwing.
 			reply.writeNoException();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import binder.CircleDelegate;
 import binder.CircleDelegateStub;
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 
 public abstract class CircleClickListenerStub extends RemoteStub implements CircleClickListener
@@ -22,7 +22,7 @@ public abstract class CircleClickListenerStub extends RemoteStub implements Circ
 		if (code == 1)
 		{
 			final CircleDelegate p1 = CircleDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onCircleClick(p1);
 			// Success is reported only after onCircleClick returns without throwing.
 			reply.writeNoException();

@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.GroundOverlayDelegate;
 import binder.GroundOverlayDelegateStub;
 import binder.RemoteStub;
@@ -22,7 +22,7 @@ public abstract class GroundOverlayClickListenerStub extends RemoteStub implemen
 		if (code == 1)
 		{
 			final GroundOverlayDelegate p1 = GroundOverlayDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onGroundOverlayClick(p1);
 			// Success is reported only after onGroundOverlayClick returns without throwing.
 			reply.writeNoException();

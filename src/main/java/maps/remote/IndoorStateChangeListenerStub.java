@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.IndoorBuildingDelegate;
 import binder.IndoorBuildingDelegateStub;
 import binder.RemoteStub;
@@ -24,7 +24,7 @@ public abstract class IndoorStateChangeListenerStub extends RemoteStub implement
 			if (code == 2)
 			{
 				final IndoorBuildingDelegate building = IndoorBuildingDelegateStub.asInterface(data.readStrongBinder());
-				DefaultListener.finishRead(data);
+				ParcelCodec.finishRead(data);
 				this.onIndoorBuildingFocused(building);
 			}
 			else

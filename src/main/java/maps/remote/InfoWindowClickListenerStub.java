@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 import binder.MarkerDelegate;
 import binder.MarkerDelegateStub;
@@ -22,7 +22,7 @@ public abstract class InfoWindowClickListenerStub extends RemoteStub implements 
 		if (code == 1)
 		{
 			final MarkerDelegate marker = MarkerDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onInfoWindowClick(marker);
 			// Success is reported only after the callback returns without throwing.
 			reply.writeNoException();

@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 import binder.MarkerDelegate;
 import binder.MarkerDelegateStub;
@@ -22,7 +22,7 @@ public abstract class InfoWindowLongClickListenerStub extends RemoteStub impleme
 		if (code == 1)
 		{
 			final MarkerDelegate marker = MarkerDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onInfoWindowLongClick(marker);
 			// Success is reported only after onInfoWindowLongClick returns without throwing.
 			reply.writeNoException();

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteProxy;
 
 /**
@@ -23,7 +23,7 @@ public final class LocationChangeListenerProxy extends RemoteProxy implements Lo
 	{
 		final Parcel data = this.obtainParcel();
 		// The location is written as a parcelable, the only argument of the transaction.
-		DefaultListener.writeParcelable(data, p1);
+		ParcelCodec.writeParcelable(data, p1);
 		this.transactNoReply(2, data);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 
 public abstract class MapClickListenerStub extends RemoteStub implements MapClickListener
@@ -20,8 +20,8 @@ public abstract class MapClickListenerStub extends RemoteStub implements MapClic
 		// Only code 1 is handled; its single argument is a LatLng unparcelled with LatLng.CREATOR.
 		if (code == 1)
 		{
-			final LatLng p1 = (LatLng) DefaultListener.readParcelable(data, LatLng.CREATOR);
-			DefaultListener.finishRead(data);
+			final LatLng p1 = (LatLng) ParcelCodec.readParcelable(data, LatLng.CREATOR);
+			ParcelCodec.finishRead(data);
 			this.onMapClick(p1);
 			// Success is reported only after onMapClick returns without throwing.
 			reply.writeNoException();

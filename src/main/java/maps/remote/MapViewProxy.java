@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteProxy;
 import wrapper.ObjectWrapper;
 
@@ -26,7 +26,7 @@ public final class MapViewProxy extends RemoteProxy implements MapViewDelegate
 	public final void onSaveInstanceState(final Bundle args) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeParcelable(data, args);
+		ParcelCodec.writeParcelable(data, args);
 
 		final Parcel reply = this.transactAndRead(7, data);
 		// A nonzero leading int means the remote wrote a bundle back, read into args in place;
@@ -68,7 +68,7 @@ public final class MapViewProxy extends RemoteProxy implements MapViewDelegate
 	public final void getMapAsync(final OnMapReadyCallback callback) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeInterface(data, callback);
+		ParcelCodec.writeInterface(data, callback);
 		this.transactNoReply(9, data);
 	}
 
@@ -86,7 +86,7 @@ public final class MapViewProxy extends RemoteProxy implements MapViewDelegate
 	public final void onCreate(final Bundle args) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeParcelable(data, args);
+		ParcelCodec.writeParcelable(data, args);
 		this.transactNoReply(2, data);
 	}
 

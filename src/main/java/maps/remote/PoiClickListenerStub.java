@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.PointOfInterest;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 
 public abstract class PoiClickListenerStub extends RemoteStub implements PoiClickListener
@@ -20,8 +20,8 @@ public abstract class PoiClickListenerStub extends RemoteStub implements PoiClic
 		// Only code 1 is handled; its single argument is a parcelled PointOfInterest.
 		if (code == 1)
 		{
-			final PointOfInterest p1 = (PointOfInterest) DefaultListener.readParcelable(data, PointOfInterest.CREATOR);
-			DefaultListener.finishRead(data);
+			final PointOfInterest p1 = (PointOfInterest) ParcelCodec.readParcelable(data, PointOfInterest.CREATOR);
+			ParcelCodec.finishRead(data);
 			this.onPoiClick(p1);
 			// Written only after onPoiClick returns; if it throws, no success reply is written.
 			reply.writeNoException();

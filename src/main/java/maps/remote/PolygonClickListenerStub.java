@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.PolygonDelegate;
 import binder.PolygonDelegateStub;
 import binder.RemoteStub;
@@ -22,7 +22,7 @@ public abstract class PolygonClickListenerStub extends RemoteStub implements Pol
 		if (code == 1)
 		{
 			final PolygonDelegate polygon = PolygonDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onPolygonClick(polygon);
 			// Success is reported only after onPolygonClick returns without throwing.
 			reply.writeNoException();

@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.PolylineDelegate;
 import binder.PolylineDelegateStub;
 import binder.RemoteStub;
@@ -22,7 +22,7 @@ public abstract class PolylineClickListenerStub extends RemoteStub implements Po
 		if (code == 1)
 		{
 			final PolylineDelegate polyline = PolylineDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onPolylineClick(polyline);
 			// Success is reported only after onPolylineClick returns without throwing.
 			reply.writeNoException();

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteProxy;
 import wrapper.ObjectWrapper;
 
@@ -27,7 +27,7 @@ public final class ProjectionProxy extends RemoteProxy implements ProjectionDele
 	{
 		// The request has no arguments; the region is read before the reply is recycled.
 		final Parcel reply = this.transactAndRead(3, this.obtainParcel());
-		final VisibleRegion ret = (VisibleRegion) DefaultListener.readParcelable(reply, VisibleRegion.CREATOR);
+		final VisibleRegion ret = (VisibleRegion) ParcelCodec.readParcelable(reply, VisibleRegion.CREATOR);
 		reply.recycle();
 		return ret;
 	}
@@ -36,11 +36,11 @@ public final class ProjectionProxy extends RemoteProxy implements ProjectionDele
 	public final LatLng fromScreenLocation(final ObjectWrapper screenLocation) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeInterface(data, screenLocation);
+		ParcelCodec.writeInterface(data, screenLocation);
 
 		final Parcel reply = this.transactAndRead(1, data);
 		// Read the result before recycling, since this method owns the reply parcel.
-		final LatLng ret = (LatLng) DefaultListener.readParcelable(reply, LatLng.CREATOR);
+		final LatLng ret = (LatLng) ParcelCodec.readParcelable(reply, LatLng.CREATOR);
 		reply.recycle();
 		return ret;
 	}
@@ -49,7 +49,7 @@ public final class ProjectionProxy extends RemoteProxy implements ProjectionDele
 	public final ObjectWrapper toScreenLocation(final LatLng latLng) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeParcelable(data, latLng);
+		ParcelCodec.writeParcelable(data, latLng);
 
 		final Parcel reply = this.transactAndRead(2, data);
 		// The screen location comes back as a binder, wrapped before the reply is recycled.

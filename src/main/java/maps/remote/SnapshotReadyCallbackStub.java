@@ -3,7 +3,7 @@ package maps.remote;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 import wrapper.ObjectWrapper;
 
@@ -24,7 +24,7 @@ public abstract class SnapshotReadyCallbackStub extends RemoteStub implements Sn
 			if (code == 2)
 			{
 				final ObjectWrapper p1 = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
-				DefaultListener.finishRead(data);
+				ParcelCodec.finishRead(data);
 				this.onSnapshotWrapped(p1);
 			}
 			else
@@ -32,8 +32,8 @@ public abstract class SnapshotReadyCallbackStub extends RemoteStub implements Sn
 		}
 		else
 		{
-			final Bitmap p1 = (Bitmap) DefaultListener.readParcelable(data, Bitmap.CREATOR);
-			DefaultListener.finishRead(data);
+			final Bitmap p1 = (Bitmap) ParcelCodec.readParcelable(data, Bitmap.CREATOR);
+			ParcelCodec.finishRead(data);
 			this.onSnapshotReady(p1);
 		}
 

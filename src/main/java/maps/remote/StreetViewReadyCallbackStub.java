@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 
 public abstract class StreetViewReadyCallbackStub extends RemoteStub implements StreetViewReadyCallback
@@ -36,7 +36,7 @@ public abstract class StreetViewReadyCallbackStub extends RemoteStub implements 
 					p1 = new StreetViewPanoramaDelegateProxy(binder);
 			}
 
-			DefaultListener.finishRead(data);
+			ParcelCodec.finishRead(data);
 			this.onStreetViewPanoramaReady(p1);
 			reply.writeNoException();
 			return true;

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteProxy;
 import wrapper.ObjectWrapper;
 
@@ -25,7 +25,7 @@ public final class StreetViewViewProxy extends RemoteProxy implements StreetView
 	public final void onSaveInstanceState(final Bundle args) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeParcelable(data, args);
+		ParcelCodec.writeParcelable(data, args);
 
 		final Parcel reply = this.transactAndRead(7, data);
 		// A nonzero leading int means the remote wrote a bundle back, read into args in place;
@@ -39,7 +39,7 @@ public final class StreetViewViewProxy extends RemoteProxy implements StreetView
 	public final void getStreetViewPanoramaAsync(final StreetViewReadyCallback callback) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeInterface(data, callback);
+		ParcelCodec.writeInterface(data, callback);
 		this.transactNoReply(9, data);
 	}
 
@@ -83,7 +83,7 @@ public final class StreetViewViewProxy extends RemoteProxy implements StreetView
 	public final void onCreate(final Bundle args) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		DefaultListener.writeParcelable(data, args);
+		ParcelCodec.writeParcelable(data, args);
 		this.transactNoReply(2, data);
 	}
 

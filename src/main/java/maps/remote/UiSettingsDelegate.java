@@ -9,25 +9,25 @@ import android.os.RemoteException;
  */
 public interface UiSettingsDelegate extends IInterface
 {
-	void setAllGesturesEnabled(boolean p1) throws RemoteException;
+	void setAllGesturesEnabled(boolean enabled) throws RemoteException;
 
-	void setZoomControlsEnabled(boolean p1) throws RemoteException;
+	void setZoomControlsEnabled(boolean enabled) throws RemoteException;
 
-	void setCompassEnabled(boolean p1) throws RemoteException;
+	void setCompassEnabled(boolean enabled) throws RemoteException;
 
-	void setMyLocationButtonEnabled(boolean p1) throws RemoteException;
+	void setMyLocationButtonEnabled(boolean enabled) throws RemoteException;
 
-	void setScrollGesturesEnabled(boolean p1) throws RemoteException;
+	void setScrollGesturesEnabled(boolean enabled) throws RemoteException;
 
-	void setZoomGesturesEnabled(boolean p1) throws RemoteException;
+	void setZoomGesturesEnabled(boolean enabled) throws RemoteException;
 
-	void setTiltGesturesEnabled(boolean p1) throws RemoteException;
+	void setTiltGesturesEnabled(boolean enabled) throws RemoteException;
 
-	void setRotateGesturesEnabled(boolean p1) throws RemoteException;
+	void setRotateGesturesEnabled(boolean enabled) throws RemoteException;
 
 	boolean isMyLocationButtonEnabled() throws RemoteException;
 
-	void setIndoorLevelPickerEnabled(boolean p1) throws RemoteException;
+	void setIndoorLevelPickerEnabled(boolean enabled) throws RemoteException;
 
-	void setMapToolbarEnabled(boolean p1) throws RemoteException;
+	void setMapToolbarEnabled(boolean enabled) throws RemoteException;
 }

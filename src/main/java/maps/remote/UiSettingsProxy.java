@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteProxy;
 
 /**
@@ -19,27 +19,27 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	}
 
 	@Override
-	public final void setRotateGesturesEnabled(final boolean p1) throws RemoteException
+	public final void setRotateGesturesEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
 		// Booleans go over the wire as int, 1 for true and 0 for false.
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(7, data);
 	}
 
 	@Override
-	public final void setIndoorLevelPickerEnabled(final boolean p1) throws RemoteException
+	public final void setIndoorLevelPickerEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(18, data);
 	}
 
 	@Override
-	public final void setCompassEnabled(final boolean p1) throws RemoteException
+	public final void setCompassEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(3, data);
 	}
 
@@ -48,64 +48,64 @@ public final class UiSettingsProxy extends RemoteProxy implements UiSettingsDele
 	{
 		final Parcel reply = this.transactAndRead(12, this.obtainParcel());
 		// Read the flag before recycling, since this method owns the reply parcel.
-		final boolean ret = DefaultListener.readBoolean(reply);
+		final boolean ret = ParcelCodec.readBoolean(reply);
 		reply.recycle();
 		return ret;
 	}
 
 	@Override
-	public final void setScrollGesturesEnabled(final boolean p1) throws RemoteException
+	public final void setScrollGesturesEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(16, data);
 	}
 
 	@Override
-	public final void setTiltGesturesEnabled(final boolean p1) throws RemoteException
+	public final void setTiltGesturesEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(6, data);
 	}
 
 	@Override
-	public final void setMyLocationButtonEnabled(final boolean p1) throws RemoteException
+	public final void setMyLocationButtonEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(5, data);
 	}
 
 	@Override
-	public final void setZoomControlsEnabled(final boolean p1) throws RemoteException
+	public final void setZoomControlsEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(2, data);
 	}
 
 	@Override
-	public final void setZoomGesturesEnabled(final boolean p1) throws RemoteException
+	public final void setZoomGesturesEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(4, data);
 	}
 
 	@Override
-	public final void setMapToolbarEnabled(final boolean p1) throws RemoteException
+	public final void setMapToolbarEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		this.transactNoReply(20, data);
 	}
 
 	@Override
-	public final void setAllGesturesEnabled(final boolean p1) throws RemoteException
+	public final void setAllGesturesEnabled(final boolean enabled) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
-		data.writeInt(p1 ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		// Code 1 sets all gestures in one call, separate from the per-gesture codes 4, 6, 7 and
 		// 16.
 		this.transactNoReply(1, data);

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import binder.CircleDelegate
-import binder.DefaultListener
+import binder.ParcelCodec
 import binder.IndoorBuildingDelegate
 import binder.IndoorBuildingDelegateStub
 import com.google.android.gms.maps.model.LatLng
@@ -65,7 +65,7 @@ class MapsBinderShimsTest {
         val click = object : MapClickListenerStub() {
             override fun onMapClick(latLng: LatLng) { clicked = latLng }
         }
-        val answer = call(click, "IOnMapClickListener", 1) { DefaultListener.writeParcelable(it, LatLng(52.52, 13.405)) }
+        val answer = call(click, "IOnMapClickListener", 1) { ParcelCodec.writeParcelable(it, LatLng(52.52, 13.405)) }
         assertTrue(answer.handled)
         answer.reply.readException()
         assertEquals(52.52, clicked!!.latitude, 0.0)
@@ -75,7 +75,7 @@ class MapsBinderShimsTest {
         val poiStub = object : PoiClickListenerStub() {
             override fun onPoiClick(p1: PointOfInterest) { poi = p1 }
         }
-        call(poiStub, "IOnPoiClickListener", 1) { DefaultListener.writeParcelable(it, PointOfInterest(LatLng(1.5, -2.5), "place-7", "Bakery")) }
+        call(poiStub, "IOnPoiClickListener", 1) { ParcelCodec.writeParcelable(it, PointOfInterest(LatLng(1.5, -2.5), "place-7", "Bakery")) }
         assertEquals("place-7", poi!!.placeId)
         assertEquals("Bakery", poi!!.name)
         assertEquals(-2.5, poi!!.latLng.longitude, 0.0)
@@ -92,7 +92,7 @@ class MapsBinderShimsTest {
             override fun onSnapshotReady(bitmap: Bitmap) { snapshot = bitmap }
             override fun onSnapshotWrapped(wrapper: ObjectWrapper) {}
         }
-        call(snapshotStub, "ISnapshotReadyCallback", 1) { DefaultListener.writeParcelable(it, Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)) }
+        call(snapshotStub, "ISnapshotReadyCallback", 1) { ParcelCodec.writeParcelable(it, Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)) }
         assertEquals(4, snapshot!!.width)
         assertEquals(3, snapshot!!.height)
     }
@@ -169,7 +169,7 @@ class MapsBinderShimsTest {
         }
         assertThrows(BadParcelableException::class.java) {
             call(click, "IOnMapLongClickListener", 1) {
-                DefaultListener.writeParcelable(it, LatLng(0.0, 0.0))
+                ParcelCodec.writeParcelable(it, LatLng(0.0, 0.0))
                 it.writeInt(99)
             }.reply.readException()
         }
@@ -185,15 +185,15 @@ class MapsBinderShimsTest {
             when (code) {
                 1 -> {
                     assertSame(screenPoint, data.readStrongBinder())
-                    DefaultListener.writeParcelable(reply, LatLng(10.0, 20.0))
+                    ParcelCodec.writeParcelable(reply, LatLng(10.0, 20.0))
                 }
                 2 -> {
-                    received = DefaultListener.readParcelable(data, LatLng.CREATOR) as LatLng
+                    received = ParcelCodec.readParcelable(data, LatLng.CREATOR) as LatLng
                     reply.writeStrongBinder(screenPoint)
                 }
-                3 -> DefaultListener.writeParcelable(reply, VisibleRegion(LatLng(1.0, 1.0), LatLng(1.0, 2.0), LatLng(2.0, 1.0), LatLng(2.0, 2.0)))
+                3 -> ParcelCodec.writeParcelable(reply, VisibleRegion(LatLng(1.0, 1.0), LatLng(1.0, 2.0), LatLng(2.0, 1.0), LatLng(2.0, 2.0)))
             }
-            DefaultListener.finishRead(data)
+            ParcelCodec.finishRead(data)
         }
         val proxy = ProjectionProxy(projection)
         assertSame(screenPoint, proxy.toScreenLocation(LatLng(48.1, 11.6)))
@@ -223,7 +223,7 @@ class MapsBinderShimsTest {
         val mapView = FakeService(prefix + "IMapViewDelegate") { code, data, reply ->
             reply.writeNoException()
             if (code == 7) {
-                sentKey = (DefaultListener.readParcelable(data, Bundle.CREATOR) as Bundle).getString("key")
+                sentKey = (ParcelCodec.readParcelable(data, Bundle.CREATOR) as Bundle).getString("key")
                 reply.writeInt(1)
                 Bundle().apply { putString("camera", "zoom 12") }.writeToParcel(reply, 0)
             }
@@ -245,7 +245,7 @@ class MapsBinderShimsTest {
 
         var moved: Location? = null
         val locationListener = FakeService(prefix + "IOnLocationChangeListener") { _, data, reply ->
-            moved = DefaultListener.readParcelable(data, Location.CREATOR) as Location
+            moved = ParcelCodec.readParcelable(data, Location.CREATOR) as Location
             reply.writeNoException()
         }
         LocationChangeListenerProxy(locationListener).onLocationChanged(Location("gps").apply { latitude = 40.7; longitude = -74.0 })

@@ -9,11 +9,11 @@ import android.os.Parcelable;
  * Parcel helpers shared by the proxies and stubs. A parcelable goes over the wire behind an int
  * flag, 0 for null and 1 for a present value.
  */
-public final class DefaultListener
+public final class ParcelCodec
 {
-	public static final ClassLoader classLoader = DefaultListener.class.getClassLoader();
+	public static final ClassLoader classLoader = ParcelCodec.class.getClassLoader();
 
-	private DefaultListener()
+	private ParcelCodec()
 	{
 	}
 
