@@ -7,5 +7,5 @@ public interface CameraMoveStartedListener extends IInterface
 	/**
 	 * The int is passed through from the parcel with no checking.
 	 */
-	void onCameraMoveStarted(int p1);
+	void onCameraMoveStarted(int reason);
 }

@@ -18,9 +18,9 @@ public abstract class CameraMoveStartedListenerStub extends RemoteStub implement
 		if (code == 1)
 		{
 			// The int is passed through unchanged; this stub gives it no meaning.
-			final int p1 = data.readInt();
+			final int reason = data.readInt();
 			ParcelCodec.finishRead(data);
-			this.onCameraMoveStarted(p1);
+			this.onCameraMoveStarted(reason);
 			// Success is reported only after onCameraMoveStarted returns without throwing.
 			reply.writeNoException();
 			return true;

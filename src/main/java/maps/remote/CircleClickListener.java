@@ -9,5 +9,5 @@ public interface CircleClickListener extends IInterface
 	/**
 	 * Called from CircleClickListenerStub on the thread handling the incoming transaction.
 	 */
-	void onCircleClick(CircleDelegate p1);
+	void onCircleClick(CircleDelegate circle);
 }

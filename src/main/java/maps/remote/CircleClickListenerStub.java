@@ -21,9 +21,9 @@ public abstract class CircleClickListenerStub extends RemoteStub implements Circ
 		// CircleDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final CircleDelegate p1 = CircleDelegateStub.asInterface(data.readStrongBinder());
+			final CircleDelegate circle = CircleDelegateStub.asInterface(data.readStrongBinder());
 			ParcelCodec.finishRead(data);
-			this.onCircleClick(p1);
+			this.onCircleClick(circle);
 			// Success is reported only after onCircleClick returns without throwing.
 			reply.writeNoException();
 			return true;

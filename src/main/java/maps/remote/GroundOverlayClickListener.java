@@ -9,5 +9,5 @@ public interface GroundOverlayClickListener extends IInterface
 	/**
 	 * Called from GroundOverlayClickListenerStub on the thread handling the incoming transaction.
 	 */
-	void onGroundOverlayClick(GroundOverlayDelegate p1);
+	void onGroundOverlayClick(GroundOverlayDelegate groundOverlay);
 }

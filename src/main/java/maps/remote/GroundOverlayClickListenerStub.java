@@ -21,9 +21,9 @@ public abstract class GroundOverlayClickListenerStub extends RemoteStub implemen
 		// GroundOverlayDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final GroundOverlayDelegate p1 = GroundOverlayDelegateStub.asInterface(data.readStrongBinder());
+			final GroundOverlayDelegate groundOverlay = GroundOverlayDelegateStub.asInterface(data.readStrongBinder());
 			ParcelCodec.finishRead(data);
-			this.onGroundOverlayClick(p1);
+			this.onGroundOverlayClick(groundOverlay);
 			// Success is reported only after onGroundOverlayClick returns without throwing.
 			reply.writeNoException();
 			return true;

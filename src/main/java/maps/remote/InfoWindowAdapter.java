@@ -9,5 +9,5 @@ public interface InfoWindowAdapter extends IInterface
 	/**
 	 * Declares no RemoteException, so implementations cannot throw it here.
 	 */
-	void getInfoContents(ObjectWrapper p1);
+	void getInfoContents(ObjectWrapper wrapper);
 }

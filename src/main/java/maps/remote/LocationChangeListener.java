@@ -9,5 +9,5 @@ public interface LocationChangeListener extends IInterface
 	/**
 	 * Unlike the other listeners here, this one is called through a proxy, hence RemoteException.
 	 */
-	void onLocationChanged(Location p1) throws RemoteException;
+	void onLocationChanged(Location location) throws RemoteException;
 }

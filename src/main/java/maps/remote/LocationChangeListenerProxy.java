@@ -19,11 +19,11 @@ public final class LocationChangeListenerProxy extends RemoteProxy implements Lo
 	}
 
 	@Override
-	public final void onLocationChanged(final Location p1) throws RemoteException
+	public final void onLocationChanged(final Location location) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
 		// The location is written as a parcelable, the only argument of the transaction.
-		ParcelCodec.writeParcelable(data, p1);
+		ParcelCodec.writeParcelable(data, location);
 		this.transactNoReply(2, data);
 	}
 }

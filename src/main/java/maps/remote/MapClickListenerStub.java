@@ -20,9 +20,9 @@ public abstract class MapClickListenerStub extends RemoteStub implements MapClic
 		// Only code 1 is handled; its single argument is a LatLng unparcelled with LatLng.CREATOR.
 		if (code == 1)
 		{
-			final LatLng p1 = (LatLng) ParcelCodec.readParcelable(data, LatLng.CREATOR);
+			final LatLng latLng = (LatLng) ParcelCodec.readParcelable(data, LatLng.CREATOR);
 			ParcelCodec.finishRead(data);
-			this.onMapClick(p1);
+			this.onMapClick(latLng);
 			// Success is reported only after onMapClick returns without throwing.
 			reply.writeNoException();
 			return true;

@@ -20,9 +20,9 @@ public abstract class MapLongClickListenerStub extends RemoteStub implements Map
 		// Only code 1 is handled; its single argument is a LatLng unparcelled with LatLng.CREATOR.
 		if (code == 1)
 		{
-			final LatLng p1 = (LatLng) ParcelCodec.readParcelable(data, LatLng.CREATOR);
+			final LatLng latLng = (LatLng) ParcelCodec.readParcelable(data, LatLng.CREATOR);
 			ParcelCodec.finishRead(data);
-			this.onMapLongClick(p1);
+			this.onMapLongClick(latLng);
 			// Success is reported only after onMapLongClick returns without throwing.
 			reply.writeNoException();
 			return true;

@@ -12,7 +12,7 @@ import wrapper.ObjectWrapper;
  */
 public interface MapViewDelegate extends IInterface
 {
-	void onCreate(Bundle p1) throws RemoteException;
+	void onCreate(Bundle savedInstanceState) throws RemoteException;
 
 	void onResume() throws RemoteException;
 
@@ -22,11 +22,11 @@ public interface MapViewDelegate extends IInterface
 
 	void onLowMemory() throws RemoteException;
 
-	void getMapAsync(OnMapReadyCallback p1) throws RemoteException;
+	void getMapAsync(OnMapReadyCallback callback) throws RemoteException;
 
 	ObjectWrapper getView() throws RemoteException;
 
-	void onSaveInstanceState(Bundle p1) throws RemoteException;
+	void onSaveInstanceState(Bundle outState) throws RemoteException;
 
 	void onStart() throws RemoteException;
 }

@@ -9,5 +9,5 @@ public interface PoiClickListener extends IInterface
 	/**
 	 * Called from PoiClickListenerStub on the thread handling the incoming transaction.
 	 */
-	void onPoiClick(PointOfInterest p1);
+	void onPoiClick(PointOfInterest poi);
 }

@@ -20,9 +20,9 @@ public abstract class PoiClickListenerStub extends RemoteStub implements PoiClic
 		// Only code 1 is handled; its single argument is a parcelled PointOfInterest.
 		if (code == 1)
 		{
-			final PointOfInterest p1 = (PointOfInterest) ParcelCodec.readParcelable(data, PointOfInterest.CREATOR);
+			final PointOfInterest poi = (PointOfInterest) ParcelCodec.readParcelable(data, PointOfInterest.CREATOR);
 			ParcelCodec.finishRead(data);
-			this.onPoiClick(p1);
+			this.onPoiClick(poi);
 			// Written only after onPoiClick returns; if it throws, no success reply is written.
 			reply.writeNoException();
 			return true;

@@ -23,18 +23,18 @@ public abstract class SnapshotReadyCallbackStub extends RemoteStub implements Sn
 		{
 			if (code == 2)
 			{
-				final ObjectWrapper p1 = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
+				final ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
 				ParcelCodec.finishRead(data);
-				this.onSnapshotWrapped(p1);
+				this.onSnapshotWrapped(wrapper);
 			}
 			else
 				return false;
 		}
 		else
 		{
-			final Bitmap p1 = (Bitmap) ParcelCodec.readParcelable(data, Bitmap.CREATOR);
+			final Bitmap bitmap = (Bitmap) ParcelCodec.readParcelable(data, Bitmap.CREATOR);
 			ParcelCodec.finishRead(data);
-			this.onSnapshotReady(p1);
+			this.onSnapshotReady(bitmap);
 		}
 
 		reply.writeNoException();

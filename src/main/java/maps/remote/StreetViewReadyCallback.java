@@ -7,5 +7,5 @@ public interface StreetViewReadyCallback extends IInterface
 	/**
 	 * The delegate may be null when the incoming binder was null.
 	 */
-	void onStreetViewPanoramaReady(StreetViewPanoramaDelegate p1);
+	void onStreetViewPanoramaReady(StreetViewPanoramaDelegate panorama);
 }

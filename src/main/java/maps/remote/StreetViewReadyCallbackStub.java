@@ -19,25 +19,25 @@ public abstract class StreetViewReadyCallbackStub extends RemoteStub implements 
 	{
 		if (code == 1)
 		{
-			StreetViewPanoramaDelegate p1;
+			StreetViewPanoramaDelegate panorama;
 
 			// A null binder yields a null delegate, which is passed straight to the callback.
 			final IBinder binder = data.readStrongBinder();
 			if (binder == null)
-				p1 = null;
+				panorama = null;
 			else
 			{
 				// In the same process the local object is used directly; otherwise the binder is
 				// wrapped in a new proxy.
-				final IInterface i = binder.queryLocalInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-				if (i instanceof StreetViewPanoramaDelegate)
-					p1 = (StreetViewPanoramaDelegate) i;
+				final IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
+				if (local instanceof StreetViewPanoramaDelegate)
+					panorama = (StreetViewPanoramaDelegate) local;
 				else
-					p1 = new StreetViewPanoramaDelegateProxy(binder);
+					panorama = new StreetViewPanoramaDelegateProxy(binder);
 			}
 
 			ParcelCodec.finishRead(data);
-			this.onStreetViewPanoramaReady(p1);
+			this.onStreetViewPanoramaReady(panorama);
 			reply.writeNoException();
 			return true;
 		}

@@ -12,7 +12,7 @@ import wrapper.ObjectWrapper;
  */
 public interface StreetViewViewDelegate extends IInterface
 {
-	void onCreate(Bundle p1) throws RemoteException;
+	void onCreate(Bundle savedInstanceState) throws RemoteException;
 
 	void onResume() throws RemoteException;
 
@@ -22,11 +22,11 @@ public interface StreetViewViewDelegate extends IInterface
 
 	void onLowMemory() throws RemoteException;
 
-	void getStreetViewPanoramaAsync(StreetViewReadyCallback p1) throws RemoteException;
+	void getStreetViewPanoramaAsync(StreetViewReadyCallback callback) throws RemoteException;
 
 	ObjectWrapper getView() throws RemoteException;
 
-	void onSaveInstanceState(Bundle p1) throws RemoteException;
+	void onSaveInstanceState(Bundle outState) throws RemoteException;
 
 	void onStart() throws RemoteException;
 }
