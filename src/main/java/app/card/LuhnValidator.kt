@@ -17,11 +17,11 @@ object LuhnValidator : CardValidator {
         var sum = pan.takeLast(1).toInt()
         // This parity makes the digit second from the right get doubled, e.g. even indices for
         // length 16.
-        val isOdd = pan.length % 2
+        val parity = pan.length % 2
 
         (0..<pan.length - 1).forEach { index ->
             sum += when {
-                index % 2 == isOdd -> Character.getNumericValue(pan[index]).doubleDigit()
+                index % 2 == parity -> Character.getNumericValue(pan[index]).doubleDigit()
                 else -> Character.getNumericValue(pan[index])
             }
         }

@@ -73,10 +73,9 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
                                 method,
                             )
 
-                            val methodResult = response
                             // A ValueSupplier is unwrapped so the caller receives its supplied
                             // value. Any other result is returned unchanged.
-                            return@coroutine if (methodResult is ValueSupplier) methodResult.get() else methodResult
+                            return@coroutine if (response is ValueSupplier) response.get() else response
                         } catch (exception: Exception) {
                             ModuleCallLogger.logError(
                                 log,
@@ -117,8 +116,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
                                 method,
                             )
 
-                            val methodResult = response
-                            return@coroutine if (methodResult is ValueSupplier) methodResult.get() else methodResult
+                            return@coroutine if (response is ValueSupplier) response.get() else response
                         } catch (exception: Exception) {
                             ModuleCallLogger.logError(
                                 log,
