@@ -16,38 +16,38 @@ public final class LocationRequestCreator implements Parcelable.Creator {
       // optional on the wire.
       int end = SafeParcelReader.validateObjectHeader(parcel);
       zzeg request = null;
-      IBinder firstBinder = null;
-      IBinder secondBinder = null;
+      IBinder listener = null;
+      IBinder callback = null;
       PendingIntent pendingIntent = null;
       IBinder thirdBinder = null;
-      String stringValue = null;
+      String tag = null;
       // Without field 1 the request is built with 1, not 0. The other fields default to null.
-      int intValue = 1;
+      int operation = 1;
 
       while(parcel.dataPosition() < end) {
          int header = SafeParcelReader.readHeader(parcel);
          // Field id 7 has no case, so it falls to the default branch like any unknown id.
          switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            intValue = SafeParcelReader.readInt(parcel, header);
+            operation = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
             request = (zzeg)SafeParcelReader.createParcelable(parcel, header, zzeg.CREATOR);
             break;
          case 3:
-            firstBinder = SafeParcelReader.readIBinder(parcel, header);
+            listener = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 4:
             pendingIntent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             break;
          case 5:
-            secondBinder = SafeParcelReader.readIBinder(parcel, header);
+            callback = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 6:
             thirdBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 8:
-            stringValue = SafeParcelReader.createString(parcel, header);
+            tag = SafeParcelReader.createString(parcel, header);
             break;
          default:
             SafeParcelReader.skipUnknownField(parcel, header);
@@ -57,7 +57,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
       SafeParcelReader.ensureAtEnd(parcel, end);
       // The constructor order differs from the field ids: the binder from field 5 comes before the
       // pending intent from field 4.
-      return new zzei(intValue, request, firstBinder, secondBinder, pendingIntent, thirdBinder, stringValue);
+      return new zzei(operation, request, listener, callback, pendingIntent, thirdBinder, tag);
    }
 
    @Override

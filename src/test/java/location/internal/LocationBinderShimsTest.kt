@@ -61,7 +61,7 @@ class LocationBinderShimsTest {
 
     @Test
     fun parcelCreatorsPutEachFieldIntoItsConstructorSlot() {
-        val removal = GeofenceCreator().createFromParcel(written(zzem(listOf("home", "work"), intent, "tag-1"))) as zzem
+        val removal = GeofenceRemovalCreator().createFromParcel(written(zzem(listOf("home", "work"), intent, "tag-1"))) as zzem
         assertEquals(listOf("home", "work"), removal.ids)
         assertEquals(intent, removal.pendingIntent)
         assertEquals("tag-1", removal.tag)
@@ -80,7 +80,7 @@ class LocationBinderShimsTest {
         assertEquals(intent, read.pendingIntent)
         assertEquals("updates", read.tag)
 
-        val geofence = SensorDataCreator().createFromParcel(safeParcel {
+        val geofence = GeofenceCreator().createFromParcel(safeParcel {
             SafeParcelWriter.writeString(it, 1, "gate", false)
             SafeParcelWriter.writeLong(it, 2, 86_400_000L)
             SafeParcelWriter.writeShort(it, 3, 1)
@@ -104,11 +104,11 @@ class LocationBinderShimsTest {
 
     @Test
     fun parcelCreatorsKeepDefaultsSkipUnknownFieldsAndRefuseOverreads() {
-        val removal = GeofenceCreator().createFromParcel(safeParcel {}) as zzem
+        val removal = GeofenceRemovalCreator().createFromParcel(safeParcel {}) as zzem
         assertNull(removal.ids)
         assertNull(removal.pendingIntent)
         assertEquals("", removal.tag)
-        val geofence = SensorDataCreator().createFromParcel(safeParcel {}) as zzek
+        val geofence = GeofenceCreator().createFromParcel(safeParcel {}) as zzek
         assertEquals(-1, geofence.loiteringDelay)
         assertEquals(0, geofence.transitionTypes)
         assertNull(geofence.requestId)
@@ -167,7 +167,7 @@ class LocationBinderShimsTest {
                     reply.writeStrongBinder(cancelToken)
                 }
                 98 -> {
-                    val removal = ParcelHelper.readTypedObject(data, GeofenceCreator()) as zzem
+                    val removal = ParcelHelper.readTypedObject(data, GeofenceRemovalCreator()) as zzem
                     assertSame(noStatus.asBinder(), data.readStrongBinder())
                     assertNull(reply)
                     assertEquals(IBinder.FLAG_ONEWAY, flags)

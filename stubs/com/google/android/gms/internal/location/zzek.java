@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.internal.location.zzek (Play services location, minified
-// name): a geofence as location.internal.SensorDataCreator builds it, one field per constructor
+// name): a geofence as location.internal.GeofenceCreator builds it, one field per constructor
 // argument; it parcels as a SafeParcelable with the field ids that creator reads (1 request id,
 // 2 expiration, 3 type, 4 latitude, 5 longitude, 6 radius, 7 transitions, 8 responsiveness,
 // 9 loitering delay), and that creator is its CREATOR.
@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.location.Geofence;
 
-import location.internal.SensorDataCreator;
+import location.internal.GeofenceCreator;
 
 public final class zzek implements Geofence, Parcelable {
     public static final Parcelable.Creator<zzek> CREATOR = creator();
@@ -65,6 +65,6 @@ public final class zzek implements Geofence, Parcelable {
 
     @SuppressWarnings("unchecked")
     private static Parcelable.Creator<zzek> creator() {
-        return (Parcelable.Creator<zzek>) (Parcelable.Creator<?>) new SensorDataCreator();
+        return (Parcelable.Creator<zzek>) (Parcelable.Creator<?>) new GeofenceCreator();
     }
 }

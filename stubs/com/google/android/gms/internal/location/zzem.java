@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.internal.location.zzem (Play services location, minified
 // name): geofence ids, a pending intent and a tag, parcelled as a SafeParcelable (fields 1, 2,
-// 3); location.internal.GeofenceCreator reads it back.
+// 3); location.internal.GeofenceRemovalCreator reads it back.
 package com.google.android.gms.internal.location;
 
 import android.app.PendingIntent;
