@@ -23,7 +23,7 @@ import json.JsonCodec
 class GeofencingApi(
     private val client: OkHttpClient,
     private val gqlEnvironment: FederatedUrlSource,
-    private val objectMapper: JsonCodec = JsonCodecProvider.get(),
+    private val jsonCodec: JsonCodec = JsonCodecProvider.get(),
     private val userAgent: String = "northwind"
 ) {
     /**
@@ -161,9 +161,9 @@ class GeofencingApi(
                 "query" to query,
                 "variables" to variables,
             )
-            val string = objectMapper.toJson(data)
+            val json = jsonCodec.toJson(data)
             // A null from toJson throws here, before any request is sent.
-            val body = string!!.toRequestBody("application/json; charset=utf-8".toMediaType())
+            val body = json!!.toRequestBody("application/json; charset=utf-8".toMediaType())
             val request: Request = Request.Builder()
                 .header("authorization", authorizationHeader(token))
                 .header("user-agent", userAgent)
