@@ -101,9 +101,9 @@ class LanvetecModule : LanvetecModuleBase() {
 
     override suspend fun scanBarcode(): Either<ModuleError, BarcodeDocument> {
         try {
-            val scan = createScanner()
+            val scanner = createScanner()
             // The same pairing holds here: Barcode with Barcode.
-            val result = scan.scan(ScanType.Barcode)
+            val result = scanner.scan(ScanType.Barcode)
             try {
                 if (result is ScanResult.Barcode) {
                     return Either.success(BarcodeDocument(result.barcode))

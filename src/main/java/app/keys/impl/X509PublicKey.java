@@ -44,9 +44,8 @@ public class X509PublicKey implements PublicKey, Key
         // Reads the single byte array that writeObject wrote after defaultWriteObject; the order
         // must match.
         byte[] key = (byte[]) in.readObject();
-        SubjectPublicKeyInfo ski = SubjectPublicKeyInfo.getInstance( key );
         // Fills the transient fields that defaultReadObject left unset.
-        load( ski );
+        load( SubjectPublicKeyInfo.getInstance( key ) );
     }
 
     private void writeObject( ObjectOutputStream out ) throws IOException {
@@ -67,8 +66,7 @@ public class X509PublicKey implements PublicKey, Key
     public final void load( SubjectPublicKeyInfo keyInfo ) {
         // The cast holds only if createKey returns a KeyInfo; anything else throws
         // ClassCastException.
-        KeyInfo info = (KeyInfo) PublicKeyConverter.createKey( keyInfo );
-        setKeyInfo( info );
+        setKeyInfo( (KeyInfo) PublicKeyConverter.createKey( keyInfo ) );
     }
 
     //----------------------------------------------------------------------------------------------------------------
