@@ -14,50 +14,50 @@ public final class LocationRequestCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       // Fields missing from the parcel keep the defaults set below, so every field here is
       // optional on the wire.
-      int end = SafeParcelReader.O(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       zzeg request = null;
-      IBinder firstBinder = null;
-      IBinder secondBinder = null;
+      IBinder listener = null;
+      IBinder callback = null;
       PendingIntent pendingIntent = null;
       IBinder thirdBinder = null;
-      String stringValue = null;
+      String tag = null;
       // Without field 1 the request is built with 1, not 0. The other fields default to null.
-      int intValue = 1;
+      int operation = 1;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.E(parcel);
+         int header = SafeParcelReader.readHeader(parcel);
          // Field id 7 has no case, so it falls to the default branch like any unknown id.
-         switch(SafeParcelReader.w(header)) {
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            intValue = SafeParcelReader.G(parcel, header);
+            operation = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            request = (zzeg)SafeParcelReader.p(parcel, header, zzeg.CREATOR);
+            request = (zzeg)SafeParcelReader.createParcelable(parcel, header, zzeg.CREATOR);
             break;
          case 3:
-            firstBinder = SafeParcelReader.F(parcel, header);
+            listener = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 4:
-            pendingIntent = (PendingIntent)SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+            pendingIntent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             break;
          case 5:
-            secondBinder = SafeParcelReader.F(parcel, header);
+            callback = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 6:
-            thirdBinder = SafeParcelReader.F(parcel, header);
+            thirdBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 8:
-            stringValue = SafeParcelReader.q(parcel, header);
+            tag = SafeParcelReader.createString(parcel, header);
             break;
          default:
-            SafeParcelReader.N(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.v(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The constructor order differs from the field ids: the binder from field 5 comes before the
       // pending intent from field 4.
-      return new zzei(intValue, request, firstBinder, secondBinder, pendingIntent, thirdBinder, stringValue);
+      return new zzei(operation, request, listener, callback, pendingIntent, thirdBinder, tag);
    }
 
    @Override

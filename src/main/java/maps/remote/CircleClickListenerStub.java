@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import binder.CircleDelegate;
 import binder.CircleDelegateStub;
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 
 public abstract class CircleClickListenerStub extends RemoteStub implements CircleClickListener
@@ -21,9 +21,9 @@ public abstract class CircleClickListenerStub extends RemoteStub implements Circ
 		// CircleDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final CircleDelegate p1 = CircleDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
-			this.onCircleClick(p1);
+			final CircleDelegate circle = CircleDelegateStub.asInterface(data.readStrongBinder());
+			ParcelCodec.finishRead(data);
+			this.onCircleClick(circle);
 			// Success is reported only after onCircleClick returns without throwing.
 			reply.writeNoException();
 			return true;

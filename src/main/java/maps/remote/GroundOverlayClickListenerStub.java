@@ -2,7 +2,7 @@ package maps.remote;
 
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.GroundOverlayDelegate;
 import binder.GroundOverlayDelegateStub;
 import binder.RemoteStub;
@@ -21,9 +21,9 @@ public abstract class GroundOverlayClickListenerStub extends RemoteStub implemen
 		// GroundOverlayDelegateStub.asInterface.
 		if (code == 1)
 		{
-			final GroundOverlayDelegate p1 = GroundOverlayDelegateStub.asInterface(data.readStrongBinder());
-			DefaultListener.finishRead(data);
-			this.onGroundOverlayClick(p1);
+			final GroundOverlayDelegate groundOverlay = GroundOverlayDelegateStub.asInterface(data.readStrongBinder());
+			ParcelCodec.finishRead(data);
+			this.onGroundOverlayClick(groundOverlay);
 			// Success is reported only after onGroundOverlayClick returns without throwing.
 			reply.writeNoException();
 			return true;

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteProxy;
 
 /**
@@ -19,11 +19,11 @@ public final class LocationChangeListenerProxy extends RemoteProxy implements Lo
 	}
 
 	@Override
-	public final void onLocationChanged(final Location p1) throws RemoteException
+	public final void onLocationChanged(final Location location) throws RemoteException
 	{
 		final Parcel data = this.obtainParcel();
 		// The location is written as a parcelable, the only argument of the transaction.
-		DefaultListener.writeParcelable(data, p1);
+		ParcelCodec.writeParcelable(data, location);
 		this.transactNoReply(2, data);
 	}
 }

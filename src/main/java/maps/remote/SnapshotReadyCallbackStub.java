@@ -3,7 +3,7 @@ package maps.remote;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
-import binder.DefaultListener;
+import binder.ParcelCodec;
 import binder.RemoteStub;
 import wrapper.ObjectWrapper;
 
@@ -23,18 +23,18 @@ public abstract class SnapshotReadyCallbackStub extends RemoteStub implements Sn
 		{
 			if (code == 2)
 			{
-				final ObjectWrapper p1 = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
-				DefaultListener.finishRead(data);
-				this.onSnapshotWrapped(p1);
+				final ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
+				ParcelCodec.finishRead(data);
+				this.onSnapshotWrapped(wrapper);
 			}
 			else
 				return false;
 		}
 		else
 		{
-			final Bitmap p1 = (Bitmap) DefaultListener.readParcelable(data, Bitmap.CREATOR);
-			DefaultListener.finishRead(data);
-			this.onSnapshotReady(p1);
+			final Bitmap bitmap = (Bitmap) ParcelCodec.readParcelable(data, Bitmap.CREATOR);
+			ParcelCodec.finishRead(data);
+			this.onSnapshotReady(bitmap);
 		}
 
 		reply.writeNoException();
