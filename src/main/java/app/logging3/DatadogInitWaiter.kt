@@ -1,7 +1,7 @@
 package app.logging3
 
 import android.util.Log
-import ie.b_2
+import com.datadog.android.Datadog
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
@@ -22,7 +22,7 @@ internal class DatadogInitWaiter {
                 while (!isClosedForSend) {
                     // The first check waits 250 ms, even when already ready.
                     delay(250L)
-                    val isReady = b_2.r()
+                    val isReady = Datadog.isInitialized()
                     send(isReady)
                     // Closing ends the loop after the first true.
                     if (isReady) close()

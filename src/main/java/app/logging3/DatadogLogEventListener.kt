@@ -5,8 +5,8 @@ import app.logging4.LogEvent
 import app.logging4.LogEventListener
 import app.logging4.ScreenViewEvent
 import app.logging4.StandardLogEvent
-import ie.b_2
-import og.a_2
+import com.datadog.android.Datadog
+import com.datadog.android.log.Logger
 
 internal class DatadogLogEventListener(
     private val buildInformation: BuildInformation
@@ -14,13 +14,13 @@ internal class DatadogLogEventListener(
     /**
      * Stays null until initLogger runs, and every event before that is dropped silently.
      */
-    private var datadogLogger: a_2? = null
+    private var datadogLogger: Logger? = null
 
     override suspend fun handle(params: LogEvent) {
         dispatchEvent(params)
     }
 
-    override suspend fun isReady(): Boolean = b_2.r()
+    override suspend fun isReady(): Boolean = Datadog.isInitialized()
 
     override val key: String = "DatadogLogEventListener"
 
@@ -35,7 +35,7 @@ internal class DatadogLogEventListener(
 
     private suspend fun logEvent(event: StandardLogEvent) {
         val messageLine = event.message
-        datadogLogger?.m(
+        datadogLogger?.log(
             event.logLevel.priority(),
             messageLine,
             null,
@@ -45,7 +45,7 @@ internal class DatadogLogEventListener(
 
     private suspend fun logMessage(event: ExceptionLog) {
         val messageLine = event.message
-        datadogLogger?.d(
+        datadogLogger?.e(
             messageLine,
             event.throwable,
             buildAttributes(event.tag, messageLine, event.properties)
@@ -54,7 +54,7 @@ internal class DatadogLogEventListener(
 
     private suspend fun logScreenView(event: ScreenViewEvent) {
         // Screen views use a fixed message and tag, with the screen name sent as screen_class.
-        datadogLogger?.b(
+        datadogLogger?.i(
             "screen_view",
             null,
             buildAttributes(
@@ -84,12 +84,12 @@ internal class DatadogLogEventListener(
             else -> this + eventTag
         }
 
-    private fun createLogger(): a_2 {
-        val builder = a_2.a_3().h(true).f(false)
-            .i(buildInformation.applicationId).g("mobile-debug-logger").a()
-        builder.a("version_name", buildInformation.versionName)
-        builder.a("version_code", buildInformation.versionCode)
-        builder.a("flavor", buildInformation.flavor)
+    private fun createLogger(): Logger {
+        val builder = Logger.Builder().setNetworkInfoEnabled(true).setLogcatLogsEnabled(false)
+            .setService(buildInformation.applicationId).setName("mobile-debug-logger").build()
+        builder.addAttribute("version_name", buildInformation.versionName)
+        builder.addAttribute("version_code", buildInformation.versionCode)
+        builder.addAttribute("flavor", buildInformation.flavor)
         return builder
     }
 

@@ -9,10 +9,10 @@ import app.logging3.LogPolicy
 import app.logging3.LoggingConfiguration
 import app.logging3.LoggingConfiguration.LoggingVerbosity
 import app.logging3.LoggingEventFilter
-import ie.b_2
+import com.datadog.android.Datadog
 import logging.AppLogger
 import logging.events.EventRouter
-import og.a_2
+import com.datadog.android.log.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +35,8 @@ class LogEventSenderTest {
     @Before
     fun setUp() {
         ShadowLog.clear()
-        a_2.clearSent()
-        b_2.initialize()
+        Logger.clearSent()
+        Datadog.initialize()
         val router = EventRouter()
         val dispatcher = LogEventDispatcher(router)
         val policy = object : LogPolicy {
@@ -51,7 +51,7 @@ class LogEventSenderTest {
     }
 
     @After
-    fun tearDown() = b_2.stopInstance()
+    fun tearDown() = Datadog.stopInstance()
 
     private fun send(event: LogEvent) {
         sender.send(event)
@@ -65,7 +65,7 @@ class LogEventSenderTest {
         send(StandardLog("Checkout", "Saved", mapOf("id" to "3"), LogLevel.Info, emptyList()))
 
         assertEquals(listOf("Saved, properties={id=3, user_id=user-7}"), logcat("Checkout"))
-        val entry = a_2.sent.single()
+        val entry = Logger.sent.single()
         assertEquals("Saved", entry.message)
         assertEquals(Log.INFO, entry.priority)
         assertEquals("user-7", entry.attributes["user_id"])
@@ -77,33 +77,33 @@ class LogEventSenderTest {
     fun filterRulesDecideWhatReachesDatadog() {
         // Warn and debug logs never gain DATADOG, even under Verbose.
         send(StandardLog("T", "warned", emptyMap(), LogLevel.Warn, emptyList()))
-        assertTrue(a_2.sent.isEmpty())
+        assertTrue(Logger.sent.isEmpty())
 
         // Basic: info stays local, errors and screen views go out.
         verbosity = LoggingVerbosity.Basic
         send(StandardLog("T", "info", emptyMap(), LogLevel.Info, emptyList()))
         send(ExceptionLog("T", "failed", emptyMap(), IllegalStateException("boom"), emptyList()))
         send(ScreenView("Home", emptyList()))
-        assertEquals(listOf("failed", "screen_view"), a_2.sent.map { it.message })
-        assertEquals("Home", a_2.sent[1].attributes["screen_class"])
+        assertEquals(listOf("failed", "screen_view"), Logger.sent.map { it.message })
+        assertEquals("Home", Logger.sent[1].attributes["screen_class"])
 
         // None: nothing gains DATADOG, but an event already bound there still goes, with user_id.
-        a_2.clearSent()
+        Logger.clearSent()
         verbosity = LoggingVerbosity.None
         send(StandardLog("T", "error", emptyMap(), LogLevel.Error, emptyList()))
         send(StandardLog("T", "explicit", emptyMap(), LogLevel.Debug, listOf(LogDestination.DATADOG)))
-        assertEquals(listOf("explicit"), a_2.sent.map { it.message })
-        assertEquals("user-7", a_2.sent.single().attributes["user_id"])
+        assertEquals(listOf("explicit"), Logger.sent.map { it.message })
+        assertEquals("user-7", Logger.sent.single().attributes["user_id"])
 
         // Signed out: only with trackLoggedOutUsers, and then without user_id.
-        a_2.clearSent()
+        Logger.clearSent()
         verbosity = LoggingVerbosity.Verbose
         userId = null
         send(StandardLog("T", "anonymous", emptyMap(), LogLevel.Error, emptyList()))
-        assertTrue(a_2.sent.isEmpty())
+        assertTrue(Logger.sent.isEmpty())
         trackLoggedOut = true
         send(StandardLog("T", "anonymous", emptyMap(), LogLevel.Error, emptyList()))
-        assertEquals(null, a_2.sent.single().attributes["user_id"])
+        assertEquals(null, Logger.sent.single().attributes["user_id"])
 
         // Every one of them was written to logcat, as the filter left it.
         assertEquals(
@@ -117,11 +117,11 @@ class LogEventSenderTest {
 
     @Test
     fun datadogListenerIsPassedOverUntilTheSdkIsInitialized() {
-        b_2.stopInstance()
+        Datadog.stopInstance()
         send(StandardLog("T", "early", emptyMap(), LogLevel.Error, emptyList()))
 
         assertEquals(listOf("early, properties={user_id=user-7}"), logcat("T"))
-        assertTrue(a_2.sent.isEmpty())
+        assertTrue(Logger.sent.isEmpty())
     }
 
     @Test
@@ -133,7 +133,7 @@ class LogEventSenderTest {
         val logged = ShadowLog.getLogsForTag("Pay").single()
         assertEquals(Log.ERROR, logged.type)
         assertEquals("card", logged.throwable.message)
-        assertEquals("declined", a_2.sent.single().message)
-        assertEquals("card", a_2.sent.single().throwable?.message)
+        assertEquals("declined", Logger.sent.single().message)
+        assertEquals("card", Logger.sent.single().throwable?.message)
     }
 }

@@ -11,7 +11,7 @@ import app.logging.DatadogLogger
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
-import ie.b_2
+import com.datadog.android.Datadog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,12 +29,12 @@ class DdFlags(reactContext: ReactApplicationContext) : NativeDdFlagsSpec(reactCo
     override fun enable(configuration: ReadableMap?, promise: Promise) = promise.settle {
         attributes(configuration, "configuration")
         when {
-            !b_2.r() -> Log.w(TAG, "The Datadog SDK is not initialized, feature flags stay disabled")
+            !Datadog.isInitialized() -> Log.w(TAG, "The Datadog SDK is not initialized, feature flags stay disabled")
             client is NoOpFlagsClient -> client = FlagsClientImpl(
-                b_2.core,
+                Datadog.core,
                 CLIENT_NAME,
                 PreferencesDataStore(reactApplicationContext),
-                DatadogLogger(b_2.core),
+                DatadogLogger(Datadog.core),
             )
         }
         null
@@ -67,7 +67,7 @@ class DdFlags(reactContext: ReactApplicationContext) : NativeDdFlagsSpec(reactCo
         val additional = attributes(additionalContext, "additionalContext")
         val served = client.flags[key]
         val detail = mapOf("value" to value, "served_value" to served, "targeting" to targeting, "context" to context)
-        b_2.send("flags", "evaluation", key, additional + detail, System.currentTimeMillis())
+        Datadog.send("flags", "evaluation", key, additional + detail, System.currentTimeMillis())
         served
     }
 

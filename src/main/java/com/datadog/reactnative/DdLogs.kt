@@ -4,8 +4,8 @@ import android.util.Log
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
-import ie.b_2
-import og.a_2
+import com.datadog.android.Datadog
+import com.datadog.android.log.Logger
 
 /**
  * The logs module: each level goes to the Datadog logger "DdLogs" with its context (optional) as
@@ -13,10 +13,10 @@ import og.a_2
  */
 class DdLogs(reactContext: ReactApplicationContext) : NativeDdLogsSpec(reactContext) {
     /** Built on first use, so that it takes the service of the configuration the SDK was given. */
-    private val logger: a_2 by lazy {
-        a_2.a_3().f(true).g(LOGGER_NAME)
-            .apply { (b_2.configuration["serviceName"] as? String)?.let { i(it) } }
-            .a()
+    private val logger: Logger by lazy {
+        Logger.Builder().setLogcatLogsEnabled(true).setName(LOGGER_NAME)
+            .apply { (Datadog.configuration["serviceName"] as? String)?.let { setService(it) } }
+            .build()
     }
 
     override fun debug(message: String?, context: ReadableMap?, promise: Promise) =
@@ -45,7 +45,7 @@ class DdLogs(reactContext: ReactApplicationContext) : NativeDdLogsSpec(reactCont
 
     private fun log(priority: Int, message: String?, context: ReadableMap?, promise: Promise) = promise.settle {
         val text = required(message, "message")
-        logger.m(priority, text, null, context?.toHashMap().orEmpty())
+        logger.log(priority, text, null, context?.toHashMap().orEmpty())
     }
 
     /** The error's kind, message and stack may each be missing. */

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
-import ie.b_2
+import com.datadog.android.Datadog
 
 /**
  * The RUM module. One view is active at a time (starting another stops it); views, resources and
@@ -28,10 +28,10 @@ class DdRum(reactContext: ReactApplicationContext) : NativeDdRumSpec(reactContex
     private val resources = HashMap<String, Started>()
     private val operations = HashMap<Pair<String, String?>, Long>()
 
-    override fun getCurrentSessionId(promise: Promise) = promise.settle { b_2.rumSessionId }
+    override fun getCurrentSessionId(promise: Promise) = promise.settle { Datadog.rumSessionId }
 
     override fun stopSession(promise: Promise) = promise.settle {
-        b_2.stopRumSession()
+        Datadog.stopRumSession()
         activeView = null
         activeAction = null
         resources.clear()
@@ -243,7 +243,7 @@ class DdRum(reactContext: ReactApplicationContext) : NativeDdRumSpec(reactContex
     }
 
     private fun send(type: String, name: String, attributes: Map<String, Any?>, timestampMs: Long) {
-        b_2.send("rum", type, name, attributes, timestampMs)
+        Datadog.send("rum", type, name, attributes, timestampMs)
     }
 
     private companion object {

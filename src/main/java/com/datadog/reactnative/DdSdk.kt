@@ -6,7 +6,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
-import ie.b_2
+import com.datadog.android.Datadog
 import internallog.InternalLogger
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,7 +18,7 @@ import sdkconfig.SdkSettings
  * internal logger ([DatadogLogger]).
  */
 class DdSdk(reactContext: ReactApplicationContext) : NativeDdSdkSpec(reactContext) {
-    private val internalLogger: InternalLogger = DatadogLogger(b_2.core)
+    private val internalLogger: InternalLogger = DatadogLogger(Datadog.core)
 
     /**
      * clientToken and env are required; trackingConsent (default granted) and verbosity are read
@@ -35,24 +35,24 @@ class DdSdk(reactContext: ReactApplicationContext) : NativeDdSdkSpec(reactContex
         val verbosity = config["verbosity"]?.let { value ->
             VERBOSITY[value] ?: throw IllegalArgumentException("configuration.verbosity must be one of ${VERBOSITY.keys}")
         }
-        if (b_2.r()) {
+        if (Datadog.isInitialized()) {
             Log.w(TAG, "The Datadog SDK is already initialized, the configuration is ignored")
             return@settle null
         }
         verbosity?.let { SdkSettings.setVerbosity(it) }
-        b_2.initialize(config, consent)
+        Datadog.initialize(config, consent)
         null
     }
 
     override fun setTrackingConsent(trackingConsent: String?, promise: Promise) = promise.settle {
-        b_2.setTrackingConsent(trackingConsent(required(trackingConsent, "trackingConsent")))
+        Datadog.setTrackingConsent(trackingConsent(required(trackingConsent, "trackingConsent")))
         null
     }
 
     /** id is required; name, email and extraInfo are optional. */
     override fun setUserInfo(user: ReadableMap?, promise: Promise) = promise.settle {
         val info = attributes(user, "user")
-        b_2.setUserInfo(
+        Datadog.setUserInfo(
             requireNotNull(info["id"] as? String) { "user.id must be a string" },
             optionalString(info, "name", "user"),
             optionalString(info, "email", "user"),
@@ -62,14 +62,14 @@ class DdSdk(reactContext: ReactApplicationContext) : NativeDdSdkSpec(reactContex
     }
 
     override fun addUserExtraInfo(extraInfo: ReadableMap?, promise: Promise) = promise.settle {
-        b_2.addUserProperties(attributes(extraInfo, "extraInfo"))
+        Datadog.addUserProperties(attributes(extraInfo, "extraInfo"))
         null
     }
 
     /** id is required; name and extraInfo are optional. */
     override fun setAccountInfo(account: ReadableMap?, promise: Promise) = promise.settle {
         val info = attributes(account, "account")
-        b_2.setAccountInfo(
+        Datadog.setAccountInfo(
             requireNotNull(info["id"] as? String) { "account.id must be a string" },
             optionalString(info, "name", "account"),
             extraInfo(info, "account"),
@@ -78,32 +78,32 @@ class DdSdk(reactContext: ReactApplicationContext) : NativeDdSdkSpec(reactContex
     }
 
     override fun addAccountExtraInfo(extraInfo: ReadableMap?, promise: Promise) = promise.settle {
-        b_2.addAccountExtraInfo(attributes(extraInfo, "extraInfo"))
+        Datadog.addAccountExtraInfo(attributes(extraInfo, "extraInfo"))
         null
     }
 
-    override fun clearUserInfo(promise: Promise) = promise.settle { b_2.clearUserInfo() }
+    override fun clearUserInfo(promise: Promise) = promise.settle { Datadog.clearUserInfo() }
 
-    override fun clearAccountInfo(promise: Promise) = promise.settle { b_2.clearAccountInfo() }
+    override fun clearAccountInfo(promise: Promise) = promise.settle { Datadog.clearAccountInfo() }
 
-    override fun clearAllData(promise: Promise) = promise.settle { b_2.clearAllData() }
+    override fun clearAllData(promise: Promise) = promise.settle { Datadog.clearAllData() }
 
     /** value is the `{ value }` wrapper. */
     override fun addAttribute(key: String?, value: ReadableMap?, promise: Promise) = promise.settle {
-        b_2.addAttribute(required(key, "key"), wrappedValue(value, "value"))
+        Datadog.addAttribute(required(key, "key"), wrappedValue(value, "value"))
     }
 
     override fun addAttributes(attributes: ReadableMap?, promise: Promise) = promise.settle {
-        attributes(attributes, "attributes").forEach { (key, value) -> b_2.addAttribute(key, value) }
+        attributes(attributes, "attributes").forEach { (key, value) -> Datadog.addAttribute(key, value) }
     }
 
     override fun removeAttribute(key: String?, promise: Promise) = promise.settle {
-        b_2.removeAttribute(required(key, "key"))
+        Datadog.removeAttribute(required(key, "key"))
         null
     }
 
     override fun removeAttributes(keys: ReadableArray?, promise: Promise) = promise.settle {
-        keys(keys, "keys").forEach { b_2.removeAttribute(it) }
+        keys(keys, "keys").forEach { Datadog.removeAttribute(it) }
     }
 
     override fun telemetryDebug(message: String?, promise: Promise) = promise.settle {
@@ -150,12 +150,12 @@ class DdSdk(reactContext: ReactApplicationContext) : NativeDdSdkSpec(reactContex
         val event = requireNotNull(root["event"] as? Map<String, Any?>) { "message.event must be an object" }
         val feature = if (eventType == "log" || eventType == "internal_log") "logs" else "rum"
         val name = (event["message"] ?: event["type"] ?: eventType).toString()
-        b_2.send(feature, "webview_$eventType", name, event, System.currentTimeMillis())
+        Datadog.send(feature, "webview_$eventType", name, event, System.currentTimeMillis())
         null
     }
 
-    private fun trackingConsent(value: String): b_2.TrackingConsent =
-        b_2.TrackingConsent.values().firstOrNull { it.name.equals(value, ignoreCase = true) }
+    private fun trackingConsent(value: String): Datadog.TrackingConsent =
+        Datadog.TrackingConsent.values().firstOrNull { it.name.equals(value, ignoreCase = true) }
             ?: throw IllegalArgumentException("trackingConsent must be granted, not_granted or pending, got '$value'")
 
     private fun optionalString(info: Map<String, Any?>, key: String, owner: String): String? {

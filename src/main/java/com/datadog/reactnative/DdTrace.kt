@@ -4,7 +4,7 @@ import android.util.Log
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
-import ie.b_2
+import com.datadog.android.Datadog
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
@@ -37,7 +37,7 @@ class DdTrace(reactContext: ReactApplicationContext) : NativeDdTraceSpec(reactCo
             Log.w(TAG, "No open span has the id '$id', finishSpan ignored")
         } else {
             val detail = mapOf("span_id" to id, "duration_ms" to finishMs - span.startMs)
-            b_2.send("tracing", "span", span.operation, span.context + given + detail, span.startMs)
+            Datadog.send("tracing", "span", span.operation, span.context + given + detail, span.startMs)
         }
         null
     }

@@ -3,8 +3,8 @@ package com.datadog.reactnative
 import android.app.Application
 import android.util.Log
 import com.facebook.react.bridge.ReactContextBaseJavaModule
-import ie.b_2
-import og.a_2
+import com.datadog.android.Datadog
+import com.datadog.android.log.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +30,9 @@ class DatadogBridgeTest {
 
     @Before
     fun setUp() {
-        b_2.stopInstance()
-        b_2.clearSent()
-        a_2.clearSent()
+        Datadog.stopInstance()
+        Datadog.clearSent()
+        Logger.clearSent()
         DdSdkReactNativePackage().createNativeModules(host.reactContext)
             .forEach { host.register(it as ReactContextBaseJavaModule) }
     }
@@ -40,7 +40,7 @@ class DatadogBridgeTest {
     @After
     fun tearDown() {
         host.destroy()
-        b_2.stopInstance()
+        Datadog.stopInstance()
         SdkSettings.setVerbosity(Int.MAX_VALUE)
     }
 
@@ -61,13 +61,13 @@ class DatadogBridgeTest {
     private fun initialize(more: String = "") =
         resolved("DdSdk", "initialize", """[{"clientToken":"pub-token","env":"staging"$more}]""")
 
-    private fun kept() = b_2.sent.map { "${it.feature} ${it.type} ${it.name}" }
+    private fun kept() = Datadog.sent.map { "${it.feature} ${it.type} ${it.name}" }
 
     @Test
     fun eachModuleAnswersAndTheSdkKeepsWhatItWasSent() {
         assertEquals(listOf("DdSdk", "DdLogs", "DdRum", "DdTrace", "DdFlags"), host.moduleNames)
         initialize()
-        assertTrue(b_2.r())
+        assertTrue(Datadog.isInitialized())
 
         resolved("DdLogs", "info", """["Cart opened",{"items":2}]""")
         resolved("DdLogs", "errorWithError", """["Payment failed","TypeError","card declined","at pay()",{}]""")
@@ -79,16 +79,16 @@ class DatadogBridgeTest {
         assertEquals(mapOf("checkout.v2" to true), resolved("DdFlags", "setEvaluationContext", """["user-42","/cart",{"checkout.v2":true}]"""))
         assertEquals(true, resolved("DdFlags", "trackEvaluation", """["checkout.v2","true",{"targetingKey":"user-42"},"{\"path\":\"/cart\"}",{}]"""))
 
-        assertEquals(listOf("Cart opened", "Payment failed"), a_2.sent.map { it.message })
-        assertEquals(2.0, a_2.sent[0].attributes["items"])
-        assertEquals(listOf(Log.ERROR, "TypeError", "card declined", "at pay()"), a_2.sent[1].let { listOf(it.priority, it.errorKind, it.errorMessage, it.errorStack) })
+        assertEquals(listOf("Cart opened", "Payment failed"), Logger.sent.map { it.message })
+        assertEquals(2.0, Logger.sent[0].attributes["items"])
+        assertEquals(listOf(Log.ERROR, "TypeError", "card declined", "at pay()"), Logger.sent[1].let { listOf(it.priority, it.errorKind, it.errorMessage, it.errorStack) })
         assertEquals(
             listOf("rum view_start Cart", "rum view_stop Cart", "tracing span checkout", "flags evaluation checkout.v2"),
             kept(),
         )
-        assertEquals(3000L, b_2.sent[1].attributes["time_spent_ms"])
-        assertEquals(mapOf("step" to "pay", "span_id" to spanId, "duration_ms" to 250L), b_2.sent[2].attributes)
-        assertEquals(mapOf("path" to "/cart"), b_2.sent[3].attributes["context"])
+        assertEquals(3000L, Datadog.sent[1].attributes["time_spent_ms"])
+        assertEquals(mapOf("step" to "pay", "span_id" to spanId, "duration_ms" to 250L), Datadog.sent[2].attributes)
+        assertEquals(mapOf("path" to "/cart"), Datadog.sent[3].attributes["context"])
     }
 
     @Test
@@ -97,19 +97,19 @@ class DatadogBridgeTest {
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "initialize", """[{"clientToken":"t","env":"staging","trackingConsent":"maybe"}]"""))
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "initialize", """[{"clientToken":"t","env":"staging","verbosity":"loud"}]"""))
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "initialize", "[null]"))
-        assertFalse(b_2.r())
+        assertFalse(Datadog.isInitialized())
 
         // Calls before the SDK is initialized are answered, and dropped.
         resolved("DdLogs", "warn", """["early",null]""")
         resolved("DdRum", "addAction", """["tap","Buy",{},1]""")
         resolved("DdSdk", "telemetryDebug", """["early"]""")
-        assertTrue(a_2.sent.isEmpty())
-        assertTrue(b_2.sent.isEmpty())
+        assertTrue(Logger.sent.isEmpty())
+        assertTrue(Datadog.sent.isEmpty())
 
         initialize(""","trackingConsent":"PENDING","verbosity":"warn"""")
         resolved("DdSdk", "initialize", """[{"clientToken":"other","env":"prod"}]""")
-        assertEquals("staging", b_2.configuration["env"])
-        assertEquals(b_2.TrackingConsent.PENDING, b_2.consent)
+        assertEquals("staging", Datadog.configuration["env"])
+        assertEquals(Datadog.TrackingConsent.PENDING, Datadog.consent)
         assertEquals(Log.WARN, SdkSettings.getVerbosity())
     }
 
@@ -127,12 +127,12 @@ class DatadogBridgeTest {
         resolved("DdLogs", "info", """["after",{}]""")
         resolved("DdRum", "addAction", """["tap","Buy",{},1]""")
 
-        val entry = a_2.sent.single()
-        assertEquals(b_2.TrackingConsent.NOT_GRANTED, entry.consent)
-        assertEquals(b_2.UserInfo("u-1", "Ada", null, mapOf("tier" to "gold", "visits" to 3.0)), entry.user)
-        assertEquals(b_2.AccountInfo("acc-9", null, mapOf("plan" to "team")), entry.account)
+        val entry = Logger.sent.single()
+        assertEquals(Datadog.TrackingConsent.NOT_GRANTED, entry.consent)
+        assertEquals(Datadog.UserInfo("u-1", "Ada", null, mapOf("tier" to "gold", "visits" to 3.0)), entry.user)
+        assertEquals(Datadog.AccountInfo("acc-9", null, mapOf("plan" to "team")), entry.account)
         assertEquals(mapOf("region" to "eu", "cart" to mapOf("size" to 2.0)), entry.globalAttributes)
-        val event = b_2.sent.single()
+        val event = Datadog.sent.single()
         assertEquals(listOf(entry.consent, entry.user, entry.globalAttributes), listOf(event.consent, event.user, event.globalAttributes))
 
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "setTrackingConsent", """["yes"]"""))
@@ -141,16 +141,16 @@ class DatadogBridgeTest {
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "setAccountInfo", """[{"id":"a","extraInfo":"x"}]"""))
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "removeAttributes", """[["region",1]]"""))
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "addAttribute", """[null,{"value":1}]"""))
-        assertEquals("u-1", b_2.user?.id)
+        assertEquals("u-1", Datadog.user?.id)
 
         // Cleared user and account; clearAllData deletes what was kept.
         resolved("DdSdk", "clearUserInfo", "[]")
         resolved("DdSdk", "clearAccountInfo", "[]")
         resolved("DdSdk", "addAccountExtraInfo", """[{"plan":"solo"}]""")
         resolved("DdSdk", "clearAllData", "[]")
-        assertTrue(a_2.sent.isEmpty() && b_2.sent.isEmpty())
+        assertTrue(Logger.sent.isEmpty() && Datadog.sent.isEmpty())
         resolved("DdLogs", "info", """["cleared",{}]""")
-        assertEquals(listOf(null, null), a_2.sent.single().let { listOf(it.user, it.account) })
+        assertEquals(listOf(null, null), Logger.sent.single().let { listOf(it.user, it.account) })
     }
 
     @Test
@@ -170,14 +170,14 @@ class DatadogBridgeTest {
             ),
             kept(),
         )
-        assertEquals(mapOf("error.stack" to "at x()", "error.kind" to "TypeError"), b_2.sent[1].attributes)
-        assertEquals(40.0, b_2.sent[2].attributes["ms"])
-        assertEquals(7, b_2.sent[4].attributes["id"])
+        assertEquals(mapOf("error.stack" to "at x()", "error.kind" to "TypeError"), Datadog.sent[1].attributes)
+        assertEquals(40.0, Datadog.sent[2].attributes["ms"])
+        assertEquals(7, Datadog.sent[4].attributes["id"])
 
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "consumeWebviewEvent", """["not json"]"""))
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "consumeWebviewEvent", """["{\"event\":{}}"]"""))
         assertEquals(INVALID_ARGUMENT, rejected("DdSdk", "telemetryError", """["m",null,"k"]"""))
-        assertEquals(5, b_2.sent.size)
+        assertEquals(5, Datadog.sent.size)
     }
 
     @Test
@@ -192,10 +192,10 @@ class DatadogBridgeTest {
 
         assertEquals(
             listOf(Log.DEBUG to "d", Log.WARN to "w", Log.INFO to "i", Log.WARN to "ww", Log.DEBUG to "dw"),
-            a_2.sent.map { it.priority to it.message },
+            Logger.sent.map { it.priority to it.message },
         )
-        assertEquals(setOf("DdLogs"), a_2.sent.map { it.loggerName }.toSet())
-        assertEquals(listOf(null, "boom", null), a_2.sent[2].let { listOf(it.errorKind, it.errorMessage, it.errorStack) })
+        assertEquals(setOf("DdLogs"), Logger.sent.map { it.loggerName }.toSet())
+        assertEquals(listOf(null, "boom", null), Logger.sent[2].let { listOf(it.errorKind, it.errorMessage, it.errorStack) })
         assertEquals(
             listOf("d", "w {k=v}", "i\nboom", "ww\nIOError\nat read()", "dw"),
             ShadowLog.getLogsForTag("DdLogs").map { it.msg },
@@ -203,7 +203,7 @@ class DatadogBridgeTest {
 
         assertEquals(INVALID_ARGUMENT, rejected("DdLogs", "error", "[null,{}]"))
         assertEquals(INVALID_ARGUMENT, rejected("DdLogs", "errorWithError", "[null,\"k\",\"m\",\"s\",{}]"))
-        assertEquals(5, a_2.sent.size)
+        assertEquals(5, Logger.sent.size)
     }
 
     @Test
@@ -227,14 +227,14 @@ class DatadogBridgeTest {
         )
         assertEquals(
             mapOf("tab" to "main", "promo" to "spring", "x" to 1.0, "view.name" to "Home", "type" to "tap"),
-            b_2.sent[1].attributes,
+            Datadog.sent[1].attributes,
         )
-        assertEquals(mapOf("tab" to "main", "promo" to "spring", "view.name" to "Home", "source" to "source", "stack" to "at x()"), b_2.sent[2].attributes)
+        assertEquals(mapOf("tab" to "main", "promo" to "spring", "view.name" to "Home", "source" to "source", "stack" to "at x()"), Datadog.sent[2].attributes)
         assertEquals(
             mapOf("tab" to "main", "promo" to "spring", "view.key" to "home", "time_spent_ms" to 2000L, "feature_flags" to mapOf("banner" to "spring")),
-            b_2.sent[3].attributes,
+            Datadog.sent[3].attributes,
         )
-        assertEquals(mapOf("items" to 2.0, "view.key" to "cart", "time_spent_ms" to 500L), b_2.sent[5].attributes)
+        assertEquals(mapOf("items" to 2.0, "view.key" to "cart", "time_spent_ms" to 500L), Datadog.sent[5].attributes)
     }
 
     @Test
@@ -260,9 +260,9 @@ class DatadogBridgeTest {
         assertEquals(listOf("rum resource https://api.example/cart", "rum action List"), kept())
         assertEquals(
             mapOf("q" to "a", "method" to "GET", "resource.key" to "r1", "status_code" to 404, "kind" to "xhr", "size" to null, "duration_ms" to 80L),
-            b_2.sent[0].attributes,
+            Datadog.sent[0].attributes,
         )
-        assertEquals(mapOf("type" to "swipe", "duration_ms" to 60L), b_2.sent[1].attributes)
+        assertEquals(mapOf("type" to "swipe", "duration_ms" to 60L), Datadog.sent[1].attributes)
     }
 
     @Test
@@ -276,14 +276,14 @@ class DatadogBridgeTest {
         val session = resolved("DdRum", "getCurrentSessionId", "[]") as String
 
         assertEquals(listOf("rum feature_operation checkout", "rum feature_operation checkout"), kept())
-        assertEquals(listOf(session, session), b_2.sent.map { it.sessionId })
-        val end = b_2.sent[1].attributes
+        assertEquals(listOf(session, session), Datadog.sent.map { it.sessionId })
+        val end = Datadog.sent[1].attributes
         assertEquals(listOf("k1", "end", "failed", "abandoned", 2.0), listOf(end["operation_key"], end["step"], end["status"], end["failure_reason"], end["attempt"]))
 
         resolved("DdRum", "stopSession", "[]")
         assertNull(resolved("DdRum", "getCurrentSessionId", "[]"))
         resolved("DdRum", "addAction", """["custom","Again",{},5]""")
-        assertNotEquals(session, b_2.sent.last().sessionId)
+        assertNotEquals(session, Datadog.sent.last().sessionId)
     }
 
     @Test
@@ -300,8 +300,8 @@ class DatadogBridgeTest {
         resolved("DdTrace", "finishSpan", """["$render",{},1100]""")
 
         assertEquals(listOf("tracing span db.query", "tracing span render"), kept())
-        assertEquals(mapOf("table" to "orders", "rows" to 3.0, "span_id" to query, "duration_ms" to 40L), b_2.sent[0].attributes)
-        assertEquals(100L, b_2.sent[1].attributes["duration_ms"])
+        assertEquals(mapOf("table" to "orders", "rows" to 3.0, "span_id" to query, "duration_ms" to 40L), Datadog.sent[0].attributes)
+        assertEquals(100L, Datadog.sent[1].attributes["duration_ms"])
     }
 
     @Test
@@ -335,7 +335,7 @@ class DatadogBridgeTest {
                 "screen" to "Home", "value" to "autumn", "served_value" to "spring",
                 "targeting" to mapOf("targetingKey" to "user-42"), "context" to mapOf("path" to "/home"),
             ),
-            b_2.sent.single().attributes,
+            Datadog.sent.single().attributes,
         )
         assertEquals(INVALID_ARGUMENT, rejected("DdFlags", "setEvaluationContext", """["user-42",null,{}]"""))
     }

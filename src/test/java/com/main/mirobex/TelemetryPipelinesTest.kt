@@ -4,9 +4,9 @@ import android.os.Looper
 import app.action.DatadogTarget
 import app.events.EventType
 import app.logging4.LogDestination
-import ie.b_2
+import com.datadog.android.Datadog
 import logging.AppLogger
-import og.a_2
+import com.datadog.android.log.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,24 +26,24 @@ class TelemetryPipelinesTest {
     private data class Tokenized(override val name: String) : TelemetryEvent
 
     @After
-    fun tearDown() = b_2.stopInstance()
+    fun tearDown() = Datadog.stopInstance()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun logcat(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-    private fun keptByDatadog(tag: String) = a_2.sent.filter { it.attributes["event_tag"] == tag }.map { it.message }
+    private fun keptByDatadog(tag: String) = Logger.sent.filter { it.attributes["event_tag"] == tag }.map { it.message }
 
     /** The JavaScript side initializes Datadog; the log pipeline's Datadog logger follows once it sees that. */
     private fun startDatadog() {
-        b_2.initialize()
+        Datadog.initialize()
         val deadline = System.currentTimeMillis() + 10_000
         while (keptByDatadog("Probe").isEmpty() && System.currentTimeMillis() < deadline) {
             AppLogger.info("Probe", "probe", emptyMap(), LogDestination.DATADOG)
             idle()
             Thread.sleep(50)
         }
-        a_2.clearSent()
+        Logger.clearSent()
     }
 
     @Test
@@ -72,6 +72,6 @@ class TelemetryPipelinesTest {
         PerformanceTracer.endTrace("android.performance.sent", 400, emptyMap())
         idle()
         assertEquals(listOf("android.performance.sent"), keptByDatadog("GpTracer"))
-        assertEquals("400", a_2.sent.single().attributes["end_time"])
+        assertEquals("400", Logger.sent.single().attributes["end_time"])
     }
 }

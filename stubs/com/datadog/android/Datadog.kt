@@ -1,12 +1,13 @@
-// Stands in for the Datadog SDK's entry point `Datadog` (minified ie.b) and the SDK core behind it:
+// Stands in for the Datadog SDK's entry point `com.datadog.android.Datadog` and the SDK core behind it:
 // whether the SDK has been initialized, with what configuration and tracking consent, the user and
 // account info and global attributes it holds, and the features (logs, rum, tracing, ...) that
 // hand it their events. Datadog's intake cannot be had: every event the features send while the
 // SDK is initialized is kept in `sent` (in order), stamped with the attributes, user info, account
-// and consent of that moment, and written to logcat under "Datadog". Logs go through og.a_2.
-package ie
+// and consent of that moment, and written to logcat under "Datadog". Logs go through log.Logger.
+package com.datadog.android
 
 import android.util.Log
+import com.datadog.android.log.Logger
 import feature.FeatureScope
 import feature.FeatureSdkCore
 import feature.TimeProvider
@@ -14,7 +15,7 @@ import internallog.InternalLogger
 import java.util.UUID
 import telemetry.TelemetryEvent
 
-object b_2 {
+object Datadog {
     /** TrackingConsent. */
     enum class TrackingConsent { GRANTED, NOT_GRANTED, PENDING }
 
@@ -63,7 +64,7 @@ object b_2 {
 
     /** Datadog.isInitialized(). */
     @JvmStatic
-    fun r(): Boolean = initialized
+    fun isInitialized(): Boolean = initialized
 
     /** Datadog.initialize(context, configuration, trackingConsent): the SDK reports itself initialized. */
     @JvmStatic
@@ -138,7 +139,7 @@ object b_2 {
     /** Datadog.clearAllData(): the events not yet uploaded (here: all kept ones) are deleted. */
     fun clearAllData() {
         val count = synchronized(lock) { received.size.also { received.clear() } }
-        og.a_2.clearSent()
+        Logger.clearSent()
         Log.i(TAG, "Cleared $count events")
     }
 

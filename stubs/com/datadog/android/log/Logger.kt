@@ -1,13 +1,13 @@
-// Stands in for the Datadog SDK's `Logger` (minified og.a) and its Builder (og.a.a). Datadog's
-// intake cannot be had: every entry a logger is sent while the SDK (ie.b_2) is initialized is kept
+// Stands in for the Datadog SDK's `com.datadog.android.log.Logger` and its Builder. Datadog's
+// intake cannot be had: every entry a logger is sent while the SDK (Datadog) is initialized is kept
 // in `sent` (in order), with the SDK's global attributes, user, account and consent of that moment,
 // and written to logcat under the logger's name.
-package og
+package com.datadog.android.log
 
 import android.util.Log
-import ie.b_2
+import com.datadog.android.Datadog
 
-class a_2 private constructor(
+class Logger private constructor(
     val name: String,
     val service: String?,
     val networkInfoEnabled: Boolean,
@@ -26,54 +26,44 @@ class a_2 private constructor(
         val errorMessage: String? = null,
         val errorStack: String? = null,
         val globalAttributes: Map<String, Any?> = emptyMap(),
-        val user: b_2.UserInfo? = null,
-        val account: b_2.AccountInfo? = null,
-        val consent: b_2.TrackingConsent = b_2.TrackingConsent.GRANTED,
+        val user: Datadog.UserInfo? = null,
+        val account: Datadog.AccountInfo? = null,
+        val consent: Datadog.TrackingConsent = Datadog.TrackingConsent.GRANTED,
     )
 
     private val loggerAttributes = LinkedHashMap<String, Any?>()
 
-    /** Logger.Builder. */
-    class a_3 {
+    class Builder {
         private var name = "Datadog"
         private var service: String? = null
         private var networkInfoEnabled = false
         private var logcatLogsEnabled = true
 
-        /** setNetworkInfoEnabled. */
-        fun h(enabled: Boolean): a_3 = apply { networkInfoEnabled = enabled }
+        fun setNetworkInfoEnabled(enabled: Boolean): Builder = apply { networkInfoEnabled = enabled }
 
-        /** setLogcatLogsEnabled. */
-        fun f(enabled: Boolean): a_3 = apply { logcatLogsEnabled = enabled }
+        fun setLogcatLogsEnabled(enabled: Boolean): Builder = apply { logcatLogsEnabled = enabled }
 
-        /** setService. */
-        fun i(service: String): a_3 = apply { this.service = service }
+        fun setService(service: String): Builder = apply { this.service = service }
 
-        /** setName. */
-        fun g(name: String): a_3 = apply { this.name = name }
+        fun setName(name: String): Builder = apply { this.name = name }
 
-        /** build. */
-        fun a(): a_2 = a_2(name, service, networkInfoEnabled, logcatLogsEnabled)
+        fun build(): Logger = Logger(name, service, networkInfoEnabled, logcatLogsEnabled)
     }
 
-    /** addAttribute: attached to every later entry of this logger. */
-    fun a(key: String, value: Any?) {
+    /** Attached to every later entry of this logger. */
+    fun addAttribute(key: String, value: Any?) {
         synchronized(loggerAttributes) { loggerAttributes[key] = value }
     }
 
-    /** log(priority, message, throwable, attributes). */
-    fun m(priority: Int, message: String, throwable: Throwable?, attributes: Map<String, Any?>) =
+    fun log(priority: Int, message: String, throwable: Throwable?, attributes: Map<String, Any?>) =
         keep(priority, message, throwable, attributes)
 
-    /** e(message, throwable, attributes). */
-    fun d(message: String, throwable: Throwable?, attributes: Map<String, Any?>) =
+    fun e(message: String, throwable: Throwable?, attributes: Map<String, Any?>) =
         keep(Log.ERROR, message, throwable, attributes)
 
-    /** i(message, throwable, attributes). */
-    fun b(message: String, throwable: Throwable?, attributes: Map<String, Any?>) =
+    fun i(message: String, throwable: Throwable?, attributes: Map<String, Any?>) =
         keep(Log.INFO, message, throwable, attributes)
 
-    /** log(priority, message, errorKind, errorMessage, errorStacktrace, attributes). */
     fun log(
         priority: Int,
         message: String,
@@ -92,14 +82,14 @@ class a_2 private constructor(
         errorMessage: String? = null,
         errorStack: String? = null,
     ) {
-        if (!b_2.r()) {
+        if (!Datadog.isInitialized()) {
             Log.w(name, "SDK not initialized, log '$message' dropped")
             return
         }
         val entry = Entry(
             name, service, priority, message, throwable, attributes,
             synchronized(loggerAttributes) { loggerAttributes.toMap() },
-            errorKind, errorMessage, errorStack, b_2.globalAttributes, b_2.user, b_2.account, b_2.consent,
+            errorKind, errorMessage, errorStack, Datadog.globalAttributes, Datadog.user, Datadog.account, Datadog.consent,
         )
         synchronized(received) { received.add(entry) }
         val text = if (attributes.isEmpty()) message else "$message $attributes"
