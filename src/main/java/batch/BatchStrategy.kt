@@ -1,7 +1,7 @@
 package batch
 
-import s70.Provider
-import s70.Source
+import eventbatch.BatchEvent
+import eventbatch.BatchEventType
 
 /**
  * Decides where serialized events go: [accept] takes an event's bytes into the current batch,
@@ -15,7 +15,7 @@ internal interface BatchStrategy {
 
     fun closeBatch(batchId: String)
 
-    fun accept(event: Provider, bytes: ByteArray?, eventType: Source<*>): Boolean
+    fun accept(event: BatchEvent, bytes: ByteArray?, eventType: BatchEventType<*>): Boolean
 
     fun removeBatch(batchId: String)
 

@@ -1,7 +1,7 @@
 package batch
 
-import s70.Provider
-import s70.Source
+import eventbatch.BatchEvent
+import eventbatch.BatchEventType
 
 /**
  * Drops everything: accept always returns false, status is null, and the fallback is ignored.
@@ -13,9 +13,9 @@ internal class NoOpBatchStrategy() : BatchStrategy {
     }
 
     override fun accept(
-        event: Provider,
+        event: BatchEvent,
         bytes: ByteArray?,
-        eventType: Source<*>
+        eventType: BatchEventType<*>
     ): Boolean {
         return false
     }
