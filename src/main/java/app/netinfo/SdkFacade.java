@@ -75,8 +75,8 @@ public class SdkFacade implements SdkClient {
 
     @Override
     public void setLoggingEnabled(boolean enabled) {
-        synchronized (Log2.class) {
-            Log2.enabled = enabled;
+        synchronized (SdkLog.class) {
+            SdkLog.enabled = enabled;
         }
     }
 
@@ -115,7 +115,7 @@ public class SdkFacade implements SdkClient {
             core.initialize(app, settings);
             // Logged once core.initialize returns without throwing. Initialization itself runs on
             // the executor, so this line does not mean it succeeded.
-            Log2.log("AldabexSDK", String.format("[AldabexSDK] Version %s (%s)", "2.5.0", Integer.valueOf(SdkVersion.versionCode)));
+            SdkLog.log("AldabexSDK", String.format("[AldabexSDK] Version %s (%s)", "2.5.0", Integer.valueOf(SdkVersion.versionCode)));
         } catch (Exception e) {}
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import app.netinfo.AccountIds
-import app.netinfo.Log2
+import app.netinfo.SdkLog
 import app.netinfo.SdkFacade
 import app.netinfo.SdkFixture
 import localserver.LocalServer
@@ -46,7 +46,7 @@ class AldabexModuleTest {
     @Before
     fun setUp() {
         previousListener = AldabexBridge.listener
-        previousLogs = Log2.enabled
+        previousLogs = SdkLog.enabled
         synchronized(AccountIds::class.java) { previousIds.putAll(AccountIds.accountIds) }
         AldabexBridge.listener = AldabexEventListener { injected += it }
         server = SdkFixture.start()
@@ -60,7 +60,7 @@ class AldabexModuleTest {
         host.destroy()
         app.unregisterActivityLifecycleCallbacks(SdkFacade.INSTANCE.callbacks)
         AldabexBridge.listener = previousListener
-        synchronized(Log2::class.java) { Log2.enabled = previousLogs }
+        synchronized(SdkLog::class.java) { SdkLog.enabled = previousLogs }
         synchronized(AccountIds::class.java) {
             AccountIds.accountIds.clear()
             @Suppress("UNCHECKED_CAST")
