@@ -14,31 +14,31 @@ import kotlin.coroutines.Continuation;
  * caller casts.
  */
 public interface AldabexClient {
-    Object clearSession(Continuation continuation);
+    Object getDeviceUniqueId(Continuation continuation);
 
-    Object flush(Continuation continuation);
+    Object setDevLogsEnabled(Continuation continuation);
 
-    Object reportAction(AldabexActionType aldabexActionType, Continuation continuation);
+    Object trackAction(AldabexActionType actionType, Continuation continuation);
 
     /**
      * JSONException is checked, so callers must catch or declare it. This is the only method here
      * that throws one.
      */
-    Object sendLocation(double d, double d2, Continuation continuation) throws JSONException;
+    Object trackCurrentLocation(double latitude, double longitude, Continuation continuation) throws JSONException;
 
-    Object trackAccount(String str, AldabexAccountIDType aldabexAccountIDType, Continuation continuation);
+    Object setAccountIdentifier(String accountIdentifier, AldabexAccountIDType accountType, Continuation continuation);
 
-    Object trackAction(AldabexActionType aldabexActionType, String str, Continuation continuation);
+    Object trackActionWithMessage(AldabexActionType actionType, String message, Continuation continuation);
 
-    Object trackActionWithPayload(AldabexActionType aldabexActionType, ReadableMap readableMap, Continuation continuation);
+    Object trackActionWithPayload(AldabexActionType actionType, ReadableMap actionData, Continuation continuation);
 
-    Object trackLogin(String str, String str2, Continuation continuation);
+    Object initSdk(String siteId, String mobileUid, Continuation continuation);
 
-    Object trackNavigation(String str, AldabexNavigationType aldabexNavigationType, Continuation continuation);
+    Object trackNavigation(String screenName, AldabexNavigationType navigationType, Continuation continuation);
 
     /**
      * The three trailing strings share one type, so passing them in the wrong order still
      * compiles.
      */
-    Object trackNavigationDetails(String str, AldabexNavigationType aldabexNavigationType, String str2, String str3, String str4, Continuation continuation);
+    Object trackNavigationDetails(String screenName, AldabexNavigationType navigationType, String itemId, String itemCategory, String otherInfo, Continuation continuation);
 }

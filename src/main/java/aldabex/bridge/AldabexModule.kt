@@ -18,7 +18,7 @@ import device.DeviceIds
 import model.ActionType
 import org.json.JSONObject
 
-class AldabexModule : AldabexModule2() {
+class AldabexModule : AldabexModuleBase() {
     /**
      * Throws IllegalArgumentException when no activity is attached.
      */
@@ -39,7 +39,7 @@ class AldabexModule : AldabexModule2() {
      * Both ids are checked before the SDK is touched. When both are blank, NoSiteIdFound is
      * reported because siteId is checked first.
      */
-    override suspend fun trackLogin(siteId: String?, mobileUid: String?): Either<ModuleError, AldabexInitSdkStatus> {
+    override suspend fun initSdk(siteId: String?, mobileUid: String?): Either<ModuleError, AldabexInitSdkStatus> {
         return try {
             if (siteId.isNullOrBlank()) throw NoSiteIdException()
             if (mobileUid.isNullOrBlank()) throw NoMobileUidException()
@@ -57,7 +57,7 @@ class AldabexModule : AldabexModule2() {
         }
     }
 
-    override suspend fun clearSession(): Either<ModuleError, String> {
+    override suspend fun getDeviceUniqueId(): Either<ModuleError, String> {
         return try {
             // The success value is the result of DeviceIds.getId.
             Either.success(DeviceIds.getId(applicationContext))
@@ -66,28 +66,28 @@ class AldabexModule : AldabexModule2() {
         }
     }
 
-    override suspend fun sendLocation(latitude: Double, longitude: Double) {
+    override suspend fun trackCurrentLocation(latitude: Double, longitude: Double) {
         val data = JSONObject().apply {
             put("eventType", "locationUpdate")
-            put("longitude", longitude.toDouble())
-            put("latitude", latitude.toDouble())
+            put("longitude", longitude)
+            put("latitude", latitude)
         }
         // Location is sent as an OTHER action, and the payload's eventType field marks it as a
         // location update.
         aldabexSdk.trackEventWithPayload(ActionType.OTHER, data)
     }
 
-    override suspend fun trackAction(actionType: AldabexActionType?, message: String?) {
+    override suspend fun trackActionWithMessage(actionType: AldabexActionType?, message: String?) {
         // A null actionType throws NullPointerException. These methods do not wrap errors in
-        // Either the way trackLogin does.
+        // Either the way initSdk does.
         aldabexSdk.trackEventWithString(actionType!!.toNativeAction(), message)
     }
 
-    override suspend fun reportAction(actionType: AldabexActionType?) {
+    override suspend fun trackAction(actionType: AldabexActionType?) {
         aldabexSdk.trackEvent(actionType!!.toNativeAction())
     }
 
-    override suspend fun flush() {
+    override suspend fun setDevLogsEnabled() {
         aldabexSdk.setLoggingEnabled(true)
     }
 
@@ -111,7 +111,7 @@ class AldabexModule : AldabexModule2() {
         aldabexSdk.trackNavigation(navigationType!!.toNativeNavigation(), screenName, itemId, itemCategory, otherInfo)
     }
 
-    override suspend fun trackAccount(accountIdentifier: String?, accountType: AldabexAccountIDType?) {
+    override suspend fun setAccountIdentifier(accountIdentifier: String?, accountType: AldabexAccountIDType?) {
         aldabexSdk.submitTask(accountType!!.toNativeAccountId(), accountIdentifier)
     }
 

@@ -15,14 +15,14 @@ import modulesupport.logError
 import modulesupport.logStart
 
 /**
- * Base for the JS-facing module. Subclasses supply toModuleError and may override getInitArgs to
+ * Base for the JS-facing module. Subclasses supply toModuleError and may override getEventNames to
  * declare events.
  */
-abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClient {
+abstract class AldabexModuleBase : Module(), ModuleDefinitionProvider, AldabexClient {
   /**
-   * One shared empty array, so the default getInitArgs allocates nothing per call.
+   * One shared empty array, so the default getEventNames allocates nothing per call.
    */
-  val emptyArgs: Array<String> = emptyArray()
+  val noEventNames: Array<String> = emptyArray()
 
   /**
    * Read on every access, never cached. requireNotNull throws IllegalArgumentException while
@@ -38,13 +38,13 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
   /**
    * Defaults to no event names, so Events below declares nothing unless a subclass overrides this.
    */
-  open fun getInitArgs(): Array<String> = emptyArgs
+  open fun getEventNames(): Array<String> = noEventNames
 
   override fun definition() = ModuleDefinition {
     Name("AldabexModule")
-    // getInitArgs is called when the definition is built, so overrides must not depend on state
+    // getEventNames is called when the definition is built, so overrides must not depend on state
     // set later, such as in OnCreate.
-    Events(*getInitArgs())
+    Events(*getEventNames())
 
     OnCreate {
       onModuleCreate()
@@ -55,7 +55,7 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
         // Every function pairs logStart with either logComplete on return or logError on an
         // Exception. Throwables that are not Exceptions skip both.
         AppLogger.logStart("AldabexModule", "initSdk")
-        val result = trackLogin(sdkDevelopmentKey, accountID)
+        val result = initSdk(sdkDevelopmentKey, accountID)
         AppLogger.logComplete("AldabexModule", "initSdk")
         // The bridged value is unwrapped before it is handed back to JS
         result.supplyValueOrPromise()
@@ -70,7 +70,7 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
     AsyncFunction("getDeviceUniqueID") Coroutine {
       try {
         AppLogger.logStart("AldabexModule", "getDeviceUniqueID")
-        val result = clearSession()
+        val result = getDeviceUniqueId()
         AppLogger.logComplete("AldabexModule", "getDeviceUniqueID")
         // A null result reaches JS as null rather than failing.
         result.supplyValueOrPromise()
@@ -84,7 +84,7 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
     AsyncFunction("setAccountIdentifier") Coroutine { accountId: String, accountIdType: AldabexAccountIDType ->
       try {
         AppLogger.logStart("AldabexModule", "setAccountIdentifier")
-        trackAccount(accountId, accountIdType)
+        setAccountIdentifier(accountId, accountIdType)
         AppLogger.logComplete("AldabexModule", "setAccountIdentifier")
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "setAccountIdentifier", e)
@@ -117,7 +117,7 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
     AsyncFunction("trackAction") Coroutine { actionType: AldabexActionType ->
       try {
         AppLogger.logStart("AldabexModule", "trackAction")
-        reportAction(actionType)
+        trackAction(actionType)
         AppLogger.logComplete("AldabexModule", "trackAction")
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "trackAction", e)
@@ -128,7 +128,7 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
     AsyncFunction("trackActionWithMessage") Coroutine { actionType: AldabexActionType, message: String ->
       try {
         AppLogger.logStart("AldabexModule", "trackActionWithMessage")
-        trackAction(actionType, message)
+        trackActionWithMessage(actionType, message)
         AppLogger.logComplete("AldabexModule", "trackActionWithMessage")
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "trackActionWithMessage", e)
@@ -151,7 +151,7 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
     AsyncFunction("trackCurrentLocation") Coroutine { latitude: Double, longitude: Double ->
       try {
         AppLogger.logStart("AldabexModule", "trackCurrentLocation")
-        sendLocation(latitude, longitude)
+        trackCurrentLocation(latitude, longitude)
         AppLogger.logComplete("AldabexModule", "trackCurrentLocation")
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "trackCurrentLocation", e)
@@ -162,7 +162,7 @@ abstract class AldabexModule2 : Module(), ModuleDefinitionProvider, AldabexClien
     AsyncFunction("setDevLogsEnabled") Coroutine {
       try {
         AppLogger.logStart("AldabexModule", "setDevLogsEnabled")
-        flush()
+        setDevLogsEnabled()
         AppLogger.logComplete("AldabexModule", "setDevLogsEnabled")
       } catch (e: Exception) {
         AppLogger.logError("AldabexModule", "setDevLogsEnabled", e)
