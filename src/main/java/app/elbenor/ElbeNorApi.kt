@@ -5,7 +5,7 @@ import com.mirobex.reactnative.elbenor.IntegrityTokenRequest
 import modulecall.ValueSupplier
 
 /** What ElbeNorModule's definition calls. */
-interface IntentRequestFactory {
+interface ElbeNorApi {
     fun onModuleCreate()
 
     suspend fun requestIntegrityToken(params: IntegrityTokenRequest): ValueSupplier?

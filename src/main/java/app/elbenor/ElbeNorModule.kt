@@ -202,12 +202,12 @@ class ElbeNorModule : ElbeNorModuleBase() {
     private fun handleProviderError(e: Exception) {
         when {
             // Token provider invalid
-            e is StandardIntegrityException && e.c() == -19 -> {
+            e is StandardIntegrityException && e.errorCode == -19 -> {
                 AppLogger.log("ElbeNorModule", "Provider invalid; resetting holder for re-warm")
                 IntegrityTokenProvider.reset()
             }
             // Too many requests
-            e is StandardIntegrityException && e.c() == -8 -> {
+            e is StandardIntegrityException && e.errorCode == -8 -> {
                 AppLogger.log("ElbeNorModule", "Recording Play Integrity TOO_MANY_REQUESTS cooldown")
                 cooldown.setThrottledUntil()
             }

@@ -12,10 +12,10 @@ import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
 
 abstract class ElbeNorModuleBase :
-  Module(), ModuleDefinitionProvider, IntentRequestFactory {
+  Module(), ModuleDefinitionProvider, ElbeNorApi {
   abstract fun createModuleError(exception: Exception): IModuleError
 
-  open val moduleDependencies: Array<String> = emptyArray()
+  open val eventNames: Array<String> = emptyArray()
 
   fun requireAppContext(): IntegrityAppContext {
     // Fails with the same message `requireNotNull` would give when the holder has no context set.
@@ -26,8 +26,8 @@ abstract class ElbeNorModuleBase :
     OnCreate { onModuleCreate() }
     Name("ElbeNorModule")
     // Empty by default, so this module declares no events unless a subclass overrides
-    // `moduleDependencies`.
-    Events(*moduleDependencies)
+    // `eventNames`.
+    Events(*eventNames)
 
     AsyncFunction("requestIntegrityToken") Coroutine { request: IntegrityTokenRequest ->
       val logger = AppLogger

@@ -11,36 +11,36 @@ internal object ElbeNorErrorMapper {
         return if (exception is StandardIntegrityException) {
             // For -19 and -16 the SDK message is replaced by fixed text. -16 shares Unknown with
             // the fallback and differs only in that message. Unlisted codes keep the SDK message.
-            when (exception.c()) {
+            when (exception.errorCode) {
                 -19 -> ModuleError(
                     code = ElbeNorErrorCode.NotPrepared,
                     message = "Provider invalid; re-warm required",
-                    map = mapOf("sdkErrorCode" to exception.c().toString())
+                    map = mapOf("sdkErrorCode" to exception.errorCode.toString())
                 )
                 -3 -> ModuleError(
                     code = ElbeNorErrorCode.NetworkError,
                     message = exception.message,
-                    map = mapOf("sdkErrorCode" to exception.c().toString())
+                    map = mapOf("sdkErrorCode" to exception.errorCode.toString())
                 )
                 -6, -2, -1 -> ModuleError(
                     code = ElbeNorErrorCode.Unavailable,
                     message = exception.message,
-                    map = mapOf("sdkErrorCode" to exception.c().toString())
+                    map = mapOf("sdkErrorCode" to exception.errorCode.toString())
                 )
                 -8 -> ModuleError(
                     code = ElbeNorErrorCode.TooManyRequests,
                     message = exception.message,
-                    map = mapOf("sdkErrorCode" to exception.c().toString())
+                    map = mapOf("sdkErrorCode" to exception.errorCode.toString())
                 )
                 -16 -> ModuleError(
                     code = ElbeNorErrorCode.Unknown,
                     message = "Invalid cloud project number configuration",
-                    map = mapOf("sdkErrorCode" to exception.c().toString())
+                    map = mapOf("sdkErrorCode" to exception.errorCode.toString())
                 )
                 else -> ModuleError(
                     code = ElbeNorErrorCode.Unknown,
                     message = exception.message,
-                    map = mapOf("sdkErrorCode" to exception.c().toString())
+                    map = mapOf("sdkErrorCode" to exception.errorCode.toString())
                 )
             }
         } else {

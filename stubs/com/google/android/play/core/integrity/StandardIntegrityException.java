@@ -1,5 +1,5 @@
 // Stand-in for Play Integrity's com.google.android.play.core.integrity.StandardIntegrityException:
-// a refused standard-API call with its error code (getErrorCode(); c() under the minified name).
+// a refused standard-API call with its error code (getErrorCode()).
 package com.google.android.play.core.integrity;
 
 import com.google.android.gms.common.api.ApiException;
@@ -20,10 +20,6 @@ public class StandardIntegrityException extends ApiException {
     }
 
     public int getErrorCode() {
-        return errorCode;
-    }
-
-    public int c() {
         return errorCode;
     }
 }
