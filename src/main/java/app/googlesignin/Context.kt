@@ -2,5 +2,5 @@ package app.googlesignin
 
 /** The program's part that a newly created GoogleSignInModule is handed to (its dependencies). */
 fun interface Context {
-    fun unregister(module: GoogleSignInModule)
+    fun inject(module: GoogleSignInModule)
 }

@@ -38,10 +38,9 @@ abstract class GoogleSignInModuleBase : Module(), ModuleDefinitionProvider, Goog
             // logComplete runs before get(), so if get() throws, the error is logged after
             // completion was already logged.
             try {
-                val r = result
                 ModuleCallLogger.logComplete(AppLogger, "GoogleSignInModule", "configure")
                 // A null result skips get() and resolves with null.
-                r?.get()
+                result?.get()
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, "GoogleSignInModule", "configure", e)
                 throw createModuleError(e).toCodedException()
@@ -57,9 +56,8 @@ abstract class GoogleSignInModuleBase : Module(), ModuleDefinitionProvider, Goog
                 throw createModuleError(e).toCodedException()
             }
             try {
-                val r = result
                 ModuleCallLogger.logComplete(AppLogger, "GoogleSignInModule", "signIn")
-                r?.get()
+                result?.get()
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, "GoogleSignInModule", "signIn", e)
                 throw createModuleError(e).toCodedException()
@@ -74,9 +72,8 @@ abstract class GoogleSignInModuleBase : Module(), ModuleDefinitionProvider, Goog
                 throw createModuleError(e).toCodedException()
             }
             try {
-                val r = result
                 ModuleCallLogger.logComplete(AppLogger, "GoogleSignInModule", "signInSilently")
-                r?.get()
+                result?.get()
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, "GoogleSignInModule", "signInSilently", e)
                 throw createModuleError(e).toCodedException()
@@ -91,9 +88,8 @@ abstract class GoogleSignInModuleBase : Module(), ModuleDefinitionProvider, Goog
                 throw createModuleError(e).toCodedException()
             }
             try {
-                val r = result
                 ModuleCallLogger.logComplete(AppLogger, "GoogleSignInModule", "signOut")
-                r?.get()
+                result?.get()
             } catch (e: Exception) {
                 ModuleCallLogger.logError(AppLogger, "GoogleSignInModule", "signOut", e)
                 throw createModuleError(e).toCodedException()
