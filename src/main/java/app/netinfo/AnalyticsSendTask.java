@@ -31,8 +31,8 @@ public final class AnalyticsSendTask implements Runnable {
             if (client.checkReady(false) && client.lastAnalyticsSend + 1500L <= System.currentTimeMillis()) {
                 client.lastAnalyticsSend = System.currentTimeMillis();
                 FeatureConfig config = client.configStore.getConfigEntries("analytics");
-                // Calls are sent only when the config's priority passes isServerError and it lists any.
-                if (config != null && ConfigParser.isServerError(config.priority) && config.keysOverride != null) {
+                // Calls are sent only when the config's priority passes isSwitchOn and it lists any.
+                if (config != null && ConfigParser.isSwitchOn(config.priority) && config.keysOverride != null) {
                     for (AnalyticsCall analyticsCall : config.keysOverride) {
                         Object[] objArr = {analyticsCall.url};
                         String.format("Queueing analytics call to %s", objArr);
@@ -64,7 +64,7 @@ public final class AnalyticsSendTask implements Runnable {
                             // Fill the placeholders of the analytics URL template
                             String url = template.replace("#SID#", siteId).replace("#MID#", mobileUid).replace("#GID#", requestId);
                             // Goes around send(), so no encryption and no headers are applied.
-                            TypedEvent request = new TypedEvent(url, sender.responseListener);
+                            GetRequest request = new GetRequest(url, sender.responseListener);
                             try {
                                 for (EventInterceptor interceptor : sender.interceptors) {
                                     if (interceptor != null) {

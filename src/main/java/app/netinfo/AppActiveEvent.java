@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * The event that opens each device round, under "app/active": the device and app properties. Keys
  * go through the "app/active" config's overrides.
  */
-public final class AppActiveEvent implements LocationEventContract {
+public final class AppActiveEvent implements CoreEvent {
     public final long timestamp;
     public final JSONObject data;
 

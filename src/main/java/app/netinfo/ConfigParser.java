@@ -13,7 +13,7 @@ public abstract class ConfigParser {
      * feature's priority "true" turns the feature on; a keysOverride value "false" leaves that key
      * out of the event.
      */
-    public static boolean isServerError(String value) {
+    public static boolean isSwitchOn(String value) {
         if (value == null) {
             return false;
         }

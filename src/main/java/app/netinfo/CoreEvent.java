@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * {"type", "data"} envelope toEnvelope or toEventJson; each implements one name of each pair and
  * the other name hands on to it.
  */
-public interface LocationEventContract {
+public interface CoreEvent {
     long getTimestamp();
 
     String getEventType();

@@ -13,7 +13,7 @@ public abstract class CoreHolder {
 
     public abstract void onInit(InitResult result, Object payload);
 
-    public abstract void sendEvent(LocationEventContract event, boolean flush);
+    public abstract void sendEvent(CoreEvent event, boolean flush);
 
     public abstract void reportError(String message, String extra);
 

@@ -7,9 +7,9 @@ import com.aldabex.mobile.fortersdk.Dispatcher;
  */
 public final class DispatchRequest {
     public final Dispatcher dispatcher;
-    public final BaseEvent request;
+    public final BaseRequest request;
 
-    public DispatchRequest(Dispatcher dispatcher2, BaseEvent request2) {
+    public DispatchRequest(Dispatcher dispatcher2, BaseRequest request2) {
         this.dispatcher = dispatcher2;
         this.request = request2;
     }

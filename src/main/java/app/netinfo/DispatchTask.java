@@ -7,9 +7,9 @@ import com.aldabex.mobile.fortersdk.Dispatcher;
  */
 public final class DispatchTask implements Runnable {
     public final Dispatcher dispatcher;
-    public final BaseEvent request;
+    public final BaseRequest request;
 
-    public DispatchTask(Dispatcher dispatcher2, BaseEvent request2) {
+    public DispatchTask(Dispatcher dispatcher2, BaseRequest request2) {
         this.dispatcher = dispatcher2;
         this.request = request2;
     }

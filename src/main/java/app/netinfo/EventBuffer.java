@@ -11,7 +11,7 @@ import model.SdkSettings;
  * drops the oldest.
  */
 public final class EventBuffer {
-    public final ConcurrentLinkedQueue<LocationEventContract> events = new ConcurrentLinkedQueue<>();
+    public final ConcurrentLinkedQueue<CoreEvent> events = new ConcurrentLinkedQueue<>();
 
     static SdkSettings settings() {
         SdkSettings current = SdkClient.instance.getSettings();
@@ -22,7 +22,7 @@ public final class EventBuffer {
         return Math.max(1, settings().getInt(ConfigKey.BUFFER_MAX_EVENTS));
     }
 
-    public void add(LocationEventContract event) {
+    public void add(CoreEvent event) {
         events.add(event);
         int max = maxEvents();
         while (events.size() > max) {
@@ -50,7 +50,7 @@ public final class EventBuffer {
     /**
      * True once the event is older than EVENT_MAX_AGE_SECONDS.
      */
-    public static boolean isExpired(LocationEventContract event) {
+    public static boolean isExpired(CoreEvent event) {
         long maxAgeMillis = settings().getInt(ConfigKey.EVENT_MAX_AGE_SECONDS) * 1000L;
         return System.currentTimeMillis() - event.getTimestamp() > maxAgeMillis;
     }

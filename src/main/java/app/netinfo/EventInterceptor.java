@@ -4,5 +4,5 @@ public interface EventInterceptor {
     /**
      * Runs on each request before it is handed to the dispatcher.
      */
-    void truncateFields(BaseEvent request);
+    void truncateFields(BaseRequest request);
 }

@@ -26,7 +26,7 @@ public final class EventPruneTask implements Runnable {
             // ten are examined.
             while (this.iterator.hasNext() && count + 1 <= this.limit) {
                 count++;
-                LocationEventContract next = (LocationEventContract) this.iterator.next();
+                CoreEvent next = (CoreEvent) this.iterator.next();
                 // Expired events are dropped; others are forwarded only when allowed
                 if (!EventBuffer.isExpired(next)) {
                     SdkClient client = SdkClient.instance;

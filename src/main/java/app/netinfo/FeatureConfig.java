@@ -30,10 +30,10 @@ public final class FeatureConfig {
 
     public boolean isLowPriority() {
         // isLowPriority and isHighPriority always return opposite results.
-        return !ConfigParser.isServerError(priority);
+        return !ConfigParser.isSwitchOn(priority);
     }
 
     public boolean isHighPriority() {
-        return ConfigParser.isServerError(priority);
+        return ConfigParser.isSwitchOn(priority);
     }
 }

@@ -6,7 +6,7 @@ package app.netinfo;
  */
 public final class FieldLengthLimiter implements EventInterceptor {
     @Override
-    public final void truncateFields(BaseEvent request) {
+    public final void truncateFields(BaseRequest request) {
         String name = request.name;
         String.valueOf(request.params);
         if (name.length() > 250) {

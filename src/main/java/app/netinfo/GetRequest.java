@@ -1,7 +1,7 @@
 package app.netinfo;
 
-public final class TypedEvent extends BaseEvent {
-    public TypedEvent(String name, EventCallback listener) {
+public final class GetRequest extends BaseRequest {
+    public GetRequest(String name, ResponseListener listener) {
         // Every event of this class gets base type 1.
         super(1, name, listener);
     }

@@ -3,13 +3,13 @@ package app.netinfo;
 import org.json.JSONObject;
 
 /**
- * A POST of a JSON payload; its base type is 2 (TypedEvent, a GET, is 1).
+ * A POST of a JSON payload; its base type is 2 (GetRequest, a GET, is 1).
  */
-public final class HttpRequest extends BaseEvent {
+public final class HttpRequest extends BaseRequest {
     public String url;
     public final JSONObject payload;
 
-    public HttpRequest(String url, JSONObject payload, EventCallback listener) {
+    public HttpRequest(String url, JSONObject payload, ResponseListener listener) {
         super(2, url, listener);
         this.url = url;
         this.payload = payload;

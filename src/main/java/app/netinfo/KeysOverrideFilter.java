@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Splits override keys the same way SensorCollectTask and PageViewEvent do, by whether
- * ConfigParser.isServerError accepts the template.
+ * ConfigParser.isSwitchOn accepts the template.
  */
 public final class KeysOverrideFilter {
     public final ArrayList blockedKeys = new ArrayList();
@@ -13,7 +13,7 @@ public final class KeysOverrideFilter {
     public KeysOverrideFilter(FeatureConfig config) {
         if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
             for (AnalyticsCall item : config.getKeysOverride()) {
-                if (ConfigParser.isServerError(item.getTemplate())) {
+                if (ConfigParser.isSwitchOn(item.getTemplate())) {
                     allowedKeys.add(item.getUrl());
                 } else {
                     blockedKeys.add(item.getUrl());

@@ -78,7 +78,7 @@ public final class NetworkStateTask implements Runnable {
         } catch (Throwable t) {
             SdkCore.INSTANCE.reportError(String.format("Failed generating event %s", "app/network"), t.toString());
         }
-        for (LocationEventContract event : new LocationEventContract[]{network, conf, netstat}) {
+        for (CoreEvent event : new CoreEvent[]{network, conf, netstat}) {
             FeatureConfig config = ConfigLookup.getConfigEntries(event.getEventType());
             if (config == null || !config.isLowPriority()) {
                 SdkCore.INSTANCE.sendEvent(event);

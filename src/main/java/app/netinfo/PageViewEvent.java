@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Page view event. Its type is "nav/" followed by pageName, and pageName also selects the feature
  * config.
  */
-public final class PageViewEvent implements LocationEventContract {
+public final class PageViewEvent implements CoreEvent {
     public final long timestamp;
     public final JSONObject data;
     public String pageName = null;
@@ -41,7 +41,7 @@ public final class PageViewEvent implements LocationEventContract {
 
             if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall item : config.getKeysOverride()) {
-                    if (ConfigParser.isServerError(item.getTemplate())) {
+                    if (ConfigParser.isSwitchOn(item.getTemplate())) {
                         keysToInclude.add(item.getUrl());
                     } else {
                         keysToExclude.add(item.getUrl());

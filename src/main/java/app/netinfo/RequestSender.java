@@ -25,9 +25,9 @@ public final class RequestSender {
     public final Dispatcher dispatcher;
     public HashMap<String, String> headers;
     public final ArrayList<EventInterceptor> interceptors;
-    public final ArrayList<EventCallback> listeners;
+    public final ArrayList<ResponseListener> listeners;
     public SdkSettings settings;
-    public final EventCallback responseListener;
+    public final ResponseListener responseListener;
 
     public RequestSender() {
         this(new Dispatcher());
@@ -49,12 +49,12 @@ public final class RequestSender {
     public RequestSender(Dispatcher dispatcher2) {
         this.settings = null;
         // Reads listeners at call time, so creating it before the list exists is fine.
-        this.responseListener = new EventCallback() {
+        this.responseListener = new ResponseListener() {
             @Override
-            public final void onEvent(BaseEvent request, ResponseInfo info) {
-                Iterator<EventCallback> it = RequestSender.this.listeners.iterator();
+            public final void onResponse(BaseRequest request, ResponseInfo info) {
+                Iterator<ResponseListener> it = RequestSender.this.listeners.iterator();
                 while (it.hasNext()) {
-                    it.next().onEvent(request, info);
+                    it.next().onResponse(request, info);
                 }
             }
         };
@@ -71,7 +71,7 @@ public final class RequestSender {
      * Null ids are written as JSON null, so the keys are always present. Timestamps are sent as
      * decimal strings.
      */
-    public final JSONObject addIdentityFields(LocationEventContract event) {
+    public final JSONObject addIdentityFields(CoreEvent event) {
         JSONObject envelope = event.toEnvelope();
         try {
             SdkClient client = SdkClient.instance;
@@ -130,7 +130,7 @@ public final class RequestSender {
      * returns true.
      */
     public final boolean send(String url, JSONObject payload) {
-        BaseEvent request;
+        BaseRequest request;
         Dispatcher target;
         try {
             // Encryption comes first, so with query params the encrypted envelope's fields become
@@ -151,7 +151,7 @@ public final class RequestSender {
                     url = urlBuilder.build().toString();
                 } catch (Exception e) {
                 }
-                request = new TypedEvent(url, this.responseListener);
+                request = new GetRequest(url, this.responseListener);
             } else {
                 request = new HttpRequest(url, payload, this.responseListener);
             }

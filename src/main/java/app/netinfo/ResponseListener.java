@@ -2,9 +2,9 @@ package app.netinfo;
 
 import com.aldabex.mobile.fortersdk.ResponseInfo;
 
-public interface EventCallback {
+public interface ResponseListener {
     /**
-     * Called with the event and the response info it produced.
+     * Called with the request and the response info it produced.
      */
-    void onEvent(BaseEvent event, ResponseInfo info);
+    void onResponse(BaseRequest request, ResponseInfo info);
 }

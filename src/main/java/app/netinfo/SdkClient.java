@@ -164,7 +164,7 @@ public final class SdkClient extends CoreHolder {
      * settings say the SDK is disabled.
      */
     @Override
-    public void sendEvent(LocationEventContract event, boolean flush) {
+    public void sendEvent(CoreEvent event, boolean flush) {
         SdkSettings current = getSettings();
         if (event == null || current == null || !current.isEnabled()) {
             return;
@@ -183,7 +183,7 @@ public final class SdkClient extends CoreHolder {
     /**
      * Sends one event, with the identity fields added, to the events endpoint.
      */
-    public void forwardEvent(LocationEventContract event) {
+    public void forwardEvent(CoreEvent event) {
         RequestSender sender = requestSender;
         SdkSettings current = getSettings();
         if (sender == null || current == null || current.getEventsUrl().isEmpty()) {

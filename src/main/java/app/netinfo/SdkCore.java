@@ -95,7 +95,7 @@ public final class SdkCore implements EventDispatcher {
      * Returns true when the event is queued, not when it is sent. The event is dropped if the core
      * is not active by the time the task runs.
      */
-    public boolean sendEvent(final LocationEventContract event) {
+    public boolean sendEvent(final CoreEvent event) {
         if (isFinished()) {
             return false;
         }

@@ -5,6 +5,6 @@ import org.json.JSONObject;
 /**
  * Adds a plain JSON form to the event contract.
  */
-public interface SdkEvent extends LocationEventContract {
+public interface SdkEvent extends CoreEvent {
     JSONObject toJson();
 }

@@ -30,11 +30,11 @@ public final class SensorCollectTask implements Runnable {
             ArrayList keysToExclude = new ArrayList();
             ArrayList keysToInclude = new ArrayList();
 
-            // Override keys are split by template. Entries that ConfigParser.isServerError accepts
+            // Override keys are split by template. Entries that ConfigParser.isSwitchOn accepts
             // go to the include list and the rest go to the exclude list.
             if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall item : config.getKeysOverride()) {
-                    if (ConfigParser.isServerError(item.getTemplate())) {
+                    if (ConfigParser.isSwitchOn(item.getTemplate())) {
                         keysToInclude.add(item.getUrl());
                     } else {
                         keysToExclude.add(item.getUrl());

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Exactly one of trackInfoJson and trackInfoString is set, or neither is, depending on the
  * constructor used.
  */
-public final class TrackEvent implements LocationEventContract {
+public final class TrackEvent implements CoreEvent {
     public final long timestamp;
     public final JSONObject trackInfoJson;
     public final String trackInfoString;
@@ -48,7 +48,7 @@ public final class TrackEvent implements LocationEventContract {
             ArrayList<String> regularPriorityOverride = new ArrayList<>();
             if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall trackOverrideCall : config.getKeysOverride()) {
-                    if (ConfigParser.isServerError(trackOverrideCall.getTemplate())) {
+                    if (ConfigParser.isSwitchOn(trackOverrideCall.getTemplate())) {
                         name = trackOverrideCall.getUrl();
                         templatePriorityOverride.add(name);
                     } else {

@@ -22,7 +22,7 @@ class EventBufferTest {
         server.stop()
     }
 
-    private fun infoOf(event: LocationEventContract) = (event as TrackEvent).trackInfoString
+    private fun infoOf(event: CoreEvent) = (event as TrackEvent).trackInfoString
 
     private fun sentInfos() = SdkFixture.envelopes(server)
         .filter { it.optJSONObject("data")?.optString("trackType") == "RATE" }

@@ -1,6 +1,6 @@
 package com.aldabex.mobile.fortersdk;
 
-import app.netinfo.BaseEvent;
+import app.netinfo.BaseRequest;
 import app.netinfo.ConfigKey;
 import app.netinfo.DeviceUtils;
 import app.netinfo.HttpRequest;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import model.SdkSettings;
 
 /**
- * Sends requests over HTTP on its own pool: a TypedEvent as a GET of its name, an HttpRequest as a
+ * Sends requests over HTTP on its own pool: a GetRequest as a GET of its name, an HttpRequest as a
  * POST of its JSON payload, each with the request's params as headers. Failed connections and
  * server errors are retried up to NETWORK_MAX_RETRIES attempts in all; the request's listener then
  * gets the last response.
@@ -42,7 +42,7 @@ public final class Dispatcher {
         return current == null ? SdkSettings.defaults : current;
     }
 
-    public static void process(Dispatcher dispatcher, BaseEvent request) {
+    public static void process(Dispatcher dispatcher, BaseRequest request) {
         try {
             SdkSettings current = settings();
             int maxAttempts = Math.max(1, current.getInt(ConfigKey.NETWORK_MAX_RETRIES));
@@ -53,7 +53,7 @@ public final class Dispatcher {
                 info = execute(request, timeout);
             } while (info.shouldRetry() && request.attempts.get() < maxAttempts);
             if (request.listener != null) {
-                request.listener.onEvent(request, info);
+                request.listener.onResponse(request, info);
             }
         } catch (Throwable ignored) {
         } finally {
@@ -61,7 +61,7 @@ public final class Dispatcher {
         }
     }
 
-    static ResponseInfo execute(BaseEvent request, int timeout) {
+    static ResponseInfo execute(BaseRequest request, int timeout) {
         HttpURLConnection connection = null;
         try {
             boolean post = request instanceof HttpRequest;
