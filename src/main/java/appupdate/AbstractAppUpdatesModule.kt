@@ -25,7 +25,7 @@ internal abstract class AbstractAppUpdatesModule :
     /**
      * Event names passed to the module definition. Empty unless a subclass overrides it.
      */
-    open val exportedMethods: Array<String> = arrayOf()
+    open val exportedEvents: Array<String> = arrayOf()
 
     override fun definition(): ModuleDefinitionData = ModuleDefinition {
         OnCreate {
@@ -35,7 +35,7 @@ internal abstract class AbstractAppUpdatesModule :
         Name("AppUpdatesModule")
 
         // An empty array declares no events.
-        Events(exportedMethods)
+        Events(exportedEvents)
 
         // Each native call is logged on start, on completion and on failure; failures are rethrown as coded errors.
         AsyncFunction("isUpdateAvailable") Coroutine { request: AppUpdateAvailabilityRequest ->

@@ -46,7 +46,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
     private val eventEmitter: EventEmitter by eventEmitterLazy
     private var appUpdateInfo: AppUpdateInfo? = null
     private var lastProgressEmitTime: Long = 0
-    private var installJob: Flow<InstallState>? = null
+    private var installStates: Flow<InstallState>? = null
     private var installChannel: SendChannel<InstallState>? = null
 
     private val appUpdateManager: AppUpdateManager by appUpdateManagerLazy
@@ -78,7 +78,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
     /**
      * The event name emitted by forwardProgress; it must match the JS listener.
      */
-    override val exportedMethods: Array<String> get() {
+    override val exportedEvents: Array<String> get() {
         return eventNames
     }
 
@@ -123,7 +123,6 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
 
     override suspend fun launchNativeUpdate(): Either<ModuleError, LaunchNativeUpdateData> {
         try {
-            val appUpdateManager = appUpdateManager
             val updateInfo =
                 this.appUpdateInfo ?: run {
                     awaitAppUpdateInfo(appUpdateManager).getOrNull()
@@ -147,7 +146,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
 
             // callbackFlow is cold, so the listener is registered only when the collect below
             // starts, after the update flow has been launched.
-            installJob =
+            installStates =
                 callbackFlow {
                     val listener = InstallStateUpdatedListener {
                         if (it.installStatus() == InstallStatus.DOWNLOADING) {
@@ -187,7 +186,7 @@ internal class AppUpdatesModule : AbstractAppUpdatesModule(), ActivityEventListe
             // Suspends until the flow closes: on DOWNLOADED, or with an error on FAILED or CANCELED
             // or when the update flow's activity result is not RESULT_OK.
             // Until then the caller gets no result, and every state is logged.
-            installJob?.collect {
+            installStates?.collect {
                 AppLogger.info(
                     "AppUpdatesModule",
                     "Received installState=${installStateToString(it)}"
