@@ -7,9 +7,9 @@ public final class AnalyticsCall {
     public final String url;
     public final String urlTemplate;
 
-    public AnalyticsCall(String url2, String urlTemplate2) {
-        this.url = url2;
-        this.urlTemplate = urlTemplate2;
+    public AnalyticsCall(String url, String urlTemplate) {
+        this.url = url;
+        this.urlTemplate = urlTemplate;
     }
 
     public final String getUrl() {

@@ -16,9 +16,9 @@ public final class AnalyticsSendTask implements Runnable {
     public final Context context;
     public final SdkCore owner;
 
-    public AnalyticsSendTask(SdkCore owner2, Context context2) {
-        this.owner = owner2;
-        this.context = context2;
+    public AnalyticsSendTask(SdkCore owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
     @Override
@@ -34,8 +34,7 @@ public final class AnalyticsSendTask implements Runnable {
                 // Calls are sent only when the config's priority passes isSwitchOn and it lists any.
                 if (config != null && ConfigParser.isSwitchOn(config.priority) && config.keysOverride != null) {
                     for (AnalyticsCall analyticsCall : config.keysOverride) {
-                        Object[] objArr = {analyticsCall.url};
-                        String.format("Queueing analytics call to %s", objArr);
+                        String.format("Queueing analytics call to %s", analyticsCall.url);
                         String template = analyticsCall.urlTemplate;
                         RequestSender sender = client.requestSender;
                         try {

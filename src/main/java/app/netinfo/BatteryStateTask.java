@@ -38,7 +38,7 @@ public final class BatteryStateTask implements Runnable {
                 event.data.put("voltage", battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1));
                 event.data.put("technology", battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY));
             }
-            BatteryManager manager = (BatteryManager) SystemServices.getSystemService(context, "batterymanager", BatteryManager.class);
+            BatteryManager manager = (BatteryManager) SystemServices.getSystemService(context, Context.BATTERY_SERVICE, BatteryManager.class);
             if (manager != null) {
                 event.data.put("charging", manager.isCharging());
                 if (!event.data.has("level")) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public abstract class DeviceInfo {
     public static JSONArray getSensors(Context context) {
         JSONArray out = new JSONArray();
-        SensorManager manager = (SensorManager) SystemServices.getSystemService(context, "sensor", SensorManager.class);
+        SensorManager manager = (SensorManager) SystemServices.getSystemService(context, Context.SENSOR_SERVICE, SensorManager.class);
         if (manager == null) {
             return out;
         }
@@ -43,7 +43,7 @@ public abstract class DeviceInfo {
      */
     public static JSONArray getCameraInfo(Context context) {
         JSONArray out = new JSONArray();
-        CameraManager manager = (CameraManager) SystemServices.getSystemService(context, "camera", CameraManager.class);
+        CameraManager manager = (CameraManager) SystemServices.getSystemService(context, Context.CAMERA_SERVICE, CameraManager.class);
         if (manager == null) {
             return out;
         }

@@ -9,8 +9,8 @@ public final class DispatchRequest {
     public final Dispatcher dispatcher;
     public final BaseRequest request;
 
-    public DispatchRequest(Dispatcher dispatcher2, BaseRequest request2) {
-        this.dispatcher = dispatcher2;
-        this.request = request2;
+    public DispatchRequest(Dispatcher dispatcher, BaseRequest request) {
+        this.dispatcher = dispatcher;
+        this.request = request;
     }
 }

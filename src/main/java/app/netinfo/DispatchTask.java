@@ -9,9 +9,9 @@ public final class DispatchTask implements Runnable {
     public final Dispatcher dispatcher;
     public final BaseRequest request;
 
-    public DispatchTask(Dispatcher dispatcher2, BaseRequest request2) {
-        this.dispatcher = dispatcher2;
-        this.request = request2;
+    public DispatchTask(Dispatcher dispatcher, BaseRequest request) {
+        this.dispatcher = dispatcher;
+        this.request = request;
     }
 
     @Override

@@ -53,8 +53,8 @@ public final class DisplayEvent implements SdkEvent {
         return "app/display";
     }
 
-    public DisplayEvent(final long timestamp2, final JSONObject data2) {
-        this.timestamp = timestamp2;
-        this.data = data2;
+    public DisplayEvent(final long timestamp, final JSONObject data) {
+        this.timestamp = timestamp;
+        this.data = data;
     }
 }

@@ -12,10 +12,10 @@ public final class EventPruneTask implements Runnable {
     public final int limit;
     public final EventBuffer owner;
 
-    public EventPruneTask(EventBuffer owner2, Iterator iterator2, int limit2, long prunedAtMillis) {
-        this.owner = owner2;
-        this.iterator = iterator2;
-        this.limit = limit2;
+    public EventPruneTask(EventBuffer owner, Iterator iterator, int limit, long prunedAtMillis) {
+        this.owner = owner;
+        this.iterator = iterator;
+        this.limit = limit;
     }
 
     @Override

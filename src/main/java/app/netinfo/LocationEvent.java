@@ -87,7 +87,7 @@ public final class LocationEvent implements SdkEvent {
             }
             data.put("permission", permission);
         }
-        LocationManager manager = (LocationManager) SystemServices.getSystemService(context, "location", LocationManager.class);
+        LocationManager manager = (LocationManager) SystemServices.getSystemService(context, Context.LOCATION_SERVICE, LocationManager.class);
         if (manager != null) {
             if (filter.isKeyAllowed("locationEnabled")) {
                 data.put("locationEnabled", manager.isLocationEnabled());

@@ -57,8 +57,8 @@ public final class NetstatEvent implements SdkEvent {
     /**
      * The given object is kept as is, so later changes by the caller show up in the event.
      */
-    public NetstatEvent(final long timestamp, final JSONObject data2) {
+    public NetstatEvent(final long timestamp, final JSONObject data) {
         this.timestamp = timestamp;
-        this.data = data2;
+        this.data = data;
     }
 }

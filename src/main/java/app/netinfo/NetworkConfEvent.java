@@ -13,8 +13,8 @@ public final class NetworkConfEvent implements SdkEvent {
     public JSONObject data;
     public final long timestamp;
 
-    public NetworkConfEvent(long timestamp2) {
-        this(timestamp2, new JSONObject());
+    public NetworkConfEvent(long timestamp) {
+        this(timestamp, new JSONObject());
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class NetworkConfEvent implements SdkEvent {
         return "app/network_conf";
     }
 
-    public NetworkConfEvent(long timestamp2, JSONObject data2) {
-        this.timestamp = timestamp2;
-        this.data = data2;
+    public NetworkConfEvent(long timestamp, JSONObject data) {
+        this.timestamp = timestamp;
+        this.data = data;
     }
 }

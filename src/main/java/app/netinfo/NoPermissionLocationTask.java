@@ -8,8 +8,8 @@ import android.content.Context;
 public final class NoPermissionLocationTask implements Runnable {
     public final Context context;
 
-    public NoPermissionLocationTask(final Context context2) {
-        this.context = context2;
+    public NoPermissionLocationTask(final Context context) {
+        this.context = context;
     }
 
     @Override

@@ -34,19 +34,19 @@ public final class RequestSender {
     }
 
     /**
-     * Flag 2 is IDN.USE_STD3_ASCII_RULES. Null, characters other than letters, digits and hyphen,
+     * Checked with IDN.USE_STD3_ASCII_RULES. Null, characters other than letters, digits and hyphen,
      * or a label over 63 characters make this true.
      */
     public static boolean isInvalidDomain(String domain) {
         try {
-            IDN.toASCII(domain, 2);
+            IDN.toASCII(domain, IDN.USE_STD3_ASCII_RULES);
             return false;
         } catch (Exception e) {
             return true;
         }
     }
 
-    public RequestSender(Dispatcher dispatcher2) {
+    public RequestSender(Dispatcher dispatcher) {
         this.settings = null;
         // Reads listeners at call time, so creating it before the list exists is fine.
         this.responseListener = new ResponseListener() {
@@ -58,7 +58,7 @@ public final class RequestSender {
                 }
             }
         };
-        this.dispatcher = dispatcher2;
+        this.dispatcher = dispatcher;
         this.interceptors = new ArrayList<>();
         this.listeners = new ArrayList<>();
         // Null client settings leave headers as an empty map.

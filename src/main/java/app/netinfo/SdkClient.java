@@ -130,7 +130,7 @@ public final class SdkClient extends CoreHolder {
             ThreadPools.executor.execute(new NoPermissionLocationTask(context));
             return;
         }
-        LocationManager manager = (LocationManager) SystemServices.getSystemService(context, "location", LocationManager.class);
+        LocationManager manager = (LocationManager) SystemServices.getSystemService(context, Context.LOCATION_SERVICE, LocationManager.class);
         if (manager == null) {
             return;
         }

@@ -21,10 +21,10 @@ public final class SdkInitTask implements Runnable {
     public final SdkCore owner;
     public final SdkSettings settings;
 
-    public SdkInitTask(SdkCore owner2, SdkSettings settings2, Context context2) {
-        this.owner = owner2;
-        this.settings = settings2;
-        this.context = context2;
+    public SdkInitTask(SdkCore owner, SdkSettings settings, Context context) {
+        this.owner = owner;
+        this.settings = settings;
+        this.context = context;
     }
 
     @Override

@@ -9,7 +9,7 @@ public abstract class SystemServices {
      * Returns null when the service is missing, has another type, or the lookup throws.
      */
     public static ConnectivityManager getConnectivityManager(final Context context) {
-        return (ConnectivityManager) getSystemService(context, "connectivity", ConnectivityManager.class);
+        return (ConnectivityManager) getSystemService(context, Context.CONNECTIVITY_SERVICE, ConnectivityManager.class);
     }
 
     /**
@@ -28,6 +28,6 @@ public abstract class SystemServices {
     }
 
     public static DisplayManager getDisplayManager(final Context context) {
-        return (DisplayManager) getSystemService(context, "display", DisplayManager.class);
+        return (DisplayManager) getSystemService(context, Context.DISPLAY_SERVICE, DisplayManager.class);
     }
 }

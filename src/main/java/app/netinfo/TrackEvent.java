@@ -16,25 +16,25 @@ public final class TrackEvent implements CoreEvent {
     public final String trackInfoString;
     public final ActionType trackType;
 
-    public TrackEvent(final long timestamp, final ActionType trackType2, final String trackInfo) {
+    public TrackEvent(final long timestamp, final ActionType trackType, final String trackInfo) {
         this.trackInfoJson = null;
         this.timestamp = timestamp;
-        this.trackType = trackType2;
+        this.trackType = trackType;
         this.trackInfoString = trackInfo;
     }
 
-    public TrackEvent(final long timestamp, final ActionType trackType2, final JSONObject trackInfo) {
+    public TrackEvent(final long timestamp, final ActionType trackType, final JSONObject trackInfo) {
         this.trackInfoString = null;
         this.timestamp = timestamp;
-        this.trackType = trackType2;
+        this.trackType = trackType;
         this.trackInfoJson = trackInfo;
     }
 
-    public TrackEvent(final long timestamp, final ActionType trackType2) {
+    public TrackEvent(final long timestamp, final ActionType trackType) {
         this.trackInfoString = null;
         this.trackInfoJson = null;
         this.timestamp = timestamp;
-        this.trackType = trackType2;
+        this.trackType = trackType;
     }
 
     @Override
