@@ -4,5 +4,5 @@ package aldabex.bridge;
  * Single abstract method, so a lambda can implement it.
  */
 public interface AldabexEventListener {
-    void onEvent(AldabexModule aldabexModule);
+    void inject(AldabexModule module);
 }

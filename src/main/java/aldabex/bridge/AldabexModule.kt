@@ -29,7 +29,7 @@ class AldabexModule : AldabexModuleBase() {
         get() = requireNotNull(appContext.y()).applicationContext as Application
 
     override fun onModuleCreate() {
-        aldabexListener.onEvent(this)
+        aldabexListener.inject(this)
     }
 
     val aldabexSdk: SdkClient
