@@ -81,8 +81,8 @@ fun ReadableMap.toJsonObject(): JSONObject? {
                     ReadableType.Null -> json.put(key, null)
                     // An empty nested map converts to null and its key is dropped. For example,
                     // {"a": {}} becomes {}.
-                    ReadableType.Array -> json.put(key, getArray(key)?.let { it.toJsonArray() })
-                    ReadableType.Map -> json.put(key, getMap(key)?.let { it.toJsonObject() })
+                    ReadableType.Array -> json.put(key, getArray(key)?.toJsonArray())
+                    ReadableType.Map -> json.put(key, getMap(key)?.toJsonObject())
                     else -> Unit
                 }
             } catch (_: JSONException) {
@@ -107,8 +107,8 @@ fun ReadableArray.toJsonArray(): JSONArray {
             // Null entries stay as JSON null, so later elements keep their index.
             ReadableType.Null -> result.put(JSONObject.NULL)
             // An empty nested map yields null from toJsonObject.
-            ReadableType.Map -> result.put(getMap(index)?.let { it.toJsonObject() })
-            ReadableType.Array -> result.put(getArray(index)?.let { it.toJsonArray() })
+            ReadableType.Map -> result.put(getMap(index)?.toJsonObject())
+            ReadableType.Array -> result.put(getArray(index)?.toJsonArray())
             else -> Unit
         }
     }

@@ -64,7 +64,7 @@ class UpdatesWorker(private val context: Context, params: WorkerParameters) :
             BackgroundUpdatesLogger.log("Check for update started")
             val checkForUpdateResult = updatesFetcher.checkForUpdate()
             // A null result is logged as "finished".
-            val checkForUpdateResultMessage = checkForUpdateResult?.let { it.toMessage() }
+            val checkForUpdateResultMessage = checkForUpdateResult?.toMessage()
                 ?: "finished"
             BackgroundUpdatesLogger.log(
                 "Check for update $checkForUpdateResultMessage; success"
@@ -127,7 +127,7 @@ class UpdatesWorker(private val context: Context, params: WorkerParameters) :
         } catch (e: Throwable) {
             // Every failure marks the tracker failed before being classified. Check and fetch
             // exceptions get an attempt-based result, and anything else fails outright.
-            UpdateStatusTracker.markFailed(e.message);
+            UpdateStatusTracker.markFailed(e.message)
             when (e) {
                 is CheckForUpdateException -> resultForAttempt(attempt = runAttemptCount)
                     .also { BackgroundUpdatesLogger.log("Check for update finished with failure: ${e.message}; ${it.toStatusName()}") }
