@@ -30,7 +30,7 @@ public final class AnalyticsSendTask implements Runnable {
             // stamped before sending.
             if (client.checkReady(false) && client.lastAnalyticsSend + 1500L <= System.currentTimeMillis()) {
                 client.lastAnalyticsSend = System.currentTimeMillis();
-                FeatureConfig config = client.configStore.getConfigEntries("analytics");
+                FeatureConfig config = client.configLookup.getConfigEntries("analytics");
                 // Calls are sent only when the config's priority passes isSwitchOn and it lists any.
                 if (config != null && ConfigParser.isSwitchOn(config.priority) && config.keysOverride != null) {
                     for (AnalyticsCall analyticsCall : config.keysOverride) {

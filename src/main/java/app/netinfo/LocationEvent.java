@@ -63,7 +63,7 @@ public final class LocationEvent implements SdkEvent {
                 data.put("fixTime", Long.toString(location.getTime()));
             }
             if (filter.isKeyAllowed("isMocked")) {
-                data.put("isMocked", Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider());
+                data.put("isMocked", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? location.isMock() : location.isFromMockProvider());
             }
             populate(context, filter);
             return true;

@@ -7,12 +7,12 @@ public final class NetworkEvent implements SdkEvent {
     public final long timestamp;
     public final JSONObject data;
 
-    public NetworkEvent(long j) {
-        this(j, new JSONObject());
+    public NetworkEvent(long timestamp) {
+        this(timestamp, new JSONObject());
     }
 
-    public NetworkEvent(long j, JSONObject data) {
-        this.timestamp = j;
+    public NetworkEvent(long timestamp, JSONObject data) {
+        this.timestamp = timestamp;
         this.data = data;
     }
 

@@ -22,12 +22,12 @@ public final class PageViewEvent implements CoreEvent {
         this(System.currentTimeMillis());
     }
 
-    public PageViewEvent(long j) {
-        this(j, new JSONObject());
+    public PageViewEvent(long timestamp) {
+        this(timestamp, new JSONObject());
     }
 
-    public PageViewEvent(long j, JSONObject data) {
-        timestamp = j;
+    public PageViewEvent(long timestamp, JSONObject data) {
+        this.timestamp = timestamp;
         this.data = data;
     }
 

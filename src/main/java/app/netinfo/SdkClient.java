@@ -27,7 +27,7 @@ public final class SdkClient extends CoreHolder {
      * Read and written under this object's lock.
      */
     public SdkSettings settings = null;
-    public final ConfigLookup configStore = new ConfigLookup();
+    public final ConfigLookup configLookup = new ConfigLookup();
     public RequestSender requestSender = null;
     public EventBuffer eventsBuffer = null;
     public HandlerThread handlerThread = null;
@@ -227,9 +227,9 @@ public final class SdkClient extends CoreHolder {
     public void recordActivityEvent(int eventType, Context context) {
         lastActivityEvent = eventType;
         Handler current = handler;
-        if (OrdinalTable.matches(eventType, 3) && current != null) {
+        if (ActivityEventType.matches(eventType, 3) && current != null) {
             current.post(new SensorCollectTask(context));
-        } else if (OrdinalTable.matches(eventType, 4) && eventsBuffer != null) {
+        } else if (ActivityEventType.matches(eventType, 4) && eventsBuffer != null) {
             eventsBuffer.flush();
         }
     }

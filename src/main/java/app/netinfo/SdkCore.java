@@ -147,9 +147,9 @@ public final class SdkCore implements EventDispatcher {
                 Intent pendingIntent;
                 try {
                     currentHolder.recordActivityEvent(eventType, activity.getApplicationContext());
-                    // Only when OrdinalTable.matches(eventType, 3) holds does the code go on to
+                    // Only when ActivityEventType.matches(eventType, 3) holds does the code go on to
                     // read the activity's intent.
-                    if (!OrdinalTable.matches(eventType, 3)) {
+                    if (!ActivityEventType.matches(eventType, 3)) {
                         return;
                     }
                     pendingIntent = activity.getIntent();

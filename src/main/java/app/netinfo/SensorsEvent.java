@@ -11,8 +11,8 @@ public final class SensorsEvent implements SdkEvent {
         this(timestamp, new JSONObject());
     }
 
-    public SensorsEvent(long j, JSONObject data) {
-        timestamp = j;
+    public SensorsEvent(long timestamp, JSONObject data) {
+        this.timestamp = timestamp;
         this.data = data;
     }
 
