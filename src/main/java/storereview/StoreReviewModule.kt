@@ -1,13 +1,13 @@
 package storereview
 
 import android.content.Context
+import com.google.android.play.core.ktx.launchReview
+import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.mirobex.reactnative.apprating.IsAppStoreAvailableResponse
 import com.mirobex.reactnative.apprating.RequestReviewResponse
 import com.mirobex.reactnative.shared.ModuleError
-import inappreview.InAppReviewManager
-import playreview.launchReview
-import playreview.requestReviewInfo
 import playstore.isAvailable
 import reviewevents.InAppReviewAnalytics
 import review.events.InAppReviewTrackingResult
@@ -34,12 +34,12 @@ class StoreReviewModule : StoreReviewModuleBase() {
     val reviewManager = if (usePlayCore) {
       ReviewManagerFactory.create(context)
     } else {
-      InAppReviewManager(context)
+      FakeReviewManager(context)
     }
 
     val activity = Y().currentActivity ?: throw IllegalArgumentException("CurrentActivity is null")
 
-    val reviewInfo = reviewManager.requestReviewInfo()
+    val reviewInfo = reviewManager.requestReview()
 
     // A requestReviewInfo failure is not tracked here; launch failures are tracked, then rethrown.
     val tracking = try {

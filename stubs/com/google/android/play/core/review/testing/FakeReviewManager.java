@@ -1,6 +1,6 @@
-// Stand-in for Play Core's review manager for tests (FakeReviewManager) under another name: a review
-// flow is always granted, and launching it shows nothing and completes at once.
-package inappreview;
+// Stand-in for Play Core's review manager for tests (com.google.android.play.core.review.testing.FakeReviewManager):
+// a review flow is always granted, and launching it shows nothing and completes at once.
+package com.google.android.play.core.review.testing;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,8 +9,8 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 
-public final class InAppReviewManager implements ReviewManager {
-    public InAppReviewManager(Context context) {
+public final class FakeReviewManager implements ReviewManager {
+    public FakeReviewManager(Context context) {
     }
 
     @Override
