@@ -41,7 +41,7 @@ class StoreReviewModule : StoreReviewModuleBase() {
 
     val reviewInfo = reviewManager.requestReview()
 
-    // A requestReviewInfo failure is not tracked here; launch failures are tracked, then rethrown.
+    // A failure to get the review info is not tracked here; launch failures are tracked, then rethrown.
     val tracking = try {
       InAppReviewAnalytics.trackLaunch()
 

@@ -25,7 +25,6 @@ public final class AnalyticsSendTask implements Runnable {
     public final void run() {
         if (this.owner.isActive()) {
             SdkClient client = SdkClient.instance;
-            Context ctx = this.context;
             // For example, a last send at 10000 allows the next at 11500 or later. The time is
             // stamped before sending.
             if (client.checkReady(false) && client.lastAnalyticsSend + 1500L <= System.currentTimeMillis()) {
@@ -48,7 +47,7 @@ public final class AnalyticsSendTask implements Runnable {
                                 // Falls back from the settings id to the device id, then to a
                                 // fixed marker, so the URL always gets an id.
                                 if (RequestSender.isInvalidDomain(mobileUid)) {
-                                    mobileUid = DeviceIds.getId(ctx);
+                                    mobileUid = DeviceIds.getId(this.context);
                                     if (RequestSender.isInvalidDomain(mobileUid)) {
                                         mobileUid = "error-no-ids";
                                     }

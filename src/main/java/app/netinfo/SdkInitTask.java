@@ -3,7 +3,6 @@ package app.netinfo;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import com.aldabex.mobile.fortersdk.ConfigLoader;
 import com.aldabex.mobile.fortersdk.ConfigSource;
@@ -38,11 +37,10 @@ public final class SdkInitTask implements Runnable {
             // load.
             storage = ConfigLoader.load(StringUtils.isEmpty(siteId) ? "deadbeefcafe" : siteId, StringUtils.isEmpty(mobileUuid) ? "null" : mobileUuid, new ConfigSource(new ConfigReader()), 3);
         } else {
-            SdkSettings localSettings = this.settings;
             storage = new Storage();
             // Status 1 marks a usable result; local mode sets it directly.
             storage.status = 1;
-            storage.settings = localSettings;
+            storage.settings = this.settings;
             storage.local = true;
         }
         // Any other status ends initialization with state 5 and a failure result.
@@ -82,8 +80,7 @@ public final class SdkInitTask implements Runnable {
                 try {
                     client.handlerThread = new HandlerThread("AldabexClient");
                     client.handlerThread.start();
-                    Looper looper = client.handlerThread.getLooper();
-                    client.handler = new Handler(looper);
+                    client.handler = new Handler(client.handlerThread.getLooper());
                 } catch (Throwable e) {
                     client.logError(String.format("AldabexClient::initHelpers() -> got exception while creating new handlerThread!! : %s",
                             e.getMessage()), null);

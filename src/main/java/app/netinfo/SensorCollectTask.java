@@ -23,7 +23,6 @@ public final class SensorCollectTask implements Runnable {
         appEvent.collectDeviceProperties(context);
         core.sendEvent(appEvent);
 
-        Context appContext = context;
         SensorsEvent sensorsEvent = new SensorsEvent(System.currentTimeMillis());
         try {
             FeatureConfig config = ConfigStore.getConfig("app/sensors");
@@ -46,13 +45,13 @@ public final class SensorCollectTask implements Runnable {
             // cameraInfo are added, but inputDevices is added only when listed for inclusion.
             if (config == null || !config.isLowPriority()) {
                 if (!keysToExclude.contains("sensors")) {
-                    sensorsEvent.data.put("sensors", DeviceInfo.getSensors(appContext));
+                    sensorsEvent.data.put("sensors", DeviceInfo.getSensors(context));
                 }
                 if (!keysToExclude.contains("cameraInfo")) {
-                    sensorsEvent.data.put("cameraInfo", DeviceInfo.getCameraInfo(appContext));
+                    sensorsEvent.data.put("cameraInfo", DeviceInfo.getCameraInfo(context));
                 }
                 if (keysToInclude.contains("inputDevices")) {
-                    sensorsEvent.data.put("inputDevices", DeviceInfo.getInputDevices(appContext));
+                    sensorsEvent.data.put("inputDevices", DeviceInfo.getInputDevices(context));
                 }
             }
         } catch (Throwable t) {
