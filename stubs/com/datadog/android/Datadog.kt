@@ -8,6 +8,7 @@ package com.datadog.android
 
 import android.util.Log
 import com.datadog.android.log.Logger
+import com.datadog.android.privacy.TrackingConsent
 import feature.FeatureScope
 import feature.FeatureSdkCore
 import feature.TimeProvider
@@ -16,9 +17,6 @@ import java.util.UUID
 import telemetry.TelemetryEvent
 
 object Datadog {
-    /** TrackingConsent. */
-    enum class TrackingConsent { GRANTED, NOT_GRANTED, PENDING }
-
     data class UserInfo(val id: String?, val name: String?, val email: String?, val extraInfo: Map<String, Any?>)
 
     data class AccountInfo(val id: String, val name: String?, val extraInfo: Map<String, Any?>)

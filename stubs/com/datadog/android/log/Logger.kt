@@ -6,6 +6,7 @@ package com.datadog.android.log
 
 import android.util.Log
 import com.datadog.android.Datadog
+import com.datadog.android.privacy.TrackingConsent
 
 class Logger private constructor(
     val name: String,
@@ -28,7 +29,7 @@ class Logger private constructor(
         val globalAttributes: Map<String, Any?> = emptyMap(),
         val user: Datadog.UserInfo? = null,
         val account: Datadog.AccountInfo? = null,
-        val consent: Datadog.TrackingConsent = Datadog.TrackingConsent.GRANTED,
+        val consent: TrackingConsent = TrackingConsent.GRANTED,
     )
 
     private val loggerAttributes = LinkedHashMap<String, Any?>()

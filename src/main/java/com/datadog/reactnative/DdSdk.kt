@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.datadog.android.Datadog
+import com.datadog.android.privacy.TrackingConsent
 import internallog.InternalLogger
 import org.json.JSONException
 import org.json.JSONObject
@@ -154,8 +155,8 @@ class DdSdk(reactContext: ReactApplicationContext) : NativeDdSdkSpec(reactContex
         null
     }
 
-    private fun trackingConsent(value: String): Datadog.TrackingConsent =
-        Datadog.TrackingConsent.values().firstOrNull { it.name.equals(value, ignoreCase = true) }
+    private fun trackingConsent(value: String): TrackingConsent =
+        TrackingConsent.values().firstOrNull { it.name.equals(value, ignoreCase = true) }
             ?: throw IllegalArgumentException("trackingConsent must be granted, not_granted or pending, got '$value'")
 
     private fun optionalString(info: Map<String, Any?>, key: String, owner: String): String? {

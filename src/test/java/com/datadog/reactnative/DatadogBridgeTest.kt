@@ -5,6 +5,7 @@ import android.util.Log
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.datadog.android.Datadog
 import com.datadog.android.log.Logger
+import com.datadog.android.privacy.TrackingConsent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,7 +110,7 @@ class DatadogBridgeTest {
         initialize(""","trackingConsent":"PENDING","verbosity":"warn"""")
         resolved("DdSdk", "initialize", """[{"clientToken":"other","env":"prod"}]""")
         assertEquals("staging", Datadog.configuration["env"])
-        assertEquals(Datadog.TrackingConsent.PENDING, Datadog.consent)
+        assertEquals(TrackingConsent.PENDING, Datadog.consent)
         assertEquals(Log.WARN, SdkSettings.getVerbosity())
     }
 
@@ -128,7 +129,7 @@ class DatadogBridgeTest {
         resolved("DdRum", "addAction", """["tap","Buy",{},1]""")
 
         val entry = Logger.sent.single()
-        assertEquals(Datadog.TrackingConsent.NOT_GRANTED, entry.consent)
+        assertEquals(TrackingConsent.NOT_GRANTED, entry.consent)
         assertEquals(Datadog.UserInfo("u-1", "Ada", null, mapOf("tier" to "gold", "visits" to 3.0)), entry.user)
         assertEquals(Datadog.AccountInfo("acc-9", null, mapOf("plan" to "team")), entry.account)
         assertEquals(mapOf("region" to "eu", "cart" to mapOf("size" to 2.0)), entry.globalAttributes)
