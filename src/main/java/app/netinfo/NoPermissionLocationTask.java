@@ -15,7 +15,6 @@ public final class NoPermissionLocationTask implements Runnable {
     @Override
     public final void run() {
         LocationEvent event = new LocationEvent(System.currentTimeMillis());
-        Context ctx = this.context;
         try {
             FeatureConfig config = ConfigLookup.getConfigEntries("app/location");
             KeysOverrideFilter filter = new KeysOverrideFilter(config);
@@ -38,7 +37,7 @@ public final class NoPermissionLocationTask implements Runnable {
             }
             // Order matters: the placeholders are written first, then populate adds the rest
             // through the same filter.
-            event.populate(ctx, filter);
+            event.populate(this.context, filter);
         } catch (Throwable e) {
             SdkCore.instance.reportError(String.format("Failed generating event %s's no permission event", "app/location"), e.toString());
         }
