@@ -18,7 +18,7 @@ import modulesupport.logStart
  * Base for the JS-facing module. Subclasses supply toModuleError and may override getEventNames to
  * declare events.
  */
-abstract class AldabexModuleBase : Module(), ModuleDefinitionProvider, AldabexClient {
+abstract class AldabexModuleBase : Module(), ModuleDefinitionProvider, AldabexApi {
   /**
    * One shared empty array, so the default getEventNames allocates nothing per call.
    */

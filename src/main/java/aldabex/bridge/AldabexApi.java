@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * Every call takes a Continuation as its last argument and returns an untyped Object that the
  * caller casts.
  */
-public interface AldabexClient {
+public interface AldabexApi {
     Object getDeviceUniqueId(Continuation continuation);
 
     Object setDevLogsEnabled(Continuation continuation);
