@@ -34,7 +34,7 @@ public abstract class AccountIds {
             }
         } catch (Exception e3) {
             // Reached only if iteration itself fails; the entries added so far are still returned.
-            SdkClient.instance.logError(String.format("AccountIDs::getAllIDs() -> got exception: %s", e3.getMessage()), null);
+            AldabexClient.instance.logError(String.format("AccountIDs::getAllIDs() -> got exception: %s", e3.getMessage()), null);
         }
         return jsonArray;
     }

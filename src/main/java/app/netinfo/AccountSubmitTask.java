@@ -28,7 +28,7 @@ public final class AccountSubmitTask implements Runnable {
             AccountIds.accountIds.put(accountId, content);
         }
         if (accountId == AccountId.MERCHANT_ACCOUNT_ID) {
-            SdkSettings settings = SdkClient.instance.getSettings();
+            SdkSettings settings = AldabexClient.instance.getSettings();
             if (settings != null) {
                 settings.setAccountId(content);
             }

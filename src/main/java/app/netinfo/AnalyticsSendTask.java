@@ -24,7 +24,7 @@ public final class AnalyticsSendTask implements Runnable {
     @Override
     public final void run() {
         if (this.owner.isActive()) {
-            SdkClient client = SdkClient.instance;
+            AldabexClient client = AldabexClient.instance;
             // For example, a last send at 10000 allows the next at 11500 or later. The time is
             // stamped before sending.
             if (client.checkReady(false) && client.lastAnalyticsSend + 1500L <= System.currentTimeMillis()) {
@@ -37,7 +37,7 @@ public final class AnalyticsSendTask implements Runnable {
                         String template = analyticsCall.urlTemplate;
                         RequestSender sender = client.requestSender;
                         try {
-                            SdkClient current = SdkClient.instance;
+                            AldabexClient current = AldabexClient.instance;
                             SdkSettings settings;
                             synchronized (current) {
                                 settings = current.settings;

@@ -5,7 +5,7 @@ import android.content.Context;
 import model.SdkSettings;
 
 /**
- * The client as the core reaches it. instance is the SdkClient, set when that is created, and null
+ * The client as the core reaches it. instance is the AldabexClient, set when that is created, and null
  * before.
  */
 public abstract class CoreHolder {

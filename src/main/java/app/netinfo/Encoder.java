@@ -22,7 +22,7 @@ public abstract class Encoder {
     private static final SecureRandom random = new SecureRandom();
 
     public static String encode(String text) throws GeneralSecurityException {
-        SdkSettings settings = SdkClient.instance.getSettings();
+        SdkSettings settings = AldabexClient.instance.getSettings();
         byte[] key = MessageDigest.getInstance("SHA-256")
                 .digest((settings.getSiteId() + ":" + settings.getMobileUid()).getBytes(StandardCharsets.UTF_8));
         byte[] iv = new byte[12];

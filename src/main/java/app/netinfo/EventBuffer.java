@@ -14,7 +14,7 @@ public final class EventBuffer {
     public final ConcurrentLinkedQueue<CoreEvent> events = new ConcurrentLinkedQueue<>();
 
     static SdkSettings settings() {
-        SdkSettings current = SdkClient.instance.getSettings();
+        SdkSettings current = AldabexClient.instance.getSettings();
         return current == null ? SdkSettings.defaults : current;
     }
 
@@ -41,7 +41,7 @@ public final class EventBuffer {
                 new EventPruneTask(EventBuffer.this, events.iterator(), maxEvents(), System.currentTimeMillis()).run();
             }
         };
-        Handler handler = SdkClient.instance.handler;
+        Handler handler = AldabexClient.instance.handler;
         if (handler == null || !handler.post(task)) {
             task.run();
         }

@@ -29,7 +29,7 @@ public final class EventPruneTask implements Runnable {
                 CoreEvent next = (CoreEvent) this.iterator.next();
                 // Expired events are dropped; others are forwarded only when allowed
                 if (!EventBuffer.isExpired(next)) {
-                    SdkClient client = SdkClient.instance;
+                    AldabexClient client = AldabexClient.instance;
                     SdkSettings current;
                     synchronized (client) {
                         current = client.settings;

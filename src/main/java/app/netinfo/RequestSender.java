@@ -74,7 +74,7 @@ public final class RequestSender {
     public final JSONObject addIdentityFields(CoreEvent event) {
         JSONObject envelope = event.toEnvelope();
         try {
-            SdkClient client = SdkClient.instance;
+            AldabexClient client = AldabexClient.instance;
             SdkSettings current;
             // The settings reference is read under the client's lock and then used without it.
             synchronized (client) {
@@ -111,7 +111,7 @@ public final class RequestSender {
 
     public final void refreshHeaders() {
         HashMap<String, String> headers2 = new HashMap<>();
-        SdkClient client = SdkClient.instance;
+        AldabexClient client = AldabexClient.instance;
         SdkSettings current;
         synchronized (client) {
             current = client.settings;

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import model.SdkSettings;
 
 /**
- * Runs initialization: loads settings, applies them to SdkClient and sets up the client's helpers
+ * Runs initialization: loads settings, applies them to AldabexClient and sets up the client's helpers
  * on first success.
  */
 public final class SdkInitTask implements Runnable {
@@ -51,7 +51,7 @@ public final class SdkInitTask implements Runnable {
         }
         // A copy is stored, so later changes to this.settings do not reach storage.
         storage.store(new SdkSettings(this.settings));
-        SdkClient client = SdkClient.instance;
+        AldabexClient client = AldabexClient.instance;
         if (this.context == null || this.context.getApplicationContext() == null) {
             SdkLog.logInfo("AldabexClient", "Failed to initiate SDK -> context was null");
             client.notifyResult(InitResult.INIT_FAILURE, null);

@@ -28,7 +28,7 @@ class AnalyticsBeaconsTest {
 
     private fun runBeaconTask(): List<LocalServer.Request> {
         AnalyticsSendTask(SdkCore.INSTANCE, SdkFixture.app()).run()
-        val dispatcher = SdkClient.instance.requestSender.dispatcher
+        val dispatcher = AldabexClient.instance.requestSender.dispatcher
         val deadline = System.currentTimeMillis() + 5_000
         while (dispatcher.pendingCount.get() > 0 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         return server.requests("/beacon")
@@ -37,11 +37,11 @@ class AnalyticsBeaconsTest {
     @Test
     fun beaconsAreSentAtMostOneBatchPerOneAndAHalfSeconds() {
         server = SdkFixture.start(analyticsConfig("true"))
-        SdkClient.instance.lastAnalyticsSend = 0
+        AldabexClient.instance.lastAnalyticsSend = 0
 
         assertEquals(1, runBeaconTask().size)
         assertEquals(1, runBeaconTask().size)
-        SdkClient.instance.lastAnalyticsSend -= 1_500
+        AldabexClient.instance.lastAnalyticsSend -= 1_500
         val beacons = runBeaconTask()
 
         assertEquals(2, beacons.size)
@@ -57,7 +57,7 @@ class AnalyticsBeaconsTest {
         server = SdkFixture.start(analyticsConfig("true"))
         SdkFacade.INSTANCE.initialize(SdkFixture.app(), SdkFixture.SITE_ID, "not a host name!")
         assertEquals(2, SdkFixture.awaitInit())
-        SdkClient.instance.lastAnalyticsSend = 0
+        AldabexClient.instance.lastAnalyticsSend = 0
 
         val beacon = runBeaconTask().single()
 
@@ -67,7 +67,7 @@ class AnalyticsBeaconsTest {
     @Test
     fun aLowPriorityAnalyticsFeatureSendsNothing() {
         server = SdkFixture.start(analyticsConfig("false"))
-        SdkClient.instance.lastAnalyticsSend = 0
+        AldabexClient.instance.lastAnalyticsSend = 0
 
         assertTrue(runBeaconTask().isEmpty())
     }
@@ -75,7 +75,7 @@ class AnalyticsBeaconsTest {
     @Test
     fun anAnalyticsFeatureWithoutCallsSendsNothing() {
         server = SdkFixture.start("""{"features": [{"featureName": "analytics", "featureType": "analytics", "priority": "true"}]}""")
-        SdkClient.instance.lastAnalyticsSend = 0
+        AldabexClient.instance.lastAnalyticsSend = 0
 
         assertTrue(runBeaconTask().isEmpty())
     }

@@ -31,7 +31,7 @@ class EventBufferTest {
     @Test
     fun aFlushDropsExpiredEventsAndSendsTheRest() {
         server = SdkFixture.start { it.set(ConfigKey.EVENT_MAX_AGE_SECONDS, 60) }
-        val buffer = SdkClient.instance.eventsBuffer
+        val buffer = AldabexClient.instance.eventsBuffer
         val now = System.currentTimeMillis()
 
         buffer.add(TrackEvent(now - 61_000, ActionType.RATE, "stale"))
@@ -49,14 +49,14 @@ class EventBufferTest {
         server = SdkFixture.start {
             it.set(ConfigKey.IS_INTERNET_AVAILABLE, false).set(ConfigKey.BUFFER_MAX_EVENTS, 2)
         }
-        val buffer = SdkClient.instance.eventsBuffer
+        val buffer = AldabexClient.instance.eventsBuffer
 
         for (info in listOf("one", "two", "three")) SdkFacade.INSTANCE.trackEventWithString(ActionType.RATE, info)
         SdkFixture.drain()
 
         assertEquals(listOf("two", "three"), buffer.events.map(::infoOf))
-        SdkClient.instance.getSettings().set(ConfigKey.IS_INTERNET_AVAILABLE, true)
-        SdkClient.instance.recordActivityEvent(4, SdkFixture.app())
+        AldabexClient.instance.getSettings().set(ConfigKey.IS_INTERNET_AVAILABLE, true)
+        AldabexClient.instance.recordActivityEvent(4, SdkFixture.app())
         SdkFixture.drain()
         assertTrue(buffer.events.isEmpty())
         val deadline = System.currentTimeMillis() + 5_000

@@ -18,7 +18,7 @@ object SdkFixture {
     const val MOBILE_UID = "mobile-7"
 
     fun start(config: String? = null, configure: (SdkSettings) -> Unit = {}): LocalServer {
-        if (SdkClient.instance.checkReady(true)) quiesce() else warmUp()
+        if (AldabexClient.instance.checkReady(true)) quiesce() else warmUp()
         val server = LocalServer.start()
         server.handle("/sdk/events") { LocalServer.Response.json(200, "{}") }
         server.handle("/sdk/errors") { LocalServer.Response.json(200, "{}") }
@@ -58,14 +58,14 @@ object SdkFixture {
         started.await(5, TimeUnit.SECONDS)
         release.countDown()
         drain()
-        val dispatcher = SdkClient.instance.requestSender.dispatcher
+        val dispatcher = AldabexClient.instance.requestSender.dispatcher
         val deadline = System.currentTimeMillis() + 5_000
         while (dispatcher.pendingCount.get() > 0 && System.currentTimeMillis() < deadline) Thread.sleep(10)
     }
 
     private fun drainHandler() {
         val done = CountDownLatch(1)
-        SdkClient.instance.handler.post { done.countDown() }
+        AldabexClient.instance.handler.post { done.countDown() }
         done.await(5, TimeUnit.SECONDS)
     }
 

@@ -40,13 +40,13 @@ class SdkInitTest {
         assertEquals("GET", fetch.method)
         assertEquals(SdkFixture.SITE_ID, fetch.queryParameter("siteId"))
         assertEquals(SdkFixture.MOBILE_UID, fetch.queryParameter("mobileUID"))
-        val settings = SdkClient.instance.getSettings()
+        val settings = AldabexClient.instance.getSettings()
         assertEquals(120, settings.getInt(ConfigKey.EVENT_MAX_AGE_SECONDS))
         assertEquals(3600, SdkSettings.defaults.getInt(ConfigKey.EVENT_MAX_AGE_SECONDS))
         assertEquals(SdkFixture.SITE_ID, settings.siteId)
         assertTrue(settings.userAgent.startsWith("AldabexSDK/2.5.0 (Android "))
         assertEquals("event", ConfigStore.getConfig("app/track").featureType)
-        assertTrue(SdkClient.instance.checkReady(true))
+        assertTrue(AldabexClient.instance.checkReady(true))
     }
 
     @Test
@@ -70,7 +70,7 @@ class SdkInitTest {
         server = LocalServer.start()
         server!!.handle("/sdk/config") { LocalServer.Response.text(503, "down") }
         SdkSettings.defaults.set(ConfigKey.BASE_API_URL, server!!.url("/sdk")).set(ConfigKey.FETCH_CONFIGURATION, true)
-        SdkClient.instance.lastResult = null
+        AldabexClient.instance.lastResult = null
 
         SdkFacade.INSTANCE.initialize(SdkFixture.app(), SdkFixture.SITE_ID, SdkFixture.MOBILE_UID)
 
@@ -113,7 +113,7 @@ class SdkInitTest {
     /** The result that the init work handed to the client, once the core's queued tasks have run. */
     private fun awaitResult(): InitResult? {
         SdkCore.INSTANCE.executor.submit {}.get(5, TimeUnit.SECONDS)
-        return SdkClient.instance.lastResult
+        return AldabexClient.instance.lastResult
     }
 
     @Test

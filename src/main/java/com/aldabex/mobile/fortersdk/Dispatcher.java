@@ -4,7 +4,7 @@ import app.netinfo.BaseRequest;
 import app.netinfo.ConfigKey;
 import app.netinfo.DeviceUtils;
 import app.netinfo.HttpRequest;
-import app.netinfo.SdkClient;
+import app.netinfo.AldabexClient;
 import app.netinfo.StreamUtils;
 
 import java.io.InputStream;
@@ -38,7 +38,7 @@ public final class Dispatcher {
     }
 
     static SdkSettings settings() {
-        SdkSettings current = SdkClient.instance.getSettings();
+        SdkSettings current = AldabexClient.instance.getSettings();
         return current == null ? SdkSettings.defaults : current;
     }
 

@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * rounds and buffer flushes run on. The helpers are built by SdkInitTask on the first successful
  * initialization.
  */
-public final class SdkClient extends CoreHolder {
-    public static final SdkClient instance = new SdkClient();
+public final class AldabexClient extends CoreHolder {
+    public static final AldabexClient instance = new AldabexClient();
 
     /**
      * Read and written under this object's lock.
@@ -38,7 +38,7 @@ public final class SdkClient extends CoreHolder {
     public volatile InitResult lastResult = null;
     public volatile int lastActivityEvent = 0;
 
-    private SdkClient() {
+    private AldabexClient() {
         CoreHolder.instance = this;
     }
 
