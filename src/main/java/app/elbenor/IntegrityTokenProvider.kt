@@ -49,8 +49,7 @@ internal object IntegrityTokenProvider {
     }
 
     // Check if there was an error
-    val hasError = tokenDeferred.getCompletionExceptionOrNull() != null || tokenDeferred.isCancelled
-    hasError
+    tokenDeferred.getCompletionExceptionOrNull() != null || tokenDeferred.isCancelled
   }
 
   /**
