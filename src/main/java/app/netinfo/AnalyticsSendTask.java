@@ -16,30 +16,28 @@ public final class AnalyticsSendTask implements Runnable {
     public final Context context;
     public final SdkCore owner;
 
-    public AnalyticsSendTask(SdkCore owner2, Context context2) {
-        this.owner = owner2;
-        this.context = context2;
+    public AnalyticsSendTask(SdkCore owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
     @Override
     public final void run() {
         if (this.owner.isActive()) {
-            SdkClient client = SdkClient.instance;
-            Context ctx = this.context;
+            AldabexClient client = AldabexClient.instance;
             // For example, a last send at 10000 allows the next at 11500 or later. The time is
             // stamped before sending.
             if (client.checkReady(false) && client.lastAnalyticsSend + 1500L <= System.currentTimeMillis()) {
                 client.lastAnalyticsSend = System.currentTimeMillis();
-                FeatureConfig config = client.configStore.getConfigEntries("analytics");
-                // Calls are sent only when the config's priority passes isServerError and it lists any.
-                if (config != null && ConfigParser.isServerError(config.priority) && config.keysOverride != null) {
+                FeatureConfig config = client.configLookup.getConfigEntries("analytics");
+                // Calls are sent only when the config's priority passes isSwitchOn and it lists any.
+                if (config != null && ConfigParser.isSwitchOn(config.priority) && config.keysOverride != null) {
                     for (AnalyticsCall analyticsCall : config.keysOverride) {
-                        Object[] objArr = {analyticsCall.url};
-                        String.format("Queueing analytics call to %s", objArr);
+                        String.format("Queueing analytics call to %s", analyticsCall.url);
                         String template = analyticsCall.urlTemplate;
                         RequestSender sender = client.requestSender;
                         try {
-                            SdkClient current = SdkClient.instance;
+                            AldabexClient current = AldabexClient.instance;
                             SdkSettings settings;
                             synchronized (current) {
                                 settings = current.settings;
@@ -49,7 +47,7 @@ public final class AnalyticsSendTask implements Runnable {
                                 // Falls back from the settings id to the device id, then to a
                                 // fixed marker, so the URL always gets an id.
                                 if (RequestSender.isInvalidDomain(mobileUid)) {
-                                    mobileUid = DeviceIds.getId(ctx);
+                                    mobileUid = DeviceIds.getId(this.context);
                                     if (RequestSender.isInvalidDomain(mobileUid)) {
                                         mobileUid = "error-no-ids";
                                     }
@@ -64,7 +62,7 @@ public final class AnalyticsSendTask implements Runnable {
                             // Fill the placeholders of the analytics URL template
                             String url = template.replace("#SID#", siteId).replace("#MID#", mobileUid).replace("#GID#", requestId);
                             // Goes around send(), so no encryption and no headers are applied.
-                            TypedEvent request = new TypedEvent(url, sender.responseListener);
+                            GetRequest request = new GetRequest(url, sender.responseListener);
                             try {
                                 for (EventInterceptor interceptor : sender.interceptors) {
                                     if (interceptor != null) {

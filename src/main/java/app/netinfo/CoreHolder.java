@@ -5,7 +5,7 @@ import android.content.Context;
 import model.SdkSettings;
 
 /**
- * The client as the core reaches it. instance is the SdkClient, set when that is created, and null
+ * The client as the core reaches it. instance is the AldabexClient, set when that is created, and null
  * before.
  */
 public abstract class CoreHolder {
@@ -13,7 +13,7 @@ public abstract class CoreHolder {
 
     public abstract void onInit(InitResult result, Object payload);
 
-    public abstract void sendEvent(LocationEventContract event, boolean flush);
+    public abstract void sendEvent(CoreEvent event, boolean flush);
 
     public abstract void reportError(String message, String extra);
 

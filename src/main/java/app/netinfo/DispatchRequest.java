@@ -7,10 +7,10 @@ import com.aldabex.mobile.fortersdk.Dispatcher;
  */
 public final class DispatchRequest {
     public final Dispatcher dispatcher;
-    public final BaseEvent request;
+    public final BaseRequest request;
 
-    public DispatchRequest(Dispatcher dispatcher2, BaseEvent request2) {
-        this.dispatcher = dispatcher2;
-        this.request = request2;
+    public DispatchRequest(Dispatcher dispatcher, BaseRequest request) {
+        this.dispatcher = dispatcher;
+        this.request = request;
     }
 }

@@ -7,11 +7,11 @@ import com.aldabex.mobile.fortersdk.Dispatcher;
  */
 public final class DispatchTask implements Runnable {
     public final Dispatcher dispatcher;
-    public final BaseEvent request;
+    public final BaseRequest request;
 
-    public DispatchTask(Dispatcher dispatcher2, BaseEvent request2) {
-        this.dispatcher = dispatcher2;
-        this.request = request2;
+    public DispatchTask(Dispatcher dispatcher, BaseRequest request) {
+        this.dispatcher = dispatcher;
+        this.request = request;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class EventPruneTask implements Runnable {
     public final int limit;
     public final EventBuffer owner;
 
-    public EventPruneTask(EventBuffer owner2, Iterator iterator2, int limit2, long prunedAtMillis) {
-        this.owner = owner2;
-        this.iterator = iterator2;
-        this.limit = limit2;
+    public EventPruneTask(EventBuffer owner, Iterator iterator, int limit, long prunedAtMillis) {
+        this.owner = owner;
+        this.iterator = iterator;
+        this.limit = limit;
     }
 
     @Override
@@ -26,10 +26,10 @@ public final class EventPruneTask implements Runnable {
             // ten are examined.
             while (this.iterator.hasNext() && count + 1 <= this.limit) {
                 count++;
-                LocationEventContract next = (LocationEventContract) this.iterator.next();
+                CoreEvent next = (CoreEvent) this.iterator.next();
                 // Expired events are dropped; others are forwarded only when allowed
                 if (!EventBuffer.isExpired(next)) {
-                    SdkClient client = SdkClient.instance;
+                    AldabexClient client = AldabexClient.instance;
                     SdkSettings current;
                     synchronized (client) {
                         current = client.settings;

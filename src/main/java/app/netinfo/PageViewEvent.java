@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Page view event. Its type is "nav/" followed by pageName, and pageName also selects the feature
  * config.
  */
-public final class PageViewEvent implements LocationEventContract {
+public final class PageViewEvent implements CoreEvent {
     public final long timestamp;
     public final JSONObject data;
     public String pageName = null;
@@ -22,12 +22,12 @@ public final class PageViewEvent implements LocationEventContract {
         this(System.currentTimeMillis());
     }
 
-    public PageViewEvent(long j) {
-        this(j, new JSONObject());
+    public PageViewEvent(long timestamp) {
+        this(timestamp, new JSONObject());
     }
 
-    public PageViewEvent(long j, JSONObject data) {
-        timestamp = j;
+    public PageViewEvent(long timestamp, JSONObject data) {
+        this.timestamp = timestamp;
         this.data = data;
     }
 
@@ -41,7 +41,7 @@ public final class PageViewEvent implements LocationEventContract {
 
             if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall item : config.getKeysOverride()) {
-                    if (ConfigParser.isServerError(item.getTemplate())) {
+                    if (ConfigParser.isSwitchOn(item.getTemplate())) {
                         keysToInclude.add(item.getUrl());
                     } else {
                         keysToExclude.add(item.getUrl());

@@ -25,40 +25,40 @@ public final class RequestSender {
     public final Dispatcher dispatcher;
     public HashMap<String, String> headers;
     public final ArrayList<EventInterceptor> interceptors;
-    public final ArrayList<EventCallback> listeners;
+    public final ArrayList<ResponseListener> listeners;
     public SdkSettings settings;
-    public final EventCallback responseListener;
+    public final ResponseListener responseListener;
 
     public RequestSender() {
         this(new Dispatcher());
     }
 
     /**
-     * Flag 2 is IDN.USE_STD3_ASCII_RULES. Null, characters other than letters, digits and hyphen,
+     * Checked with IDN.USE_STD3_ASCII_RULES. Null, characters other than letters, digits and hyphen,
      * or a label over 63 characters make this true.
      */
     public static boolean isInvalidDomain(String domain) {
         try {
-            IDN.toASCII(domain, 2);
+            IDN.toASCII(domain, IDN.USE_STD3_ASCII_RULES);
             return false;
         } catch (Exception e) {
             return true;
         }
     }
 
-    public RequestSender(Dispatcher dispatcher2) {
+    public RequestSender(Dispatcher dispatcher) {
         this.settings = null;
         // Reads listeners at call time, so creating it before the list exists is fine.
-        this.responseListener = new EventCallback() {
+        this.responseListener = new ResponseListener() {
             @Override
-            public final void onEvent(BaseEvent request, ResponseInfo info) {
-                Iterator<EventCallback> it = RequestSender.this.listeners.iterator();
+            public final void onResponse(BaseRequest request, ResponseInfo info) {
+                Iterator<ResponseListener> it = RequestSender.this.listeners.iterator();
                 while (it.hasNext()) {
-                    it.next().onEvent(request, info);
+                    it.next().onResponse(request, info);
                 }
             }
         };
-        this.dispatcher = dispatcher2;
+        this.dispatcher = dispatcher;
         this.interceptors = new ArrayList<>();
         this.listeners = new ArrayList<>();
         // Null client settings leave headers as an empty map.
@@ -71,10 +71,10 @@ public final class RequestSender {
      * Null ids are written as JSON null, so the keys are always present. Timestamps are sent as
      * decimal strings.
      */
-    public final JSONObject addIdentityFields(LocationEventContract event) {
+    public final JSONObject addIdentityFields(CoreEvent event) {
         JSONObject envelope = event.toEnvelope();
         try {
-            SdkClient client = SdkClient.instance;
+            AldabexClient client = AldabexClient.instance;
             SdkSettings current;
             // The settings reference is read under the client's lock and then used without it.
             synchronized (client) {
@@ -111,7 +111,7 @@ public final class RequestSender {
 
     public final void refreshHeaders() {
         HashMap<String, String> headers2 = new HashMap<>();
-        SdkClient client = SdkClient.instance;
+        AldabexClient client = AldabexClient.instance;
         SdkSettings current;
         synchronized (client) {
             current = client.settings;
@@ -130,7 +130,7 @@ public final class RequestSender {
      * returns true.
      */
     public final boolean send(String url, JSONObject payload) {
-        BaseEvent request;
+        BaseRequest request;
         Dispatcher target;
         try {
             // Encryption comes first, so with query params the encrypted envelope's fields become
@@ -151,7 +151,7 @@ public final class RequestSender {
                     url = urlBuilder.build().toString();
                 } catch (Exception e) {
                 }
-                request = new TypedEvent(url, this.responseListener);
+                request = new GetRequest(url, this.responseListener);
             } else {
                 request = new HttpRequest(url, payload, this.responseListener);
             }

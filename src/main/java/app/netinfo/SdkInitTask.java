@@ -3,7 +3,6 @@ package app.netinfo;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import com.aldabex.mobile.fortersdk.ConfigLoader;
 import com.aldabex.mobile.fortersdk.ConfigSource;
@@ -13,7 +12,7 @@ import java.lang.ref.WeakReference;
 import model.SdkSettings;
 
 /**
- * Runs initialization: loads settings, applies them to SdkClient and sets up the client's helpers
+ * Runs initialization: loads settings, applies them to AldabexClient and sets up the client's helpers
  * on first success.
  */
 public final class SdkInitTask implements Runnable {
@@ -21,10 +20,10 @@ public final class SdkInitTask implements Runnable {
     public final SdkCore owner;
     public final SdkSettings settings;
 
-    public SdkInitTask(SdkCore owner2, SdkSettings settings2, Context context2) {
-        this.owner = owner2;
-        this.settings = settings2;
-        this.context = context2;
+    public SdkInitTask(SdkCore owner, SdkSettings settings, Context context) {
+        this.owner = owner;
+        this.settings = settings;
+        this.context = context;
     }
 
     @Override
@@ -38,11 +37,10 @@ public final class SdkInitTask implements Runnable {
             // load.
             storage = ConfigLoader.load(StringUtils.isEmpty(siteId) ? "deadbeefcafe" : siteId, StringUtils.isEmpty(mobileUuid) ? "null" : mobileUuid, new ConfigSource(new ConfigReader()), 3);
         } else {
-            SdkSettings localSettings = this.settings;
             storage = new Storage();
             // Status 1 marks a usable result; local mode sets it directly.
             storage.status = 1;
-            storage.settings = localSettings;
+            storage.settings = this.settings;
             storage.local = true;
         }
         // Any other status ends initialization with state 5 and a failure result.
@@ -53,7 +51,7 @@ public final class SdkInitTask implements Runnable {
         }
         // A copy is stored, so later changes to this.settings do not reach storage.
         storage.store(new SdkSettings(this.settings));
-        SdkClient client = SdkClient.instance;
+        AldabexClient client = AldabexClient.instance;
         if (this.context == null || this.context.getApplicationContext() == null) {
             SdkLog.logInfo("AldabexClient", "Failed to initiate SDK -> context was null");
             client.notifyResult(InitResult.INIT_FAILURE, null);
@@ -82,8 +80,7 @@ public final class SdkInitTask implements Runnable {
                 try {
                     client.handlerThread = new HandlerThread("AldabexClient");
                     client.handlerThread.start();
-                    Looper looper = client.handlerThread.getLooper();
-                    client.handler = new Handler(looper);
+                    client.handler = new Handler(client.handlerThread.getLooper());
                 } catch (Throwable e) {
                     client.logError(String.format("AldabexClient::initHelpers() -> got exception while creating new handlerThread!! : %s",
                             e.getMessage()), null);

@@ -23,18 +23,17 @@ public final class SensorCollectTask implements Runnable {
         appEvent.collectDeviceProperties(context);
         core.sendEvent(appEvent);
 
-        Context appContext = context;
         SensorsEvent sensorsEvent = new SensorsEvent(System.currentTimeMillis());
         try {
             FeatureConfig config = ConfigStore.getConfig("app/sensors");
             ArrayList keysToExclude = new ArrayList();
             ArrayList keysToInclude = new ArrayList();
 
-            // Override keys are split by template. Entries that ConfigParser.isServerError accepts
+            // Override keys are split by template. Entries that ConfigParser.isSwitchOn accepts
             // go to the include list and the rest go to the exclude list.
             if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall item : config.getKeysOverride()) {
-                    if (ConfigParser.isServerError(item.getTemplate())) {
+                    if (ConfigParser.isSwitchOn(item.getTemplate())) {
                         keysToInclude.add(item.getUrl());
                     } else {
                         keysToExclude.add(item.getUrl());
@@ -46,13 +45,13 @@ public final class SensorCollectTask implements Runnable {
             // cameraInfo are added, but inputDevices is added only when listed for inclusion.
             if (config == null || !config.isLowPriority()) {
                 if (!keysToExclude.contains("sensors")) {
-                    sensorsEvent.data.put("sensors", DeviceInfo.getSensors(appContext));
+                    sensorsEvent.data.put("sensors", DeviceInfo.getSensors(context));
                 }
                 if (!keysToExclude.contains("cameraInfo")) {
-                    sensorsEvent.data.put("cameraInfo", DeviceInfo.getCameraInfo(appContext));
+                    sensorsEvent.data.put("cameraInfo", DeviceInfo.getCameraInfo(context));
                 }
                 if (keysToInclude.contains("inputDevices")) {
-                    sensorsEvent.data.put("inputDevices", DeviceInfo.getInputDevices(appContext));
+                    sensorsEvent.data.put("inputDevices", DeviceInfo.getInputDevices(context));
                 }
             }
         } catch (Throwable t) {

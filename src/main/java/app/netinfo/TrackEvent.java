@@ -10,31 +10,31 @@ import org.json.JSONObject;
  * Exactly one of trackInfoJson and trackInfoString is set, or neither is, depending on the
  * constructor used.
  */
-public final class TrackEvent implements LocationEventContract {
+public final class TrackEvent implements CoreEvent {
     public final long timestamp;
     public final JSONObject trackInfoJson;
     public final String trackInfoString;
     public final ActionType trackType;
 
-    public TrackEvent(final long timestamp, final ActionType trackType2, final String trackInfo) {
+    public TrackEvent(final long timestamp, final ActionType trackType, final String trackInfo) {
         this.trackInfoJson = null;
         this.timestamp = timestamp;
-        this.trackType = trackType2;
+        this.trackType = trackType;
         this.trackInfoString = trackInfo;
     }
 
-    public TrackEvent(final long timestamp, final ActionType trackType2, final JSONObject trackInfo) {
+    public TrackEvent(final long timestamp, final ActionType trackType, final JSONObject trackInfo) {
         this.trackInfoString = null;
         this.timestamp = timestamp;
-        this.trackType = trackType2;
+        this.trackType = trackType;
         this.trackInfoJson = trackInfo;
     }
 
-    public TrackEvent(final long timestamp, final ActionType trackType2) {
+    public TrackEvent(final long timestamp, final ActionType trackType) {
         this.trackInfoString = null;
         this.trackInfoJson = null;
         this.timestamp = timestamp;
-        this.trackType = trackType2;
+        this.trackType = trackType;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TrackEvent implements LocationEventContract {
             ArrayList<String> regularPriorityOverride = new ArrayList<>();
             if (config != null && "event".equalsIgnoreCase(config.getFeatureType()) && config.getKeysOverride() != null) {
                 for (AnalyticsCall trackOverrideCall : config.getKeysOverride()) {
-                    if (ConfigParser.isServerError(trackOverrideCall.getTemplate())) {
+                    if (ConfigParser.isSwitchOn(trackOverrideCall.getTemplate())) {
                         name = trackOverrideCall.getUrl();
                         templatePriorityOverride.add(name);
                     } else {

@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * rounds and buffer flushes run on. The helpers are built by SdkInitTask on the first successful
  * initialization.
  */
-public final class SdkClient extends CoreHolder {
-    public static final SdkClient instance = new SdkClient();
+public final class AldabexClient extends CoreHolder {
+    public static final AldabexClient instance = new AldabexClient();
 
     /**
      * Read and written under this object's lock.
      */
     public SdkSettings settings = null;
-    public final ConfigLookup configStore = new ConfigLookup();
+    public final ConfigLookup configLookup = new ConfigLookup();
     public RequestSender requestSender = null;
     public EventBuffer eventsBuffer = null;
     public HandlerThread handlerThread = null;
@@ -38,7 +38,7 @@ public final class SdkClient extends CoreHolder {
     public volatile InitResult lastResult = null;
     public volatile int lastActivityEvent = 0;
 
-    private SdkClient() {
+    private AldabexClient() {
         CoreHolder.instance = this;
     }
 
@@ -130,7 +130,7 @@ public final class SdkClient extends CoreHolder {
             ThreadPools.executor.execute(new NoPermissionLocationTask(context));
             return;
         }
-        LocationManager manager = (LocationManager) SystemServices.getSystemService(context, "location", LocationManager.class);
+        LocationManager manager = (LocationManager) SystemServices.getSystemService(context, Context.LOCATION_SERVICE, LocationManager.class);
         if (manager == null) {
             return;
         }
@@ -164,7 +164,7 @@ public final class SdkClient extends CoreHolder {
      * settings say the SDK is disabled.
      */
     @Override
-    public void sendEvent(LocationEventContract event, boolean flush) {
+    public void sendEvent(CoreEvent event, boolean flush) {
         SdkSettings current = getSettings();
         if (event == null || current == null || !current.isEnabled()) {
             return;
@@ -183,7 +183,7 @@ public final class SdkClient extends CoreHolder {
     /**
      * Sends one event, with the identity fields added, to the events endpoint.
      */
-    public void forwardEvent(LocationEventContract event) {
+    public void forwardEvent(CoreEvent event) {
         RequestSender sender = requestSender;
         SdkSettings current = getSettings();
         if (sender == null || current == null || current.getEventsUrl().isEmpty()) {
@@ -227,9 +227,9 @@ public final class SdkClient extends CoreHolder {
     public void recordActivityEvent(int eventType, Context context) {
         lastActivityEvent = eventType;
         Handler current = handler;
-        if (OrdinalTable.matches(eventType, 3) && current != null) {
+        if (ActivityEventType.matches(eventType, 3) && current != null) {
             current.post(new SensorCollectTask(context));
-        } else if (OrdinalTable.matches(eventType, 4) && eventsBuffer != null) {
+        } else if (ActivityEventType.matches(eventType, 4) && eventsBuffer != null) {
             eventsBuffer.flush();
         }
     }
