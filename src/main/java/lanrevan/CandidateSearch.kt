@@ -1,6 +1,6 @@
 package lanrevan
 
-import r2.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsNode
 
 /**
  * Walks the semantics tree below this node, depth first, and passes every node that can be
@@ -13,7 +13,7 @@ internal fun SemanticsNode.visitCandidates(onCandidate: (PaymentRequest) -> Unit
 
 private fun SemanticsNode.visitCandidates(depth: Int, onCandidate: (PaymentRequest) -> Unit) {
     val bounds = boundsInWindow
-    if (scrollsVertically && scrollByOffset != null && bounds.width > 0 && bounds.e() > 0) {
+    if (scrollsVertically && scrollByOffset != null && bounds.width > 0 && bounds.height > 0) {
         onCandidate(PaymentRequest(this, depth, bounds, coordinates))
     }
     for (child in children) {

@@ -5,15 +5,14 @@ import android.view.ScrollCaptureTarget
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import c1.c_2
-import c3.n_2
-import c3.q_2
+import androidx.compose.runtime.collection.mutableVectorOf
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.semantics.SemanticsOwner
+import androidx.compose.ui.unit.roundToIntRect
 import ep0.o0_2
-import h2.i_2
 import java.util.function.Consumer
 import kotlin.coroutines.CoroutineContext
-import r2.u_2
-import u1.r1_2
 import vl0.b_2
 
 /**
@@ -38,21 +37,21 @@ internal class LanreVanController : Source.LanreVanSource {
      */
     fun createLanreVanTarget(
         owningView: View,
-        rootNode: u_2,
+        rootNode: SemanticsOwner,
         targetContext: CoroutineContext,
         callback: Consumer<ScrollCaptureTarget>
     ) {
-        val candidates = c_2(arrayOfNulls<PaymentRequest>(16), 0)
+        val candidates = mutableVectorOf<PaymentRequest>()
 
-        rootNode.d().visitCandidates {
+        rootNode.unmergedRootSemanticsNode.visitCandidates {
             candidates.add(it)
         }
 
         // Sort by sort key, then by the bounds; the last candidate becomes the target.
-        candidates.y(b_2.b<PaymentRequest>({ it.sortKey }, { it.bounds.e() }))
+        candidates.sortWith(b_2.b<PaymentRequest>({ it.sortKey }, { it.bounds.height }))
         // With no candidates this returns before calling callback, so the caller receives no
         // target at all.
-        val endNode = (if (candidates.n() != 0) candidates.a[candidates.n() - 1] else null) ?: return
+        val endNode = candidates.lastOrNull() ?: return
 
         val captureSource = Source(
             endNode.node,
@@ -62,17 +61,17 @@ internal class LanreVanController : Source.LanreVanSource {
             owningView
         )
 
-        val coordinatesBounds = i_2.b(endNode.coordinates)
-        val topLeft = endNode.bounds.i()
+        val coordinatesBounds = endNode.coordinates.boundsInRoot()
+        val topLeft = endNode.bounds.topLeft
         val target = TokenizeRequest.create(
             owningView,
-            r1_2.a(q_2.a(coordinatesBounds)),
-            Point(n_2.g(topLeft), n_2.h(topLeft)),
+            coordinatesBounds.roundToIntRect().toAndroidRect(),
+            Point(topLeft.x, topLeft.y),
             CallbackAdapter.wrap(captureSource)
         )
 
         // The scroll bounds come from the same candidate bounds that the Source was built with.
-        target.setScrollBounds(r1_2.a(endNode.bounds))
+        target.setScrollBounds(endNode.bounds.toAndroidRect())
 
         callback.accept(target)
     }

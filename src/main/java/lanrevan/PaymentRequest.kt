@@ -1,8 +1,8 @@
 package lanrevan
 
-import c3.IntRect
-import h2.LayoutCoordinates
-import r2.SemanticsNode
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.unit.IntRect
 
 /**
  * A scroll capture candidate: a vertically scrollable semantics node, its depth in the semantics

@@ -4,14 +4,14 @@ import android.graphics.Rect
 import android.os.CancellationSignal
 import android.view.ScrollCaptureSession
 import android.view.View
-import c3.IntRect
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.unit.IntRect
 import java.util.function.Consumer
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import r2.SemanticsNode
-import u1.r1_2
 
 /**
  * Serves one scroll capture of a scrollable [node] whose viewport is [viewportBounds] in the
@@ -37,7 +37,7 @@ internal class Source(
     private var scrollAmount = 0f
 
     fun onSearch(onReady: Consumer<Rect>) {
-        onReady.accept(r1_2.a(viewportBounds))
+        onReady.accept(viewportBounds.toAndroidRect())
     }
 
     fun onStart(onReady: Runnable) {
@@ -53,7 +53,7 @@ internal class Source(
         onComplete: Consumer<Rect>
     ) {
         val job = scope.launch {
-            val height = viewportBounds.e()
+            val height = viewportBounds.height
             val delta = when {
                 captureArea.top < scrollAmount -> captureArea.top - scrollAmount
                 captureArea.bottom > scrollAmount + height -> captureArea.bottom - (scrollAmount + height)

@@ -3,8 +3,8 @@ package measurement
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import s8.AdServicesVersions
-import s8.CompatManagerLoader
+import androidx.privacysandbox.ads.adservices.internal.AdServicesInfo
+import androidx.privacysandbox.ads.adservices.internal.BackCompatManager
 
 /**
  * Suspending wrappers over the measurement API. Every result is returned as Any.
@@ -21,13 +21,13 @@ internal abstract class MeasurementService {
 
     companion object Factory {
         fun create(context: Context): MeasurementService? {
-            AdServicesVersions.adServicesVersion()
+            AdServicesInfo.adServicesVersion()
             return when {
                 // The system service is chosen when adServicesVersion is at least 5. Otherwise
-                // extServicesVersion 9 or higher goes through CompatManagerLoader, and anything
+                // extServicesVersion 9 or higher goes through BackCompatManager, and anything
                 // older gets null, which callers must handle.
-                AdServicesVersions.adServicesVersion() >= 5 -> SystemMeasurementService(context)
-                AdServicesVersions.extServicesVersion() >= 9 -> CompatManagerLoader.load(context, "MeasurementManager") {
+                AdServicesInfo.adServicesVersion() >= 5 -> SystemMeasurementService(context)
+                AdServicesInfo.extServicesVersion() >= 9 -> BackCompatManager.load(context, "MeasurementManager") {
                     CompatMeasurementService(context)
                 }
                 else -> null

@@ -10,8 +10,10 @@ import android.view.ScrollCaptureSession
 import android.view.ScrollCaptureTarget
 import android.view.Surface
 import android.view.View
-import c3.IntRect
-import h2.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
+import androidx.compose.ui.unit.IntRect
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import r2.SemanticsNode
-import r2.u_2
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,7 +36,7 @@ class LanreVanControllerTest {
 
     private fun capture(root: SemanticsNode, controller: LanreVanController = LanreVanController()): List<ScrollCaptureTarget> {
         val targets = mutableListOf<ScrollCaptureTarget>()
-        controller.createLanreVanTarget(view, u_2(root), Dispatchers.Unconfined) { targets += it }
+        controller.createLanreVanTarget(view, SemanticsOwner(root), Dispatchers.Unconfined) { targets += it }
         return targets
     }
 

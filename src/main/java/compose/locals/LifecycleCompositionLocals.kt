@@ -1,13 +1,12 @@
 package compose.locals
 
-import androidx.compose.runtime.d0_2
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.LifecycleOwner
-import sl0.e_2
 
 object LifecycleCompositionLocals {
-    // Reuses the UI module's local when it is available and not marked with e_2
-    private val localLifecycleOwner: h2_2<LifecycleOwner> = run {
+    // Reuses the UI module's local when it is available and not deprecated
+    private val localLifecycleOwner: ProvidableCompositionLocal<LifecycleOwner> = run {
         // Any failure here, from a missing class or method to a failed invoke, falls back to a
         // local whose default throws when no owner is provided.
         runCatching {
@@ -16,22 +15,22 @@ object LifecycleCompositionLocals {
                 .loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
             val getter = androidCompositionLocalsClass.getMethod("getLocalLifecycleOwner")
 
-            // A getter annotated with e_2 is not reused, so the fallback local is created instead.
-            val isIbpRoot = getter.annotations.any { it is e_2 }
-            if (isIbpRoot) {
+            // A deprecated getter is not reused, so the fallback local is created instead.
+            val deprecated = getter.annotations.any { it is Deprecated }
+            if (deprecated) {
                 null
             } else {
                 @Suppress("UNCHECKED_CAST")
-                getter.invoke(null) as? h2_2<LifecycleOwner>
+                getter.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>
             }
-        }.getOrNull() ?: d0_2.j { missingLifecycleOwner() }
+        }.getOrNull() ?: staticCompositionLocalOf { missingLifecycleOwner() }
     }
 
     fun missingLifecycleOwner(): LifecycleOwner {
         throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
     }
 
-    fun getLocalLifecycleOwner(): h2_2<LifecycleOwner> {
+    fun getLocalLifecycleOwner(): ProvidableCompositionLocal<LifecycleOwner> {
         return localLifecycleOwner
     }
 }

@@ -2,12 +2,11 @@ package app.ui.view
 
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.t_2
-import androidx.compose.runtime.u_2
-import androidx.compose.runtime.y_2
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.CompositionContext
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.k_2
+import androidx.compose.ui.platform.WrappedComposition
 import app.ui.R
 import app.ui.node.NodeApplier
 import java.util.Collections
@@ -19,9 +18,9 @@ internal val defaultLayoutParams = ViewGroup.LayoutParams(
 )
 
 internal fun AndroidComposeView.setComposition(
-    owner: u_2,
+    owner: CompositionContext,
     content: @Composable () -> Unit
-): t_2 {
+): Composition {
     if (DebugInspection.isEnabled()) {
         // The set is created once per view; weak keys let entries be collected once nothing else
         // references them.
@@ -33,24 +32,24 @@ internal fun AndroidComposeView.setComposition(
     // The composition lives in a view tag, so repeated calls reuse and update it rather than
     // building a second one.
     val original = view.getTag(R.id.wrapped_composition_tag)
-        as? k_2
-        ?: k_2(this, y_2.a(NodeApplier(root), owner))
+        as? WrappedComposition
+        ?: WrappedComposition(this, Composition(NodeApplier(root), owner))
             .also { view.setTag(R.id.wrapped_composition_tag, it) }
 
-    original.h(content)
+    original.setContent(content)
 
     // Keep the view's coroutine context in line with the owner's
-    if (coroutineContext != owner.i()) {
-        coroutineContext = owner.i()
+    if (coroutineContext != owner.effectCoroutineContext) {
+        coroutineContext = owner.effectCoroutineContext
     }
 
     return original
 }
 
 internal fun AbstractComposeView.setComposeContent(
-    owner: u_2,
+    owner: CompositionContext,
     content: @Composable () -> Unit
-): t_2 {
+): Composition {
     // Runs before any AndroidComposeView below is created.
     ComposeInitializer.ensureStarted()
     // Reuse an existing AndroidComposeView child when there is one
@@ -62,7 +61,7 @@ internal fun AbstractComposeView.setComposeContent(
     }
     // Reached with no children, or when the first child is not an AndroidComposeView.
     if (composeView == null) {
-        composeView = AndroidComposeView(context, owner.i())
+        composeView = AndroidComposeView(context, owner.effectCoroutineContext)
         this.addView(composeView.view, defaultLayoutParams)
     }
     return composeView.setComposition(owner, content)

@@ -1,7 +1,7 @@
 package app.ui.view
 
 import android.app.Application
-import androidx.compose.runtime.u_2
+import androidx.compose.runtime.CompositionContext
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.AndroidComposeView
 import app.ui.R
@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config
 class ComposeViewsTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private class Parent(private val context: CoroutineContext) : u_2() {
-        override fun i() = context
+    private class Parent(private val context: CoroutineContext) : CompositionContext() {
+        override val effectCoroutineContext = context
     }
 
     @After

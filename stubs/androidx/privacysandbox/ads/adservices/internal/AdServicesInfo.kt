@@ -1,11 +1,11 @@
 // Stand-in for androidx.privacysandbox.ads.adservices' internal AdServicesInfo (served only as an
-// AAR), under the minified name the code uses.
-package s8
+// AAR).
+package androidx.privacysandbox.ads.adservices.internal
 
 import android.os.Build
 import android.os.ext.SdkExtensions
 
-object AdServicesVersions {
+object AdServicesInfo {
     /** The AdServices SDK extension version, 0 below Android 11. */
     fun adServicesVersion(): Int =
         if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES) else 0
