@@ -7,14 +7,14 @@ import androidx.compose.ui.semantics.SemanticsNode
  * scroll-captured to [onCandidate]: one that scrolls vertically by offset and has a non-empty
  * viewport. Candidates nested in candidates are found too; their depth tells them apart.
  */
-internal fun SemanticsNode.visitCandidates(onCandidate: (PaymentRequest) -> Unit) {
+internal fun SemanticsNode.visitCandidates(onCandidate: (ScrollCaptureCandidate) -> Unit) {
     visitCandidates(depth = 0, onCandidate)
 }
 
-private fun SemanticsNode.visitCandidates(depth: Int, onCandidate: (PaymentRequest) -> Unit) {
+private fun SemanticsNode.visitCandidates(depth: Int, onCandidate: (ScrollCaptureCandidate) -> Unit) {
     val bounds = boundsInWindow
     if (scrollsVertically && scrollByOffset != null && bounds.width > 0 && bounds.height > 0) {
-        onCandidate(PaymentRequest(this, depth, bounds, coordinates))
+        onCandidate(ScrollCaptureCandidate(this, depth, bounds, coordinates))
     }
     for (child in children) {
         child.visitCandidates(depth + 1, onCandidate)

@@ -41,14 +41,14 @@ internal class LanreVanController : Source.LanreVanSource {
         targetContext: CoroutineContext,
         callback: Consumer<ScrollCaptureTarget>
     ) {
-        val candidates = mutableVectorOf<PaymentRequest>()
+        val candidates = mutableVectorOf<ScrollCaptureCandidate>()
 
         rootNode.unmergedRootSemanticsNode.visitCandidates {
             candidates.add(it)
         }
 
         // Sort by sort key, then by the bounds; the last candidate becomes the target.
-        candidates.sortWith(b_2.b<PaymentRequest>({ it.sortKey }, { it.bounds.height }))
+        candidates.sortWith(b_2.b<ScrollCaptureCandidate>({ it.sortKey }, { it.bounds.height }))
         // With no candidates this returns before calling callback, so the caller receives no
         // target at all.
         val endNode = candidates.lastOrNull() ?: return
@@ -63,7 +63,7 @@ internal class LanreVanController : Source.LanreVanSource {
 
         val coordinatesBounds = endNode.coordinates.boundsInRoot()
         val topLeft = endNode.bounds.topLeft
-        val target = TokenizeRequest.create(
+        val target = ScrollCaptureTargetFactory.create(
             owningView,
             coordinatesBounds.roundToIntRect().toAndroidRect(),
             Point(topLeft.x, topLeft.y),

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.IntRect
  * A scroll capture candidate: a vertically scrollable semantics node, its depth in the semantics
  * tree as [sortKey], its viewport [bounds] in the window and its layout [coordinates].
  */
-internal class PaymentRequest(
+internal class ScrollCaptureCandidate(
     val node: SemanticsNode,
     val sortKey: Int,
     val bounds: IntRect,

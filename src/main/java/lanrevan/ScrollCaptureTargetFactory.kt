@@ -9,7 +9,7 @@ import android.view.View
 /**
  * Makes the framework's scroll capture target for a view.
  */
-internal object TokenizeRequest {
+internal object ScrollCaptureTargetFactory {
     /**
      * @param localVisibleRect the visible part of the scrolling content, in the view's coordinates
      * @param positionInWindow where that content's viewport sits in the window
