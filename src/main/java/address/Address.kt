@@ -3,7 +3,7 @@ package address
 import org.json.JSONObject
 import q90.optStringOrNull
 
-internal class Address2(
+internal class Address(
     val city: String,
     val country: String,
     val state: String,
@@ -30,7 +30,7 @@ internal class Address2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Address2) return false
+        if (other !is Address) return false
 
         if (city != other.city) return false
         if (country != other.country) return false
