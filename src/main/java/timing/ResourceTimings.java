@@ -7,7 +7,6 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.collections.v;
 import kotlin.ranges.RangesKt;
 
 import metrics.TimingBreakdown;
@@ -17,7 +16,7 @@ public abstract class ResourceTimings {
      * These are the only phases parseTimings reads, and their order sets the insertion order of
      * its map.
      */
-    public static final List<String> timingKeys = v.p(new String[]{"firstByte", "download", "ssl", "connect", "dns"});
+    public static final List<String> timingKeys = CollectionsKt.listOf(new String[]{"firstByte", "download", "ssl", "connect", "dns"});
     /**
      * A missing phase gives start 0 and duration 0. Values are passed as dns, connect, ssl,
      * firstByte, download, each as start then duration.
