@@ -53,8 +53,8 @@ public final class LeastRecentlyUsedCacheEvictor implements CacheEvictor {
     }
 
     @Override
-    public void e(Cache cache, CacheSpan cacheSpan) {
-        onSpanRemoved(cacheSpan);
+    public void onSpanRemoved(Cache cache, CacheSpan cacheSpan) {
+        removeSpan(cacheSpan);
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class LeastRecentlyUsedCacheEvictor implements CacheEvictor {
         // The old span is removed first, at the set position its old touch time gave it; the new
         // span is then inserted at its own place. The size changes by the difference of the two
         // lengths.
-        onSpanRemoved(oldCacheSpan);
-        onSpanAdded(cache, newCacheSpan);
+        removeSpan(oldCacheSpan);
+        addSpan(cache, newCacheSpan);
     }
 
     @Override
-    public void b(Cache cache, CacheSpan cacheSpan) {
-        onSpanAdded(cache, cacheSpan);
+    public void onSpanAdded(Cache cache, CacheSpan cacheSpan) {
+        addSpan(cache, cacheSpan);
     }
 
     @Override
@@ -81,14 +81,14 @@ public final class LeastRecentlyUsedCacheEvictor implements CacheEvictor {
         }
     }
 
-    private void onSpanAdded(Cache cache, CacheSpan span) {
+    private void addSpan(Cache cache, CacheSpan span) {
         lruSortedCache.add(span);
         currentSize += span.length;
         // Zero extra space: only the span just counted has to fit under maxBytes.
         evictCache(cache, 0);
     }
 
-    private void onSpanRemoved(CacheSpan cacheSpan) {
+    private void removeSpan(CacheSpan cacheSpan) {
         lruSortedCache.remove(cacheSpan);
         currentSize -= cacheSpan.length;
     }
@@ -97,9 +97,9 @@ public final class LeastRecentlyUsedCacheEvictor implements CacheEvictor {
         // The isEmpty check ends the loop when nothing is left to evict, even if the bound is
         // still exceeded, as when requiredSpace alone is larger than maxBytes.
         while (currentSize + requiredSpace > maxBytes && !lruSortedCache.isEmpty()) {
-            // Nothing here removes the span from the set. Each pass relies on cache.b lowering
+            // Nothing here removes the span from the set. Each pass relies on cache.removeSpan lowering
             // currentSize or shrinking lruSortedCache, or the loop never ends.
-            cache.b(lruSortedCache.first());
+            cache.removeSpan(lruSortedCache.first());
         }
     }
 

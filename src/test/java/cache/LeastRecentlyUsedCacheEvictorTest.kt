@@ -11,9 +11,9 @@ class LeastRecentlyUsedCacheEvictorTest {
     private class RemovingCache(private val evictor: LeastRecentlyUsedCacheEvictor) : Cache {
         val removed = mutableListOf<CacheSpan>()
 
-        override fun b(span: CacheSpan) {
+        override fun removeSpan(span: CacheSpan) {
             removed += span
-            evictor.e(this, span)
+            evictor.onSpanRemoved(this, span)
         }
     }
 
@@ -23,13 +23,13 @@ class LeastRecentlyUsedCacheEvictorTest {
         val cache = RemovingCache(evictor)
         val a = CacheSpan("a", 0, 40, 1)
         val b = CacheSpan("b", 0, 40, 2)
-        evictor.b(cache, a)
-        evictor.b(cache, b)
+        evictor.onSpanAdded(cache, a)
+        evictor.onSpanAdded(cache, b)
         // Touching a makes b the least recently used one.
         val aTouched = CacheSpan("a", 0, 40, 3)
         evictor.onSpanTouched(cache, a, aTouched)
         val c = CacheSpan("c", 0, 40, 4)
-        evictor.b(cache, c)
+        evictor.onSpanAdded(cache, c)
 
         assertEquals(listOf(b), cache.removed)
         assertEquals(listOf(aTouched, c), evictor.lruSortedCache.toList())
@@ -41,7 +41,7 @@ class LeastRecentlyUsedCacheEvictorTest {
         val evictor = LeastRecentlyUsedCacheEvictor(100)
         val cache = RemovingCache(evictor)
         val spans = (1..4).map { CacheSpan("k", it * 100L, 20, it.toLong()) }
-        spans.forEach { evictor.b(cache, it) }
+        spans.forEach { evictor.onSpanAdded(cache, it) }
 
         evictor.onStartFile(cache, "n", 0, -1)
         assertTrue(cache.removed.isEmpty())
@@ -65,7 +65,7 @@ class LeastRecentlyUsedCacheEvictorTest {
         val oldest = CacheSpan("b", 0, 1, Long.MIN_VALUE + 2)
         val sameTimeLater = CacheSpan("c", 10, 1, 5)
         val sameTimeEarlier = CacheSpan("c", 0, 1, 5)
-        listOf(newest, oldest, sameTimeLater, sameTimeEarlier).forEach { evictor.b(cache, it) }
+        listOf(newest, oldest, sameTimeLater, sameTimeEarlier).forEach { evictor.onSpanAdded(cache, it) }
 
         assertEquals(listOf(oldest, sameTimeEarlier, sameTimeLater, newest), evictor.lruSortedCache.toList())
         assertEquals(4L, evictor.currentSize)

@@ -1,4 +1,4 @@
-// Stand-in for media3's androidx.media3.datasource.cache.Cache (minified build): b is removeSpan.
+// Stand-in for media3's androidx.media3.datasource.cache.Cache (an AAR): removeSpan.
 package androidx.media3.datasource.cache;
 
 import cache.CacheSpan;
@@ -6,5 +6,5 @@ import cache.CacheSpan;
 public interface Cache {
 
     /** Removes the span from the cache; the cache then reports the removal to its evictor. */
-    void b(CacheSpan span);
+    void removeSpan(CacheSpan span);
 }

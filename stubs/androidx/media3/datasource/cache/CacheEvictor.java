@@ -1,5 +1,5 @@
-// Stand-in for media3's androidx.media3.datasource.cache.CacheEvictor (minified build): b is
-// onSpanAdded and e is onSpanRemoved (from Cache.Listener).
+// Stand-in for media3's androidx.media3.datasource.cache.CacheEvictor (an AAR), with
+// onSpanAdded and onSpanRemoved from Cache.Listener.
 package androidx.media3.datasource.cache;
 
 import cache.CacheSpan;
@@ -12,9 +12,9 @@ public interface CacheEvictor {
 
     void onStartFile(Cache cache, String key, long position, long length);
 
-    void b(Cache cache, CacheSpan span);
+    void onSpanAdded(Cache cache, CacheSpan span);
 
-    void e(Cache cache, CacheSpan span);
+    void onSpanRemoved(Cache cache, CacheSpan span);
 
     void onSpanTouched(Cache cache, CacheSpan oldSpan, CacheSpan newSpan);
 }
