@@ -35,7 +35,7 @@ public abstract class DrmUtil {
     }
 
     public static Pair<Long, Long> getRemainingDurations(DrmSession session) {
-        Map<String, String> result = session.g();
+        Map<String, String> result = session.queryKeyStatus();
         // A null map gives null, not a pair of sentinels.
         if (result == null) {
             return null;

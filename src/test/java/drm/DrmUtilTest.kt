@@ -8,7 +8,7 @@ import org.junit.Test
 class DrmUtilTest {
 
     private fun session(status: Map<String, String>?) = object : DrmSession {
-        override fun g(): Map<String, String>? = status
+        override fun queryKeyStatus(): Map<String, String>? = status
     }
 
     @Test

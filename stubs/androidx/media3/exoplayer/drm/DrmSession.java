@@ -1,5 +1,4 @@
-// Stand-in for media3's androidx.media3.exoplayer.drm.DrmSession (minified build): g is
-// queryKeyStatus.
+// Stand-in for media3's androidx.media3.exoplayer.drm.DrmSession (an AAR): queryKeyStatus.
 package androidx.media3.exoplayer.drm;
 
 import java.util.Map;
@@ -7,5 +6,5 @@ import java.util.Map;
 public interface DrmSession {
 
     /** The key status of the session as name/value pairs, or null when there is none. */
-    Map<String, String> g();
+    Map<String, String> queryKeyStatus();
 }
