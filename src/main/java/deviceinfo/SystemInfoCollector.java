@@ -3,7 +3,7 @@ package deviceinfo;
 import android.content.Context;
 
 public interface SystemInfoCollector {
-    com.joinforage.datadog.android.core.internal.system.a_2 getSystemInfo();
+    com.joinforage.datadog.android.core.internal.system.SystemInfo getSystemInfo();
     /**
      * Both methods take a Context. No call order is enforced here.
      */
