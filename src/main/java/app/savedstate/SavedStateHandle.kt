@@ -3,7 +3,7 @@ package app.savedstate
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider
-import app.support.h_2
+import androidx.savedstate.SavedStateWriter
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -65,7 +65,7 @@ class SavedStateHandle(
         val bundle = bundleOf(
             *values.map { it.key to it.value }.toTypedArray()
         )
-        h_2.a(bundle)
+        SavedStateWriter(bundle)
         return bundle
     }
 }
