@@ -22,26 +22,26 @@ public abstract class ResourceTimings {
      * firstByte, download, each as start then duration.
      */
     public static final TimingBreakdown buildTimings(Map<String, ? extends TimingEntry> timings) {
-        TimingEntry firstByteForStart = (TimingEntry) timings.get("firstByte");
+        TimingEntry firstByteForStart = timings.get("firstByte");
         long sslDuration = 0;
         long firstByteStart = firstByteForStart != null ? firstByteForStart.getStartTime() : 0;
-        TimingEntry firstByteForDuration = (TimingEntry) timings.get("firstByte");
+        TimingEntry firstByteForDuration = timings.get("firstByte");
         long firstByteDuration = firstByteForDuration != null ? firstByteForDuration.getDuration() : 0;
-        TimingEntry downloadForStart = (TimingEntry) timings.get("download");
+        TimingEntry downloadForStart = timings.get("download");
         long downloadStart = downloadForStart != null ? downloadForStart.getStartTime() : 0;
-        TimingEntry downloadForDuration = (TimingEntry) timings.get("download");
+        TimingEntry downloadForDuration = timings.get("download");
         long downloadDuration = downloadForDuration != null ? downloadForDuration.getDuration() : 0;
-        TimingEntry dnsForStart = (TimingEntry) timings.get("dns");
+        TimingEntry dnsForStart = timings.get("dns");
         long dnsStart = dnsForStart != null ? dnsForStart.getStartTime() : 0;
-        TimingEntry dnsForDuration = (TimingEntry) timings.get("dns");
+        TimingEntry dnsForDuration = timings.get("dns");
         long dnsDuration = dnsForDuration != null ? dnsForDuration.getDuration() : 0;
-        TimingEntry connectForStart = (TimingEntry) timings.get("connect");
+        TimingEntry connectForStart = timings.get("connect");
         long connectStart = connectForStart != null ? connectForStart.getStartTime() : 0;
-        TimingEntry connectForDuration = (TimingEntry) timings.get("connect");
+        TimingEntry connectForDuration = timings.get("connect");
         long connectDuration = connectForDuration != null ? connectForDuration.getDuration() : 0;
-        TimingEntry sslForStart = (TimingEntry) timings.get("ssl");
+        TimingEntry sslForStart = timings.get("ssl");
         long sslStart = sslForStart != null ? sslForStart.getStartTime() : 0;
-        TimingEntry sslForDuration = (TimingEntry) timings.get("ssl");
+        TimingEntry sslForDuration = timings.get("ssl");
         if (sslForDuration != null) {
             sslDuration = sslForDuration.getDuration();
         }
@@ -58,14 +58,14 @@ public abstract class ResourceTimings {
         }
         // Five keys give mapCapacity 7, which is then raised to 16.
         Map timingsByKey = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(timingKeys, 10)), 16));
-        for (Object key : timingKeys) {
-            TimingEntry parsedTiming = parseTiming((String) key, map);
+        for (String key : timingKeys) {
+            TimingEntry parsedTiming = parseTiming(key, map);
             timingsByKey.put(key, parsedTiming);
         }
         // Only the phases that were present and well-formed are kept
         Map presentTimings = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) timingsByKey.entrySet()) {
-            if ((TimingEntry) entry.getValue() != null) {
+            if (entry.getValue() != null) {
                 presentTimings.put(entry.getKey(), entry.getValue());
             }
         }
