@@ -2,8 +2,8 @@ package ui.layout
 
 import androidx.collection.MutableIntObjectMap
 import androidx.collection.MutableScatterMap
-import geometry.MutableRect
-import graphics.Matrix
+import androidx.compose.ui.geometry.MutableRect
+import androidx.compose.ui.graphics.Matrix
 import kotlin.math.min
 import kotlin.math.roundToInt
 

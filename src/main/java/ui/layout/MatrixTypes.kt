@@ -1,7 +1,7 @@
 package ui.layout
 
-import graphics.Matrix
-import unit.Offset
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * Classifies a 4x4 row-vector matrix in two bits: 2 when it neither scales, skews, rotates nor
@@ -16,5 +16,5 @@ fun getMatrixType(matrix: Matrix): Int {
     return (if (onlyTranslates) 2 else 0) or (if (noTranslation) 1 else 0)
 }
 
-/** False for [Offset.Unspecified], a position that could not be worked out. */
-fun isSet(offset: Offset): Boolean = offset != Offset.Unspecified
+/** False for [IntOffset.Unspecified], a position that could not be worked out. */
+fun isSet(offset: IntOffset): Boolean = offset != IntOffset.Unspecified

@@ -1,28 +1,28 @@
 package ui.layout
 
 import android.os.Trace
-import collection.MutableObjectList
-import collection.ObjectMap
-import geometry.FloatOffset
-import geometry.MutableRect
-import graphics.Matrix
-import graphics.isIdentity
-import nodes.LayoutNode
-import nodes.NodeCoordinator
-import nodes.NodeKind
-import platform.ComposeFlags
+import androidx.collection.MutableObjectList
+import androidx.collection.ScatterMap
+import androidx.compose.ui.ComposeUiFlags
+import androidx.compose.ui.geometry.MutableRect
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.graphics.isIdentity
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.ui.node.NodeKind
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.round
 import platform.cancel
 import platform.currentTime
 import platform.schedule
-import unit.IntSize
-import unit.Offset
-import unit.round
 
 /**
  * Collects position and bounds changes of layout nodes and runs the positioned callbacks later,
  * from a scheduled dispatch or from a direct call to dispatchPending.
  */
-class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *>) {
+class PositionedDispatcher internal constructor(private val root: ScatterMap<*, *>) {
     private var pendingDispatch = false
     private var dirtyTransform = false
     private var pendingPostDispatch = false
@@ -56,14 +56,14 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
      * bit 2 of the type is clear the result is Unspecified; otherwise the offset is mapped through
      * the matrix and rounded.
      */
-    fun transformOffset(node: NodeCoordinator, offset: Offset): Offset {
+    fun transformOffset(node: NodeCoordinator, offset: IntOffset): IntOffset {
         val layer = node.layer ?: return offset
         val matrix = layer.underlyingMatrix
         val transform = getMatrixType(matrix)
         return when {
             transform == 3 -> offset
-            (transform and 2) == 0 -> Offset.Unspecified
-            else -> matrix.map(FloatOffset(offset.x.toFloat(), offset.y.toFloat())).round()
+            (transform and 2) == 0 -> IntOffset.Unspecified
+            else -> matrix.map(Offset(offset.x.toFloat(), offset.y.toFloat())).round()
         }
     }
 
@@ -84,7 +84,7 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
                 }
             }
             val position = current.position
-            rect.translate(FloatOffset(position.x.toFloat(), position.y.toFloat()))
+            rect.translate(Offset(position.x.toFloat(), position.y.toFloat()))
             current = current.wrapped
         }
     }
@@ -193,7 +193,7 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
     }
 
     fun applyPlacement(node: LayoutNode, override: Boolean) {
-        if (!ComposeFlags.isEnabled) {
+        if (!ComposeUiFlags.isRectTrackingEnabled) {
             return
         }
         val placeable = node.placeable
@@ -231,14 +231,14 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
      * Unspecified step makes the whole result Unspecified. Example: positions (2,0) then (0,3)
      * give (2,3).
      */
-    fun findOffsetInRoot(node: LayoutNode): Offset {
+    fun findOffsetInRoot(node: LayoutNode): IntOffset {
         val outer = node.outerCoordinator
-        var offset = Offset.Zero
+        var offset = IntOffset.Zero
         var coordinator: NodeCoordinator? = node.innerCoordinator
         while (coordinator != null && coordinator !== outer) {
             val transformed = transformOffset(coordinator, offset)
-            if (transformed == Offset.Unspecified) {
-                return Offset.Unspecified
+            if (transformed == IntOffset.Unspecified) {
+                return IntOffset.Unspecified
             }
             offset = transformed + coordinator.position
             coordinator = coordinator.wrapped
@@ -252,9 +252,9 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
      */
     fun updatePositionInRoot(node: LayoutNode) {
         val outer = node.outerCoordinator
-        val transformed = transformOffset(outer, Offset.Zero)
+        val transformed = transformOffset(outer, IntOffset.Zero)
         if (!isSet(transformed)) {
-            node.positionInRoot = Offset.Unspecified
+            node.positionInRoot = IntOffset.Unspecified
             return
         }
         var position = transformed + outer.position
@@ -267,7 +267,7 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
             }
             val parentPosition = parent.positionInRoot
             position = if (!isSet(parentPosition)) {
-                Offset.Unspecified
+                IntOffset.Unspecified
             }
             else {
                 // The parent's offset is recomputed only when marked dirty, then cached and the
@@ -282,7 +282,7 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
                     parent.offset
                 }
                 if (!isSet(parentOffset)) {
-                    Offset.Unspecified
+                    IntOffset.Unspecified
                 }
                 else {
                     // Example: parent at (100,50), parent offset (4,4), own position (10,0) gives
@@ -367,7 +367,7 @@ class PositionedDispatcher internal constructor(private val root: ObjectMap<*, *
      * bounds when [node]'s offset can't be computed.
      */
     fun scheduleLayoutUpdate(node: LayoutNode) {
-        if (!ComposeFlags.isEnabled) {
+        if (!ComposeUiFlags.isRectTrackingEnabled) {
             return
         }
 

@@ -2,19 +2,19 @@ package ui.layout
 
 import android.app.Application
 import androidx.collection.MutableScatterMap
-import graphics.Matrix
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.ui.node.NodeKind
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import java.util.concurrent.TimeUnit
-import nodes.LayoutNode
-import nodes.NodeCoordinator
-import nodes.NodeKind
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unit.IntSize
-import unit.Offset
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,7 +53,7 @@ class PositionedDispatcherTest {
             2,
             parent = root,
             nodeFlags = NodeKind(1024),
-            innerCoordinator = NodeCoordinator(position = Offset(10, 20), wrapped = rootCoordinator),
+            innerCoordinator = NodeCoordinator(position = IntOffset(10, 20), wrapped = rootCoordinator),
             placeable = IntSize(30, 40),
         )
         root.children += child
@@ -67,7 +67,7 @@ class PositionedDispatcherTest {
         dispatcher.applyPlacement(root, override = false)
         dispatcher.applyPlacement(child, override = false)
 
-        assertEquals(Offset(10, 20), child.positionInRoot)
+        assertEquals(IntOffset(10, 20), child.positionInRoot)
         assertEquals(IntSize(30, 40), child.size)
         assertEquals(listOf(listOf(1, 0, 0, 200, 200, -1, 1), listOf(2, 10, 20, 40, 60, 1, 1)), entries())
 
@@ -86,18 +86,18 @@ class PositionedDispatcherTest {
     @Test
     fun layersThatScaleFallBackToMappedBounds() {
         val coordinator = NodeCoordinator(layer = NodeCoordinator.Layer(translation(2.4f, 3.6f)))
-        assertEquals(Offset(7, 9), dispatcher.transformOffset(coordinator, Offset(5, 5)))
-        assertEquals(Offset(5, 5), dispatcher.transformOffset(NodeCoordinator(layer = NodeCoordinator.Layer(Matrix())), Offset(5, 5)))
-        assertEquals(Offset.Unspecified, dispatcher.transformOffset(NodeCoordinator(layer = NodeCoordinator.Layer(scale(2f))), Offset(5, 5)))
+        assertEquals(IntOffset(7, 9), dispatcher.transformOffset(coordinator, IntOffset(5, 5)))
+        assertEquals(IntOffset(5, 5), dispatcher.transformOffset(NodeCoordinator(layer = NodeCoordinator.Layer(Matrix())), IntOffset(5, 5)))
+        assertEquals(IntOffset.Unspecified, dispatcher.transformOffset(NodeCoordinator(layer = NodeCoordinator.Layer(scale(2f))), IntOffset(5, 5)))
 
         val (root, child) = tree(rootLayer = scale(2f))
         dispatcher.applyPlacement(child, override = false)
 
-        assertEquals(Offset.Unspecified, child.positionInRoot)
+        assertEquals(IntOffset.Unspecified, child.positionInRoot)
         // (0, 0, 30, 40) moved to (10, 20, 40, 60), then scaled by the root's layer.
         assertEquals(listOf(listOf(2, 20, 40, 80, 120, 1, 1)), entries())
         assertEquals(IntSize(0, 0), child.size)
-        assertEquals(Offset.Unspecified, root.positionInRoot)
+        assertEquals(IntOffset.Unspecified, root.positionInRoot)
     }
 
     @Test

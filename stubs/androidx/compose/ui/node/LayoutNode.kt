@@ -1,10 +1,10 @@
-// Stand-in for nodes.LayoutNode, compose ui's LayoutNode (an AAR) under another name: a node of
+// Stand-in for androidx.compose.ui.node.LayoutNode (compose ui, an AAR): a node of
 // the layout tree with its id, parent and children, its kinds, its coordinators (inner to outer),
 // its measured size, and the position data that placement tracking keeps on it.
-package nodes
+package androidx.compose.ui.node
 
-import unit.IntSize
-import unit.Offset
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 
 class LayoutNode(
     val id: Int,
@@ -16,8 +16,8 @@ class LayoutNode(
     var isAttached: Boolean = true,
 ) {
     val children = mutableListOf<LayoutNode>()
-    var positionInRoot: Offset = Offset.Unspecified
+    var positionInRoot: IntOffset = IntOffset.Unspecified
     var size: IntSize = IntSize(0, 0)
-    var offset: Offset = Offset.Zero
+    var offset: IntOffset = IntOffset.Zero
     var isOffsetDirty: Boolean = true
 }

@@ -1,20 +1,20 @@
-// Stand-in for graphics.Matrix, compose ui-graphics' Matrix (an AAR) under another name: a 4x4
-// matrix of 16 floats, row by row, that maps row vectors (x' = x * row 0 + y * row 1 + row 3,
+// Stand-in for androidx.compose.ui.graphics.Matrix (compose ui-graphics, an AAR): a 4x4 matrix
+// of 16 floats, row by row, that maps row vectors (x' = x * row 0 + y * row 1 + row 3,
 // divided by the w the same way).
-package graphics
+package androidx.compose.ui.graphics
 
-import geometry.FloatOffset
-import geometry.MutableRect
+import androidx.compose.ui.geometry.MutableRect
+import androidx.compose.ui.geometry.Offset
 
 class Matrix(val values: FloatArray = floatArrayOf(1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f)) {
 
-    fun map(point: FloatOffset): FloatOffset {
+    fun map(point: Offset): Offset {
         val v = values
         val x = point.x
         val y = point.y
         val w = x * v[3] + y * v[7] + v[15]
         val inverseW = if (w == 0f) 0f else 1f / w
-        return FloatOffset(
+        return Offset(
             (x * v[0] + y * v[4] + v[12]) * inverseW,
             (x * v[1] + y * v[5] + v[13]) * inverseW
         )
@@ -23,10 +23,10 @@ class Matrix(val values: FloatArray = floatArrayOf(1f, 0f, 0f, 0f, 0f, 1f, 0f, 0
     /** Sets [rect] to the bounds of its four corners mapped through this matrix. */
     fun map(rect: MutableRect) {
         val corners = listOf(
-            map(FloatOffset(rect.left, rect.top)),
-            map(FloatOffset(rect.right, rect.top)),
-            map(FloatOffset(rect.left, rect.bottom)),
-            map(FloatOffset(rect.right, rect.bottom))
+            map(Offset(rect.left, rect.top)),
+            map(Offset(rect.right, rect.top)),
+            map(Offset(rect.left, rect.bottom)),
+            map(Offset(rect.right, rect.bottom))
         )
         rect.set(
             corners.minOf { it.x },

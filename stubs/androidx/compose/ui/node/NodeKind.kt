@@ -1,6 +1,6 @@
-// Stand-in for nodes.NodeKind, compose ui's NodeKind (an AAR) under another name: a bit mask of
+// Stand-in for androidx.compose.ui.node.NodeKind (compose ui, an AAR): a bit mask of
 // modifier node kinds (16 pointer input, 1024 focus target); a node's kinds are one such mask.
-package nodes
+package androidx.compose.ui.node
 
 @JvmInline
 value class NodeKind(val mask: Int) {

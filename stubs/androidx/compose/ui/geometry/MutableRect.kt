@@ -1,6 +1,6 @@
-// Stand-in for geometry.MutableRect, compose ui-geometry's MutableRect (an AAR) under another
-// name: a rectangle in floating-point pixels that is changed in place.
-package geometry
+// Stand-in for androidx.compose.ui.geometry.MutableRect (compose ui-geometry, an AAR): a rectangle
+// in floating-point pixels that is changed in place.
+package androidx.compose.ui.geometry
 
 class MutableRect(var left: Float, var top: Float, var right: Float, var bottom: Float) {
     fun set(left: Float, top: Float, right: Float, bottom: Float) {
@@ -10,7 +10,7 @@ class MutableRect(var left: Float, var top: Float, var right: Float, var bottom:
         this.bottom = bottom
     }
 
-    fun translate(offset: FloatOffset) {
+    fun translate(offset: Offset) {
         left += offset.x
         right += offset.x
         top += offset.y
