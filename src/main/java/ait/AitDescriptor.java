@@ -1,11 +1,11 @@
 package ait;
 
-import mediacore.MetadataGroup;
+import androidx.media3.common.Metadata;
 
 /**
  * An application entry read from an AIT section, with its control code and URL.
  */
-public final class AitDescriptor implements MetadataGroup.Entry {
+public final class AitDescriptor implements Metadata.Entry {
     
     public final int controlCode;
     /**

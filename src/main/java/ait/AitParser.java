@@ -1,33 +1,31 @@
 package ait;
 
-import bits.BitReader;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import mediacore.MetadataGroup;
-
-import metadata.BufferDecoder;
-import metadata.DecoderBuffer;
-
 /**
  * Decodes AIT sections into application entries whose URL is a base URL followed by a path.
  */
-public final class AitParser extends BufferDecoder {
+public final class AitParser extends SimpleMetadataDecoder {
     
     @Override
-    public MetadataGroup decode(DecoderBuffer inputBuffer, ByteBuffer buffer) {
+    public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
         // get() checks the table id. The reader is then built over the whole backing array, so it
         // starts again at that byte.
         if (buffer.get() == 0x74) {
-            return AitParser.parseAitSection(new BitReader(buffer.array(), buffer.limit()));
+            return AitParser.parseAitSection(new ParsableBitArray(buffer.array(), buffer.limit()));
         }
         return null;
     }
 
-    public static MetadataGroup parseAitSection(BitReader data) {
+    public static Metadata parseAitSection(ParsableBitArray data) {
         // Skips the table id byte and four flag bits, which come before the 12-bit section length.
         data.skipBits(12);
         int sectionLength = data.readBits(12);
@@ -44,7 +42,7 @@ public final class AitParser extends BufferDecoder {
         // The application loop length is skipped. The loop is bounded by the section end instead.
         data.skipBits(16);
 
-        List<MetadataGroup.Entry> descriptors = new ArrayList<>();
+        List<Metadata.Entry> descriptors = new ArrayList<>();
         while (data.getBytePosition() < sectionEndPosition) {
             // Skips the 48-bit application identifier that comes before the control code.
             data.skipBits(48);
@@ -104,6 +102,6 @@ public final class AitParser extends BufferDecoder {
         if (descriptors.isEmpty()) {
             return null;
         }
-        return new MetadataGroup(descriptors);
+        return new Metadata(descriptors);
     }
 }

@@ -1,7 +1,7 @@
 package cache;
 
-import util.Assertions;
-import util.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import java.io.BufferedOutputStream;
 import java.io.OutputStream;

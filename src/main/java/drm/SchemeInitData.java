@@ -2,11 +2,11 @@ package drm;
 
 import android.os.Build;
 
-import crypto.CryptoSettings;
+import androidx.media3.decoder.CryptoConfig;
 
 import java.util.UUID;
 
-public final class SchemeInitData implements CryptoSettings {
+public final class SchemeInitData implements CryptoConfig {
 
     public final UUID uuid;
     public final byte[] data;

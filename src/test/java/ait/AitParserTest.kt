@@ -1,6 +1,6 @@
 package ait
 
-import metadata.DecoderBuffer
+import androidx.media3.extractor.metadata.MetadataInputBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -65,7 +65,7 @@ class AitParserTest {
         return ByteBuffer.wrap(out.toByteArray())
     }
 
-    private fun decode(buffer: ByteBuffer) = AitParser().decode(DecoderBuffer(), buffer)
+    private fun decode(buffer: ByteBuffer) = AitParser().decode(MetadataInputBuffer(), buffer)
 
     @Test
     fun parsesApplicationUrlFromBaseAndPath() {

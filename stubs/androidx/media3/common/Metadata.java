@@ -1,11 +1,11 @@
-// Stand-in for media3's androidx.media3.common.Metadata under the renamed package mediacore: an
-// ordered group of metadata entries.
-package mediacore;
+// Stand-in for media3's androidx.media3.common.Metadata (an AAR): an ordered group of metadata
+// entries.
+package androidx.media3.common;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MetadataGroup {
+public final class Metadata {
 
     /** One metadata entry. */
     public interface Entry {
@@ -13,7 +13,7 @@ public final class MetadataGroup {
 
     private final List<Entry> entries;
 
-    public MetadataGroup(List<? extends Entry> entries) {
+    public Metadata(List<? extends Entry> entries) {
         this.entries = new ArrayList<>(entries);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for media3's androidx.media3.common.util.Assertions under the renamed package util.
-package util;
+// Stand-in for media3's androidx.media3.common.util.Assertions (an AAR).
+package androidx.media3.common.util;
 
 public final class Assertions {
 

@@ -1,10 +1,10 @@
-// Stand-in for media3's androidx.media3.common.util.ParsableBitArray under the renamed package
-// bits: reads big-endian bit fields and bytes from an array, up to a byte limit.
-package bits;
+// Stand-in for media3's androidx.media3.common.util.ParsableBitArray (an AAR): reads big-endian
+// bit fields and bytes from an array, up to a byte limit.
+package androidx.media3.common.util;
 
 import java.nio.charset.Charset;
 
-public final class BitReader {
+public final class ParsableBitArray {
 
     private final byte[] data;
     private final int byteLimit;
@@ -12,7 +12,7 @@ public final class BitReader {
     private int bitOffset;
 
     /** Reads data from its first byte; limit is the number of readable bytes. */
-    public BitReader(byte[] data, int limit) {
+    public ParsableBitArray(byte[] data, int limit) {
         this.data = data;
         this.byteLimit = limit;
     }
