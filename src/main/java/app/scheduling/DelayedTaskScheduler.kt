@@ -1,20 +1,20 @@
 package app.scheduling
 
+import androidx.work.RunnableScheduler
+import androidx.work.StartStopToken
+import androidx.work.impl.WorkLauncher
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import taskexec.RunnableScheduler
-import tasks.ScheduledToken
-import tasks.TaskLauncher
 
 class DelayedTaskScheduler(
     private val runnableScheduler: RunnableScheduler,
-    private val launcher: TaskLauncher,
+    private val launcher: WorkLauncher,
     private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90),
 ) {
     private val lock = Any()
-    private val pendingTasks = LinkedHashMap<ScheduledToken, Runnable>()
+    private val pendingTasks = LinkedHashMap<StartStopToken, Runnable>()
 
-    fun cancel(token: ScheduledToken) {
+    fun cancel(token: StartStopToken) {
         val runnable =
             synchronized(lock) {
                 // Removal happens under the lock so only one caller gets the runnable; a repeated
@@ -24,7 +24,7 @@ class DelayedTaskScheduler(
         runnable?.let(runnableScheduler::cancel)
     }
 
-    fun schedule(token: ScheduledToken) {
+    fun schedule(token: StartStopToken) {
         val runnable =
             Runnable {
                 launchToken(token)
@@ -37,7 +37,7 @@ class DelayedTaskScheduler(
         runnableScheduler.postDelayed(timeoutMillis, runnable)
     }
 
-    private fun launchToken(token: ScheduledToken) {
+    private fun launchToken(token: StartStopToken) {
         // Reason code 3 is reported once the delay has elapsed
         launcher.launch(token, 3)
     }
