@@ -1,6 +1,7 @@
 package datastore
 
 import android.content.Context
+import androidx.datastore.migrations.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.floatPreferencesKey
@@ -9,7 +10,6 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import prefs.MigrationPreferences
-import prefs.SharedPreferencesMigration
 
 // empty set for migrate indicator
 val emptyKeys: Set<String> = LinkedHashSet()

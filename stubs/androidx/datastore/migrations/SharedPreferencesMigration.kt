@@ -1,11 +1,12 @@
 // Stand-in for androidx.datastore.migrations.SharedPreferencesMigration (datastore-preferences, the
-// Android part, served only as an AAR), for Preferences data, under the package name the code uses.
-package prefs
+// Android part, served only as an AAR), for Preferences data.
+package androidx.datastore.migrations
 
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.preferences.core.Preferences
 import java.io.IOException
+import prefs.MigrationPreferences
 
 /**
  * Moves the entries of the SharedPreferences file [sharedPreferencesName] into a DataStore:
