@@ -1,13 +1,13 @@
 package frames
 
 import com.getbouncer.scan.payment.FrameDetails
-import scanner.BaseNativeModule
+import scanner.FrameAnalyzer
 
 /**
  * Packages a single [frame] together with the [details] derived from it and an optional [pan].
  */
 internal data class SavedFrame(
     val pan: String?,
-    val frame: BaseNativeModule.Frame,
+    val frame: FrameAnalyzer.Frame,
     val details: FrameDetails
 )
