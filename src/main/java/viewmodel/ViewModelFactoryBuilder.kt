@@ -3,9 +3,9 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.internal.ViewModelProviders
+import androidx.lifecycle.viewmodel.internal.canonicalName
 import kotlin.reflect.KClass
-import providers.ViewModelProviders
-import providers.canonicalName
 
 /**
  * Builder to create a custom [ViewModelProvider.Factory] which you can use with [CreationExtras]

@@ -3,8 +3,8 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.internal.ViewModelProviders
 import kotlin.jvm.kotlin
-import providers.ViewModelProviders
 
 /**
  * The factory to use the provided [initializers] for default [ViewModelProvider.Factory] and

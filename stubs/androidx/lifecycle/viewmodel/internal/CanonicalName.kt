@@ -1,5 +1,5 @@
 // Stand-in for lifecycle-viewmodel's internal KClass.canonicalName (served only as an AAR).
-package providers
+package androidx.lifecycle.viewmodel.internal
 
 import kotlin.reflect.KClass
 

@@ -1,6 +1,5 @@
-// Stand-in for lifecycle-viewmodel's internal ViewModelProviders (served only as an AAR), under the
-// package name the code uses.
-package providers
+// Stand-in for lifecycle-viewmodel's internal ViewModelProviders (served only as an AAR).
+package androidx.lifecycle.viewmodel.internal
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
