@@ -55,8 +55,7 @@ public class WebSocketConnection extends BaseWebSocket
             return null;
         }
         // Every queued element must be a String, or this cast throws ClassCastException.
-        String frame = (String) pendingMessages.remove( 0 );
-        return frame;
+        return (String) pendingMessages.remove( 0 );
     }
 
     public ReadyState getReadyState() {
