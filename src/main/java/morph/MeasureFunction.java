@@ -2,11 +2,11 @@ package morph;
 
 public interface MeasureFunction {
 
-    float length(MapViewDelegate curve);
+    float length(Cubic curve);
 
     /**
      * The interface does not fix the range of progress. Implementations decide how out-of-range
      * values are handled.
      */
-    float lengthAt(MapViewDelegate curve, float progress);
+    float lengthAt(Cubic curve, float progress);
 }
