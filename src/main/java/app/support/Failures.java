@@ -2,9 +2,9 @@ package app.support;
 
 public abstract class Failures {
     /**
-     * Forwards the message to MapViewDelegate.fail and returns its result unchanged.
+     * Forwards the message to Preconditions.fail and returns its result unchanged.
      */
     public static final Void fail(String message) {
-        return MapViewDelegate.fail(message);
+        return Preconditions.fail(message);
     }
 }

@@ -1,6 +1,6 @@
 package app.support;
 
-public abstract class MapViewDelegate {
+public abstract class Preconditions {
     /**
      * Never returns: throws IllegalStateException with the message. The Void result lets callers
      * write it as an expression.
