@@ -7,10 +7,10 @@ import android.view.ScrollCaptureSession
 import java.util.function.Consumer
 
 /**
- * Presents a [Source] to the framework as its ScrollCaptureCallback.
+ * Presents a [ScrollCaptureSource] to the framework as its ScrollCaptureCallback.
  */
 internal object CallbackAdapter {
-    fun wrap(source: Source): ScrollCaptureCallback = object : ScrollCaptureCallback {
+    fun wrap(source: ScrollCaptureSource): ScrollCaptureCallback = object : ScrollCaptureCallback {
         override fun onScrollCaptureSearch(signal: CancellationSignal, onReady: Consumer<Rect>) =
             source.onSearch(onReady)
 

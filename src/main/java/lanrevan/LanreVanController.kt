@@ -18,7 +18,7 @@ import vl0.b_2
 /**
  * Tracks whether scroll capture is active and creates scroll capture targets.
  */
-internal class LanreVanController : Source.LanreVanSource {
+internal class LanreVanController : ScrollCaptureSource.LanreVanSource {
     /**
      * Backed by Compose state, so anything reading isActive() during composition recomposes when
      * capture starts or stops.
@@ -53,7 +53,7 @@ internal class LanreVanController : Source.LanreVanSource {
         // target at all.
         val endNode = candidates.lastOrNull() ?: return
 
-        val captureSource = Source(
+        val captureSource = ScrollCaptureSource(
             endNode.node,
             endNode.bounds,
             o0_2.a(targetContext),
@@ -70,7 +70,7 @@ internal class LanreVanController : Source.LanreVanSource {
             CallbackAdapter.wrap(captureSource)
         )
 
-        // The scroll bounds come from the same candidate bounds that the Source was built with.
+        // The scroll bounds come from the same candidate bounds that the ScrollCaptureSource was built with.
         target.setScrollBounds(endNode.bounds.toAndroidRect())
 
         callback.accept(target)

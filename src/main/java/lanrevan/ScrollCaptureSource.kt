@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * for that part into the capture surface, and scrolls back when the capture ends. Capture areas
  * are in the content's vertical coordinates, 0 being the scroll position at the start.
  */
-internal class Source(
+internal class ScrollCaptureSource(
     private val node: SemanticsNode,
     private val viewportBounds: IntRect,
     private val scope: CoroutineScope,
