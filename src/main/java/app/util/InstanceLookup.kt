@@ -5,8 +5,7 @@ abstract class InstanceLookup {
         /** Returns the shared [Provider] instance; the receiver itself is not consulted. */
         @JvmStatic
         fun Source.instanceFor(): Provider {
-            var provider: Provider = Provider.getInstance()
-            return provider
+            return Provider.getInstance()
         }
     }
 }
