@@ -7,7 +7,7 @@ package engine
 
 import com.joinforage.forage.android.core.services.forageapi.paymentmethod.FetchPaymentMethodService.FailedToFetchPaymentMethodException
 import kotlinx.coroutines.yield
-import la0.ForageLedger
+import forageserver.ForageLedger
 import requests.FetchPaymentMethodByCodeRequest
 import requests.FetchPaymentMethodRequest
 

@@ -3,7 +3,7 @@
 // member it must belong to (when given) and a flag.
 package requests
 
-import config.ForageConfig
+import com.joinforage.forage.android.core.services.ForageConfig
 
 class FetchPaymentMethodByCodeRequest(
     val forageConfig: ForageConfig,

@@ -2,7 +2,7 @@
 // under another name: the config and trace id it is sent under, and its parameters.
 package requests
 
-import config.ForageConfig
+import com.joinforage.forage.android.core.services.ForageConfig
 import params.PaymentMethodRequest
 
 class FetchPaymentMethodRequest(

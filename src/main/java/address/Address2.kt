@@ -1,7 +1,7 @@
 package address
 
 import org.json.JSONObject
-import q90.optStringOrNull
+import com.joinforage.forage.android.core.services.optStringOrNull
 
 internal class Address2(
     val city: String,

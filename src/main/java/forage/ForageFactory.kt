@@ -2,12 +2,12 @@ package forage
 
 import app.forage.payment.ForageClient
 import app.forage.payment.ForageRepositoryImpl
-import foragesdk.ForageSdk
+import com.joinforage.forage.android.ecom.services.ForageSDK
 
 class ForageFactory {
-    fun createSdk(): ForageSdk = ForageSdk()
+    fun createSdk(): ForageSDK = ForageSDK()
     /**
      * The client wraps the SDK instance passed in, not a new one.
      */
-    fun createClient(forageSDK: ForageSdk): ForageClient = ForageRepositoryImpl(forageSDK)
+    fun createClient(forageSDK: ForageSDK): ForageClient = ForageRepositoryImpl(forageSDK)
 }

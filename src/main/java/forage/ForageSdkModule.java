@@ -1,12 +1,12 @@
 package forage;
 
+import com.joinforage.forage.android.ecom.services.ForageSDK;
 import dagger.internal.Factory;
-import la0.d_2;
 
 /**
  * The Forage SDK object.
  */
-public final class ForageSdkModule implements Factory<d_2> {
+public final class ForageSdkModule implements Factory<ForageSDK> {
   public final ForageFactory forageFactory;
 
   public ForageSdkModule(ForageFactory forageFactory) {
@@ -18,7 +18,7 @@ public final class ForageSdkModule implements Factory<d_2> {
   }
 
   @Override
-  public d_2 get() {
+  public ForageSDK get() {
     return forageFactory.createSdk();
   }
 }

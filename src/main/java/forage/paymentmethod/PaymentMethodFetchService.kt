@@ -1,7 +1,7 @@
 package forage.paymentmethod
 
 import com.joinforage.forage.android.core.services.forageapi.paymentmethod.FetchPaymentMethodService
-import config.ForageConfig
+import com.joinforage.forage.android.core.services.ForageConfig
 import engine.ForageEngine
 import params.PaymentMethodRequest
 import requests.FetchPaymentMethodByCodeRequest

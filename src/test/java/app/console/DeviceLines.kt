@@ -40,7 +40,7 @@ class DeviceLines(private val host: ModuleHost, private val activity: Activity) 
             }
             "screen" -> answers += rest.substringBefore(' ').toInt() to JSONObject(rest.substringAfter(' ', "{}"))
             "install" -> shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = rest })
-            "payment" -> println("payment " + rest.split(" ").let { la0.ForageLedger.createPayment(it[0], it[1], it[2], it[3]) })
+            "payment" -> println("payment " + rest.split(" ").let { forageserver.ForageLedger.createPayment(it[0], it[1], it[2], it[3]) })
             else -> return false
         }
         return true

@@ -5,6 +5,7 @@ import android.widget.EditText
 import app.errorhandling.ErrorStrategy
 import app.errorhandling.PaymentFetchErrorStrategy
 import app.errorhandling.PaymentMethodFetchErrorStrategy
+import com.joinforage.forage.android.core.services.ForageConfig
 import com.joinforage.forage.android.core.services.forageapi.payment.PaymentService
 import com.joinforage.forage.android.core.services.forageapi.paymentmethod.FetchPaymentMethodService.FailedToFetchPaymentMethodException
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
@@ -28,7 +29,7 @@ import telemetry2.MetricAttributes
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentMethodFetchServiceTest {
-    private val config = q90.d_2("merchant-" + System.nanoTime(), "session-token")
+    private val config = ForageConfig("merchant-" + System.nanoTime(), "session-token")
     private val service = PaymentMethodFetchService(config, "trace-1", ForageEngine())
 
     private val logged = mutableListOf<Pair<String, Throwable?>>()

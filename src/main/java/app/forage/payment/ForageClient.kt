@@ -5,6 +5,7 @@ import app.forage.data.CreditDebitCard
 import app.forage.data.Payment
 import app.forage.data.PaymentMethod
 import app.forage.data.TokenizedPan
+import com.joinforage.forage.android.core.services.ForageConfig
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet
@@ -29,8 +30,8 @@ interface ForageClient {
 
     suspend fun tokenizePaymentSheet(paymentSheet: ForagePaymentSheet, baseUrl: String): Result<PaymentMethod<CreditDebitCard>>
 
-    fun updateConfiguration(configuration: q90.d_2)
+    fun updateConfiguration(configuration: ForageConfig)
 
     /** The current configuration, null until the first update. */
-    fun getConfigurationFlow(): Flow<q90.d_2?>
+    fun getConfigurationFlow(): Flow<ForageConfig?>
 }

@@ -2,7 +2,7 @@ package app.forage.payment
 
 import com.mirobex.features.forage.domain.ForageException
 import com.mirobex.features.forage.domain.InsufficientFundsException
-import payment.ForageError
+import com.joinforage.forage.android.core.services.forageapi.network.ForageError
 
 /**
  * Turns a Forage error into the app's exception: an error that carries balance details (EBT error

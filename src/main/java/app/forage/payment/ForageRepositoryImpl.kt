@@ -6,8 +6,16 @@ import app.forage.data.Payment
 import app.forage.data.PaymentMethod
 import app.forage.data.TokenizedPan
 import com.mirobex.features.forage.domain.UnknownException
+import com.joinforage.forage.android.core.services.ForageConfig
+import com.joinforage.forage.android.core.services.forageapi.network.ForageApiResponse
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
+import com.joinforage.forage.android.ecom.services.CapturePaymentParams
+import com.joinforage.forage.android.ecom.services.CheckBalanceParams
+import com.joinforage.forage.android.ecom.services.DeferPaymentCaptureParams
+import com.joinforage.forage.android.ecom.services.ForageSDK
+import com.joinforage.forage.android.ecom.services.TokenizeEBTCardParams
+import com.joinforage.forage.android.ecom.services.TokenizePaymentSheetParams
 import com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +36,7 @@ import kotlinx.serialization.json.Json
  * @see ForageClient
  */
 internal class ForageRepositoryImpl(
-    private val forageSdk: la0.d_2
+    private val forageSdk: ForageSDK
 ) : ForageClient {
 
     /**
@@ -43,7 +51,7 @@ internal class ForageRepositoryImpl(
      * Mutable flow that holds the current configuration
      * Initialized with null to represent uninitialized state
      */
-    private val configState = MutableStateFlow<q90.d_2?>(null)
+    private val configState = MutableStateFlow<ForageConfig?>(null)
 
     /**
      * Read-only flow that consumers can observe for configuration changes
@@ -51,24 +59,24 @@ internal class ForageRepositoryImpl(
     private val configFlow = configState.asStateFlow()
 
     /**
-     * Every outcome comes back as a Result. The s90.a_2.a_3 branch goes through ForageErrorMapper,
+     * Every outcome comes back as a Result. The Failure branch goes through ForageErrorMapper,
      * and anything else thrown becomes UnknownException, including a body that doesn't decode as
      * Payment; a cancellation is passed on.
      */
     override suspend fun tokenizePin(pin: ForagePINEditText, baseUrl: String): Result<Payment> {
         return try {
-            when (val response = forageSdk.b(
-                la0.a_2(
+            when (val response = forageSdk.capturePayment(
+                CapturePaymentParams(
                     pin,
                     baseUrl
                 )
             )) {
-                is s90.a_2.b_2 -> {
-                    Result.success(json.decodeFromString<Payment>(response.a()))
+                is ForageApiResponse.Success -> {
+                    Result.success(json.decodeFromString<Payment>(response.data))
                 }
 
-                is s90.a_2.a_3 -> {
-                    Result.failure(ForageErrorMapper.map(response.a()))
+                is ForageApiResponse.Failure -> {
+                    Result.failure(ForageErrorMapper.map(response.error))
                 }
             }
         } catch (e: Exception) {
@@ -84,18 +92,18 @@ internal class ForageRepositoryImpl(
      */
     override suspend fun fetchPinData(pin: ForagePINEditText, baseUrl: String): Result<BalanceResponse> {
         return try {
-            when (val response = forageSdk.c(
-                la0.b_2(
+            when (val response = forageSdk.checkBalance(
+                CheckBalanceParams(
                     pin,
                     baseUrl
                 )
             )) {
-                is s90.a_2.b_2 -> {
-                    Result.success(json.decodeFromString<BalanceResponse>(response.a()))
+                is ForageApiResponse.Success -> {
+                    Result.success(json.decodeFromString<BalanceResponse>(response.data))
                 }
 
-                is s90.a_2.a_3 -> {
-                    Result.failure(ForageErrorMapper.map(response.a()))
+                is ForageApiResponse.Failure -> {
+                    Result.failure(ForageErrorMapper.map(response.error))
                 }
             }
         } catch (e: Exception) {
@@ -107,26 +115,26 @@ internal class ForageRepositoryImpl(
     /**
      * Replaces the value outright and ignores the previous configuration, so the last call wins.
      */
-    override fun updateConfiguration(configuration: q90.d_2) {
+    override fun updateConfiguration(configuration: ForageConfig) {
         configState.update { configuration }
     }
 
     override suspend fun submitPin(pin: ForagePINEditText, baseUrl: String): Result<Unit> {
         return try {
-            when (val response = forageSdk.d(
-                la0.c_2(
+            when (val response = forageSdk.deferPaymentCapture(
+                DeferPaymentCaptureParams(
                     pin,
                     baseUrl
                 )
             )) {
-                is s90.a_2.b_2 -> {
+                is ForageApiResponse.Success -> {
                     // The body is not read here, so a body that wouldn't decode can't turn this
                     // into a failure.
                     Result.success(Unit)
                 }
 
-                is s90.a_2.a_3 -> {
-                    Result.failure(ForageErrorMapper.map(response.a()))
+                is ForageApiResponse.Failure -> {
+                    Result.failure(ForageErrorMapper.map(response.error))
                 }
             }
         } catch (e: Exception) {
@@ -139,25 +147,25 @@ internal class ForageRepositoryImpl(
      * Read-only view. Collectors get the latest value at once, which is null until
      * updateConfiguration has run.
      */
-    override fun getConfigurationFlow(): Flow<q90.d_2?> = configFlow
+    override fun getConfigurationFlow(): Flow<ForageConfig?> = configFlow
 
     override suspend fun tokenizePaymentSheet(
         paymentSheet: ForagePaymentSheet,
         baseUrl: String,
     ): Result<PaymentMethod<CreditDebitCard>> {
         return try {
-            when (val response = forageSdk.e(
-                la0.e_2(
+            when (val response = forageSdk.tokenizePaymentSheet(
+                TokenizePaymentSheetParams(
                     paymentSheet,
                     baseUrl
                 )
             )) {
-                is s90.a_2.b_2 -> {
-                    Result.success(json.decodeFromString<PaymentMethod<CreditDebitCard>>(response.a()))
+                is ForageApiResponse.Success -> {
+                    Result.success(json.decodeFromString<PaymentMethod<CreditDebitCard>>(response.data))
                 }
 
-                is s90.a_2.a_3 -> {
-                    Result.failure(ForageErrorMapper.map(response.a()))
+                is ForageApiResponse.Failure -> {
+                    Result.failure(ForageErrorMapper.map(response.error))
                 }
             }
         } catch (e: Exception) {
@@ -171,18 +179,18 @@ internal class ForageRepositoryImpl(
         baseUrl: String,
     ): Result<PaymentMethod<TokenizedPan>> {
         return try {
-            when (val response = forageSdk.f(
-                la0.f_2(
+            when (val response = forageSdk.tokenizeEBTCard(
+                TokenizeEBTCardParams(
                     pan,
                     baseUrl
                 )
             )) {
-                is s90.a_2.b_2 -> {
-                    Result.success(json.decodeFromString<PaymentMethod<TokenizedPan>>(response.a()))
+                is ForageApiResponse.Success -> {
+                    Result.success(json.decodeFromString<PaymentMethod<TokenizedPan>>(response.data))
                 }
 
-                is s90.a_2.a_3 -> {
-                    Result.failure(ForageErrorMapper.map(response.a()))
+                is ForageApiResponse.Failure -> {
+                    Result.failure(ForageErrorMapper.map(response.error))
                 }
             }
         } catch (e: Exception) {

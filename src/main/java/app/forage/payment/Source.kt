@@ -1,6 +1,7 @@
 package app.forage.payment
 
 import app.forage.config.ForageConfig
+import com.joinforage.forage.android.core.services.ForageConfig as SdkForageConfig
 
 /**
  * Applies the JS side's Forage set-up: the merchant and session go to the client, whose elements
@@ -8,6 +9,6 @@ import app.forage.config.ForageConfig
  */
 class Source(private val forageClient: ForageClient) {
     fun configure(config: ForageConfig) {
-        forageClient.updateConfiguration(q90.d_2(config.merchantId, config.sessionToken))
+        forageClient.updateConfiguration(SdkForageConfig(config.merchantId, config.sessionToken))
     }
 }

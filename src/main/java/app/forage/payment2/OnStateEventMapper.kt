@@ -1,14 +1,15 @@
 package app.forage.payment2
 
+import com.joinforage.forage.android.core.ui.element.state.ElementState
 import com.mirobex.reactnative.forage.OnStateEvent
 
 /**
  * Arguments are positional and must follow OnStateEvent's constructor order.
  */
-internal fun ha0.a_2.toOnStateEvent(): OnStateEvent =
+internal fun ElementState.toOnStateEvent(): OnStateEvent =
     OnStateEvent(
-        b(),
-        c(),
+        isFocused,
+        isBlurred,
         isEmpty,
         isValid,
         isComplete

@@ -4,17 +4,18 @@ import android.app.Application
 import android.widget.EditText
 import android.view.ViewGroup
 import app.forage.config.ForageConfig
+import com.joinforage.forage.android.core.services.ForageConfig as SdkForageConfig
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
 import com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet
 import com.mirobex.features.forage.domain.ForageException
 import com.mirobex.features.forage.domain.InsufficientFundsException
 import forage.ForageFactory
+import forageserver.ForageLedger
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import la0.ForageLedger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -86,9 +87,9 @@ class ForageRepositoryTest {
     @Test
     fun configurationFlowHoldsTheLastUpdate() = runBlocking {
         assertNull(client.getConfigurationFlow().first())
-        client.updateConfiguration(q90.d_2("first", "token-1"))
-        client.updateConfiguration(q90.d_2("second", "token-2"))
-        assertEquals(q90.d_2("second", "token-2"), client.getConfigurationFlow().first())
+        client.updateConfiguration(SdkForageConfig("first", "token-1"))
+        client.updateConfiguration(SdkForageConfig("second", "token-2"))
+        assertEquals(SdkForageConfig("second", "token-2"), client.getConfigurationFlow().first())
     }
 
     @Test

@@ -11,10 +11,12 @@ import app.forage.payment.ForagePanUseCase
 import app.forage.payment.ForagePaymentSheetUseCase
 import app.forage.payment.ForageRepositoryImpl
 import app.forage.payment.Source
+import com.joinforage.forage.android.ecom.services.ForageSDK
 import com.mirobex.reactnative.forage.ForagePanView
 import com.mirobex.reactnative.forage.ForagePaymentHSAFSASheet
 import com.mirobex.reactnative.forage.ForagePinView
 import com.main.mirobex.R
+import forageserver.ForageLedger
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +36,7 @@ import reacthost.ModuleHost
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ForageModulesTest {
-    private val client = ForageRepositoryImpl(la0.d_2())
+    private val client = ForageRepositoryImpl(ForageSDK())
     private lateinit var host: ModuleHost
     private val merchant = "merchant-${System.nanoTime()}"
 
@@ -125,12 +127,12 @@ class ForageModulesTest {
             mapOf("balance" to mapOf("snap" to "789.00", "nonSnap" to "345.60")),
             value(host.call("RCTForagePinInputText", "checkBalance", listOf(pin, account + ("paymentMethodRef" to methodRef)))),
         )
-        val paymentRef = la0.ForageLedger.createPayment(merchant, methodRef, "10.00", "ebt_snap")
+        val paymentRef = ForageLedger.createPayment(merchant, methodRef, "10.00", "ebt_snap")
         val captured = value(host.call("RCTForagePinInputText", "capturePayment", listOf(pin, account + ("paymentMethodRef" to paymentRef))))
         assertEquals("succeeded", captured["status"])
         assertEquals("10.00", (captured["receipt"] as Map<*, *>)["snapAmount"])
         assertTrue(captured.containsKey("created"))
-        val deferred = la0.ForageLedger.createPayment(merchant, methodRef, "1.00", "ebt_cash")
+        val deferred = ForageLedger.createPayment(merchant, methodRef, "1.00", "ebt_cash")
         assertTrue(host.call("RCTForagePinInputText", "deferPaymentCapture", listOf(pin, mapOf("paymentRef" to deferred))) is CallResult.Resolved)
     }
 

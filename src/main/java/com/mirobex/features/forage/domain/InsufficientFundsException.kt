@@ -1,6 +1,6 @@
 package com.mirobex.features.forage.domain
 
-import payment.ErrorDetails
+import com.joinforage.forage.android.core.services.forageapi.network.ForageErrorDetails
 
 /**
  * Exception thrown when the account has insufficient funds
@@ -9,5 +9,5 @@ import payment.ErrorDetails
 internal class InsufficientFundsException(
     code: String,
     message: String,
-    val errorDetails: ErrorDetails?
+    val errorDetails: ForageErrorDetails?
 ) : ForageException(code, message)

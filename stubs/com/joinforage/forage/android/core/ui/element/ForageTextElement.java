@@ -1,6 +1,6 @@
 // Stand-in for the Forage SDK's text elements (ForageVaultElement, an AAR): a LinearLayout around
 // the one EditText that takes the card number or PIN. It keeps the ForageConfig it was given, tells
-// its listeners of focus, blur and state changes, and lets the SDK stand-in (la0.d_2) read what was
+// its listeners of focus, blur and state changes, and lets the SDK stand-in (ForageSDK) read what was
 // typed; subclasses say which digits are valid and complete.
 package com.joinforage.forage.android.core.ui.element;
 
@@ -12,11 +12,12 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.joinforage.forage.android.core.services.ForageConfig;
 import com.joinforage.forage.android.core.ui.element.state.EditTextState;
 
 public abstract class ForageTextElement extends LinearLayout {
     private final EditText input;
-    private q90.d_2 forageConfig;
+    private ForageConfig forageConfig;
     private StatefulElementListener onChange;
     private SimpleElementListener onFocus;
     private SimpleElementListener onBlur;
@@ -51,12 +52,12 @@ public abstract class ForageTextElement extends LinearLayout {
 
     protected abstract boolean isCompleteInput(String digits);
 
-    public void setForageConfig(q90.d_2 forageConfig) {
+    public void setForageConfig(ForageConfig forageConfig) {
         this.forageConfig = forageConfig;
     }
 
     /** The config last set, null before any; read by the SDK stand-in. */
-    public q90.d_2 forageConfig() {
+    public ForageConfig forageConfig() {
         return forageConfig;
     }
 

@@ -2,8 +2,8 @@
 // an AAR): told of an element's new state.
 package com.joinforage.forage.android.core.ui.element;
 
-import ha0.a_2;
+import com.joinforage.forage.android.core.ui.element.state.ElementState;
 
 public interface StatefulElementListener {
-    void onStateChange(a_2 state);
+    void onStateChange(ElementState state);
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.joinforage.forage.android.ecom.ui.element.ForagePaymentSheet (Forage SDK, an
 // AAR): the HSA/FSA card form, a vertical LinearLayout of five fields, which keeps the ForageConfig
-// it was given for the SDK stand-in (la0.d_2) to tokenize under and tells its change listener of
+// it was given for the SDK stand-in (ForageSDK) to tokenize under and tells its change listener of
 // each edit.
 package com.joinforage.forage.android.ecom.ui.element;
 
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.joinforage.forage.android.R;
+import com.joinforage.forage.android.core.services.ForageConfig;
 import com.joinforage.forage.android.core.ui.element.SimpleElementListener;
 
 public class ForagePaymentSheet extends LinearLayout {
@@ -16,7 +17,7 @@ public class ForagePaymentSheet extends LinearLayout {
     private final ForageSheetField expirationField;
     private final ForageSheetField securityCodeField;
     private final ForageSheetField zipCodeField;
-    private q90.d_2 forageConfig;
+    private ForageConfig forageConfig;
     private SimpleElementListener onChange;
 
     public ForagePaymentSheet(Context context) {
@@ -58,12 +59,12 @@ public class ForagePaymentSheet extends LinearLayout {
         return zipCodeField;
     }
 
-    public void setForageConfig(q90.d_2 forageConfig) {
+    public void setForageConfig(ForageConfig forageConfig) {
         this.forageConfig = forageConfig;
     }
 
     /** The config last set, null before any; read by the SDK stand-in. */
-    public q90.d_2 forageConfig() {
+    public ForageConfig forageConfig() {
         return forageConfig;
     }
 

@@ -4,7 +4,7 @@
 // not be fetched (a() is its ref).
 package com.joinforage.forage.android.core.services.forageapi.paymentmethod
 
-import config.ForageConfig
+import com.joinforage.forage.android.core.services.ForageConfig
 import engine.ForageEngine
 
 open class FetchPaymentMethodService(

@@ -2,9 +2,7 @@
 // AAR): a text element's focus and validity at one moment.
 package com.joinforage.forage.android.core.ui.element.state;
 
-import ha0.a_2;
-
-public final class EditTextState implements a_2 {
+public final class EditTextState implements ElementState {
     private final boolean focused;
     private final boolean empty;
     private final boolean valid;
@@ -17,22 +15,14 @@ public final class EditTextState implements a_2 {
         this.complete = complete;
     }
 
+    @Override
     public boolean isFocused() {
         return focused;
     }
 
+    @Override
     public boolean isBlurred() {
         return !focused;
-    }
-
-    @Override
-    public boolean b() {
-        return isFocused();
-    }
-
-    @Override
-    public boolean c() {
-        return isBlurred();
     }
 
     @Override

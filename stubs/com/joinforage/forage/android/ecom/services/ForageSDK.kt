@@ -1,30 +1,36 @@
-// Stand-in for la0.d_2, the Forage SDK (ForageSDK, an AAR) under its minified name: f tokenizes an
-// EBT card, c checks a balance, b captures a payment, d collects the PIN for a deferred capture and
-// e tokenizes an HSA/FSA card. Each call needs the ForageConfig set on its element and checks the
-// element's input as the SDK does (a 16-19 digit card number, a 4-digit PIN; on the sheet a name, a
-// card number passing the Luhn check, an unexpired MM/YY, a 3-4 digit security code and a 5-digit
-// ZIP), then does the server's part against ForageLedger (Forage's servers cannot be had). Each call
-// suspends once, where the real one waits for the network, and answers s90.a_2.
-package la0
+// Stand-in for com.joinforage.forage.android.ecom.services.ForageSDK (the Forage SDK, an AAR): it
+// tokenizes an EBT card, checks a balance, captures a payment, collects the PIN for a deferred
+// capture and tokenizes an HSA/FSA card. Each call needs the ForageConfig set on its element and
+// checks the element's input as the SDK does (a 16-19 digit card number, a 4-digit PIN; on the
+// sheet a name, a card number passing the Luhn check, an unexpired MM/YY, a 3-4 digit security code
+// and a 5-digit ZIP), then does the server's part against ForageLedger (Forage's servers cannot be
+// had). Each call suspends once, where the real one waits for the network, and answers a
+// ForageApiResponse.
+package com.joinforage.forage.android.ecom.services
 
+import com.joinforage.forage.android.core.services.ForageConfig
+import com.joinforage.forage.android.core.services.forageapi.network.ForageApiResponse
+import com.joinforage.forage.android.core.services.forageapi.network.ForageError
 import com.joinforage.forage.android.core.ui.element.ForageTextElement
+import forageserver.ForageLedger
 import java.time.YearMonth
 import kotlinx.coroutines.yield
-import payment.ForageError
 
-class d_2 {
+class ForageSDK {
     /** Captures a payment with the PIN entered. */
-    suspend fun b(params: a_2): s90.a_2 = withPin(params.foragePinEditText) { ForageLedger.capture(it, params.paymentRef) }
+    suspend fun capturePayment(params: CapturePaymentParams): ForageApiResponse =
+        withPin(params.foragePinEditText) { ForageLedger.capture(it, params.paymentRef) }
 
     /** Checks the EBT balance of a payment method with the PIN entered. */
-    suspend fun c(params: b_2): s90.a_2 =
+    suspend fun checkBalance(params: CheckBalanceParams): ForageApiResponse =
         withPin(params.foragePinEditText) { ForageLedger.checkBalance(it, params.paymentMethodRef) }
 
     /** Collects the PIN for a payment that the merchant's server captures later. */
-    suspend fun d(params: c_2): s90.a_2 = withPin(params.foragePinEditText) { ForageLedger.deferCapture(it, params.paymentRef) }
+    suspend fun deferPaymentCapture(params: DeferPaymentCaptureParams): ForageApiResponse =
+        withPin(params.foragePinEditText) { ForageLedger.deferCapture(it, params.paymentRef) }
 
     /** Tokenizes the HSA/FSA card on the payment sheet. */
-    suspend fun e(params: e_2): s90.a_2 {
+    suspend fun tokenizePaymentSheet(params: TokenizePaymentSheetParams): ForageApiResponse {
         yield()
         val sheet = params.paymentSheet
         val config = sheet.forageConfig() ?: return missingConfig()
@@ -44,29 +50,29 @@ class d_2 {
     }
 
     /** Tokenizes the EBT card number entered. */
-    suspend fun f(params: f_2): s90.a_2 {
+    suspend fun tokenizeEBTCard(params: TokenizeEBTCardParams): ForageApiResponse {
         yield()
         val pan = params.foragePanEditText
         val config = pan.forageConfig() ?: return missingConfig()
         if (!pan.elementState.isComplete) {
-            return s90.a_2.a_3(ForageError(400, "invalid_card_number", "Invalid card number - Card number must be 16-19 digits long"))
+            return ForageApiResponse.Failure(ForageError(400, "invalid_card_number", "Invalid card number - Card number must be 16-19 digits long"))
         }
         return ForageLedger.tokenizeEbtCard(config, pan.typedText(), params.customerId)
     }
 
-    private suspend fun withPin(pin: ForageTextElement, call: (q90.d_2) -> s90.a_2): s90.a_2 {
+    private suspend fun withPin(pin: ForageTextElement, call: (ForageConfig) -> ForageApiResponse): ForageApiResponse {
         yield()
         val config = pin.forageConfig() ?: return missingConfig()
         if (!pin.elementState.isComplete) {
-            return s90.a_2.a_3(ForageError(400, "user_error", "Invalid EBT Card PIN entered. Please enter your 4-digit PIN."))
+            return ForageApiResponse.Failure(ForageError(400, "user_error", "Invalid EBT Card PIN entered. Please enter your 4-digit PIN."))
         }
         return call(config)
     }
 
-    private fun missingConfig(): s90.a_2 =
-        s90.a_2.a_3(ForageError(400, "missing_forage_config", "setForageConfig() must be called on the element first"))
+    private fun missingConfig(): ForageApiResponse =
+        ForageApiResponse.Failure(ForageError(400, "missing_forage_config", "setForageConfig() must be called on the element first"))
 
-    private fun invalid(message: String): s90.a_2 = s90.a_2.a_3(ForageError(400, "invalid_input_data", message))
+    private fun invalid(message: String): ForageApiResponse = ForageApiResponse.Failure(ForageError(400, "invalid_input_data", message))
 
     private fun passesLuhn(number: String): Boolean =
         number.reversed().mapIndexed { index, c ->

@@ -1,12 +1,16 @@
-// Stands in for Forage's servers, which the Forage SDK (la0.d_2) and its engine (engine.ForageEngine)
+// Stands in for Forage's servers, which the Forage SDK (ForageSDK) and its engine (engine.ForageEngine)
 // talk to and which cannot be had here: their records, kept in this process - tokenized payment
 // methods with their EBT balances, and merchants' payments. A new EBT card opens with balances read
 // from its number (SNAP: the last four digits as dollars and dimes, e.g. ...7890 -> 789.00; cash:
 // the four before them the same way). createPayment is what a merchant's backend does before the app
 // captures the payment with the customer's PIN. Every call needs a session token and sees only its
 // merchant's records; answers are JSON bodies shaped as Forage's, or ForageErrors.
-package la0
+package forageserver
 
+import com.joinforage.forage.android.core.services.ForageConfig
+import com.joinforage.forage.android.core.services.forageapi.network.ForageApiResponse
+import com.joinforage.forage.android.core.services.forageapi.network.ForageError
+import com.joinforage.forage.android.core.services.forageapi.network.ForageErrorDetails
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.security.MessageDigest
@@ -17,10 +21,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import payment.ErrorDetails
-import payment.ForageError
-import q90.d_2
-import s90.a_2
 
 object ForageLedger {
     private class Method(
@@ -84,8 +84,8 @@ object ForageLedger {
     }
 
     @Synchronized
-    internal fun tokenizeEbtCard(config: d_2, pan: String, customerId: String): a_2 {
-        unauthorized(config)?.let { return a_2.a_3(it) }
+    internal fun tokenizeEbtCard(config: ForageConfig, pan: String, customerId: String): ForageApiResponse {
+        unauthorized(config)?.let { return ForageApiResponse.Failure(it) }
         val ref = hash("ebt", config.merchantId, pan, customerId)
         val created = now()
         val method = methods.getOrPut(ref) {
@@ -94,7 +94,7 @@ object ForageLedger {
                 dollarsAndDimes(pan.takeLast(4)), dollarsAndDimes(pan.takeLast(8).take(4)), created,
             )
         }
-        return a_2.b_2(buildJsonObject {
+        return ForageApiResponse.Success(buildJsonObject {
             put("ref", method.ref)
             put("type", "ebt")
             put("balance", JsonNull)
@@ -110,20 +110,20 @@ object ForageLedger {
 
     @Synchronized
     internal fun tokenizeCard(
-        config: d_2,
+        config: ForageConfig,
         number: String,
         brand: String,
         expMonth: Int,
         expYear: Int,
         customerId: String,
-    ): a_2 {
-        unauthorized(config)?.let { return a_2.a_3(it) }
+    ): ForageApiResponse {
+        unauthorized(config)?.let { return ForageApiResponse.Failure(it) }
         val ref = hash("card", config.merchantId, number, customerId)
         val created = now()
         methods.getOrPut(ref) {
             Method(ref, config.merchantId, customerId, "credit", number.takeLast(4), BigDecimal.ZERO, BigDecimal.ZERO, created)
         }
-        return a_2.b_2(buildJsonObject {
+        return ForageApiResponse.Success(buildJsonObject {
             put("ref", ref)
             put("type", "credit")
             put("card", buildJsonObject {
@@ -141,31 +141,31 @@ object ForageLedger {
     }
 
     @Synchronized
-    internal fun checkBalance(config: d_2, paymentMethodRef: String): a_2 {
-        unauthorized(config)?.let { return a_2.a_3(it) }
-        val method = ebtMethod(config, paymentMethodRef) ?: return a_2.a_3(notFound("Payment method", paymentMethodRef))
+    internal fun checkBalance(config: ForageConfig, paymentMethodRef: String): ForageApiResponse {
+        unauthorized(config)?.let { return ForageApiResponse.Failure(it) }
+        val method = ebtMethod(config, paymentMethodRef) ?: return ForageApiResponse.Failure(notFound("Payment method", paymentMethodRef))
         method.updated = now()
-        return a_2.b_2(buildJsonObject {
+        return ForageApiResponse.Success(buildJsonObject {
             put("snap", method.snap.toPlainString())
             put("cash", method.cash.toPlainString())
         }.toString())
     }
 
     @Synchronized
-    internal fun capture(config: d_2, paymentRef: String): a_2 {
-        unauthorized(config)?.let { return a_2.a_3(it) }
+    internal fun capture(config: ForageConfig, paymentRef: String): ForageApiResponse {
+        unauthorized(config)?.let { return ForageApiResponse.Failure(it) }
         val payment = payments[paymentRef]?.takeIf { it.merchantId == config.merchantId }
-            ?: return a_2.a_3(notFound("Payment", paymentRef))
+            ?: return ForageApiResponse.Failure(notFound("Payment", paymentRef))
         if (payment.status == "succeeded") {
-            return a_2.a_3(ForageError(400, "invalid_payment_status", "Payment $paymentRef has already been captured"))
+            return ForageApiResponse.Failure(ForageError(400, "invalid_payment_status", "Payment $paymentRef has already been captured"))
         }
         val method = methods.getValue(payment.paymentMethodRef)
         val snap = payment.fundingType == "ebt_snap"
         val available = if (snap) method.snap else method.cash
         if (available < payment.amount) {
-            return a_2.a_3(ForageError(
+            return ForageApiResponse.Failure(ForageError(
                 400, "ebt_error_51", "Received failure response from EBT network: Insufficient funds",
-                ErrorDetails(method.snap.toPlainString(), method.cash.toPlainString()),
+                ForageErrorDetails(method.snap.toPlainString(), method.cash.toPlainString()),
             ))
         }
         if (snap) method.snap = money(method.snap - payment.amount) else method.cash = money(method.cash - payment.amount)
@@ -190,25 +190,25 @@ object ForageLedger {
             put("transaction_type", "Purchase")
             put("created", time)
         }
-        return a_2.b_2(paymentJson(payment).toString())
+        return ForageApiResponse.Success(paymentJson(payment).toString())
     }
 
     @Synchronized
-    internal fun deferCapture(config: d_2, paymentRef: String): a_2 {
-        unauthorized(config)?.let { return a_2.a_3(it) }
+    internal fun deferCapture(config: ForageConfig, paymentRef: String): ForageApiResponse {
+        unauthorized(config)?.let { return ForageApiResponse.Failure(it) }
         val payment = payments[paymentRef]?.takeIf { it.merchantId == config.merchantId }
-            ?: return a_2.a_3(notFound("Payment", paymentRef))
+            ?: return ForageApiResponse.Failure(notFound("Payment", paymentRef))
         if (payment.status == "succeeded") {
-            return a_2.a_3(ForageError(400, "invalid_payment_status", "Payment $paymentRef has already been captured"))
+            return ForageApiResponse.Failure(ForageError(400, "invalid_payment_status", "Payment $paymentRef has already been captured"))
         }
         payment.pinCollected = true
         payment.updated = now()
-        return a_2.b_2("")
+        return ForageApiResponse.Success("")
     }
 
     /** The ref of the merchant's payment method (of that customer, when one is given), or the error. */
     @Synchronized
-    internal fun findPaymentMethod(config: d_2, paymentMethodRef: String?, customerId: String?): Result<String> {
+    internal fun findPaymentMethod(config: ForageConfig, paymentMethodRef: String?, customerId: String?): Result<String> {
         unauthorized(config)?.let { return Result.failure(IllegalStateException(describe(it))) }
         val method = methods[paymentMethodRef]
             ?.takeIf { it.merchantId == config.merchantId && (customerId == null || it.customerId == customerId) }
@@ -239,10 +239,10 @@ object ForageLedger {
         put("receipt", payment.receipt ?: JsonNull)
     }
 
-    private fun ebtMethod(config: d_2, ref: String): Method? =
+    private fun ebtMethod(config: ForageConfig, ref: String): Method? =
         methods[ref]?.takeIf { it.merchantId == config.merchantId && it.type == "ebt" }
 
-    private fun unauthorized(config: d_2): ForageError? =
+    private fun unauthorized(config: ForageConfig): ForageError? =
         if (config.sessionToken.isBlank()) ForageError(401, "missing_token", "Authentication credentials were not provided.") else null
 
     private fun notFound(what: String, ref: String?) = ForageError(404, "not_found", "$what with ref $ref not found")
