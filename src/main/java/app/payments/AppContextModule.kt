@@ -4,11 +4,11 @@ import android.app.Activity
 import com.facebook.react.bridge.ReactContext
 
 /**
- * PaymentsModule's base: the function table of [PaymentsModule2] over the React context the module
+ * PaymentsModule's base: the function table of [PaymentsModuleBase] over the React context the module
  * was made with, whose current activity the payment flows run in. On creation the module takes its
  * dependencies from the current [AppContext].
  */
-abstract class AppContextModule(private val reactContext: ReactContext) : PaymentsModule2() {
+abstract class AppContextModule(private val reactContext: ReactContext) : PaymentsModuleBase() {
 
     /** The activity in front, null when none is. */
     val currentActivity: Activity?

@@ -20,7 +20,7 @@ import modulecall.ModuleDefinitionProvider
 import modulecall.ValueSupplier
 
 @Suppress("UNCHECKED_CAST", "FunctionName", "LocalVariableName")
-abstract class PaymentsModule2 : Module(), ModuleDefinitionProvider, IPaymentsModule {
+abstract class PaymentsModuleBase : Module(), ModuleDefinitionProvider, IPaymentsModule {
   open val eventNames = arrayOf<String>()
 
   override fun definition(): ModuleDefinitionData {
@@ -40,7 +40,7 @@ AsyncFunction("createPayment") Coroutine createPayment@ { params: CreatePaymentP
  try {
   // The qualified receiver pins the call to this class's implementation rather than to anything in
   // scope of the definition builder.
-  val result = this@PaymentsModule2.createPayment(params)
+  val result = this@PaymentsModuleBase.createPayment(params)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "createPayment")
   // A ValueSupplier is unwrapped here so the caller receives its value, not the wrapper. get()
   // runs after logComplete, so if it throws, the call is logged as both complete and failed.
@@ -60,7 +60,7 @@ AsyncFunction("createPayment") Coroutine createPayment@ { params: CreatePaymentP
 AsyncFunction("getAvailablePaymentSystems") Coroutine getAvailablePaymentSystems@ { params: AvailablePaymentSystemsParams ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "getAvailablePaymentSystems")
  try {
-  val result = this@PaymentsModule2.getAvailablePaymentSystems(params)
+  val result = this@PaymentsModuleBase.getAvailablePaymentSystems(params)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "getAvailablePaymentSystems")
   if (result is ValueSupplier) {
     result.get()
@@ -76,7 +76,7 @@ AsyncFunction("getAvailablePaymentSystems") Coroutine getAvailablePaymentSystems
 AsyncFunction("tokenizeCreditCard") Coroutine tokenizeCreditCard@ { params: TokenizeCardParams ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "tokenizeCreditCard")
  try {
-  val result = this@PaymentsModule2.tokenizeCreditCard(params)
+  val result = this@PaymentsModuleBase.tokenizeCreditCard(params)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "tokenizeCreditCard")
   if (result is ValueSupplier) {
     result.get()
@@ -92,7 +92,7 @@ AsyncFunction("tokenizeCreditCard") Coroutine tokenizeCreditCard@ { params: Toke
 AsyncFunction("tokenizeCvv") Coroutine tokenizeCvv@ { params: TokenizeCvvParams ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "tokenizeCvv")
  try {
-  val result = this@PaymentsModule2.tokenizeCvv(params)
+  val result = this@PaymentsModuleBase.tokenizeCvv(params)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "tokenizeCvv")
   if (result is ValueSupplier) {
     result.get()
@@ -108,7 +108,7 @@ AsyncFunction("tokenizeCvv") Coroutine tokenizeCvv@ { params: TokenizeCvvParams 
 AsyncFunction("createSecureNonce") Coroutine createSecureNonce@ { request: ThreeDSecureRequest ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "createSecureNonce")
  try {
-  val result = this@PaymentsModule2.createSecureNonce(request)
+  val result = this@PaymentsModuleBase.createSecureNonce(request)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "createSecureNonce")
   if (result is ValueSupplier) {
     result.get()
@@ -124,7 +124,7 @@ AsyncFunction("createSecureNonce") Coroutine createSecureNonce@ { request: Three
 AsyncFunction("vaultPaypal") Coroutine vaultPaypal@ { request: VaultPaypalRequest ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "vaultPaypal")
  try {
-  val result = this@PaymentsModule2.vaultPaypal(request)
+  val result = this@PaymentsModuleBase.vaultPaypal(request)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "vaultPaypal")
   if (result is ValueSupplier) {
     result.get()
@@ -140,7 +140,7 @@ AsyncFunction("vaultPaypal") Coroutine vaultPaypal@ { request: VaultPaypalReques
 AsyncFunction("vaultVenmo") Coroutine vaultVenmo@ { request: VaultVenmoRequest ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "vaultVenmo")
  try {
-  val result = this@PaymentsModule2.vaultVenmo(request)
+  val result = this@PaymentsModuleBase.vaultVenmo(request)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "vaultVenmo")
   if (result is ValueSupplier) {
     result.get()
@@ -156,7 +156,7 @@ AsyncFunction("vaultVenmo") Coroutine vaultVenmo@ { request: VaultVenmoRequest -
 AsyncFunction("vaultCashAppPay") Coroutine vaultCashAppPay@ { request: VaultCashAppPayRequest ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "vaultCashAppPay")
  try {
-  val result = this@PaymentsModule2.vaultCashAppPay(request)
+  val result = this@PaymentsModuleBase.vaultCashAppPay(request)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "vaultCashAppPay")
   if (result is ValueSupplier) {
     result.get()
@@ -172,7 +172,7 @@ AsyncFunction("vaultCashAppPay") Coroutine vaultCashAppPay@ { request: VaultCash
 AsyncFunction("getDeviceData") Coroutine getDeviceData@ { request: DeviceDataRequest ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "getDeviceData")
  try {
-  val result = this@PaymentsModule2.getDeviceData(request)
+  val result = this@PaymentsModuleBase.getDeviceData(request)
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "getDeviceData")
   if (result is ValueSupplier) {
     result.get()
@@ -190,7 +190,7 @@ AsyncFunction("getDeviceData") Coroutine getDeviceData@ { request: DeviceDataReq
 AsyncFunction("supportsRecurringApplePay") Coroutine { ->
  ModuleCallLogger.logStart(AppLogger, "PaymentsModule", "supportsRecurringApplePay")
  try {
-  val result = this@PaymentsModule2.supportsRecurringApplePay()
+  val result = this@PaymentsModuleBase.supportsRecurringApplePay()
   ModuleCallLogger.logComplete(AppLogger, "PaymentsModule", "supportsRecurringApplePay")
   if (result is ValueSupplier) {
     result.get()
