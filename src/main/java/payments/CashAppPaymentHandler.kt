@@ -5,8 +5,8 @@ import app.payment.PaymentIntent
 import app.payment.PaymentMethod
 import app.payment.PaymentSetupResult
 import app.payment.VaultRequest
-import app.payments2.PaymentProviderResolver
-import app.payments2.PaymentResultHandler
+import app.payment.provider.PaymentProviderResolver
+import app.payment.provider.PaymentResultHandler
 import app.activityresult.BaseActivityHandler
 import app.activityresult.createListener
 import com.braintreepayments.api.UserCanceledException

@@ -8,9 +8,9 @@ import app.payment.NonceItem
 import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails
 import app.payment.nonceString
-import app.payments2.NonceProvider
-import app.payments2.PaymentResultHandler
-import app.payments2.PaymentStep
+import app.payment.provider.NonceProvider
+import app.payment.provider.PaymentResultHandler
+import app.payment.provider.PaymentStep
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.GooglePayCardNonce
 import com.braintreepayments.api.GooglePayClient

@@ -2,8 +2,8 @@ package app.payment
 
 import app.payments.tokenization.StartReason
 import app.payments.tokenization.TokenizeEventMapper
-import app.payments2.PaymentProviderFactory
-import app.payments2.PaymentStep
+import app.payment.provider.PaymentProviderFactory
+import app.payment.provider.PaymentStep
 import com.braintreepayments.api.UserCanceledException
 import com.mirobex.features.payments.domain.exceptions.ClientAppNotInstalledException
 import com.mirobex.features.payments.domain.exceptions.PaymentsManagerException

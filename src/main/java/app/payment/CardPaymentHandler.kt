@@ -1,7 +1,7 @@
 package app.payment
 
-import app.payments2.NonceProvider
-import app.payments2.PaymentStep
+import app.payment.provider.NonceProvider
+import app.payment.provider.PaymentStep
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.Card
 import com.braintreepayments.api.CardClient

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.googlepay.GooglePayPaymentHandler
 import app.payment.threeds.ThreeDSecureHandler
 import app.payments.tokenization.TokenizeEventMapper
-import app.payments2.PaymentProviderFactory
+import app.payment.provider.PaymentProviderFactory
 import app.paypal.PayPalVaultHandler
 import com.braintreepayments.api.BraintreeClient
 import handlers.Source

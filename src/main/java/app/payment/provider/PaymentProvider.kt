@@ -1,4 +1,4 @@
-package app.payments2
+package app.payment.provider
 
 /**
  * A provider the factory can route a request to; it accepts requests by their class.

@@ -1,4 +1,4 @@
-package app.payments2
+package app.payment.provider
 
 import app.payment.PaymentMethodDetails
 import app.payment.VaultRequest

@@ -5,9 +5,9 @@ import app.logging4.LogDestination
 import app.payment.NonceItem
 import app.payment.PaymentMethodDetails
 import app.payment.nonceString
-import app.payments2.NonceProvider
-import app.payments2.PaymentResultHandler
-import app.payments2.PaymentStep
+import app.payment.provider.NonceProvider
+import app.payment.provider.PaymentResultHandler
+import app.payment.provider.PaymentStep
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.ThreeDSecureListener
