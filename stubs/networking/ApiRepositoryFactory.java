@@ -5,7 +5,7 @@ package networking;
 import analytics.AnalyticsRequestExecutorFactory;
 import android.content.Context;
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
-import com.stripe.android.networking.a_2;
+import com.stripe.android.networking.StripeApiRepository;
 import inject.Factory;
 import inject.Provider;
 import java.util.Set;
@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import logging.Logger;
 
-public final class ApiRepositoryFactory implements Factory<a_2> {
+public final class ApiRepositoryFactory implements Factory<StripeApiRepository> {
     private final Provider<Context> contextProvider;
     private final Provider<Function0> publishableKeyProvider;
     private final Provider<NetworkModule.NetworkClient> networkClientProvider;
@@ -44,8 +44,8 @@ public final class ApiRepositoryFactory implements Factory<a_2> {
     }
 
     @Override
-    public a_2 get() {
-        return new a_2(contextProvider.get(), publishableKeyProvider.get(), networkClientProvider.get(), workContextProvider.get(),
+    public StripeApiRepository get() {
+        return new StripeApiRepository(contextProvider.get(), publishableKeyProvider.get(), networkClientProvider.get(), workContextProvider.get(),
                 productUsageProvider.get(), requestFactoryProvider.get(), analyticsExecutorFactory.get(), loggerProvider.get());
     }
 }

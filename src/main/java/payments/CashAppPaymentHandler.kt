@@ -13,8 +13,8 @@ import com.braintreepayments.api.UserCanceledException
 import com.mirobex.features.payments.domain.exceptions.ClientAppNotInstalledException
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.payments.paymentlauncher.InternalPaymentResult
-import com.stripe.android.payments.paymentlauncher.a_2
-import com.stripe.android.payments.paymentlauncher.b_2
+import com.stripe.android.payments.paymentlauncher.PaymentLauncher
+import com.stripe.android.payments.paymentlauncher.PaymentLauncherFactory
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -28,7 +28,7 @@ class CashAppPaymentHandler(
     private val activity: FragmentActivity
 ) : BaseActivityHandler(), PaymentProviderResolver, PaymentResultHandler {
 
-    private lateinit var paymentLauncherFactory: b_2
+    private lateinit var paymentLauncherFactory: PaymentLauncherFactory
 
     override fun supports(clazz: Class<*>): Boolean {
         return VaultRequest.CashAppVault::class.java.isAssignableFrom(clazz)
@@ -47,7 +47,7 @@ class CashAppPaymentHandler(
     )
 
     override fun registerListener(listener: Any?) {
-        val callback = listener as a_2.a_3
+        val callback = listener as PaymentLauncher.InternalPaymentResultCallback
         createLauncher(callback)
     }
 
@@ -88,8 +88,8 @@ class CashAppPaymentHandler(
     // PaymentResultHandler
     // =========================================================================
 
-    override fun createResultListener(): a_2.a_3 {
-        return a_2.a_3 { result: InternalPaymentResult -> onPaymentResult(result) }
+    override fun createResultListener(): PaymentLauncher.InternalPaymentResultCallback {
+        return PaymentLauncher.InternalPaymentResultCallback { result: InternalPaymentResult -> onPaymentResult(result) }
     }
 
     private fun onPaymentResult(result: InternalPaymentResult) {
@@ -124,8 +124,8 @@ class CashAppPaymentHandler(
             // Lateinit, so registerListener or createLauncher must have run first or this throws
             // UninitializedPropertyAccessException.
             paymentLauncherFactory
-                .c(config.publishableKey, config.stripeAccountId)
-                .a(clientSecret)
+                .create(config.publishableKey, config.stripeAccountId)
+                .handleNextActionForSetupIntent(clientSecret)
 
             // Keeps the producer open until a result arrives or the collector cancels.
             awaitClose { deliverResult(listener) }
@@ -145,8 +145,8 @@ class CashAppPaymentHandler(
         }
     }
 
-    fun createLauncher(callback: a_2.a_3) {
-        paymentLauncherFactory = b_2(activity, callback)
+    fun createLauncher(callback: PaymentLauncher.InternalPaymentResultCallback) {
+        paymentLauncherFactory = PaymentLauncherFactory(activity, callback)
     }
 
     private fun forwardResult(callback: BaseActivityHandler.ResultListener) =

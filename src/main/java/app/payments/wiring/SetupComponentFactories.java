@@ -181,8 +181,8 @@ public abstract class SetupComponentFactories {
          * Builds a new client, request factory and executor on every call. The logger and work
          * context are the shared scoped ones.
          */
-        com.stripe.android.networking.a_2 createNetworkClientImpl() {
-            return new com.stripe.android.networking.a_2(
+        com.stripe.android.networking.StripeApiRepository createNetworkClientImpl() {
+            return new com.stripe.android.networking.StripeApiRepository(
                 context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createRequestFactoryImpl(), createAnalyticsRequestExecutor(), (Logger) analyticsExecutorProvider.get());
         }
     }
@@ -226,8 +226,8 @@ public abstract class SetupComponentFactories {
          * the result processors resolve only on first use.
          */
         @Override
-        public com.stripe.android.payments.paymentlauncher.c_2 getLauncher() {
-            return new com.stripe.android.payments.paymentlauncher.c_2(
+        public com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel getLauncher() {
+            return new com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel(
                 enableLogging,
                 setupComponent.createNetworkClientImpl(),
                 (AuthenticatorRegistry) setupComponent.analyticsRequestProvider.get(),
@@ -244,7 +244,7 @@ public abstract class SetupComponentFactories {
         }
 
         private void initPaymentLauncher(Boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
-            this.requestOptionsProvider = com.stripe.android.core.networking.c_2.a(setupComponent.publishableKeyFactory, setupComponent.stripeAccountIdFactory);
+            this.requestOptionsProvider = com.stripe.android.core.networking.ApiRequestOptionsFactory.create(setupComponent.publishableKeyFactory, setupComponent.stripeAccountIdFactory);
         }
     }
 }

@@ -14,7 +14,7 @@ import challenge.ChallengeRepositoryFactory;
 
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionContract;
-import com.stripe.android.payments.core.authentication.threeds2.d_2;
+import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionViewModel;
 
 import coreinjection.CoroutineContextModule;
 import coreinjection.LoggingModule;
@@ -167,8 +167,8 @@ public abstract class Threeds2Component {
          * Builds a new client, request factory and executor on every call, sharing only the scoped
          * logger and work context.
          */
-        com.stripe.android.networking.a_2 createNetworkingClient() {
-            return new com.stripe.android.networking.a_2(
+        com.stripe.android.networking.StripeApiRepository createNetworkingClient() {
+            return new com.stripe.android.networking.StripeApiRepository(
                 context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createAnalyticsRequestFactory(), createAnalyticsExecutor(), (Logger) analyticsExecutorProvider.get());
         }
     }
@@ -209,10 +209,10 @@ public abstract class Threeds2Component {
         }
 
         @Override
-        public d_2 getTransactionHandler() {
+        public Stripe3ds2TransactionViewModel getTransactionHandler() {
             // Builds a new handler per call. The config, result processor, repository and work
             // context are shared across all subcomponents of one component.
-            return new d_2(
+            return new Stripe3ds2TransactionViewModel(
                 Threeds2ComponentImpl.getContext(threeds2Component),
                 args,
                 threeds2Component.createNetworkingClient(),

@@ -5,14 +5,14 @@ import android.app.Application;
 import androidx.lifecycle.v0_2;
 
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionContract;
-import com.stripe.android.payments.core.authentication.threeds2.d_2;
+import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionViewModel;
 
 /**
  * Each call to getTransactionHandler in the shown implementation builds a new handler. The
  * implementation also rejects null for every factory argument.
  */
 public interface Threeds2Subcomponent {
-    d_2 getTransactionHandler();
+    Stripe3ds2TransactionViewModel getTransactionHandler();
 
     @FunctionalInterface
     public interface Threeds2SubcomponentFactory {

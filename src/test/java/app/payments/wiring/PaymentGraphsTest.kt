@@ -9,7 +9,7 @@ import authentication.VoucherAuthenticatorFactory.VoucherAuthenticator
 import authentication.WebAuthenticatorFactory.WebAuthenticator
 import challenge.Threeds2AuthenticatorFactory.Threeds2Authenticator
 import com.stripe.android.PaymentAuthConfig
-import com.stripe.android.core.networking.c_2.Options
+import com.stripe.android.core.networking.ApiRequestOptionsFactory.Options
 import com.stripe.android.model.StripeIntent.NextActionData
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionContract

@@ -1,5 +1,5 @@
-// Stand-in for the Stripe SDK's Stripe3ds2TransactionViewModel (an AAR) under its minified name d_2:
-// one 3-D Secure 2 transaction with everything it runs on.
+// Stand-in for the Stripe SDK's Stripe3ds2TransactionViewModel (an AAR): one 3-D Secure 2
+// transaction with everything it runs on.
 package com.stripe.android.payments.core.authentication.threeds2;
 
 import analytics.AnalyticsRequestExecutor;
@@ -7,16 +7,16 @@ import android.content.Context;
 import androidx.lifecycle.v0_2;
 import challenge.ChallengeRepository;
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
-import com.stripe.android.networking.a_2;
+import com.stripe.android.networking.StripeApiRepository;
 import kotlin.coroutines.CoroutineContext;
 import threeds2service.ChallengeResultProcessor;
 import threeds2service.Threeds2Service;
 import transaction.TransactionConfig;
 
-public final class d_2 {
+public final class Stripe3ds2TransactionViewModel {
     public final Context context;
     public final Stripe3ds2TransactionContract.Args args;
-    public final a_2 stripeRepository;
+    public final StripeApiRepository stripeRepository;
     public final AnalyticsRequestExecutor analyticsRequestExecutor;
     public final PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory;
     public final TransactionConfig threeDs2Service;
@@ -27,7 +27,7 @@ public final class d_2 {
     public final v0_2 savedStateHandle;
     public final boolean isInstantApp;
 
-    public d_2(Context context, Stripe3ds2TransactionContract.Args args, a_2 stripeRepository,
+    public Stripe3ds2TransactionViewModel(Context context, Stripe3ds2TransactionContract.Args args, StripeApiRepository stripeRepository,
             AnalyticsRequestExecutor analyticsRequestExecutor, PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory,
             TransactionConfig threeDs2Service, ChallengeResultProcessor challengeResultProcessor, ChallengeRepository challengeRepository,
             Threeds2Service initChallengeRepository, CoroutineContext workContext, v0_2 savedStateHandle, boolean isInstantApp) {

@@ -1,5 +1,5 @@
-// Stand-in for com.stripe.android.networking.StripeApiRepository (Stripe SDK, an AAR) under its
-// minified name a_2: Stripe's API, sent with its network client.
+// Stand-in for com.stripe.android.networking.StripeApiRepository (Stripe SDK, an AAR): Stripe's API,
+// sent with its network client.
 package com.stripe.android.networking;
 
 import analytics.AnalyticsRequestExecutor;
@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import logging.Logger;
 
-public final class a_2 {
+public final class StripeApiRepository {
     public final Context context;
     public final Function0 publishableKeyProvider;
     public final Object networkClient;
@@ -19,7 +19,7 @@ public final class a_2 {
     public final AnalyticsRequestExecutor analyticsRequestExecutor;
     public final Logger logger;
 
-    public a_2(Context context, Function0 publishableKeyProvider, Object networkClient, CoroutineContext workContext,
+    public StripeApiRepository(Context context, Function0 publishableKeyProvider, Object networkClient, CoroutineContext workContext,
             Set productUsageTokens, PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory,
             AnalyticsRequestExecutor analyticsRequestExecutor, Logger logger) {
         this.context = context;

@@ -1,9 +1,9 @@
 // Stand-in for the Stripe SDK's PaymentLauncherFactory (com.stripe.android.payments.paymentlauncher,
-// an AAR), minified b_2. It registers the payment-launcher activity for its result on the activity;
-// c(publishableKey, stripeAccountId) makes a launcher whose a(clientSecret) handles the SetupIntent's
-// next action there. A secret not of the form seti_<id>_secret_<secret> fails at once. RESULT_OK
-// with the extra "outcome" "succeeded" completes, "failed" fails with the extra "error",
-// RESULT_CANCELED cancels.
+// an AAR). It registers the payment-launcher activity for its result on the activity;
+// create(publishableKey, stripeAccountId) makes a launcher whose handleNextActionForSetupIntent
+// handles the SetupIntent's next action there. A secret not of the form
+// seti_<id>_secret_<secret> fails at once. RESULT_OK with the extra "outcome" "succeeded"
+// completes, "failed" fails with the extra "error", RESULT_CANCELED cancels.
 package com.stripe.android.payments.paymentlauncher
 
 import android.app.Activity
@@ -12,7 +12,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
-class b_2(activity: ComponentActivity, private val callback: a_2.a_3) {
+class PaymentLauncherFactory(
+    activity: ComponentActivity,
+    private val callback: PaymentLauncher.InternalPaymentResultCallback,
+) {
     private val launcher: ActivityResultLauncher<Intent> =
         activity.activityResultRegistry.register(RESULT_KEY, ActivityResultContracts.StartActivityForResult()) { result ->
             val outcome = result.data?.getStringExtra(EXTRA_OUTCOME)
@@ -27,8 +30,8 @@ class b_2(activity: ComponentActivity, private val callback: a_2.a_3) {
             )
         }
 
-    fun c(publishableKey: String, stripeAccountId: String?): a_2 = object : a_2 {
-        override fun a(clientSecret: String) {
+    fun create(publishableKey: String, stripeAccountId: String?): PaymentLauncher = object : PaymentLauncher {
+        override fun handleNextActionForSetupIntent(clientSecret: String) {
             if (!CLIENT_SECRET.matches(clientSecret)) {
                 callback.onPaymentResult(InternalPaymentResult.Failed(IllegalArgumentException("Invalid Setup Intent client secret: $clientSecret")))
                 return

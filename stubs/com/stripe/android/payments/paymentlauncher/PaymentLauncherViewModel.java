@@ -1,4 +1,4 @@
-// Stand-in for the Stripe SDK's PaymentLauncherViewModel (an AAR) under its minified name c_2: the
+// Stand-in for the Stripe SDK's PaymentLauncherViewModel (an AAR): the
 // confirmation and next-action handling of one launcher, with everything it runs on.
 package com.stripe.android.payments.paymentlauncher;
 
@@ -6,16 +6,16 @@ import analytics.AnalyticsRequestExecutor;
 import androidx.lifecycle.v0_2;
 import authentication.AuthenticatorRegistry;
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
-import com.stripe.android.networking.a_2;
+import com.stripe.android.networking.StripeApiRepository;
 import config.PaymentConfig;
 import errorreporting.ErrorReporter;
 import inject.Provider;
 import injectapi.Lazy;
 import kotlin.coroutines.CoroutineContext;
 
-public final class c_2 {
+public final class PaymentLauncherViewModel {
     public final boolean isPaymentIntent;
-    public final a_2 stripeApiRepository;
+    public final StripeApiRepository stripeApiRepository;
     public final AuthenticatorRegistry authenticatorRegistry;
     public final PaymentConfig defaultReturnUrl;
     public final Provider apiRequestOptionsProvider;
@@ -28,7 +28,7 @@ public final class c_2 {
     public final boolean isInstantApp;
     public final ErrorReporter errorReporter;
 
-    public c_2(boolean isPaymentIntent, a_2 stripeApiRepository, AuthenticatorRegistry authenticatorRegistry,
+    public PaymentLauncherViewModel(boolean isPaymentIntent, StripeApiRepository stripeApiRepository, AuthenticatorRegistry authenticatorRegistry,
             PaymentConfig defaultReturnUrl, Provider apiRequestOptionsProvider, Lazy paymentIntentFlowResultProcessor,
             Lazy setupIntentFlowResultProcessor, AnalyticsRequestExecutor analyticsRequestExecutor,
             PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, CoroutineContext uiContext, v0_2 savedStateHandle,

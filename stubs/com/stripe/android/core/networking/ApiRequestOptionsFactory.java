@@ -1,22 +1,22 @@
 // Stand-in for the Stripe SDK's ApiRequest.Options factory (com.stripe.android.core.networking, an
-// AAR) under its minified name c_2: request options from the current publishable key and account.
+// AAR): request options from the current publishable key and account.
 package com.stripe.android.core.networking;
 
 import inject.Factory;
 import inject.Provider;
 import kotlin.jvm.functions.Function0;
 
-public final class c_2 implements Factory<c_2.Options> {
+public final class ApiRequestOptionsFactory implements Factory<ApiRequestOptionsFactory.Options> {
     private final Provider<Function0<String>> publishableKeyProvider;
     private final Provider<Function0<String>> stripeAccountIdProvider;
 
-    private c_2(Provider publishableKeyProvider, Provider stripeAccountIdProvider) {
+    private ApiRequestOptionsFactory(Provider publishableKeyProvider, Provider stripeAccountIdProvider) {
         this.publishableKeyProvider = publishableKeyProvider;
         this.stripeAccountIdProvider = stripeAccountIdProvider;
     }
 
-    public static c_2 a(Provider publishableKeyProvider, Provider stripeAccountIdProvider) {
-        return new c_2(publishableKeyProvider, stripeAccountIdProvider);
+    public static ApiRequestOptionsFactory create(Provider publishableKeyProvider, Provider stripeAccountIdProvider) {
+        return new ApiRequestOptionsFactory(publishableKeyProvider, stripeAccountIdProvider);
     }
 
     /** Read on every get, so a changed key is used from the next request on. */
