@@ -1,6 +1,6 @@
 package app.payments.wiring;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel;
 
@@ -10,7 +10,7 @@ public interface PaymentLauncherComponent {
         /**
          * Built from a flag and a state, and it exposes the launcher's PaymentLauncherViewModel.
          */
-        PaymentLauncherComponent create(boolean flag, v0_2 state);
+        PaymentLauncherComponent create(boolean flag, SavedStateHandle state);
     }
 
 

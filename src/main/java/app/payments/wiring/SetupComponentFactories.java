@@ -5,7 +5,7 @@ import analytics.AnalyticsRequestExecutorFactory;
 
 import android.content.Context;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import authentication.AuthenticatorRegistry;
 
@@ -195,11 +195,11 @@ public abstract class SetupComponentFactories {
         }
 
         @Override
-        public PaymentLauncherComponent create(boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+        public PaymentLauncherComponent create(boolean enableLoggingValue, SavedStateHandle savedStateHandleValue) {
             // Boxed, so this check cannot fail; only the owner argument can.
             Preconditions.checkNotNull(enableLoggingValue);
-            Preconditions.checkNotNull(viewModelStoreOwnerValue);
-            return new PaymentLauncherSubcomponentImpl(setupComponent, enableLoggingValue, viewModelStoreOwnerValue);
+            Preconditions.checkNotNull(savedStateHandleValue);
+            return new PaymentLauncherSubcomponentImpl(setupComponent, enableLoggingValue, savedStateHandleValue);
         }
     }
 
@@ -208,17 +208,17 @@ public abstract class SetupComponentFactories {
 
         private final SetupComponentImpl setupComponent;
         private final Boolean enableLogging;
-        private final v0_2 viewModelStoreOwner;
+        private final SavedStateHandle savedStateHandle;
 
         private Provider requestOptionsProvider;
 
-        private PaymentLauncherSubcomponentImpl(SetupComponentImpl setupComponent, Boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+        private PaymentLauncherSubcomponentImpl(SetupComponentImpl setupComponent, Boolean enableLoggingValue, SavedStateHandle savedStateHandleValue) {
             this.paymentLauncherSubcomponent = this;
             this.setupComponent = setupComponent;
             this.enableLogging = enableLoggingValue;
-            this.viewModelStoreOwner = viewModelStoreOwnerValue;
+            this.savedStateHandle = savedStateHandleValue;
             // requestOptionsProvider must be set here, before any getLauncher call reads it.
-            initPaymentLauncher(enableLoggingValue, viewModelStoreOwnerValue);
+            initPaymentLauncher(enableLoggingValue, savedStateHandleValue);
         }
 
         /**
@@ -238,12 +238,12 @@ public abstract class SetupComponentFactories {
                 setupComponent.createAnalyticsRequestExecutor(),
                 setupComponent.createRequestFactoryImpl(),
                 (CoroutineContext) setupComponent.uiContextProvider.get(),
-                viewModelStoreOwner,
+                savedStateHandle,
                 setupComponent.isGooglePayAvailable(),
                 (ErrorReporter) setupComponent.duplicateErrorProvider.get());
         }
 
-        private void initPaymentLauncher(Boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+        private void initPaymentLauncher(Boolean enableLoggingValue, SavedStateHandle savedStateHandleValue) {
             this.requestOptionsProvider = com.stripe.android.core.networking.ApiRequestOptionsFactory.create(setupComponent.publishableKeyFactory, setupComponent.stripeAccountIdFactory);
         }
     }

@@ -7,7 +7,7 @@ import analytics.DurationProviderFactory;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import challenge.ChallengeRepository;
 import challenge.ChallengeRepositoryFactory;
@@ -181,12 +181,12 @@ public abstract class Threeds2Component {
         }
 
         @Override
-        public Threeds2Subcomponent createSubcomponent(Stripe3ds2TransactionContract.Args argsValue, v0_2 viewModelStoreOwnerValue, Application applicationValue) {
+        public Threeds2Subcomponent createSubcomponent(Stripe3ds2TransactionContract.Args argsValue, SavedStateHandle savedStateHandleValue, Application applicationValue) {
             Preconditions.checkNotNull(argsValue);
-            Preconditions.checkNotNull(viewModelStoreOwnerValue);
+            Preconditions.checkNotNull(savedStateHandleValue);
             Preconditions.checkNotNull(applicationValue);
             // Every subcomponent receives its own service module.
-            return new Threeds2SubcomponentImpl(threeds2Component, new Threeds2ServiceModule(), argsValue, viewModelStoreOwnerValue, applicationValue);
+            return new Threeds2SubcomponentImpl(threeds2Component, new Threeds2ServiceModule(), argsValue, savedStateHandleValue, applicationValue);
         }
     }
 
@@ -197,15 +197,15 @@ public abstract class Threeds2Component {
         private final Threeds2ServiceModule viewModelFactory;
         private final Stripe3ds2TransactionContract.Args args;
         private final Application application;
-        private final v0_2 viewModelStoreOwner;
+        private final SavedStateHandle savedStateHandle;
 
-        private Threeds2SubcomponentImpl(Threeds2ComponentImpl threeds2Component, Threeds2ServiceModule viewModelFactory, Stripe3ds2TransactionContract.Args argsValue, v0_2 viewModelStoreOwnerValue, Application applicationValue) {
+        private Threeds2SubcomponentImpl(Threeds2ComponentImpl threeds2Component, Threeds2ServiceModule viewModelFactory, Stripe3ds2TransactionContract.Args argsValue, SavedStateHandle savedStateHandleValue, Application applicationValue) {
             this.threeds2Subcomponent = this;
             this.threeds2Component = threeds2Component;
             this.args = argsValue;
             this.viewModelFactory = viewModelFactory;
             this.application = applicationValue;
-            this.viewModelStoreOwner = viewModelStoreOwnerValue;
+            this.savedStateHandle = savedStateHandleValue;
         }
 
         @Override
@@ -223,7 +223,7 @@ public abstract class Threeds2Component {
                 (ChallengeRepository) threeds2Component.transactionHandlerProvider.get(),
                 createThreeDs2Provider(),
                 (CoroutineContext) threeds2Component.workContextProvider.get(),
-                viewModelStoreOwner,
+                savedStateHandle,
                 Threeds2ComponentImpl.isEnabled(threeds2Component));
         }
 

@@ -2,7 +2,7 @@ package app.payments.wiring;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionContract;
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionViewModel;
@@ -16,6 +16,6 @@ public interface Threeds2Subcomponent {
 
     @FunctionalInterface
     public interface Threeds2SubcomponentFactory {
-        Threeds2Subcomponent createSubcomponent(Stripe3ds2TransactionContract.Args arg1, v0_2 arg2, Application arg3);
+        Threeds2Subcomponent createSubcomponent(Stripe3ds2TransactionContract.Args arg1, SavedStateHandle arg2, Application arg3);
     }
 }

@@ -1,7 +1,7 @@
 package app.payments.wiring
 
 import android.app.Application
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.SavedStateHandle
 import authentication.ChallengeConfig
 import authentication.NoOpAuthenticatorFactory.NoOpAuthenticator
 import authentication.PaymentAuthenticatorRegistry
@@ -37,13 +37,13 @@ class PaymentGraphsTest {
     @Test
     fun paymentLauncherGraphBuildsAroundOneRegistryPerComponent() {
         val component = launcherComponent()
-        val first = component.launcherFactory.create(true, v0_2()).launcher
-        val second = component.launcherFactory.create(false, v0_2()).launcher
+        val first = component.launcherFactory.create(true, SavedStateHandle()).launcher
+        val second = component.launcherFactory.create(false, SavedStateHandle()).launcher
 
         assertSame(first.authenticatorRegistry, second.authenticatorRegistry)
         assertNotSame(first.stripeApiRepository, second.stripeApiRepository)
         assertSame(first.setupIntentFlowResultProcessor.get(), second.setupIntentFlowResultProcessor.get())
-        assertNotSame(first.authenticatorRegistry, launcherComponent().launcherFactory.create(true, v0_2()).launcher.authenticatorRegistry)
+        assertNotSame(first.authenticatorRegistry, launcherComponent().launcherFactory.create(true, SavedStateHandle()).launcher.authenticatorRegistry)
 
         assertEquals("stripesdk://payment_return_url/${app.packageName}", first.defaultReturnUrl.value)
         assertEquals(false, first.isInstantApp)
@@ -87,9 +87,9 @@ class PaymentGraphsTest {
     fun threeDSecureGraphBuildsATransactionPerCallOverSharedServices() {
         val component = Threeds2Component.create().create(app, false, { "pk_test_3" }, setOf("usage"), true)
         val args = Stripe3ds2TransactionContract.Args("sdk_tx_1", "pk_test_3")
-        val subcomponent = component.flowFactory.createSubcomponent(args, v0_2(), app)
+        val subcomponent = component.flowFactory.createSubcomponent(args, SavedStateHandle(), app)
         val first = subcomponent.transactionHandler
-        val second = component.flowFactory.createSubcomponent(args, v0_2(), app).transactionHandler
+        val second = component.flowFactory.createSubcomponent(args, SavedStateHandle(), app).transactionHandler
 
         assertNotSame(first, second)
         assertSame(first.threeDs2Service, second.threeDs2Service)
@@ -102,7 +102,7 @@ class PaymentGraphsTest {
         assertNotSame(
             first.threeDs2Service,
             Threeds2Component.create().create(app, false, { "pk_test_3" }, setOf("usage"), true)
-                .flowFactory.createSubcomponent(args, v0_2(), app).transactionHandler.threeDs2Service,
+                .flowFactory.createSubcomponent(args, SavedStateHandle(), app).transactionHandler.threeDs2Service,
         )
     }
 }

@@ -3,7 +3,7 @@
 package com.stripe.android.payments.paymentlauncher;
 
 import analytics.AnalyticsRequestExecutor;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 import authentication.AuthenticatorRegistry;
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 import com.stripe.android.networking.StripeApiRepository;
@@ -24,14 +24,14 @@ public final class PaymentLauncherViewModel {
     public final AnalyticsRequestExecutor analyticsRequestExecutor;
     public final PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory;
     public final CoroutineContext uiContext;
-    public final v0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final boolean isInstantApp;
     public final ErrorReporter errorReporter;
 
     public PaymentLauncherViewModel(boolean isPaymentIntent, StripeApiRepository stripeApiRepository, AuthenticatorRegistry authenticatorRegistry,
             PaymentConfig defaultReturnUrl, Provider apiRequestOptionsProvider, Lazy paymentIntentFlowResultProcessor,
             Lazy setupIntentFlowResultProcessor, AnalyticsRequestExecutor analyticsRequestExecutor,
-            PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, CoroutineContext uiContext, v0_2 savedStateHandle,
+            PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, CoroutineContext uiContext, SavedStateHandle savedStateHandle,
             boolean isInstantApp, ErrorReporter errorReporter) {
         this.isPaymentIntent = isPaymentIntent;
         this.stripeApiRepository = stripeApiRepository;

@@ -4,7 +4,7 @@ package com.stripe.android.payments.core.authentication.threeds2;
 
 import analytics.AnalyticsRequestExecutor;
 import android.content.Context;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 import challenge.ChallengeRepository;
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 import com.stripe.android.networking.StripeApiRepository;
@@ -24,13 +24,13 @@ public final class Stripe3ds2TransactionViewModel {
     public final ChallengeRepository challengeRepository;
     public final Threeds2Service initChallengeRepository;
     public final CoroutineContext workContext;
-    public final v0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final boolean isInstantApp;
 
     public Stripe3ds2TransactionViewModel(Context context, Stripe3ds2TransactionContract.Args args, StripeApiRepository stripeRepository,
             AnalyticsRequestExecutor analyticsRequestExecutor, PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory,
             TransactionConfig threeDs2Service, ChallengeResultProcessor challengeResultProcessor, ChallengeRepository challengeRepository,
-            Threeds2Service initChallengeRepository, CoroutineContext workContext, v0_2 savedStateHandle, boolean isInstantApp) {
+            Threeds2Service initChallengeRepository, CoroutineContext workContext, SavedStateHandle savedStateHandle, boolean isInstantApp) {
         this.context = context;
         this.args = args;
         this.stripeRepository = stripeRepository;
