@@ -1,6 +1,6 @@
 // Stand-in for com.braintreepayments.api.BraintreeClient (Braintree SDK, served only as an AAR):
 // asks its ClientTokenProvider for the authorization once, keeps it until invalidateClientToken,
-// and builds the Configuration from it. t(callback) is the minified getConfiguration.
+// and builds the Configuration from it.
 package com.braintreepayments.api
 
 import android.content.Context
@@ -19,8 +19,6 @@ class BraintreeClient(@Suppress("UNUSED_PARAMETER") context: Context, private va
             override fun onFailure(error: Exception) = callback.onResult(null, error)
         })
     }
-
-    fun t(callback: ConfigurationCallback) = getConfiguration(callback)
 
     /** Drops the kept authorization, so the next request asks the provider again. */
     fun invalidateClientToken() {

@@ -2,7 +2,6 @@
 // merchant configuration. The SDK downloads it from the client token's configUrl; this stand-in
 // reads the same keys ("merchantId", "environment", "paypalEnabled", "threeDSecureEnabled",
 // "payWithVenmo": {"accessToken"}, "androidPay": {"enabled"}) from the decoded client token itself.
-// r(), s() and t() are the minified isPayPalEnabled, isThreeDSecureEnabled and isVenmoEnabled.
 package com.braintreepayments.api
 
 import java.util.Base64
@@ -15,11 +14,11 @@ class Configuration private constructor(private val json: JSONObject) {
     internal val venmoAccessToken: String = json.optJSONObject("payWithVenmo")?.optString("accessToken").orEmpty()
     internal val isGooglePayEnabled: Boolean = json.optJSONObject("androidPay")?.optBoolean("enabled") ?: false
 
-    fun r(): Boolean = json.optBoolean("paypalEnabled")
+    val isPayPalEnabled: Boolean get() = json.optBoolean("paypalEnabled")
 
-    fun s(): Boolean = json.optBoolean("threeDSecureEnabled")
+    val isThreeDSecureEnabled: Boolean get() = json.optBoolean("threeDSecureEnabled")
 
-    fun t(): Boolean = venmoAccessToken.isNotEmpty()
+    val isVenmoEnabled: Boolean get() = venmoAccessToken.isNotEmpty()
 
     internal companion object {
         /** A token that is not base64 JSON with an authorizationFingerprint is refused. */

@@ -1,19 +1,11 @@
-// Stand-in for com.braintreepayments.api.GooglePayCardNonce (Braintree SDK, an AAR). The minified
-// getters: f billing address, g email, h shipping address, i isNetworkTokenized.
+// Stand-in for com.braintreepayments.api.GooglePayCardNonce (Braintree SDK, an AAR): the nonce with
+// the payer's billing address, email and shipping address, and whether the card is network-tokenized.
 package com.braintreepayments.api
 
 class GooglePayCardNonce internal constructor(
     string: String,
-    private val billingAddress: PostalAddress?,
-    private val email: String?,
-    private val shippingAddress: PostalAddress?,
-    private val isNetworkTokenized: Boolean,
-) : PaymentMethodNonce(string) {
-    fun f(): PostalAddress? = billingAddress
-
-    fun g(): String? = email
-
-    fun h(): PostalAddress? = shippingAddress
-
-    fun i(): Boolean = isNetworkTokenized
-}
+    val billingAddress: PostalAddress?,
+    val email: String?,
+    val shippingAddress: PostalAddress?,
+    val isNetworkTokenized: Boolean,
+) : PaymentMethodNonce(string)

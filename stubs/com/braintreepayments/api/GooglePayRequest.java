@@ -1,5 +1,4 @@
-// Stand-in for com.braintreepayments.api.GooglePayRequest (Braintree SDK, an AAR). The minified
-// setters: w billing address format, x billing address required, z Google merchant id.
+// Stand-in for com.braintreepayments.api.GooglePayRequest (Braintree SDK, an AAR).
 package com.braintreepayments.api;
 
 import com.google.android.gms.wallet.TransactionInfo;
@@ -12,9 +11,9 @@ public class GooglePayRequest {
 
     public void setTransactionInfo(TransactionInfo transactionInfo) { this.transactionInfo = transactionInfo; }
 
-    public void w(int billingAddressFormat) { this.billingAddressFormat = billingAddressFormat; }
+    public void setBillingAddressFormat(int billingAddressFormat) { this.billingAddressFormat = billingAddressFormat; }
 
-    public void x(boolean billingAddressRequired) { this.billingAddressRequired = billingAddressRequired; }
+    public void setBillingAddressRequired(boolean billingAddressRequired) { this.billingAddressRequired = billingAddressRequired; }
 
-    public void z(String googleMerchantId) { this.googleMerchantId = googleMerchantId; }
+    public void setGoogleMerchantId(String googleMerchantId) { this.googleMerchantId = googleMerchantId; }
 }

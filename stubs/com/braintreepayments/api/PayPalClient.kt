@@ -23,7 +23,7 @@ class PayPalClient(activity: FragmentActivity, private val braintreeClient: Brai
         braintreeClient.getConfiguration { configuration, error ->
             when {
                 configuration == null -> listener?.onPayPalFailure(error ?: ConfigurationException("No configuration"))
-                !configuration.r() -> listener?.onPayPalFailure(
+                !configuration.isPayPalEnabled -> listener?.onPayPalFailure(
                     BraintreeException("PayPal is not enabled. See the Braintree PayPal guide for more information."),
                 )
                 else -> launch(activity, request, configuration)

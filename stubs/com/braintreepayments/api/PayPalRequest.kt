@@ -1,11 +1,11 @@
-// Stand-in for com.braintreepayments.api.PayPalRequest (Braintree SDK, an AAR): p is the minified
-// setBillingAgreementDescription.
+// Stand-in for com.braintreepayments.api.PayPalRequest (Braintree SDK, an AAR): the billing
+// agreement description it is set with.
 package com.braintreepayments.api
 
 abstract class PayPalRequest {
     internal var billingAgreementDescription: String? = null
 
-    fun p(billingAgreementDescription: String) {
+    fun setBillingAgreementDescription(billingAgreementDescription: String) {
         this.billingAgreementDescription = billingAgreementDescription
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for com.braintreepayments.api.PostalAddress (Braintree SDK, an AAR). The minified
-// getters: a country code, b extended address, c locality, d phone number, e postal code,
-// f recipient name, g region, h sorting code, i street address.
+// Stand-in for com.braintreepayments.api.PostalAddress (Braintree SDK, an AAR): an address as the
+// payer gave it.
 package com.braintreepayments.api;
 
 public class PostalAddress {
@@ -27,21 +26,21 @@ public class PostalAddress {
         this.countryCodeAlpha2 = countryCodeAlpha2;
     }
 
-    public String a() { return countryCodeAlpha2; }
+    public String getCountryCodeAlpha2() { return countryCodeAlpha2; }
 
-    public String b() { return extendedAddress; }
+    public String getExtendedAddress() { return extendedAddress; }
 
-    public String c() { return locality; }
+    public String getLocality() { return locality; }
 
-    public String d() { return phoneNumber; }
+    public String getPhoneNumber() { return phoneNumber; }
 
-    public String e() { return postalCode; }
+    public String getPostalCode() { return postalCode; }
 
-    public String f() { return recipientName; }
+    public String getRecipientName() { return recipientName; }
 
-    public String g() { return region; }
+    public String getRegion() { return region; }
 
-    public String h() { return sortingCode; }
+    public String getSortingCode() { return sortingCode; }
 
-    public String i() { return streetAddress; }
+    public String getStreetAddress() { return streetAddress; }
 }

@@ -23,7 +23,7 @@ class ThreeDSecureClient(activity: FragmentActivity, private val braintreeClient
         braintreeClient.getConfiguration { configuration, error ->
             when {
                 configuration == null -> callback.onResult(null, error)
-                !configuration.s() -> callback.onResult(
+                !configuration.isThreeDSecureEnabled -> callback.onResult(
                     null,
                     ConfigurationException("Three D Secure is not enabled for this account. Please contact Braintree Support for assistance."),
                 )

@@ -1,6 +1,5 @@
-// Stand-in for com.braintreepayments.api.ThreeDSecurePostalAddress (Braintree SDK, an AAR). The
-// minified setters: k country code, l extended address, m given name, n locality, p phone number,
-// r postal code, t region, v street address, w surname.
+// Stand-in for com.braintreepayments.api.ThreeDSecurePostalAddress (Braintree SDK, an AAR): an
+// address sent with a 3-D Secure lookup.
 package com.braintreepayments.api;
 
 public class ThreeDSecurePostalAddress {
@@ -14,21 +13,21 @@ public class ThreeDSecurePostalAddress {
     String streetAddress;
     String surname;
 
-    public void k(String value) { countryCodeAlpha2 = value; }
+    public void setCountryCodeAlpha2(String value) { countryCodeAlpha2 = value; }
 
-    public void l(String value) { extendedAddress = value; }
+    public void setExtendedAddress(String value) { extendedAddress = value; }
 
-    public void m(String value) { givenName = value; }
+    public void setGivenName(String value) { givenName = value; }
 
-    public void n(String value) { locality = value; }
+    public void setLocality(String value) { locality = value; }
 
-    public void p(String value) { phoneNumber = value; }
+    public void setPhoneNumber(String value) { phoneNumber = value; }
 
-    public void r(String value) { postalCode = value; }
+    public void setPostalCode(String value) { postalCode = value; }
 
-    public void t(String value) { region = value; }
+    public void setRegion(String value) { region = value; }
 
-    public void v(String value) { streetAddress = value; }
+    public void setStreetAddress(String value) { streetAddress = value; }
 
-    public void w(String value) { surname = value; }
+    public void setSurname(String value) { surname = value; }
 }

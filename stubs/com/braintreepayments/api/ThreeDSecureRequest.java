@@ -1,5 +1,4 @@
 // Stand-in for com.braintreepayments.api.ThreeDSecureRequest (Braintree SDK, served only as an AAR).
-// p, v, w and x are the minified setAmount, setEmail, setNonce and setVersionRequested.
 package com.braintreepayments.api;
 
 public class ThreeDSecureRequest {
@@ -11,13 +10,13 @@ public class ThreeDSecureRequest {
     private ThreeDSecurePostalAddress billingAddress;
     private ThreeDSecureAdditionalInformation additionalInformation;
 
-    public void p(String amount) { this.amount = amount; }
+    public void setAmount(String amount) { this.amount = amount; }
 
-    public void v(String email) { this.email = email; }
+    public void setEmail(String email) { this.email = email; }
 
-    public void w(String nonce) { this.nonce = nonce; }
+    public void setNonce(String nonce) { this.nonce = nonce; }
 
-    public void x(String versionRequested) { this.versionRequested = versionRequested; }
+    public void setVersionRequested(String versionRequested) { this.versionRequested = versionRequested; }
 
     public void setBillingAddress(ThreeDSecurePostalAddress billingAddress) { this.billingAddress = billingAddress; }
 

@@ -36,7 +36,7 @@ class VenmoClient(activity: FragmentActivity, private val braintreeClient: Brain
         braintreeClient.getConfiguration { configuration, error ->
             when {
                 configuration == null -> listener?.onVenmoFailure(error ?: ConfigurationException("No configuration"))
-                !configuration.t() -> listener?.onVenmoFailure(
+                !configuration.isVenmoEnabled -> listener?.onVenmoFailure(
                     ConfigurationException("Venmo is not enabled"),
                 )
                 !isVenmoAppSwitchAvailable(activity) -> listener?.onVenmoFailure(

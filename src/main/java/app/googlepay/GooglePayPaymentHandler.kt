@@ -99,10 +99,10 @@ class GooglePayPaymentHandler(
     private suspend fun executePayment(request: PaymentMethodDetails.GooglePay): PaymentStep {
         val googlePayRequest = GooglePayRequest().apply {
             setTransactionInfo(buildTransactionInfo(request))
-            z(request.merchantId.id)
-            x(request.googlePayOptions?.isEnabled ?: false)
+            setGoogleMerchantId(request.merchantId.id)
+            setBillingAddressRequired(request.googlePayOptions?.isEnabled ?: false)
             // Skipped entirely when the options or their price status are absent.
-            request.googlePayOptions?.priceStatus?.let { w(it.toGooglePayStatus()) }
+            request.googlePayOptions?.priceStatus?.let { setBillingAddressFormat(it.toGooglePayStatus()) }
         }
 
         val nonceResult = fetchNonce(
@@ -124,9 +124,9 @@ class GooglePayPaymentHandler(
      */
     fun buildTransactionInfo(request: PaymentMethodDetails.GooglePay): TransactionInfo =
         TransactionInfo.newBuilder()
-            .c(request.total.amount)
-            .b(request.currency.code)
-            .d(WalletConstants.TOTAL_PRICE_STATUS_FINAL)
+            .setTotalPrice(request.total.amount)
+            .setCurrencyCode(request.currency.code)
+            .setTotalPriceStatus(WalletConstants.TOTAL_PRICE_STATUS_FINAL)
             .build()
 
     private suspend fun fetchNonce(
@@ -176,15 +176,15 @@ class GooglePayPaymentHandler(
             nonce: GooglePayCardNonce,
             isThreeDSecureAllowed: Boolean,
             amountValue: String
-        ): ThreeDSecureRequest? = if (!nonce.i() && isThreeDSecureAllowed) {
+        ): ThreeDSecureRequest? = if (!nonce.isNetworkTokenized && isThreeDSecureAllowed) {
             ThreeDSecureRequest().apply {
-                p(amountValue)
-                v(nonce.g())
-                setBillingAddress(nonce.f().toThreeDSecureAddress())
-                w(nonce.nonceString)
-                x("2")
+                setAmount(amountValue)
+                setEmail(nonce.email)
+                setBillingAddress(nonce.billingAddress.toThreeDSecureAddress())
+                setNonce(nonce.nonceString)
+                setVersionRequested("2")
                 setAdditionalInformation(ThreeDSecureAdditionalInformation().apply {
-                    setShippingAddress(nonce.h().toThreeDSecureAddress())
+                    setShippingAddress(nonce.shippingAddress.toThreeDSecureAddress())
                 })
             }
         } else {
@@ -197,14 +197,14 @@ class GooglePayPaymentHandler(
         fun PostalAddress?.toThreeDSecureAddress(): ThreeDSecurePostalAddress? =
             this?.let {
                 ThreeDSecurePostalAddress().apply {
-                    m(it.f())
-                    p(it.d())
-                    v(it.i())
-                    l(it.b())
-                    n(it.c())
-                    t(it.g())
-                    r(it.e())
-                    k(it.a())
+                    setGivenName(it.recipientName)
+                    setPhoneNumber(it.phoneNumber)
+                    setStreetAddress(it.streetAddress)
+                    setExtendedAddress(it.extendedAddress)
+                    setLocality(it.locality)
+                    setRegion(it.region)
+                    setPostalCode(it.postalCode)
+                    setCountryCodeAlpha2(it.countryCodeAlpha2)
                 }
             }
     }

@@ -11,7 +11,7 @@ data class GooglePayResult(val nonce: Nonce, val threeDSRequest: ThreeDSecureReq
    * unchanged.
    */
   constructor(nonce: GooglePayCardNonce, threeDSRequest: ThreeDSecureRequest?): this(
-    Nonce(nonce.nonceString, nonce.f()),
+    Nonce(nonce.nonceString, nonce.billingAddress),
     threeDSRequest
   )
 }

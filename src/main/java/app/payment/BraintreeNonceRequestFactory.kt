@@ -80,7 +80,7 @@ class BraintreeNonceRequestFactory(
         paymentMethod: PaymentMethod,
         threeDSecureRequest: ThreeDSecureRequest,
     ): PaymentMethodDetails {
-        threeDSecureRequest.w(paymentMethodNonce.value)
+        threeDSecureRequest.setNonce(paymentMethodNonce.value)
         return PaymentMethodDetails.ThreeDSecure(
             paymentSystem = paymentMethod,
             originalNonce = paymentMethodNonce,

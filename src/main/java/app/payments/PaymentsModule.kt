@@ -104,7 +104,7 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
                     paymentSystem = params.paymentSystem,
                     paymentMethodNonce = purchaseResult.details.value,
                     deviceData = purchaseResult.deviceData.value,
-                    billingPostalCode = purchaseResult.details.billingAddress?.e()
+                    billingPostalCode = purchaseResult.details.billingAddress?.postalCode
                 )
             )
         } catch (error: Exception) {
@@ -192,7 +192,7 @@ class PaymentsModule(reactContext: ReactContext) : AppContextModule(reactContext
                     paymentSystem = PaymentSystem.CreditCard,
                     paymentMethodNonce = purchaseResult.details.value,
                     deviceData = purchaseResult.deviceData.value,
-                    billingPostalCode = purchaseResult.details.billingAddress?.e()
+                    billingPostalCode = purchaseResult.details.billingAddress?.postalCode
                 )
             )
         } catch (error: Exception) {

@@ -63,7 +63,7 @@ class PayPalVaultHandler(
 
     suspend fun startVaultFlow(ctx: PaymentMethodDetails.PayPalVault): PaymentStep.NonceStep {
         return PayPalVaultRequest().apply {
-            p("")
+            setBillingAgreementDescription("")
         }.requestVault()
             .getOrThrow()
             .let { PaymentStep.NonceStep(it) }
@@ -78,7 +78,7 @@ class PayPalVaultHandler(
                 continuation.resumeWithException(error)
             } else {
                 // A null configuration still resumes with Success, with false as the flag.
-                continuation.resume(NonceItem.Success(configuration != null && configuration.r(), PaymentMethod.PayPal))
+                continuation.resume(NonceItem.Success(configuration != null && configuration.isPayPalEnabled, PaymentMethod.PayPal))
             }
         }
     }

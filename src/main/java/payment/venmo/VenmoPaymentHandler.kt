@@ -59,7 +59,7 @@ internal class VenmoPaymentHandler(
         }
 
         val venmoRequest = VenmoRequest(2)
-        venmoRequest.t(false)
+        venmoRequest.setShouldVault(false)
         return PaymentStep.NonceStep(requestVenmoNonce(venmoRequest).getOrThrow())
     }
 
@@ -106,7 +106,7 @@ internal class VenmoPaymentHandler(
             // A null configuration fails the wait with the SDK error, or with a generic exception
             // if the SDK gave none.
             configuration?.let { config ->
-                val isVenmoManualAddressEnabled = config.t()
+                val isVenmoManualAddressEnabled = config.isVenmoEnabled
                 // Install state is read when the configuration arrives, so Ready reflects the app
                 // at that moment.
                 val appInstalled = handler.venmoClient.isVenmoAppSwitchAvailable(handler.activity.applicationContext)

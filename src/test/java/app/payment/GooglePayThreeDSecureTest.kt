@@ -90,7 +90,7 @@ class GooglePayThreeDSecureTest {
         answer(activity, launched(activity), Activity.RESULT_OK, paymentData(networkTokenized = true))
         val direct = tokenized.result()
         assertTrue(direct.details.value.startsWith("tokengp_"))
-        assertEquals("94107", direct.details.billingAddress!!.e())
+        assertEquals("94107", direct.details.billingAddress!!.postalCode)
 
         val notRequested = payWithGooglePay(threeDs = false)
         answer(activity, launched(activity), Activity.RESULT_OK, paymentData(networkTokenized = false))
@@ -110,7 +110,7 @@ class GooglePayThreeDSecureTest {
 
     private fun secureNonce(challenge: Boolean, tokenSession: Session = session, clientToken: ValueHolder = token) = start {
         val request = ThreeDSecureRequest().apply {
-            p("40.00")
+            setAmount("40.00")
             isChallengeRequested = challenge
         }
         tokenSession.submitPayment(

@@ -73,9 +73,9 @@ internal class ThreeDSecureHandler(
      */
     override suspend fun evaluate(): NonceItem =
         callbackFlow<NonceItem> {
-            braintreeClient.t { configuration, e ->
+            braintreeClient.getConfiguration { configuration, e ->
                 if (e != null) close(e)
-                trySendBlocking(NonceItem.Verified(configuration?.s() ?: false))
+                trySendBlocking(NonceItem.Verified(configuration?.isThreeDSecureEnabled ?: false))
             }
             awaitClose()
         }.first()

@@ -59,9 +59,9 @@ fun TokenizeCardParams.toCard(): Card = Card().apply {
  */
 fun JsThreeDSecureRequest.toThreeDSecureRequest(): BraintreeThreeDSecureRequest =
     BraintreeThreeDSecureRequest().apply {
-        p(formatTransactionTotal(amount).amount)
-        email?.let { v(it) }
-        x("2")
+        setAmount(formatTransactionTotal(amount).amount)
+        email?.let { setEmail(it) }
+        setVersionRequested("2")
         setBillingAddress(billingAddress?.toPostalAddress())
         shippingAddress?.let { address ->
             setAdditionalInformation(ThreeDSecureAdditionalInformation().apply { setShippingAddress(address.toPostalAddress()) })
@@ -71,13 +71,13 @@ fun JsThreeDSecureRequest.toThreeDSecureRequest(): BraintreeThreeDSecureRequest 
 
 private fun ThreeDSecureAddress.toPostalAddress(): ThreeDSecurePostalAddress =
     ThreeDSecurePostalAddress().apply {
-        givenName?.let { m(it) }
-        surname?.let { w(it) }
-        streetAddress?.let { v(it) }
-        extendedAddress?.let { l(it) }
-        locality?.let { n(it) }
-        region?.let { t(it) }
-        postalCode?.let { r(it) }
-        countryCodeAlpha2?.let { k(it) }
-        phoneNumber?.let { p(it) }
+        givenName?.let { setGivenName(it) }
+        surname?.let { setSurname(it) }
+        streetAddress?.let { setStreetAddress(it) }
+        extendedAddress?.let { setExtendedAddress(it) }
+        locality?.let { setLocality(it) }
+        region?.let { setRegion(it) }
+        postalCode?.let { setPostalCode(it) }
+        countryCodeAlpha2?.let { setCountryCodeAlpha2(it) }
+        phoneNumber?.let { setPhoneNumber(it) }
     }

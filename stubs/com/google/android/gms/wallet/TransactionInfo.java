@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.wallet.TransactionInfo (Play services wallet, an AAR). The
-// builder's minified setters: b currency code, c total price, d total price status.
+// Stand-in for com.google.android.gms.wallet.TransactionInfo (Play services wallet, an AAR).
 package com.google.android.gms.wallet;
 
 public final class TransactionInfo {
@@ -26,17 +25,17 @@ public final class TransactionInfo {
         private Builder() {
         }
 
-        public Builder b(String currencyCode) {
+        public Builder setCurrencyCode(String currencyCode) {
             info.currencyCode = currencyCode;
             return this;
         }
 
-        public Builder c(String totalPrice) {
+        public Builder setTotalPrice(String totalPrice) {
             info.totalPrice = totalPrice;
             return this;
         }
 
-        public Builder d(int totalPriceStatus) {
+        public Builder setTotalPriceStatus(int totalPriceStatus) {
             info.totalPriceStatus = totalPriceStatus;
             return this;
         }
