@@ -15,10 +15,10 @@ class PaymentFetchErrorStrategy(
             errorClose()
             // Logs the wrapped cause rather than the exception itself.
             logLogger.log(
-                "[END] Submission failed.\n\nFailed to fetch Payment ${exception.a()}",
+                "[END] Submission failed.\n\nFailed to fetch Payment ${exception.paymentRef}",
                 exception.cause
             )
-            FailureResponses.forPayment(exception.a())
+            FailureResponses.forPayment(exception.paymentRef)
         } else {
             baseErrorStrategy.handleError(exception, errorClose)
         }

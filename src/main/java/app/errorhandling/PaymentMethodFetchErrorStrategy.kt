@@ -15,10 +15,10 @@ class PaymentMethodFetchErrorStrategy(
             errorClose()
             // Logs the wrapped cause rather than the exception itself.
             logLogger.log(
-                "[END] Submission failed.\n\nFailed to fetch PaymentMethod ${exception.a()}",
+                "[END] Submission failed.\n\nFailed to fetch PaymentMethod ${exception.paymentMethodRef}",
                 exception.cause
             )
-            FailureResponses.forPaymentMethod(exception.a())
+            FailureResponses.forPaymentMethod(exception.paymentMethodRef)
         } else {
             baseErrorStrategy.handleError(exception, errorClose)
         }

@@ -24,13 +24,13 @@ internal class PaymentMethodFetchService(
         // The request is built before any engine call; a null request is passed through unchanged
         // rather than rejected.
         return FetchPaymentMethodRequest(
-            f(),
-            g(),
+            forageConfig,
+            traceId,
             request
         ).run {
             // Inside run, this is the request just built, so the engine handles exactly that
             // instance.
-            e().handleRequest(this)
+            engine.handleRequest(this)
         }.let {
             // Whatever the engine returns becomes paymentMethodRef unchanged.
             PaymentMethodResult(paymentMethodRef = it)
@@ -44,13 +44,13 @@ internal class PaymentMethodFetchService(
     ): PaymentMethodResult {
         // Arguments are forwarded as given, including null paymentMethodRef or memberId.
         return FetchPaymentMethodByCodeRequest(
-            f(),
-            g(),
+            forageConfig,
+            traceId,
             paymentMethodRef,
             memberId,
             flag
         ).run {
-            e().handleRequest(this)
+            engine.handleRequest(this)
         }.let {
             PaymentMethodResult(paymentMethodRef = it)
         }

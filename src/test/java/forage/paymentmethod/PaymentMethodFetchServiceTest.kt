@@ -71,7 +71,7 @@ class PaymentMethodFetchServiceTest {
             runCatching { service.fetchPaymentMethod(PaymentMethodRequest("no-such-ref")) },
             runCatching { service.fetchPaymentMethodDetails(ref, "another-customer", false) },
         ).map { it.exceptionOrNull() as FailedToFetchPaymentMethodException }
-        assertEquals(listOf("no-such-ref", ref), failures.map { it.a() })
+        assertEquals(listOf("no-such-ref", ref), failures.map { it.paymentMethodRef })
 
         var closed = 0
         val result = PaymentMethodFetchErrorStrategy(logger, base).handleError(failures[0]) { closed++ }

@@ -107,12 +107,12 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
       // Shadows the sheet's view; the sheet is reached as this.view below.
       val view = it.field
       val layoutId = it.layoutId
-      view.l { onStateChange() }
-      view.m { onStateChange() }
-      view.h(getColor(R.color.light_grey, context))
-      view.i(getDimensionPixelSize(R.dimen.box_stroke_width, context))
-      view.j(getDimensionPixelSize(R.dimen.box_stroke_width_focused, context))
-      view.n(getColor(android.R.color.black, context))
+      view.setOnFocusEventListener { onStateChange() }
+      view.setOnBlurEventListener { onStateChange() }
+      view.setBoxStrokeColor(getColor(R.color.light_grey, context))
+      view.setBoxStrokeWidth(getDimensionPixelSize(R.dimen.box_stroke_width, context))
+      view.setBoxStrokeWidthFocused(getDimensionPixelSize(R.dimen.box_stroke_width_focused, context))
+      view.setTextColor(getColor(android.R.color.black, context))
       val layout = this.view.findViewById<TextInputLayout>(layoutId)!!
       val margin = getDimensionPixelSize(R.dimen.text_input_layout_margin, context)
       layout.layoutParams = LayoutParams(
@@ -137,7 +137,7 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
   private fun getValidationErrorsErrors(): Map<ForagePaymentSheetFieldType, PaymentSheetError> {
     // Fields without an error are dropped, so the map is empty when every field is valid.
     return allFields.mapNotNull {
-      val error = it.value.field.elementState.a()
+      val error = it.value.field.elementState.validationError
       it.key to (error?.toPaymentSheetError() ?: return@mapNotNull null)
     }.toMap()
   }
@@ -202,11 +202,11 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
       // Focus wins over error; an error is shown only when the field has text, so empty fields
       // stay grey.
       if (state.focusedElement == entry.key) {
-        field.h(getColor(R.color.ui_blue_2, context))
+        field.setBoxStrokeColor(getColor(R.color.ui_blue_2, context))
       } else if (state.completionErrors.containsKey(entry.key) && !editText.text.isNullOrEmpty()) {
-        field.h(getColor(R.color.error, context))
+        field.setBoxStrokeColor(getColor(R.color.error, context))
       } else {
-        field.h(getColor(R.color.light_grey, context))
+        field.setBoxStrokeColor(getColor(R.color.light_grey, context))
       }
     }
   }
@@ -246,11 +246,11 @@ class ForagePaymentHSAFSASheet(context: Context, appContext: AppContext) :
   }
 
   fun requestFocus(field: ForagePaymentSheetFieldType) {
-    allFields[field]?.field?.e()
+    allFields[field]?.field?.focusInput()
   }
 
   fun setHint(field: ForagePaymentSheetFieldType, hint: String?) {
     // A null hint is passed on as an empty string.
-    allFields[field]?.field?.k(hint ?: "")
+    allFields[field]?.field?.setHint(hint ?: "")
   }
 }

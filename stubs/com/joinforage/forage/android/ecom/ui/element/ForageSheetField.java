@@ -1,8 +1,8 @@
-// Stand-in for one field of the Forage SDK's payment sheet (an AAR), minified members as the SDK
-// has them: a TextInputLayout (layoutId) around the TextInputEditText (editTextId) that takes the
-// cardholder name ('N'), card number ('C'), expiry MM/YY ('E'), security code ('S') or ZIP code
-// ('Z'); l/m set the focus/blur listeners, h/i/j the box stroke colour and widths (unfocused,
-// focused), n the text colour, e focuses, k sets the hint; its state says complete or which error.
+// Stand-in for one field of the Forage SDK's payment sheet (an AAR): a TextInputLayout (layoutId)
+// around the TextInputEditText (editTextId) that takes the cardholder name ('N'), card number ('C'),
+// expiry MM/YY ('E'), security code ('S') or ZIP code ('Z'), with its focus and blur listeners, box
+// stroke colour and widths (unfocused, focused), text colour and hint; its state says complete or
+// which error.
 package com.joinforage.forage.android.ecom.ui.element;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class ForageSheetField extends LinearLayout {
         }
 
         /** The validation error, null when the field is complete and valid. */
-        public Error a() {
+        public Error getValidationError() {
             return error;
         }
 
@@ -115,38 +115,38 @@ public class ForageSheetField extends LinearLayout {
         }
     }
 
-    public void l(SimpleElementListener listener) {
+    public void setOnFocusEventListener(SimpleElementListener listener) {
         onFocus = listener;
     }
 
-    public void m(SimpleElementListener listener) {
+    public void setOnBlurEventListener(SimpleElementListener listener) {
         onBlur = listener;
     }
 
-    public void h(int color) {
+    public void setBoxStrokeColor(int color) {
         strokeColor = color;
         applyBox();
     }
 
-    public void i(int width) {
+    public void setBoxStrokeWidth(int width) {
         strokeWidth = width;
         applyBox();
     }
 
-    public void j(int width) {
+    public void setBoxStrokeWidthFocused(int width) {
         focusedStrokeWidth = width;
         applyBox();
     }
 
-    public void n(int color) {
+    public void setTextColor(int color) {
         input.setTextColor(color);
     }
 
-    public void e() {
+    public void focusInput() {
         input.requestFocus();
     }
 
-    public void k(String hint) {
+    public void setHint(String hint) {
         input.setHint(hint);
     }
 
