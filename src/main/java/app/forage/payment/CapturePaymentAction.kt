@@ -8,5 +8,5 @@ import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
  */
 class CapturePaymentAction(private val forageClient: ForageClient) {
     suspend fun await(pinEditText: ForagePINEditText, paymentRef: String): Result<Payment> =
-        forageClient.tokenizePin(pinEditText, paymentRef)
+        forageClient.capturePayment(pinEditText, paymentRef)
 }

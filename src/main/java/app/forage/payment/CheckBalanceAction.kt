@@ -8,5 +8,5 @@ import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
  */
 class CheckBalanceAction(private val forageClient: ForageClient) {
     suspend fun await(pinEditText: ForagePINEditText, paymentMethodRef: String): Result<BalanceResponse> =
-        forageClient.fetchPinData(pinEditText, paymentMethodRef)
+        forageClient.checkBalance(pinEditText, paymentMethodRef)
 }

@@ -7,5 +7,5 @@ import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
  */
 class DeferPaymentCaptureAction(private val forageClient: ForageClient) {
     suspend fun await(pinEditText: ForagePINEditText, paymentRef: String): Result<Unit> =
-        forageClient.submitPin(pinEditText, paymentRef)
+        forageClient.deferPaymentCapture(pinEditText, paymentRef)
 }

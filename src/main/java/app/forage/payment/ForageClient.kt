@@ -18,17 +18,17 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ForageClient {
     /** Captures the payment with the PIN entered. */
-    suspend fun tokenizePin(pin: ForagePINEditText, baseUrl: String): Result<Payment>
+    suspend fun capturePayment(pin: ForagePINEditText, paymentRef: String): Result<Payment>
 
     /** Checks the balance of the payment method with the PIN entered. */
-    suspend fun fetchPinData(pin: ForagePINEditText, baseUrl: String): Result<BalanceResponse>
+    suspend fun checkBalance(pin: ForagePINEditText, paymentMethodRef: String): Result<BalanceResponse>
 
     /** Collects the PIN now for a payment captured later by the server. */
-    suspend fun submitPin(pin: ForagePINEditText, baseUrl: String): Result<Unit>
+    suspend fun deferPaymentCapture(pin: ForagePINEditText, paymentRef: String): Result<Unit>
 
-    suspend fun tokenizePan(pan: ForagePANEditText, baseUrl: String): Result<PaymentMethod<TokenizedPan>>
+    suspend fun tokenizePan(pan: ForagePANEditText, customerId: String): Result<PaymentMethod<TokenizedPan>>
 
-    suspend fun tokenizePaymentSheet(paymentSheet: ForagePaymentSheet, baseUrl: String): Result<PaymentMethod<CreditDebitCard>>
+    suspend fun tokenizePaymentSheet(paymentSheet: ForagePaymentSheet, customerId: String): Result<PaymentMethod<CreditDebitCard>>
 
     fun updateConfiguration(configuration: ForageConfig)
 

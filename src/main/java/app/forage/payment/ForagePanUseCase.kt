@@ -12,9 +12,9 @@ class ForagePanUseCase(private val forageRepository: ForageClient) {
 
     suspend fun tokenizePan(
         foragePANEditText: ForagePANEditText,
-        baseUrl: String
+        customerId: String
     ): Result<PaymentMethod<TokenizedPan>> {
-        return forageRepository.tokenizePan(foragePANEditText, baseUrl)
+        return forageRepository.tokenizePan(foragePANEditText, customerId)
     }
 
 }

@@ -11,8 +11,8 @@ class ForagePaymentSheetUseCase(private val forageRepository: ForageClient) {
 
     suspend fun tokenizePaymentSheet(
         paymentSheet: ForagePaymentSheet,
-        baseUrl: String
+        customerId: String
     ): Result<PaymentMethod<CreditDebitCard>> {
-        return forageRepository.tokenizePaymentSheet(paymentSheet, baseUrl)
+        return forageRepository.tokenizePaymentSheet(paymentSheet, customerId)
     }
 }

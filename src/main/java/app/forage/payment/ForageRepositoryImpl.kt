@@ -63,12 +63,12 @@ internal class ForageRepositoryImpl(
      * and anything else thrown becomes UnknownException, including a body that doesn't decode as
      * Payment; a cancellation is passed on.
      */
-    override suspend fun tokenizePin(pin: ForagePINEditText, baseUrl: String): Result<Payment> {
+    override suspend fun capturePayment(pin: ForagePINEditText, paymentRef: String): Result<Payment> {
         return try {
             when (val response = forageSdk.capturePayment(
                 CapturePaymentParams(
                     pin,
-                    baseUrl
+                    paymentRef
                 )
             )) {
                 is ForageApiResponse.Success -> {
@@ -88,14 +88,14 @@ internal class ForageRepositoryImpl(
     }
 
     /**
-     * Same flow as tokenizePin, with the body decoded as BalanceResponse.
+     * Same flow as capturePayment, with the body decoded as BalanceResponse.
      */
-    override suspend fun fetchPinData(pin: ForagePINEditText, baseUrl: String): Result<BalanceResponse> {
+    override suspend fun checkBalance(pin: ForagePINEditText, paymentMethodRef: String): Result<BalanceResponse> {
         return try {
             when (val response = forageSdk.checkBalance(
                 CheckBalanceParams(
                     pin,
-                    baseUrl
+                    paymentMethodRef
                 )
             )) {
                 is ForageApiResponse.Success -> {
@@ -119,12 +119,12 @@ internal class ForageRepositoryImpl(
         configState.update { configuration }
     }
 
-    override suspend fun submitPin(pin: ForagePINEditText, baseUrl: String): Result<Unit> {
+    override suspend fun deferPaymentCapture(pin: ForagePINEditText, paymentRef: String): Result<Unit> {
         return try {
             when (val response = forageSdk.deferPaymentCapture(
                 DeferPaymentCaptureParams(
                     pin,
-                    baseUrl
+                    paymentRef
                 )
             )) {
                 is ForageApiResponse.Success -> {
@@ -151,13 +151,13 @@ internal class ForageRepositoryImpl(
 
     override suspend fun tokenizePaymentSheet(
         paymentSheet: ForagePaymentSheet,
-        baseUrl: String,
+        customerId: String,
     ): Result<PaymentMethod<CreditDebitCard>> {
         return try {
             when (val response = forageSdk.tokenizePaymentSheet(
                 TokenizePaymentSheetParams(
                     paymentSheet,
-                    baseUrl
+                    customerId
                 )
             )) {
                 is ForageApiResponse.Success -> {
@@ -176,13 +176,13 @@ internal class ForageRepositoryImpl(
 
     override suspend fun tokenizePan(
         pan: ForagePANEditText,
-        baseUrl: String,
+        customerId: String,
     ): Result<PaymentMethod<TokenizedPan>> {
         return try {
             when (val response = forageSdk.tokenizeEBTCard(
                 TokenizeEBTCardParams(
                     pan,
-                    baseUrl
+                    customerId
                 )
             )) {
                 is ForageApiResponse.Success -> {
