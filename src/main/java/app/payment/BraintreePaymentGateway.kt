@@ -69,13 +69,13 @@ class BraintreePaymentGateway
 
         override suspend fun findCustomerId(clientToken: String): String? = nonceRequestFactory.findCustomerId(clientToken)
 
-        override suspend fun tokenizeCard(request: TokenizeRequest): NonceResult =
+        override suspend fun tokenizeCard(request: TokenizeRequest): VaultResult =
             try {
                 trackingEventFactory.toStartEvent(request).track()
                 val resolver = paymentProviderFactory.getIntentProviderFor(request)
                 val nonce = resolver.authenticate(request)
                 trackingEventFactory.toFinishEvent(request).track()
-                NonceResult(nonce)
+                VaultResult(nonce)
             } catch (e: ClientAppNotInstalledException) {
                 // A missing client app is tracked with StoreRedirect as the reason when tokenizing
                 // a card.

@@ -17,5 +17,5 @@ class GatewaySession(private val gateway: BraintreePaymentGateway) :
     override suspend fun getAvailablePaymentSystems(braintreeClientToken: ValueHolder): List<NonceItem> =
         gateway.fetchPaymentMethods(braintreeClientToken.value)
 
-    override suspend fun vault(vaultRequest: VaultRequest): NonceResult = gateway.tokenizeCard(vaultRequest)
+    override suspend fun vault(vaultRequest: VaultRequest): VaultResult = gateway.tokenizeCard(vaultRequest)
 }

@@ -10,5 +10,5 @@ interface PaymentGateway {
 
     suspend fun findCustomerId(clientToken: String): String?
 
-    suspend fun tokenizeCard(request: TokenizeRequest): NonceResult
+    suspend fun tokenizeCard(request: TokenizeRequest): VaultResult
 }

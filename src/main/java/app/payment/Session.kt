@@ -11,5 +11,5 @@ interface Session : NonceRequestFactory, IntentRequestFactory {
 
     suspend fun getAvailablePaymentSystems(braintreeClientToken: ValueHolder): List<NonceItem>
 
-    suspend fun vault(vaultRequest: VaultRequest): NonceResult
+    suspend fun vault(vaultRequest: VaultRequest): VaultResult
 }

@@ -111,7 +111,7 @@ class VaultFlowsTest {
     @Test
     fun cashAppVaultRetrievesTheSetupIntent() {
         installApp(activity, "com.squareup.cash")
-        lateinit var result: NonceResult
+        lateinit var result: VaultResult
         val events = trackedEvents {
             val vault = vaultCashApp()
             val launcher = launched(activity)

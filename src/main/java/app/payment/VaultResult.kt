@@ -3,4 +3,4 @@ package app.payment
 /**
  * The intent a vaulting request produced.
  */
-data class NonceResult(val details: PaymentIntent)
+data class VaultResult(val details: PaymentIntent)
