@@ -79,7 +79,7 @@ public abstract class SetupComponentFactories {
         private final Encoder encoder;
         private Provider workContextProvider;
         private Provider enableLoggingProvider;
-        private Provider analyticsExecutorProvider;
+        private Provider loggerProvider;
 
         private Provider contextProvider;
         private Provider uiContextProvider;
@@ -88,9 +88,9 @@ public abstract class SetupComponentFactories {
         private Provider setProvider;
         private Provider requestFactoryProvider;
         private Provider googlePayAvailableProvider;
-        private Provider analyticsRequestExecutorProvider;
+        private Provider isConnectProvider;
 
-        private Provider analyticsRequestProvider;
+        private Provider authenticatorRegistryProvider;
         private Provider paymentConfigProvider;
         private Provider stripeAccountIdFactory;
         private Provider networkModuleProvider;
@@ -98,9 +98,9 @@ public abstract class SetupComponentFactories {
         private Provider requestExecutorFactory;
         private Provider networkingProvider;
 
-        private Provider analyticsPreferenceUpdaterProvider;
-        private Provider abandonedRequestParametersProvider;
-        private Provider duplicateErrorProvider;
+        private Provider paymentIntentResultProcessorProvider;
+        private Provider setupIntentResultProcessorProvider;
+        private Provider errorReporterProvider;
 
         private SetupComponentImpl(Encoder encoderValue, NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, 
 
@@ -129,14 +129,14 @@ public abstract class SetupComponentFactories {
          */
         private AnalyticsRequestExecutor createAnalyticsRequestExecutor() {
             return new AnalyticsRequestExecutor(
-                (Logger) analyticsExecutorProvider.get(), (CoroutineContext) workContextProvider.get());
+                (Logger) loggerProvider.get(), (CoroutineContext) workContextProvider.get());
         }
 
         private void initialize(Encoder encoderValue, NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Function0 stripeAccountIdProviderValue, Set set, Boolean isConnectValue) {
 
             workContextProvider = DoubleCheck.provider(WorkContextFactory.create(coroutineContextModule));
             // The enableLogging provider carries isStagingValue.
-            analyticsExecutorProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
+            loggerProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
             contextProvider = InstanceFactory.create(contextValue);
             uiContextProvider = DoubleCheck.provider(UiContextFactory.create(coroutineContextModule));
             publishableKeyFactory = InstanceFactory.create(publishableKeyProviderValue);
@@ -144,25 +144,22 @@ public abstract class SetupComponentFactories {
             requestFactoryProvider = PaymentAnalyticsRequestFactoryProvider.create(contextProvider, publishableKeyFactory, setFactory);
             // Unscoped, so the Encoder is asked again on every get().
             googlePayAvailableProvider = BooleanProvider.create(encoderValue, contextProvider);
-            // Despite its name, this field holds the isConnect flag. It is passed to the registry
-            // provider as isConnectFactory.
-            Factory isConnectFactory = (Factory) (analyticsRequestExecutorProvider = InstanceFactory.create(isConnectValue));
-            // This field holds the authenticator registry, as the cast in getLauncher shows.
-            // DoubleCheck keeps one registry per component.
-            analyticsRequestProvider = DoubleCheck.provider(PaymentAnalyticsProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, googlePayAvailableProvider, isConnectFactory));
+            // The isConnect flag is passed to the registry provider as isConnectFactory.
+            Factory isConnectFactory = (Factory) (isConnectProvider = InstanceFactory.create(isConnectValue));
+            // DoubleCheck keeps one authenticator registry per component.
+            authenticatorRegistryProvider = DoubleCheck.provider(PaymentAnalyticsProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, googlePayAvailableProvider, isConnectFactory));
             paymentConfigProvider = DoubleCheck.provider(ConfigProvider.create(encoderValue, contextProvider));
             stripeAccountIdFactory = InstanceFactory.create(stripeAccountIdProviderValue);
             networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);
-            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(analyticsExecutorProvider, workContextProvider));
+            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(loggerProvider, workContextProvider));
             // Unscoped, so every get() builds a new repository. The two result processors below
             // are scoped, so each resolves it once.
-            ApiRepositoryFactory networkingFactory = (ApiRepositoryFactory) (networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, analyticsExecutorProvider));
+            ApiRepositoryFactory networkingFactory = (ApiRepositoryFactory) (networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, loggerProvider));
 
-            // This provider holds the payment-intent result processor, and the next one holds the
-            // setup-intent processor. Launchers receive both lazily.
-            analyticsPreferenceUpdaterProvider = DoubleCheck.provider(PaymentIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingFactory, analyticsExecutorProvider, workContextProvider));
-            abandonedRequestParametersProvider = DoubleCheck.provider(SetupIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingProvider, analyticsExecutorProvider, workContextProvider));
-            duplicateErrorProvider = DoubleCheck.provider(ErrorReporterProvider.create(encoderValue));
+            // Launchers receive both result processors lazily.
+            paymentIntentResultProcessorProvider = DoubleCheck.provider(PaymentIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingFactory, loggerProvider, workContextProvider));
+            setupIntentResultProcessorProvider = DoubleCheck.provider(SetupIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingProvider, loggerProvider, workContextProvider));
+            errorReporterProvider = DoubleCheck.provider(ErrorReporterProvider.create(encoderValue));
         }
 
         /**
@@ -183,7 +180,7 @@ public abstract class SetupComponentFactories {
          */
         com.stripe.android.networking.StripeApiRepository createNetworkClientImpl() {
             return new com.stripe.android.networking.StripeApiRepository(
-                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createRequestFactoryImpl(), createAnalyticsRequestExecutor(), (Logger) analyticsExecutorProvider.get());
+                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createRequestFactoryImpl(), createAnalyticsRequestExecutor(), (Logger) loggerProvider.get());
         }
     }
 
@@ -230,17 +227,17 @@ public abstract class SetupComponentFactories {
             return new com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel(
                 enableLogging,
                 setupComponent.createNetworkClientImpl(),
-                (AuthenticatorRegistry) setupComponent.analyticsRequestProvider.get(),
+                (AuthenticatorRegistry) setupComponent.authenticatorRegistryProvider.get(),
                 (PaymentConfig) setupComponent.paymentConfigProvider.get(),
                 requestOptionsProvider,
-                DoubleCheck.lazy(setupComponent.analyticsPreferenceUpdaterProvider),
-                DoubleCheck.lazy(setupComponent.abandonedRequestParametersProvider),
+                DoubleCheck.lazy(setupComponent.paymentIntentResultProcessorProvider),
+                DoubleCheck.lazy(setupComponent.setupIntentResultProcessorProvider),
                 setupComponent.createAnalyticsRequestExecutor(),
                 setupComponent.createRequestFactoryImpl(),
                 (CoroutineContext) setupComponent.uiContextProvider.get(),
                 savedStateHandle,
                 setupComponent.isGooglePayAvailable(),
-                (ErrorReporter) setupComponent.duplicateErrorProvider.get());
+                (ErrorReporter) setupComponent.errorReporterProvider.get());
         }
 
         private void initPaymentLauncher(Boolean enableLoggingValue, SavedStateHandle savedStateHandleValue) {

@@ -73,15 +73,15 @@ public abstract class Threeds2Component {
         private final Context context;
         private final Function0 publishableKeyProvider;
         private final Set set;
-        private final Boolean enableLogging;
+        private final Boolean isConnect;
 
         private Provider workContextProvider;
         private Provider enableLoggingProvider;
-        private Provider analyticsExecutorProvider;
+        private Provider loggerProvider;
         private Provider contextProvider;
 
         private Provider configuredProvider;
-        private Provider analyticsRequestExecutorProvider;
+        private Provider challengeResultProcessorProvider;
         private Provider publishableKeyFactory;
         private Provider networkModuleProvider;
 
@@ -91,7 +91,7 @@ public abstract class Threeds2Component {
         private Provider networkingProvider;
 
         private Provider durationProvider;
-        private Provider transactionHandlerProvider;
+        private Provider challengeRepositoryProvider;
 
         private Threeds2ComponentImpl(NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Set set, Boolean isConnectValue) {
             this.threeds2Component = this;
@@ -99,9 +99,8 @@ public abstract class Threeds2Component {
             this.publishableKeyProvider = publishableKeyProviderValue;
             this.networkModule = networkModuleValue;
             this.set = set;
-            // enableLogging stores isConnectValue. isEnabled reads that value back and hands it to
-            // the transaction handler.
-            this.enableLogging = isConnectValue;
+            // isConnect reads this value back and hands it to the transaction handler.
+            this.isConnect = isConnectValue;
 
             initialize(networkModuleValue, coroutineContextModule, loggingModule, contextValue, isStagingValue, publishableKeyProviderValue, set, isConnectValue);
         }
@@ -113,8 +112,8 @@ public abstract class Threeds2Component {
             return instance.context;
         }
 
-        private static Boolean isEnabled(Threeds2ComponentImpl instance) {
-            return instance.enableLogging;
+        private static Boolean isConnect(Threeds2ComponentImpl instance) {
+            return instance.isConnect;
         }
 
         @Override
@@ -129,34 +128,33 @@ public abstract class Threeds2Component {
          */
         private AnalyticsRequestExecutor createAnalyticsExecutor() {
             return new AnalyticsRequestExecutor(
-                (Logger) analyticsExecutorProvider.get(), (CoroutineContext) workContextProvider.get());
+                (Logger) loggerProvider.get(), (CoroutineContext) workContextProvider.get());
         }
 
         private void initialize(NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Set set, Boolean isConnectValue) {
 
             workContextProvider = DoubleCheck.provider(WorkContextFactory.create(coroutineContextModule));
             // The enableLogging provider carries isStagingValue.
-            analyticsExecutorProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
+            loggerProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
             // contextProvider is first assigned inside this call, so this line must stay ahead of
             // the lines that read it.
             configuredProvider = DoubleCheck.provider(ConfiguredProvider.create(contextProvider = InstanceFactory.create(contextValue), enableLoggingProvider, workContextProvider));
 
-            // This field holds the challenge result processor, as the cast in
-            // getTransactionHandler shows. It is scoped per component.
-            analyticsRequestExecutorProvider = DoubleCheck.provider(StripeServiceProvider.getInstance());
+            // Scoped per component.
+            challengeResultProcessorProvider = DoubleCheck.provider(StripeServiceProvider.getInstance());
             publishableKeyFactory = InstanceFactory.create(publishableKeyProviderValue);
             networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);
             Factory setFactory = (Factory) (setProvider = InstanceFactory.create(set));
 
             requestFactoryProvider = PaymentAnalyticsRequestFactoryProvider.create(contextProvider, publishableKeyFactory, setFactory);
-            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(analyticsExecutorProvider, workContextProvider));
+            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(loggerProvider, workContextProvider));
             // Unscoped, so every get() builds a new repository. The scoped challenge repository
             // below resolves it only once.
-            networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, analyticsExecutorProvider);
+            networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, loggerProvider);
 
             durationProvider = DoubleCheck.provider(DurationProviderFactory.create());
-            // transactionHandlerProvider holds the challenge repository, one per component.
-            transactionHandlerProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(networkingProvider, requestExecutorFactory, requestFactoryProvider, durationProvider, analyticsExecutorProvider, workContextProvider));
+            // One challenge repository per component.
+            challengeRepositoryProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(networkingProvider, requestExecutorFactory, requestFactoryProvider, durationProvider, loggerProvider, workContextProvider));
         }
 
         PaymentAnalyticsRequestFactory createAnalyticsRequestFactory() {
@@ -169,7 +167,7 @@ public abstract class Threeds2Component {
          */
         com.stripe.android.networking.StripeApiRepository createNetworkingClient() {
             return new com.stripe.android.networking.StripeApiRepository(
-                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createAnalyticsRequestFactory(), createAnalyticsExecutor(), (Logger) analyticsExecutorProvider.get());
+                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createAnalyticsRequestFactory(), createAnalyticsExecutor(), (Logger) loggerProvider.get());
         }
     }
 
@@ -219,12 +217,12 @@ public abstract class Threeds2Component {
                 threeds2Component.createAnalyticsExecutor(),
                 threeds2Component.createAnalyticsRequestFactory(),
                 (TransactionConfig) threeds2Component.configuredProvider.get(),
-                (ChallengeResultProcessor) threeds2Component.analyticsRequestExecutorProvider.get(),
-                (ChallengeRepository) threeds2Component.transactionHandlerProvider.get(),
+                (ChallengeResultProcessor) threeds2Component.challengeResultProcessorProvider.get(),
+                (ChallengeRepository) threeds2Component.challengeRepositoryProvider.get(),
                 createThreeDs2Provider(),
                 (CoroutineContext) threeds2Component.workContextProvider.get(),
                 savedStateHandle,
-                Threeds2ComponentImpl.isEnabled(threeds2Component));
+                Threeds2ComponentImpl.isConnect(threeds2Component));
         }
 
         /**
