@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.EditText
-import app.forage.payment2.NonceResult
+import app.forage.payment2.ForageHelpers
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import reacthost.ModuleHost
@@ -35,7 +35,7 @@ class DeviceLines(private val host: ModuleHost, private val activity: Activity) 
                 val parts = rest.split(" ", limit = 3)
                 val view = requireNotNull(host.findView(parts[0].toInt())) { "No view with tag ${parts[0]}" }
                 val id = activity.resources.getIdentifier(parts.getOrElse(1) { "" }, "id", activity.packageName)
-                val input = if (id != 0 && parts.size == 3) view.findViewById<EditText>(id) else NonceResult.findInputView(view)
+                val input = if (id != 0 && parts.size == 3) view.findViewById<EditText>(id) else ForageHelpers.findInputView(view)
                 requireNotNull(input).setText(if (id != 0 && parts.size == 3) parts[2] else rest.substringAfter(' '))
             }
             "screen" -> answers += rest.substringBefore(' ').toInt() to JSONObject(rest.substringAfter(' ', "{}"))

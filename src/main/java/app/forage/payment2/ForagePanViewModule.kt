@@ -70,66 +70,66 @@ internal class ForagePanViewModule : c_2() {
                                     val view = p0 as ForagePanView
                                     // If no input view is found, the else branch requests focus
                                     // rather than clearing it.
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == Boolean::class.javaPrimitiveType ->
                                 ji0.h_2(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == Double::class.javaPrimitiveType ->
                                 ji0.i_2(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == Float::class.javaPrimitiveType ->
                                 ji0.j_2(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == String::class.java ->
                                 ji0.n_2(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             else ->
                                 ji0.s_2(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
@@ -202,8 +202,8 @@ internal class ForagePanViewModule : c_2() {
                         // result, not thrown. This differs from setup in the other module, which
                         // throws.
                         tokenizeEBTCard.tokenizePan(on.view, params.customerId)
-                            .map { NonceResult.toTokenizeResponse(it) }
-                            .getOrElse { NonceResult.toModuleError(it) }
+                            .map { ForageHelpers.toTokenizeResponse(it) }
+                            .getOrElse { ForageHelpers.toModuleError(it) }
                     })
             }
             // Called after every property, event and function above has been added to the view

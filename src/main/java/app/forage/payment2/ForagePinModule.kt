@@ -45,11 +45,11 @@ internal class ForagePinModule : Module() {
           "requestFocus"
         ) { view: ForagePinView ->
           // Chooses the action from the current focus state of the inner input
-          val input = NonceResult.findInputView(view)
+          val input = ForageHelpers.findInputView(view)
           if (input?.isFocused == true) {
-            NonceResult.clearInputFocus(view)
+            ForageHelpers.clearInputFocus(view)
           } else {
-            NonceResult.requestInputFocus(view)
+            ForageHelpers.requestInputFocus(view)
           }
         }
         Function(

@@ -18,7 +18,7 @@ internal class ForageSetupModule : BaseForageModule() {
         getModuleRegistry().inject(this)
     }
 
-    override fun toModuleError(exception: Exception): ModuleError = NonceResult.toModuleError(exception)
+    override fun toModuleError(exception: Exception): ModuleError = ForageHelpers.toModuleError(exception)
 
     override suspend fun setup(params: ForageSetupParams): ForageSetupResponse {
         configureForage.configure(

@@ -82,7 +82,7 @@ class ForageModulesTest {
 
     private fun type(tag: Int, text: String, id: Int? = null) {
         val view = host.findView(tag)!!
-        (if (id == null) NonceResult.findInputView(view)!! else view.findViewById<EditText>(id)!!).setText(text)
+        (if (id == null) ForageHelpers.findInputView(view)!! else view.findViewById<EditText>(id)!!).setText(text)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -120,7 +120,7 @@ class ForageModulesTest {
     fun pinViewChecksBalanceCapturesAndDefers() {
         val methodRef = tokenizePan("5077031234567890")["ref"] as String
         val pin = host.createView("RCTForagePinInputText", mapOf("placeholder" to "PIN"))
-        assertEquals("PIN", NonceResult.findInputView(host.findView(pin)!!)!!.hint.toString())
+        assertEquals("PIN", ForageHelpers.findInputView(host.findView(pin)!!)!!.hint.toString())
         type(pin, "1234")
         val account = mapOf("merchantAccount" to merchant, "bearerToken" to "bearer")
         assertEquals(

@@ -4,14 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import com.joinforage.forage.android.core.ui.element.state.EditTextState
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.viewevent.EventDispatcher
 import expo.modules.kotlin.views.ExpoView
 import app.forage.payment.ForageClient
+import app.forage.payment2.ForageHelpers
 import app.forage.payment2.ForagePanViewComponentHolder
-import app.forage.payment2.NonceResult
 import app.forage.payment2.toOnStateEvent
 import com.main.mirobex.R.attr as StyleAttrs
 import kotlinx.coroutines.CoroutineScope
@@ -83,12 +82,12 @@ class ForagePanView(
         }
         view.setOnFocusEventListener { onFocusInput(Unit) }
         view.setOnBlurEventListener {
-            NonceResult.clearInputFocus(view)
+            ForageHelpers.clearInputFocus(view)
             onBlurInput(Unit)
         }
     }
 
-    fun checkIsFocused(): Boolean = (view.elementState as EditTextState).isFocused
+    fun checkIsFocused(): Boolean = view.elementState.isFocused
 
     /** Config collection started at creation ends on detach and starts again on the next attach. */
     override fun onAttachedToWindow() {

@@ -3,7 +3,6 @@ package com.mirobex.reactnative.forage
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.LinearLayout
-import com.joinforage.forage.android.core.ui.element.state.EditTextState
 import com.joinforage.forage.android.ecom.ui.element.ForagePINEditText
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.viewevent.EventDispatcher
@@ -16,9 +15,9 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import app.forage.payment.ForageClient
+import app.forage.payment2.ForageHelpers
 import app.forage.payment2.ForagePinViewComponentHolder
 import com.main.mirobex.R.attr as ForageStyles
-import app.forage.payment2.NonceResult
 import app.forage.payment2.toOnStateEvent
 
 @SuppressLint("ViewConstructor")
@@ -62,14 +61,13 @@ class ForagePinView(context: Context, appContext: AppContext) : ExpoView(context
         }
         foragePinTextView.setOnBlurEventListener {
             // Runs the helper's blur before notifying JS listeners.
-            NonceResult.clearInputFocus(foragePinTextView)
+            ForageHelpers.clearInputFocus(foragePinTextView)
             onBlurInput.invoke(Unit)
         }
     }
 
     fun checkIsFocused(): Boolean {
-        // Throws ClassCastException if the element state is not an EditTextState.
-        return (view.getElementState() as EditTextState).isFocused
+        return view.elementState.isFocused
     }
 
     /** Config collection started at creation ends on detach and starts again on the next attach. */

@@ -22,7 +22,7 @@ import com.mirobex.reactnative.shared.ModuleError
 import java.util.Locale
 
 /** The Forage views' input lookups and the conversions of Forage results and errors for JS. */
-internal object NonceResult {
+internal object ForageHelpers {
     fun findInputView(view: View): EditText? =
         view as? EditText ?: (view as? ViewGroup)?.let { group ->
             (0 until group.childCount).firstNotNullOfOrNull { findInputView(group.getChildAt(it)) }
@@ -76,7 +76,7 @@ internal fun Payment.toMap() = CapturePaymentData(
     },
 )
 
-internal fun Throwable.reject(): Nothing = throw NonceResult.toModuleError(this).toCodedException()
+internal fun Throwable.reject(): Nothing = throw ForageHelpers.toModuleError(this).toCodedException()
 
 internal fun paymentMethodResult(method: PaymentMethod<app.forage.data.CreditDebitCard>) = TokenizeCreditDebitCardResponse(
     method.ref, method.type, method.balance?.toRecord(),
@@ -89,4 +89,4 @@ internal fun paymentMethodResult(method: PaymentMethod<app.forage.data.CreditDeb
     method.customerId,
 )
 
-internal fun tokenizeErrorResult(error: Throwable): ModuleError = NonceResult.toModuleError(error)
+internal fun tokenizeErrorResult(error: Throwable): ModuleError = ForageHelpers.toModuleError(error)
