@@ -5,12 +5,12 @@ package app.payment
  */
 sealed class VenmoConfigState : NonceItem.AvailableNonce() {
     data class Ready(
-        val isVenmoManualAddressEnabled: Boolean,
+        val isVenmoEnabled: Boolean,
         val config: PaymentMethod,
         val isAppInstalled: Boolean,
     ) : VenmoConfigState() {
         override val nonce: PaymentMethod get() = config
-        override val isValid: Boolean get() = isVenmoManualAddressEnabled
+        override val isValid: Boolean get() = isVenmoEnabled
 
         override fun isEnabled(): Boolean = isAppInstalled
     }

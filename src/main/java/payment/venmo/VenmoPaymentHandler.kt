@@ -106,7 +106,7 @@ internal class VenmoPaymentHandler(
             // A null configuration fails the wait with the SDK error, or with a generic exception
             // if the SDK gave none.
             configuration?.let { config ->
-                val isVenmoManualAddressEnabled = config.isVenmoEnabled
+                val isVenmoEnabled = config.isVenmoEnabled
                 // Install state is read when the configuration arrives, so Ready reflects the app
                 // at that moment.
                 val appInstalled = handler.venmoClient.isVenmoAppSwitchAvailable(handler.activity.applicationContext)
@@ -114,7 +114,7 @@ internal class VenmoPaymentHandler(
                 continuation.resumeWith(
                     Result.success(
                         VenmoConfigState.Ready(
-                            isVenmoManualAddressEnabled = isVenmoManualAddressEnabled,
+                            isVenmoEnabled = isVenmoEnabled,
                             config = PaymentMethod.Venmo,
                             isAppInstalled = appInstalled,
                         )
