@@ -197,11 +197,11 @@ internal class ForagePanViewModule : c_2() {
                 _m.d(
                     ji0.p_2(_name, arrayOf(_componentRegistered, _param1registered)) { (p0, p1) ->
                         val params = p1 as TokenizeEBTCardParams
-                        val on = p0 as ForagePanView
+                        val panView = p0 as ForagePanView
                         // A failed tokenize is turned into a ModuleError value and returned as the
                         // result, not thrown. This differs from setup in the other module, which
                         // throws.
-                        tokenizeEBTCard.tokenizePan(on.view, params.customerId)
+                        tokenizeEBTCard.tokenizePan(panView.view, params.customerId)
                             .map { ForageHelpers.toTokenizeResponse(it) }
                             .getOrElse { ForageHelpers.toModuleError(it) }
                     })
