@@ -2,9 +2,9 @@ package app.payments.wiring;
 
 import android.content.Context;
 
+import dagger.internal.Preconditions;
 import injection.Factory;
 import injection.IntentRequestFactory;
-import injection.TokenizeRequest;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -34,7 +34,7 @@ public final class ConfiguredProvider implements Factory {
     }
 
     public static Session provideSession(Context context, boolean enabled, CoroutineContext coroutineContext) {
-        return (Session) TokenizeRequest.checkNotNull(LocationEvent.INSTANCE.provideSession(context,  enabled,  coroutineContext));
+        return Preconditions.checkNotNull(LocationEvent.INSTANCE.provideSession(context,  enabled,  coroutineContext));
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.content.Context;
 
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 
+import dagger.internal.Preconditions;
 import injection.Factory;
 import injection.IntentRequestFactory;
-import injection.TokenizeRequest;
 
 import java.util.Set;
 
@@ -57,7 +57,7 @@ public final class PaymentAnalyticsProvider implements Factory {
      * CoroutineContext arguments are positional, and swapping them compiles without error.
      */
     public static AnalyticsRequests provideAnalyticsRequests(Encoder encoder, Context context, boolean enabled, CoroutineContext coroutineContext, CoroutineContext coroutineContext2, PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, Function0 function0, Set set, boolean retryEnabled, boolean debugEnabled) {
-        return (AnalyticsRequests) TokenizeRequest.checkNotNull(encoder.provideAnalyticsRequests(context,  enabled,  coroutineContext,  coroutineContext2,  paymentAnalyticsRequestFactory,  function0,  set,  retryEnabled,  debugEnabled));
+        return Preconditions.checkNotNull(encoder.provideAnalyticsRequests(context,  enabled,  coroutineContext,  coroutineContext2,  paymentAnalyticsRequestFactory,  function0,  set,  retryEnabled,  debugEnabled));
     }
 
     @Override

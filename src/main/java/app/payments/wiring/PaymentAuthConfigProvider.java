@@ -2,8 +2,8 @@ package app.payments.wiring;
 
 import com.stripe.android.PaymentAuthConfig;
 
+import dagger.internal.Preconditions;
 import injection.Factory;
-import injection.TokenizeRequest;
 
 /**
  * Holds no state. The holder class creates the shared instance when the holder is first used. Each
@@ -15,7 +15,7 @@ public final class PaymentAuthConfigProvider implements Factory {
     }
 
     public static PaymentAuthConfig provideAuthConfig() {
-        return (PaymentAuthConfig) TokenizeRequest.checkNotNull(PaymentAuthConfigModule.INSTANCE.providePaymentAuthConfig());
+        return Preconditions.checkNotNull(PaymentAuthConfigModule.INSTANCE.providePaymentAuthConfig());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.payments.wiring;
 
+import dagger.internal.Preconditions;
 import injection.Factory;
-import injection.TokenizeRequest;
 
 import service.StripeService;
 
@@ -15,7 +15,7 @@ public final class StripeServiceProvider implements Factory {
     }
 
     public static StripeService provideService() {
-        return (StripeService) TokenizeRequest.checkNotNull(LocationEvent.INSTANCE.provideService());
+        return Preconditions.checkNotNull(LocationEvent.INSTANCE.provideService());
     }
 
     @Override
