@@ -34,7 +34,7 @@ public final class ConfiguredProvider implements Factory {
     }
 
     public static Session provideSession(Context context, boolean enabled, CoroutineContext coroutineContext) {
-        return Preconditions.checkNotNull(LocationEvent.INSTANCE.provideSession(context,  enabled,  coroutineContext));
+        return Preconditions.checkNotNull(Threeds2TransactionModule.INSTANCE.provideSession(context,  enabled,  coroutineContext));
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class StripeServiceProvider implements Factory {
     }
 
     public static StripeService provideService() {
-        return Preconditions.checkNotNull(LocationEvent.INSTANCE.provideService());
+        return Preconditions.checkNotNull(Threeds2TransactionModule.INSTANCE.provideService());
     }
 
     @Override

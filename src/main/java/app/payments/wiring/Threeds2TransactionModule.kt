@@ -8,7 +8,7 @@ import session.Session
 /**
  * The 3-D Secure 2 transaction module: the challenge result processor and the 3-D Secure 2 service.
  */
-object LocationEvent {
+object Threeds2TransactionModule {
     fun provideService(): StripeService = StripeService()
 
     fun provideSession(context: Context, enabled: Boolean, coroutineContext: CoroutineContext): Session =
