@@ -22,12 +22,12 @@ public final class BooleanProvider implements Factory {
         return new BooleanProvider(encoder, contextProvider);
     }
 
-    public static boolean provideBoolean(Encoder encoder, Context context) {
-        return encoder.provideBoolean(context);
+    public static boolean provideIsInstantApp(Encoder encoder, Context context) {
+        return encoder.provideIsInstantApp(context);
     }
 
     @Override
     public Boolean get() {
-        return provideBoolean(encoder, (Context) contextProvider.get());
+        return provideIsInstantApp(encoder, (Context) contextProvider.get());
     }
 }

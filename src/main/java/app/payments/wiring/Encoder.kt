@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
  * error reporter, and the authenticator registry, which is the analytics component's.
  */
 class Encoder {
-    fun provideBoolean(context: Context): Boolean = context.packageManager.isInstantApp
+    fun provideIsInstantApp(context: Context): Boolean = context.packageManager.isInstantApp
 
     fun provideConfig(context: Context): PaymentConfig = PaymentGateway.create(context)
 

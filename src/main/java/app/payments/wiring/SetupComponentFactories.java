@@ -87,7 +87,7 @@ public abstract class SetupComponentFactories {
 
         private Provider setProvider;
         private Provider requestFactoryProvider;
-        private Provider googlePayAvailableProvider;
+        private Provider isInstantAppProvider;
         private Provider isConnectProvider;
 
         private Provider authenticatorRegistryProvider;
@@ -143,11 +143,11 @@ public abstract class SetupComponentFactories {
             Factory setFactory = (Factory) (setProvider = InstanceFactory.create(set));
             requestFactoryProvider = PaymentAnalyticsRequestFactoryProvider.create(contextProvider, publishableKeyFactory, setFactory);
             // Unscoped, so the Encoder is asked again on every get().
-            googlePayAvailableProvider = BooleanProvider.create(encoderValue, contextProvider);
+            isInstantAppProvider = BooleanProvider.create(encoderValue, contextProvider);
             // The isConnect flag is passed to the registry provider as isConnectFactory.
             Factory isConnectFactory = (Factory) (isConnectProvider = InstanceFactory.create(isConnectValue));
             // DoubleCheck keeps one authenticator registry per component.
-            authenticatorRegistryProvider = DoubleCheck.provider(PaymentAnalyticsProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, googlePayAvailableProvider, isConnectFactory));
+            authenticatorRegistryProvider = DoubleCheck.provider(PaymentAnalyticsProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, isInstantAppProvider, isConnectFactory));
             paymentConfigProvider = DoubleCheck.provider(ConfigProvider.create(encoderValue, contextProvider));
             stripeAccountIdFactory = InstanceFactory.create(stripeAccountIdProviderValue);
             networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);
@@ -166,8 +166,8 @@ public abstract class SetupComponentFactories {
          * Evaluated on each call. A launcher keeps the value that was current when getLauncher
          * ran.
          */
-        boolean isGooglePayAvailable() {
-            return encoder.provideBoolean(context);
+        boolean isInstantApp() {
+            return encoder.provideIsInstantApp(context);
         }
 
         PaymentAnalyticsRequestFactory createRequestFactoryImpl() {
@@ -236,7 +236,7 @@ public abstract class SetupComponentFactories {
                 setupComponent.createRequestFactoryImpl(),
                 (CoroutineContext) setupComponent.uiContextProvider.get(),
                 savedStateHandle,
-                setupComponent.isGooglePayAvailable(),
+                setupComponent.isInstantApp(),
                 (ErrorReporter) setupComponent.errorReporterProvider.get());
         }
 
