@@ -26,7 +26,7 @@ public final class ChallengeConfigProvider implements Factory {
 
     public static ChallengeConfig provideChallengeConfig(ChallengeConfigModule module, ChallengeConfigSource encoder) {
         // A null from the module fails here instead of reaching the injection site.
-        return (ChallengeConfig) Preconditions.checkNotNullFromProvides(module.provideChallengeConfig(encoder));
+        return Preconditions.checkNotNullFromProvides(module.provideChallengeConfig(encoder));
     }
 
     @Override

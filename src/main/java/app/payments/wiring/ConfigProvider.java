@@ -26,7 +26,7 @@ public final class ConfigProvider implements Factory {
     }
 
     public static PaymentConfig provideConfig(Encoder encoder, Context context) {
-        return (PaymentConfig) Preconditions.checkNotNullFromProvides(encoder.provideConfig(context));
+        return Preconditions.checkNotNullFromProvides(encoder.provideConfig(context));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ErrorFunctionProvider implements Factory {
     }
 
     public static Function1 provideErrorFunction(Lazy dependency) {
-        return (Function1) Preconditions.checkNotNullFromProvides(AuthenticationModule.Companion.provideErrorFunction(dependency));
+        return Preconditions.checkNotNullFromProvides(AuthenticationModule.Companion.provideErrorFunction(dependency));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ErrorReporterProvider implements Factory {
     }
 
     public static ErrorReporter provideErrorReporter(Encoder encoder) {
-        return (ErrorReporter) Preconditions.checkNotNullFromProvides(encoder.provideErrorReporter());
+        return Preconditions.checkNotNullFromProvides(encoder.provideErrorReporter());
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class FunctionProvider implements Factory {
     }
 
     public static Function1 provideFunction(Lazy dependency, PaymentConfig config) {
-        return (Function1) Preconditions.checkNotNullFromProvides(AuthenticationModule.Companion.provideFunction(dependency, config));
+        return Preconditions.checkNotNullFromProvides(AuthenticationModule.Companion.provideFunction(dependency, config));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class PaymentConfigProvider implements Factory {
     }
 
     public static PaymentConfig providePaymentConfig(Context context) {
-        return (PaymentConfig) Preconditions.checkNotNullFromProvides(AuthenticationModule.Companion.providePaymentConfig(context));
+        return Preconditions.checkNotNullFromProvides(AuthenticationModule.Companion.providePaymentConfig(context));
     }
 
     @Override

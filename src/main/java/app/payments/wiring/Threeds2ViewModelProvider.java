@@ -16,6 +16,6 @@ public abstract class Threeds2ViewModelProvider implements Factory {
      * A null from provideThreeds2Service fails here instead of reaching the transaction handler.
      */
     public static Threeds2Service provideThreeds2ViewModel(Threeds2ServiceModule viewModelFactory, Application applicationValue, Stripe3ds2TransactionContract.Args argsValue, CoroutineContext uiContextValue) {
-        return (Threeds2Service) Preconditions.checkNotNullFromProvides(viewModelFactory.provideThreeds2Service(applicationValue, argsValue, uiContextValue));
+        return Preconditions.checkNotNullFromProvides(viewModelFactory.provideThreeds2Service(applicationValue, argsValue, uiContextValue));
     }
 }
