@@ -143,7 +143,7 @@ public abstract class SetupComponentFactories {
             Factory setFactory = (Factory) (setProvider = InstanceFactory.create(set));
             requestFactoryProvider = PaymentAnalyticsRequestFactoryProvider.create(contextProvider, publishableKeyFactory, setFactory);
             // Unscoped, so the Encoder is asked again on every get().
-            isInstantAppProvider = BooleanProvider.create(encoderValue, contextProvider);
+            isInstantAppProvider = IsInstantAppProvider.create(encoderValue, contextProvider);
             // The isConnect flag is passed to the registry provider as isConnectFactory.
             Factory isConnectFactory = (Factory) (isConnectProvider = InstanceFactory.create(isConnectValue));
             // DoubleCheck keeps one authenticator registry per component.
