@@ -2,8 +2,8 @@ package app.payment
 
 import app.payments.tokenization.StartReason
 import app.payments.tokenization.TokenizeEventMapper
-import app.payments2.PaymentProviderFactory
-import app.payments2.PaymentStep
+import app.payment.provider.PaymentProviderFactory
+import app.payment.provider.PaymentStep
 import com.braintreepayments.api.UserCanceledException
 import com.mirobex.features.payments.domain.exceptions.ClientAppNotInstalledException
 import com.mirobex.features.payments.domain.exceptions.PaymentsManagerException
@@ -69,13 +69,13 @@ class BraintreePaymentGateway
 
         override suspend fun findCustomerId(clientToken: String): String? = nonceRequestFactory.findCustomerId(clientToken)
 
-        override suspend fun tokenizeCard(request: TokenizeRequest): NonceResult =
+        override suspend fun tokenizeCard(request: TokenizeRequest): VaultResult =
             try {
                 trackingEventFactory.toStartEvent(request).track()
                 val resolver = paymentProviderFactory.getIntentProviderFor(request)
                 val nonce = resolver.authenticate(request)
                 trackingEventFactory.toFinishEvent(request).track()
-                NonceResult(nonce)
+                VaultResult(nonce)
             } catch (e: ClientAppNotInstalledException) {
                 // A missing client app is tracked with StoreRedirect as the reason when tokenizing
                 // a card.

@@ -8,9 +8,9 @@ import app.payment.NonceItem
 import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails
 import app.payment.toPaymentNonce
-import app.payments2.NonceProvider
-import app.payments2.PaymentResultHandler
-import app.payments2.PaymentStep
+import app.payment.provider.NonceProvider
+import app.payment.provider.PaymentResultHandler
+import app.payment.provider.PaymentStep
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.Configuration
 import com.braintreepayments.api.ConfigurationCallback
@@ -63,7 +63,7 @@ class PayPalVaultHandler(
 
     suspend fun startVaultFlow(ctx: PaymentMethodDetails.PayPalVault): PaymentStep.NonceStep {
         return PayPalVaultRequest().apply {
-            p("")
+            setBillingAgreementDescription("")
         }.requestVault()
             .getOrThrow()
             .let { PaymentStep.NonceStep(it) }
@@ -78,7 +78,7 @@ class PayPalVaultHandler(
                 continuation.resumeWithException(error)
             } else {
                 // A null configuration still resumes with Success, with false as the flag.
-                continuation.resume(NonceItem.Success(configuration != null && configuration.r(), PaymentMethod.PayPal))
+                continuation.resume(NonceItem.Success(configuration != null && configuration.isPayPalEnabled, PaymentMethod.PayPal))
             }
         }
     }

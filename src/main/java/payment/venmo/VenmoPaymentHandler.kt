@@ -5,9 +5,9 @@ import app.payment.PaymentMethod
 import app.payment.PaymentMethodDetails
 import app.payment.VenmoConfigState
 import app.payment.toPaymentNonce
-import app.payments2.NonceProvider
-import app.payments2.PaymentResultHandler
-import app.payments2.PaymentStep
+import app.payment.provider.NonceProvider
+import app.payment.provider.PaymentResultHandler
+import app.payment.provider.PaymentStep
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.Configuration
 import com.braintreepayments.api.ConfigurationCallback
@@ -59,7 +59,7 @@ internal class VenmoPaymentHandler(
         }
 
         val venmoRequest = VenmoRequest(2)
-        venmoRequest.t(false)
+        venmoRequest.setShouldVault(false)
         return PaymentStep.NonceStep(requestVenmoNonce(venmoRequest).getOrThrow())
     }
 
@@ -106,7 +106,7 @@ internal class VenmoPaymentHandler(
             // A null configuration fails the wait with the SDK error, or with a generic exception
             // if the SDK gave none.
             configuration?.let { config ->
-                val isVenmoManualAddressEnabled = config.t()
+                val isVenmoEnabled = config.isVenmoEnabled
                 // Install state is read when the configuration arrives, so Ready reflects the app
                 // at that moment.
                 val appInstalled = handler.venmoClient.isVenmoAppSwitchAvailable(handler.activity.applicationContext)
@@ -114,7 +114,7 @@ internal class VenmoPaymentHandler(
                 continuation.resumeWith(
                     Result.success(
                         VenmoConfigState.Ready(
-                            isVenmoManualAddressEnabled = isVenmoManualAddressEnabled,
+                            isVenmoEnabled = isVenmoEnabled,
                             config = PaymentMethod.Venmo,
                             isAppInstalled = appInstalled,
                         )

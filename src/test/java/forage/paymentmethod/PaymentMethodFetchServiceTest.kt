@@ -5,6 +5,7 @@ import android.widget.EditText
 import app.errorhandling.ErrorStrategy
 import app.errorhandling.PaymentFetchErrorStrategy
 import app.errorhandling.PaymentMethodFetchErrorStrategy
+import com.joinforage.forage.android.core.services.ForageConfig
 import com.joinforage.forage.android.core.services.forageapi.payment.PaymentService
 import com.joinforage.forage.android.core.services.forageapi.paymentmethod.FetchPaymentMethodService.FailedToFetchPaymentMethodException
 import com.joinforage.forage.android.ecom.ui.element.ForagePANEditText
@@ -28,7 +29,7 @@ import telemetry2.MetricAttributes
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentMethodFetchServiceTest {
-    private val config = q90.d_2("merchant-" + System.nanoTime(), "session-token")
+    private val config = ForageConfig("merchant-" + System.nanoTime(), "session-token")
     private val service = PaymentMethodFetchService(config, "trace-1", ForageEngine())
 
     private val logged = mutableListOf<Pair<String, Throwable?>>()
@@ -70,7 +71,7 @@ class PaymentMethodFetchServiceTest {
             runCatching { service.fetchPaymentMethod(PaymentMethodRequest("no-such-ref")) },
             runCatching { service.fetchPaymentMethodDetails(ref, "another-customer", false) },
         ).map { it.exceptionOrNull() as FailedToFetchPaymentMethodException }
-        assertEquals(listOf("no-such-ref", ref), failures.map { it.a() })
+        assertEquals(listOf("no-such-ref", ref), failures.map { it.paymentMethodRef })
 
         var closed = 0
         val result = PaymentMethodFetchErrorStrategy(logger, base).handleError(failures[0]) { closed++ }

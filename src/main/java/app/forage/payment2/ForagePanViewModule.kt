@@ -85,66 +85,66 @@ internal class ForagePanViewModule : c_2() {
                                     val view = p0 as ForagePanView
                                     // If no input view is found, the else branch requests focus
                                     // rather than clearing it.
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == Boolean::class.javaPrimitiveType ->
                                 BoolAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == Double::class.javaPrimitiveType ->
                                 DoubleAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == Float::class.javaPrimitiveType ->
                                 FloatAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             Unit::class.java == String::class.java ->
                                 StringAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
                             else ->
                                 UntypedAsyncFunctionComponent(_name, _param0registered) { (p0) ->
                                     val view = p0 as ForagePanView
-                                    val input = NonceResult.findInputView(view)
+                                    val input = ForageHelpers.findInputView(view)
                                     if (input != null && input.isFocused) {
-                                        NonceResult.clearInputFocus(view)
+                                        ForageHelpers.clearInputFocus(view)
                                     } else {
-                                        NonceResult.requestInputFocus(view)
+                                        ForageHelpers.requestInputFocus(view)
                                     }
                                     Unit
                                 }
@@ -212,13 +212,13 @@ internal class ForagePanViewModule : c_2() {
                 _m.d(
                     SuspendFunctionComponent(_name, arrayOf(_componentRegistered, _param1registered)) { (p0, p1) ->
                         val params = p1 as TokenizeEBTCardParams
-                        val on = p0 as ForagePanView
+                        val panView = p0 as ForagePanView
                         // A failed tokenize is turned into a ModuleError value and returned as the
                         // result, not thrown. This differs from setup in the other module, which
                         // throws.
-                        tokenizeEBTCard.tokenizePan(on.view, params.customerId)
-                            .map { NonceResult.toTokenizeResponse(it) }
-                            .getOrElse { NonceResult.toModuleError(it) }
+                        tokenizeEBTCard.tokenizePan(panView.view, params.customerId)
+                            .map { ForageHelpers.toTokenizeResponse(it) }
+                            .getOrElse { ForageHelpers.toModuleError(it) }
                     })
             }
             // Called after every property, event and function above has been added to the view

@@ -5,7 +5,7 @@ import analytics.AnalyticsRequestExecutorFactory;
 
 import android.content.Context;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import authentication.AuthenticatorRegistry;
 
@@ -79,7 +79,7 @@ public abstract class SetupComponentFactories {
         private final Encoder encoder;
         private Provider workContextProvider;
         private Provider enableLoggingProvider;
-        private Provider analyticsExecutorProvider;
+        private Provider loggerProvider;
 
         private Provider contextProvider;
         private Provider uiContextProvider;
@@ -87,10 +87,10 @@ public abstract class SetupComponentFactories {
 
         private Provider setProvider;
         private Provider requestFactoryProvider;
-        private Provider googlePayAvailableProvider;
-        private Provider analyticsRequestExecutorProvider;
+        private Provider isInstantAppProvider;
+        private Provider isConnectProvider;
 
-        private Provider analyticsRequestProvider;
+        private Provider authenticatorRegistryProvider;
         private Provider paymentConfigProvider;
         private Provider stripeAccountIdFactory;
         private Provider networkModuleProvider;
@@ -98,9 +98,9 @@ public abstract class SetupComponentFactories {
         private Provider requestExecutorFactory;
         private Provider networkingProvider;
 
-        private Provider analyticsPreferenceUpdaterProvider;
-        private Provider abandonedRequestParametersProvider;
-        private Provider duplicateErrorProvider;
+        private Provider paymentIntentResultProcessorProvider;
+        private Provider setupIntentResultProcessorProvider;
+        private Provider errorReporterProvider;
 
         private SetupComponentImpl(Encoder encoderValue, NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, 
 
@@ -129,48 +129,45 @@ public abstract class SetupComponentFactories {
          */
         private AnalyticsRequestExecutor createAnalyticsRequestExecutor() {
             return new AnalyticsRequestExecutor(
-                (Logger) analyticsExecutorProvider.get(), (CoroutineContext) workContextProvider.get());
+                (Logger) loggerProvider.get(), (CoroutineContext) workContextProvider.get());
         }
 
         private void initialize(Encoder encoderValue, NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Function0 stripeAccountIdProviderValue, Set set, Boolean isConnectValue) {
 
             workContextProvider = DoubleCheck.provider(WorkContextFactory.create(coroutineContextModule));
             // The enableLogging provider carries isStagingValue.
-            analyticsExecutorProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
+            loggerProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
             contextProvider = InstanceFactory.create(contextValue);
             uiContextProvider = DoubleCheck.provider(UiContextFactory.create(coroutineContextModule));
             publishableKeyFactory = InstanceFactory.create(publishableKeyProviderValue);
             Factory setFactory = (Factory) (setProvider = InstanceFactory.create(set));
             requestFactoryProvider = PaymentAnalyticsRequestFactoryProvider.create(contextProvider, publishableKeyFactory, setFactory);
             // Unscoped, so the Encoder is asked again on every get().
-            googlePayAvailableProvider = BooleanProvider.create(encoderValue, contextProvider);
-            // Despite its name, this field holds the isConnect flag. It is passed to the registry
-            // provider as isConnectFactory.
-            Factory isConnectFactory = (Factory) (analyticsRequestExecutorProvider = InstanceFactory.create(isConnectValue));
-            // This field holds the authenticator registry, as the cast in getLauncher shows.
-            // DoubleCheck keeps one registry per component.
-            analyticsRequestProvider = DoubleCheck.provider(PaymentAnalyticsProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, googlePayAvailableProvider, isConnectFactory));
+            isInstantAppProvider = IsInstantAppProvider.create(encoderValue, contextProvider);
+            // The isConnect flag is passed to the registry provider as isConnectFactory.
+            Factory isConnectFactory = (Factory) (isConnectProvider = InstanceFactory.create(isConnectValue));
+            // DoubleCheck keeps one authenticator registry per component.
+            authenticatorRegistryProvider = DoubleCheck.provider(PaymentAnalyticsProvider.create(encoderValue, contextProvider, enableLoggingProvider, workContextProvider, uiContextProvider, requestFactoryProvider, publishableKeyFactory, setProvider, isInstantAppProvider, isConnectFactory));
             paymentConfigProvider = DoubleCheck.provider(ConfigProvider.create(encoderValue, contextProvider));
             stripeAccountIdFactory = InstanceFactory.create(stripeAccountIdProviderValue);
             networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);
-            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(analyticsExecutorProvider, workContextProvider));
+            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(loggerProvider, workContextProvider));
             // Unscoped, so every get() builds a new repository. The two result processors below
             // are scoped, so each resolves it once.
-            ApiRepositoryFactory networkingFactory = (ApiRepositoryFactory) (networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, analyticsExecutorProvider));
+            ApiRepositoryFactory networkingFactory = (ApiRepositoryFactory) (networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, loggerProvider));
 
-            // This provider holds the payment-intent result processor, and the next one holds the
-            // setup-intent processor. Launchers receive both lazily.
-            analyticsPreferenceUpdaterProvider = DoubleCheck.provider(PaymentIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingFactory, analyticsExecutorProvider, workContextProvider));
-            abandonedRequestParametersProvider = DoubleCheck.provider(SetupIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingProvider, analyticsExecutorProvider, workContextProvider));
-            duplicateErrorProvider = DoubleCheck.provider(ErrorReporterProvider.create(encoderValue));
+            // Launchers receive both result processors lazily.
+            paymentIntentResultProcessorProvider = DoubleCheck.provider(PaymentIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingFactory, loggerProvider, workContextProvider));
+            setupIntentResultProcessorProvider = DoubleCheck.provider(SetupIntentResultProcessorFactory.create(contextProvider, publishableKeyFactory, networkingProvider, loggerProvider, workContextProvider));
+            errorReporterProvider = DoubleCheck.provider(ErrorReporterProvider.create(encoderValue));
         }
 
         /**
          * Evaluated on each call. A launcher keeps the value that was current when getLauncher
          * ran.
          */
-        boolean isGooglePayAvailable() {
-            return encoder.provideBoolean(context);
+        boolean isInstantApp() {
+            return encoder.provideIsInstantApp(context);
         }
 
         PaymentAnalyticsRequestFactory createRequestFactoryImpl() {
@@ -181,9 +178,9 @@ public abstract class SetupComponentFactories {
          * Builds a new client, request factory and executor on every call. The logger and work
          * context are the shared scoped ones.
          */
-        com.stripe.android.networking.a_2 createNetworkClientImpl() {
-            return new com.stripe.android.networking.a_2(
-                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createRequestFactoryImpl(), createAnalyticsRequestExecutor(), (Logger) analyticsExecutorProvider.get());
+        com.stripe.android.networking.StripeApiRepository createNetworkClientImpl() {
+            return new com.stripe.android.networking.StripeApiRepository(
+                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createRequestFactoryImpl(), createAnalyticsRequestExecutor(), (Logger) loggerProvider.get());
         }
     }
 
@@ -195,11 +192,11 @@ public abstract class SetupComponentFactories {
         }
 
         @Override
-        public PaymentLauncherComponent create(boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+        public PaymentLauncherComponent create(boolean enableLoggingValue, SavedStateHandle savedStateHandleValue) {
             // Boxed, so this check cannot fail; only the owner argument can.
             Preconditions.checkNotNull(enableLoggingValue);
-            Preconditions.checkNotNull(viewModelStoreOwnerValue);
-            return new PaymentLauncherSubcomponentImpl(setupComponent, enableLoggingValue, viewModelStoreOwnerValue);
+            Preconditions.checkNotNull(savedStateHandleValue);
+            return new PaymentLauncherSubcomponentImpl(setupComponent, enableLoggingValue, savedStateHandleValue);
         }
     }
 
@@ -208,17 +205,17 @@ public abstract class SetupComponentFactories {
 
         private final SetupComponentImpl setupComponent;
         private final Boolean enableLogging;
-        private final v0_2 viewModelStoreOwner;
+        private final SavedStateHandle savedStateHandle;
 
         private Provider requestOptionsProvider;
 
-        private PaymentLauncherSubcomponentImpl(SetupComponentImpl setupComponent, Boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
+        private PaymentLauncherSubcomponentImpl(SetupComponentImpl setupComponent, Boolean enableLoggingValue, SavedStateHandle savedStateHandleValue) {
             this.paymentLauncherSubcomponent = this;
             this.setupComponent = setupComponent;
             this.enableLogging = enableLoggingValue;
-            this.viewModelStoreOwner = viewModelStoreOwnerValue;
+            this.savedStateHandle = savedStateHandleValue;
             // requestOptionsProvider must be set here, before any getLauncher call reads it.
-            initPaymentLauncher(enableLoggingValue, viewModelStoreOwnerValue);
+            initPaymentLauncher(enableLoggingValue, savedStateHandleValue);
         }
 
         /**
@@ -226,25 +223,25 @@ public abstract class SetupComponentFactories {
          * the result processors resolve only on first use.
          */
         @Override
-        public com.stripe.android.payments.paymentlauncher.c_2 getLauncher() {
-            return new com.stripe.android.payments.paymentlauncher.c_2(
+        public com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel getLauncher() {
+            return new com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel(
                 enableLogging,
                 setupComponent.createNetworkClientImpl(),
-                (AuthenticatorRegistry) setupComponent.analyticsRequestProvider.get(),
+                (AuthenticatorRegistry) setupComponent.authenticatorRegistryProvider.get(),
                 (PaymentConfig) setupComponent.paymentConfigProvider.get(),
                 requestOptionsProvider,
-                DoubleCheck.lazy(setupComponent.analyticsPreferenceUpdaterProvider),
-                DoubleCheck.lazy(setupComponent.abandonedRequestParametersProvider),
+                DoubleCheck.lazy(setupComponent.paymentIntentResultProcessorProvider),
+                DoubleCheck.lazy(setupComponent.setupIntentResultProcessorProvider),
                 setupComponent.createAnalyticsRequestExecutor(),
                 setupComponent.createRequestFactoryImpl(),
                 (CoroutineContext) setupComponent.uiContextProvider.get(),
-                viewModelStoreOwner,
-                setupComponent.isGooglePayAvailable(),
-                (ErrorReporter) setupComponent.duplicateErrorProvider.get());
+                savedStateHandle,
+                setupComponent.isInstantApp(),
+                (ErrorReporter) setupComponent.errorReporterProvider.get());
         }
 
-        private void initPaymentLauncher(Boolean enableLoggingValue, v0_2 viewModelStoreOwnerValue) {
-            this.requestOptionsProvider = com.stripe.android.core.networking.c_2.a(setupComponent.publishableKeyFactory, setupComponent.stripeAccountIdFactory);
+        private void initPaymentLauncher(Boolean enableLoggingValue, SavedStateHandle savedStateHandleValue) {
+            this.requestOptionsProvider = com.stripe.android.core.networking.ApiRequestOptionsFactory.create(setupComponent.publishableKeyFactory, setupComponent.stripeAccountIdFactory);
         }
     }
 }

@@ -7,14 +7,14 @@ import analytics.DurationProviderFactory;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import challenge.ChallengeRepository;
 import challenge.ChallengeRepositoryFactory;
 
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionContract;
-import com.stripe.android.payments.core.authentication.threeds2.d_2;
+import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionViewModel;
 
 import coreinjection.CoroutineContextModule;
 import coreinjection.LoggingModule;
@@ -73,15 +73,15 @@ public abstract class Threeds2Component {
         private final Context context;
         private final Function0 publishableKeyProvider;
         private final Set set;
-        private final Boolean enableLogging;
+        private final Boolean isConnect;
 
         private Provider workContextProvider;
         private Provider enableLoggingProvider;
-        private Provider analyticsExecutorProvider;
+        private Provider loggerProvider;
         private Provider contextProvider;
 
         private Provider configuredProvider;
-        private Provider analyticsRequestExecutorProvider;
+        private Provider challengeResultProcessorProvider;
         private Provider publishableKeyFactory;
         private Provider networkModuleProvider;
 
@@ -91,7 +91,7 @@ public abstract class Threeds2Component {
         private Provider networkingProvider;
 
         private Provider durationProvider;
-        private Provider transactionHandlerProvider;
+        private Provider challengeRepositoryProvider;
 
         private Threeds2ComponentImpl(NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Set set, Boolean isConnectValue) {
             this.threeds2Component = this;
@@ -99,9 +99,8 @@ public abstract class Threeds2Component {
             this.publishableKeyProvider = publishableKeyProviderValue;
             this.networkModule = networkModuleValue;
             this.set = set;
-            // enableLogging stores isConnectValue. isEnabled reads that value back and hands it to
-            // the transaction handler.
-            this.enableLogging = isConnectValue;
+            // isConnect reads this value back and hands it to the transaction handler.
+            this.isConnect = isConnectValue;
 
             initialize(networkModuleValue, coroutineContextModule, loggingModule, contextValue, isStagingValue, publishableKeyProviderValue, set, isConnectValue);
         }
@@ -113,8 +112,8 @@ public abstract class Threeds2Component {
             return instance.context;
         }
 
-        private static Boolean isEnabled(Threeds2ComponentImpl instance) {
-            return instance.enableLogging;
+        private static Boolean isConnect(Threeds2ComponentImpl instance) {
+            return instance.isConnect;
         }
 
         @Override
@@ -129,34 +128,33 @@ public abstract class Threeds2Component {
          */
         private AnalyticsRequestExecutor createAnalyticsExecutor() {
             return new AnalyticsRequestExecutor(
-                (Logger) analyticsExecutorProvider.get(), (CoroutineContext) workContextProvider.get());
+                (Logger) loggerProvider.get(), (CoroutineContext) workContextProvider.get());
         }
 
         private void initialize(NetworkModule networkModuleValue, CoroutineContextModule coroutineContextModule, LoggingModule loggingModule, Context contextValue, Boolean isStagingValue, Function0 publishableKeyProviderValue, Set set, Boolean isConnectValue) {
 
             workContextProvider = DoubleCheck.provider(WorkContextFactory.create(coroutineContextModule));
             // The enableLogging provider carries isStagingValue.
-            analyticsExecutorProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
+            loggerProvider = DoubleCheck.provider(LoggingModuleLoggerFactory.create(loggingModule, enableLoggingProvider = InstanceFactory.create(isStagingValue)));
             // contextProvider is first assigned inside this call, so this line must stay ahead of
             // the lines that read it.
             configuredProvider = DoubleCheck.provider(ConfiguredProvider.create(contextProvider = InstanceFactory.create(contextValue), enableLoggingProvider, workContextProvider));
 
-            // This field holds the challenge result processor, as the cast in
-            // getTransactionHandler shows. It is scoped per component.
-            analyticsRequestExecutorProvider = DoubleCheck.provider(StripeServiceProvider.getInstance());
+            // Scoped per component.
+            challengeResultProcessorProvider = DoubleCheck.provider(StripeServiceProvider.getInstance());
             publishableKeyFactory = InstanceFactory.create(publishableKeyProviderValue);
             networkModuleProvider = NetworkModuleFactory.create(networkModuleValue);
             Factory setFactory = (Factory) (setProvider = InstanceFactory.create(set));
 
             requestFactoryProvider = PaymentAnalyticsRequestFactoryProvider.create(contextProvider, publishableKeyFactory, setFactory);
-            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(analyticsExecutorProvider, workContextProvider));
+            AnalyticsRequestExecutorFactory requestExecutor = (AnalyticsRequestExecutorFactory) (requestExecutorFactory = AnalyticsRequestExecutorFactory.create(loggerProvider, workContextProvider));
             // Unscoped, so every get() builds a new repository. The scoped challenge repository
             // below resolves it only once.
-            networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, analyticsExecutorProvider);
+            networkingProvider = ApiRepositoryFactory.create(contextProvider, publishableKeyFactory, networkModuleProvider, workContextProvider, setProvider, requestFactoryProvider, requestExecutor, loggerProvider);
 
             durationProvider = DoubleCheck.provider(DurationProviderFactory.create());
-            // transactionHandlerProvider holds the challenge repository, one per component.
-            transactionHandlerProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(networkingProvider, requestExecutorFactory, requestFactoryProvider, durationProvider, analyticsExecutorProvider, workContextProvider));
+            // One challenge repository per component.
+            challengeRepositoryProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(networkingProvider, requestExecutorFactory, requestFactoryProvider, durationProvider, loggerProvider, workContextProvider));
         }
 
         PaymentAnalyticsRequestFactory createAnalyticsRequestFactory() {
@@ -167,9 +165,9 @@ public abstract class Threeds2Component {
          * Builds a new client, request factory and executor on every call, sharing only the scoped
          * logger and work context.
          */
-        com.stripe.android.networking.a_2 createNetworkingClient() {
-            return new com.stripe.android.networking.a_2(
-                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createAnalyticsRequestFactory(), createAnalyticsExecutor(), (Logger) analyticsExecutorProvider.get());
+        com.stripe.android.networking.StripeApiRepository createNetworkingClient() {
+            return new com.stripe.android.networking.StripeApiRepository(
+                context, publishableKeyProvider, NetworkModuleFactory.provide(networkModule), (CoroutineContext) workContextProvider.get(), set, createAnalyticsRequestFactory(), createAnalyticsExecutor(), (Logger) loggerProvider.get());
         }
     }
 
@@ -181,12 +179,12 @@ public abstract class Threeds2Component {
         }
 
         @Override
-        public Threeds2Subcomponent createSubcomponent(Stripe3ds2TransactionContract.Args argsValue, v0_2 viewModelStoreOwnerValue, Application applicationValue) {
+        public Threeds2Subcomponent createSubcomponent(Stripe3ds2TransactionContract.Args argsValue, SavedStateHandle savedStateHandleValue, Application applicationValue) {
             Preconditions.checkNotNull(argsValue);
-            Preconditions.checkNotNull(viewModelStoreOwnerValue);
+            Preconditions.checkNotNull(savedStateHandleValue);
             Preconditions.checkNotNull(applicationValue);
             // Every subcomponent receives its own service module.
-            return new Threeds2SubcomponentImpl(threeds2Component, new Threeds2ServiceModule(), argsValue, viewModelStoreOwnerValue, applicationValue);
+            return new Threeds2SubcomponentImpl(threeds2Component, new Threeds2ServiceModule(), argsValue, savedStateHandleValue, applicationValue);
         }
     }
 
@@ -197,34 +195,34 @@ public abstract class Threeds2Component {
         private final Threeds2ServiceModule viewModelFactory;
         private final Stripe3ds2TransactionContract.Args args;
         private final Application application;
-        private final v0_2 viewModelStoreOwner;
+        private final SavedStateHandle savedStateHandle;
 
-        private Threeds2SubcomponentImpl(Threeds2ComponentImpl threeds2Component, Threeds2ServiceModule viewModelFactory, Stripe3ds2TransactionContract.Args argsValue, v0_2 viewModelStoreOwnerValue, Application applicationValue) {
+        private Threeds2SubcomponentImpl(Threeds2ComponentImpl threeds2Component, Threeds2ServiceModule viewModelFactory, Stripe3ds2TransactionContract.Args argsValue, SavedStateHandle savedStateHandleValue, Application applicationValue) {
             this.threeds2Subcomponent = this;
             this.threeds2Component = threeds2Component;
             this.args = argsValue;
             this.viewModelFactory = viewModelFactory;
             this.application = applicationValue;
-            this.viewModelStoreOwner = viewModelStoreOwnerValue;
+            this.savedStateHandle = savedStateHandleValue;
         }
 
         @Override
-        public d_2 getTransactionHandler() {
+        public Stripe3ds2TransactionViewModel getTransactionHandler() {
             // Builds a new handler per call. The config, result processor, repository and work
             // context are shared across all subcomponents of one component.
-            return new d_2(
+            return new Stripe3ds2TransactionViewModel(
                 Threeds2ComponentImpl.getContext(threeds2Component),
                 args,
                 threeds2Component.createNetworkingClient(),
                 threeds2Component.createAnalyticsExecutor(),
                 threeds2Component.createAnalyticsRequestFactory(),
                 (TransactionConfig) threeds2Component.configuredProvider.get(),
-                (ChallengeResultProcessor) threeds2Component.analyticsRequestExecutorProvider.get(),
-                (ChallengeRepository) threeds2Component.transactionHandlerProvider.get(),
+                (ChallengeResultProcessor) threeds2Component.challengeResultProcessorProvider.get(),
+                (ChallengeRepository) threeds2Component.challengeRepositoryProvider.get(),
                 createThreeDs2Provider(),
                 (CoroutineContext) threeds2Component.workContextProvider.get(),
-                viewModelStoreOwner,
-                Threeds2ComponentImpl.isEnabled(threeds2Component));
+                savedStateHandle,
+                Threeds2ComponentImpl.isConnect(threeds2Component));
         }
 
         /**
