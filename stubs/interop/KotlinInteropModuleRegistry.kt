@@ -6,7 +6,7 @@ package interop
 
 import com.facebook.react.bridge.ReactApplicationContext
 import expo.modules.adapters.react.NativeModulesProxy
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 import reacthost.ModuleHost
 import java.lang.ref.WeakReference
 
@@ -15,7 +15,7 @@ class KotlinInteropModuleRegistry(
     private val reactContext: ReactApplicationContext,
 ) {
     private var proxy: WeakReference<NativeModulesProxy>? = null
-    private val installed = LinkedHashMap<String, c_2>()
+    private val installed = LinkedHashMap<String, Module>()
     private var viewManagerDescriptors: List<String> = emptyList()
 
     fun getInteropContext(): ReactApplicationContext = reactContext
@@ -27,10 +27,10 @@ class KotlinInteropModuleRegistry(
     /** Makes every listed module and registers it with the host, in list order. */
     fun installModules(host: ModuleHost) {
         for (moduleClass in modulesConfig?.getModulesList().orEmpty()) {
-            val module = moduleClass.constructors.firstOrNull { it.parameterCount == 0 }?.newInstance() as c_2?
+            val module = moduleClass.constructors.firstOrNull { it.parameterCount == 0 }?.newInstance() as Module?
                 ?: moduleClass.constructors.first {
                     it.parameterCount == 1 && it.parameterTypes[0].isAssignableFrom(ReactApplicationContext::class.java)
-                }.newInstance(host.reactContext) as c_2
+                }.newInstance(host.reactContext) as Module
             installed[host.register(module)] = module
         }
     }

@@ -3,8 +3,8 @@
 // lists them.
 package interop
 
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 
 interface ModulesConfig {
-    fun getModulesList(): List<Class<out c_2>>
+    fun getModulesList(): List<Class<out Module>>
 }

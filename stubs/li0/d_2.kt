@@ -15,7 +15,7 @@ import expo.modules.kotlin.events.EventName
 import expo.modules.kotlin.functions.SyncFunctionComponent
 
 open class d_2(
-    @PublishedApi internal val definedOwner: c_2? = null,
+    @PublishedApi internal val definedOwner: expo.modules.kotlin.modules.Module? = null,
 ) : ObjectDefinitionBuilder() {
     @PublishedApi
     internal var definedModuleName: String? = null

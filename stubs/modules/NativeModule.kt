@@ -1,16 +1,15 @@
-// Stand-in for Expo modules core's Module (li0.c_2) under another name (the spelling that
-// app.lanvetec.LanvetecModuleBase uses): createDefinition() is G0(), so the host holds it like any
-// other module; runtimeContext() is the app context (Y()).
+// Stand-in for Expo modules core's Module (expo.modules.kotlin.modules.Module) under another name
+// (the spelling that app.lanvetec.LanvetecModuleBase uses): createDefinition() is definition(), so
+// the host holds it like any other module; runtimeContext() is the app context (appContext).
 package modules
 
 import expo.modules.kotlin.AppContext
-import li0.c_2
-import li0.e_2
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class NativeModule : c_2() {
+abstract class NativeModule : expo.modules.kotlin.modules.Module() {
     abstract fun createDefinition(): NativeModuleDefinition
 
-    final override fun G0(): e_2 = createDefinition()
+    final override fun definition(): ModuleDefinitionData = createDefinition()
 
-    fun runtimeContext(): AppContext = Y()
+    fun runtimeContext(): AppContext = appContext
 }

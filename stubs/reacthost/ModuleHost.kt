@@ -1,5 +1,5 @@
 // Stand-in for the JavaScript side of React Native / Expo (the bundle is not in the tree): it holds
-// the registered native modules, Expo ones (li0.c_2 / expo.modules.kotlin.modules.Module) and
+// the registered native modules, Expo ones (expo.modules.kotlin.modules.Module) and
 // classic bridge ones (ReactContextBaseJavaModule), and calls their functions by name with
 // arguments given as JSON, converted to the declared types as Expo and React Native would. It
 // collects what each call resolves or rejects with (a CodedException's code and message; a
@@ -39,7 +39,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.events.EventName
 
 class ModuleHost(
@@ -73,7 +73,7 @@ class ModuleHost(
     fun setCurrentActivity(activity: Activity?) = reactContext.onHostResume(activity)
 
     /** Registers an Expo module (either spelling): its definition is built and OnCreate runs. */
-    fun register(module: c_2): String {
+    fun register(module: Module): String {
         val holder = ModuleHolder(module, appContext)
         expoModules[holder.name] = holder
         holder.post(EventName.MODULE_CREATE)

@@ -27,13 +27,13 @@ import org.json.JSONObject
  * registered for the order on the app's server so that pushes keep it current.
  */
 internal class LiveActivityModule : LiveActivityModuleBase() {
-    private lateinit var appContext: LiveActivityAppContext
+    private lateinit var liveActivityContext: LiveActivityAppContext
 
     /** A failure with its error code. */
     private class LiveActivityFailure(val code: LiveActivityErrorCode, message: String) : Exception(message)
 
     override fun onCreate() {
-        appContext = requireAppContext()
+        liveActivityContext = requireAppContext()
     }
 
     /** A failure of this module keeps its code; anything else is a failed request. */
@@ -45,7 +45,7 @@ internal class LiveActivityModule : LiveActivityModuleBase() {
      * registered, the activity is ended again and the call fails.
      */
     override suspend fun startOrderProgressLiveActivity(context: LiveActivityContext, data: LiveActivityData): ValueSupplier {
-        val android = appContext.context
+        val android = liveActivityContext.context
         if (!LiveActivityManager.isEnabled(android)) {
             throw LiveActivityFailure(LiveActivityErrorCode.LiveActivityDisabled, "Notifications are turned off")
         }
@@ -67,7 +67,7 @@ internal class LiveActivityModule : LiveActivityModuleBase() {
     }
 
     override suspend fun endOrderProgressLiveActivity(request: EndLiveActivityRequest): ValueSupplier {
-        LiveActivityManager.end(appContext.context, request.orderId)
+        LiveActivityManager.end(liveActivityContext.context, request.orderId)
         return Either.success<IModuleError, EndLiveActivityResponse>(EndLiveActivityResponse)
     }
 
@@ -76,14 +76,14 @@ internal class LiveActivityModule : LiveActivityModuleBase() {
         context: LiveActivityContext,
         request: UpdateLiveActivityContextRequest,
     ): ValueSupplier {
-        LiveActivityStore(appContext.context).updateContext(context)
-        LiveActivityTokenManager.onContextChanged(appContext.context, context)
+        LiveActivityStore(liveActivityContext.context).updateContext(context)
+        LiveActivityTokenManager.onContextChanged(liveActivityContext.context, context)
         return Either.success<IModuleError, UpdateLiveActivityContextResponse>(UpdateLiveActivityContextResponse)
     }
 
     /** Android has no separate limit on frequent updates: they are permitted whenever live activities are. */
     override suspend fun checkLiveActivityPermissions(request: CheckLiveActivityPermissionsRequest): ValueSupplier {
-        val enabled = LiveActivityManager.isEnabled(appContext.context)
+        val enabled = LiveActivityManager.isEnabled(liveActivityContext.context)
         return Either.success<IModuleError, CheckLiveActivityPermissionsResponse>(
             CheckLiveActivityPermissionsResponse(isEnabled = enabled, isHighFrequencyPermitted = enabled),
         )
@@ -91,7 +91,7 @@ internal class LiveActivityModule : LiveActivityModuleBase() {
 
     /** Each stored activity, its attributes being the order it follows. */
     override suspend fun listActiveLiveActivities(request: ActiveLiveActivityRequest): ValueSupplier {
-        val activities = LiveActivityStore(appContext.context).getAllActivities().values.map { stored ->
+        val activities = LiveActivityStore(liveActivityContext.context).getAllActivities().values.map { stored ->
             ActiveLiveActivity(activityId = stored.key, attributesJson = JSONObject().put("orderId", stored.orderId).toString())
         }
         return Either.success<IModuleError, ActiveLiveActivitiesResponse>(ActiveLiveActivitiesResponse(activities))
@@ -99,7 +99,7 @@ internal class LiveActivityModule : LiveActivityModuleBase() {
 
     /** As a push would: the order's state is replaced (or stored under the saved context) and shown. */
     override suspend fun updateOrderProgressLiveActivity(data: LiveActivityData): ValueSupplier {
-        if (!LiveActivityManager.applyPush(appContext.context, data.orderId, data, null)) {
+        if (!LiveActivityManager.applyPush(liveActivityContext.context, data.orderId, data, null)) {
             throw LiveActivityFailure(LiveActivityErrorCode.LiveActivityRequestFailed, "No live activity for order ${data.orderId}")
         }
         return Either.success<IModuleError, UpdateOrderProgressLiveActivityResponse>(UpdateOrderProgressLiveActivityResponse)
@@ -107,7 +107,7 @@ internal class LiveActivityModule : LiveActivityModuleBase() {
 
     /** Shows [data] as its order's notification without storing it. */
     override suspend fun debugUpdateNotification(data: LiveActivityData): ValueSupplier {
-        LiveActivityManager.show(appContext.context, data.orderId, data)
+        LiveActivityManager.show(liveActivityContext.context, data.orderId, data)
         return Either.success<IModuleError, DebugUpdateNotificationResponse>(DebugUpdateNotificationResponse)
     }
 }

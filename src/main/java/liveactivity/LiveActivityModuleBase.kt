@@ -7,9 +7,9 @@ import com.mirobex.reactnative.liveactivity.LiveActivityContext
 import com.mirobex.reactnative.liveactivity.LiveActivityData
 import com.mirobex.reactnative.liveactivity.UpdateLiveActivityContextRequest
 import com.mirobex.reactnative.shared.IModuleError
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
@@ -27,7 +27,7 @@ import expo.modules.kotlin.types.LazyKType
  */
 private const val TRACE_NAME: String = "LiveActivityModule"
 
-internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
+internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvider, LiveActivityOperations {
     
     /**
      * Open so subclasses can supply their own array. By default nothing is passed to e().
@@ -38,7 +38,7 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
      * Builds the definition once per call. Each exported function repeats the same shape: resolve
      * argument types, wrap the call in logging, and map any Exception through mapError.
      */
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         // Uses the runtime class, so a subclass's name appears here, not LiveActivityModuleBase.
         val sectionName = "${this::class.java}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $sectionName")

@@ -26,7 +26,7 @@ class StoreReviewModule : StoreReviewModuleBase() {
 
   override suspend fun checkAppStoreAvailable(): IsAppStoreAvailableResponse {
     // Also requires a current activity, since requestReview throws without one.
-    val isAvailable = isAvailable(context) && Y().currentActivity != null
+    val isAvailable = isAvailable(context) && appContext.currentActivity != null
     return IsAppStoreAvailableResponse(isAvailable)
   }
 
@@ -37,7 +37,7 @@ class StoreReviewModule : StoreReviewModuleBase() {
       FakeReviewManager(context)
     }
 
-    val activity = Y().currentActivity ?: throw IllegalArgumentException("CurrentActivity is null")
+    val activity = appContext.currentActivity ?: throw IllegalArgumentException("CurrentActivity is null")
 
     val reviewInfo = reviewManager.requestReview()
 

@@ -10,11 +10,13 @@ import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, ReviewApi {
+abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, ReviewApi {
   open val dependencies: Array<String> = arrayOf()
 
-  override fun G0(): li0.e_2 {
+  override fun definition(): ModuleDefinitionData {
     val moduleName = javaClass.toString() + ".ModuleDefinition"
     Trace.beginSection("[ExpoModulesCore] $moduleName")
     // The finally block runs Trace.endSection() even when building the definition throws.

@@ -45,7 +45,7 @@ public class AppContext {
     return host;
   }
 
-  public events.EventEmitter getEventEmitter(li0.c_2 module) {
+  public events.EventEmitter getEventEmitter(expo.modules.kotlin.modules.Module module) {
     return (eventName, eventBody) -> module.sendEvent(eventName, eventBody == null ? null : eventBody.toHashMap());
   }
 }

@@ -5,21 +5,21 @@ package expo.modules.kotlin
 
 import android.os.Bundle
 import expo.modules.kotlin.functions.AnyFunction
+import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.types.JSTypeConverter
 import expo.modules.kotlin.views.ViewManagerDefinition
-import li0.c_2
 import expo.modules.kotlin.events.EventName
 
 class ModuleHolder(
-    val module: c_2,
+    val module: Module,
     val appContext: AppContext,
 ) {
     init {
         module.hostModuleHolder = this
     }
 
-    val definition: ModuleDefinitionData by lazy { module.G0() }
+    val definition: ModuleDefinitionData by lazy { module.definition() }
 
     val name: String
         get() = definition.name

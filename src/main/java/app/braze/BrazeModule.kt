@@ -14,11 +14,13 @@ import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
+abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
   open val extraArgs: Array<String> = emptyArray()
 
-  override fun G0(): li0.e_2 {
+  override fun definition(): ModuleDefinitionData {
     // javaClass is the runtime subclass, so the label names the concrete module.
     val moduleName = "${javaClass}.ModuleDefinition"
     Trace.beginSection("[ExpoModulesCore] $moduleName")
@@ -112,7 +114,7 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
         x()
       }
     } finally {
-      // Runs on every exit from G0, including when building the definition throws.
+      // Runs on every exit from definition(), including when building the definition throws.
       Trace.endSection()
     }
   }

@@ -5,7 +5,7 @@ import expo.modules.kotlin.AppContext
 
 /** The module's surroundings: the app context it was created in. */
 internal val BrazeModule.moduleContext: AppContext
-    get() = Y()
+    get() = appContext
 
 /** The React context the module runs in. */
 internal val AppContext.context: Context

@@ -11,12 +11,14 @@ import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
 /**
  * Builds the module definition that exposes scan and isSupportedAsync, wrapping each call with
  * start, complete and error logging.
  */
-abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceResult {
+abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceResult {
     /**
      * Converts an exception into a [IModuleError]
      */
@@ -34,7 +36,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
         get() = MapViewDelegateHolder.delegate ?: throw IllegalArgumentException("Required value was null.")
 
     @Suppress("VariableNaming")
-    override fun G0(): li0.e_2 {
+    override fun definition(): ModuleDefinitionData {
         // Built from the runtime class, so each subclass gets its own label.
         val _TAG: String = javaClass.toString() + ".ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $_TAG")

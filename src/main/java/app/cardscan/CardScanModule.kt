@@ -14,13 +14,13 @@ class CardScanModule : BaseCardScanModule() {
      * with this message when there is none.
      */
     private val requireActivity: Activity
-        get() = requireNotNull(Y().getCurrentActivity()) {
+        get() = requireNotNull(appContext.getCurrentActivity()) {
             "CardscanModule requires a current Activity to function"
         }
 
     private val requireApplicationContext: Context
         get() {
-            return Y().y()?.applicationContext ?: throw IllegalArgumentException("Required value was null.")
+            return appContext.y()?.applicationContext ?: throw IllegalArgumentException("Required value was null.")
         }
 
     override fun onCreateModule() {

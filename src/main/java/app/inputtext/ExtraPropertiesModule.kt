@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class ExtraPropertiesModule : ExtraPropertiesModuleBase() {
 
   private val reactContext: ReactApplicationContext
-    get() = ((Y().y())) as ReactApplicationContext
+    get() = ((appContext.y())) as ReactApplicationContext
 
   override fun register() = registry.register(this)
 

@@ -15,9 +15,11 @@ import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, PropertiesUpdater {
-  override fun G0(): li0.e_2 {
+abstract class ExtraPropertiesModuleBase : Module(), ModuleDefinitionProvider, PropertiesUpdater {
+  override fun definition(): ModuleDefinitionData {
     // The section opened here is closed in the finally block, even if building the definition
     // throws.
     Trace.beginSection("[ExpoModulesCore] " + this.javaClass.toString() + ".ModuleDefinition")

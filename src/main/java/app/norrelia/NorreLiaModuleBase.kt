@@ -1,9 +1,9 @@
 package app.norrelia
 
 import com.mirobex.reactnative.shared.IModuleError
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.LoggedModule
 import modulecall.ModuleDefinitionProvider
@@ -21,7 +21,7 @@ import expo.modules.kotlin.types.AnyType
  * Builds the module definition and wraps the getNorreLiaState call with logging and
  * error mapping.
  */
-abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvider {
+abstract class NorreLiaModuleBase : Module(), LoggedModule, ModuleDefinitionProvider {
 
     /**
      * Names passed to the module definition builder, empty unless overridden
@@ -32,7 +32,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
     internal val injector: NorreLiaInjector
         get() = requireNotNull(MapViewDelegate.injector)
 
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         // Used only for the label passed just below.
         val moduleName = javaClass.toString() + ".ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $moduleName")

@@ -31,7 +31,7 @@ class DaltaVanLogModule : DaltaVanLogModuleBase(), LogRegistration, LogSink {
     override fun getEventKeys(): Array<String> = eventKeys
 
     override fun log(event: LogEvent) {
-        M0(DaltaVanLogEvent.LogEvent.key, event.toBundle())
+        sendEvent(DaltaVanLogEvent.LogEvent.key, event.toBundle())
     }
 
     /**

@@ -11,14 +11,16 @@ import expo.modules.kotlin.functions.SyncFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.ReturnType
 import expo.modules.kotlin.types.ReturnTypeProvider
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogRegistration {
+abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRegistration {
     private val defaultEventKeys = emptyArray<String>()
 
     /**
      * Each call builds a fresh definition between the Trace section open and close calls.
      */
-    override fun G0(): li0.e_2 {
+    override fun definition(): ModuleDefinitionData {
         val traceName = "${javaClass}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $traceName")
         // The finally block closes the section opened above even when building throws.

@@ -1,7 +1,7 @@
 package reactnative.modules
 
 import interop.ModulesConfig
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 import moduleapi.ModuleProvider
 
 /**
@@ -46,9 +46,9 @@ object ExpoModulesPackageList : ModulesConfig {
 
     fun getPackageList(): List<ModuleProvider> = packageList
 
-    override fun getModulesList(): List<Class<out c_2>> = moduleClassNames.mapNotNull { name ->
+    override fun getModulesList(): List<Class<out Module>> = moduleClassNames.mapNotNull { name ->
         try {
-            Class.forName(name).asSubclass(c_2::class.java)
+            Class.forName(name).asSubclass(Module::class.java)
         } catch (_: ClassNotFoundException) {
             null
         }

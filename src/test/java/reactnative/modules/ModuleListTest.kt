@@ -11,7 +11,6 @@ import com.facebook.react.bridge.ReactMethod
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import interop.ModulesConfig
-import li0.c_2
 import moduleapi.ModuleProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -43,7 +42,7 @@ class ModuleListTest {
     }
 
     private object EchoModules : ModulesConfig {
-        override fun getModulesList(): List<Class<out c_2>> = listOf(EchoModule::class.java)
+        override fun getModulesList(): List<Class<out Module>> = listOf(EchoModule::class.java)
     }
 
     class PingModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {

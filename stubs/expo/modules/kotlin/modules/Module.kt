@@ -1,20 +1,28 @@
 // Stand-in for Expo modules core's expo.modules.kotlin.modules.Module: a native module that
-// JavaScript calls by name; definition() says what it offers. It is the minified li0.c_2 under its
-// own names (definition() is G0(), appContext is Y()), so the host holds both alike.
+// JavaScript calls by name; definition() says what it offers, appContext is the app context and
+// sendEvent(name, body) sends an event. The host attaches it through an
+// expo.modules.kotlin.ModuleHolder.
 package expo.modules.kotlin.modules
 
+import android.os.Bundle
 import expo.modules.kotlin.AppContext
-import li0.c_2
-import li0.e_2
+import expo.modules.kotlin.ModuleHolder
 
-abstract class Module : c_2() {
+abstract class Module {
+    internal var hostModuleHolder: ModuleHolder? = null
+
     val appContext: AppContext
-        get() = Y()
+        get() = requireHolder().appContext
 
     /** appContext under the name that appupdate.AppUpdatesModule calls it. */
-    fun moduleContext(): AppContext = Y()
+    fun moduleContext(): AppContext = appContext
 
     abstract fun definition(): ModuleDefinitionData
 
-    final override fun G0(): e_2 = definition()
+    fun sendEvent(name: String, body: Bundle? = Bundle.EMPTY) = requireHolder().sendEvent(name, body)
+
+    fun sendEvent(name: String, body: Map<String, Any?>?) = requireHolder().sendEvent(name, body)
+
+    private fun requireHolder(): ModuleHolder =
+        hostModuleHolder ?: throw IllegalStateException("The module wasn't created! You can't access the app context.")
 }

@@ -3,9 +3,9 @@ package app.forage.payment2
 import com.mirobex.reactnative.forage.ForageSetupParams
 import com.mirobex.reactnative.shared.IModuleError
 import kotlin.reflect.typeOf
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
@@ -22,7 +22,7 @@ import expo.modules.kotlin.types.LazyKType
  * Subclasses supply setup, register and error mapping. This base builds the module definition that
  * exposes setup under the name "ForageModule".
  */
-abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupService {
+abstract class BaseForageModule : Module(), ModuleDefinitionProvider, ForageSetupService {
 
     /**
      * Empty by default, so nothing is passed to the builder's export list unless a subclass
@@ -30,7 +30,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
      */
     open val exportedNames: Array<String> = emptyArray()
 
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         val _tag = "${this.javaClass}.ModuleDefinition"
         // Paired with the call in finally, so it is closed even when building the definition
         // throws.

@@ -7,9 +7,9 @@ import expo.modules.kotlin.views.ConcreteViewProp
 import expo.modules.kotlin.views.ViewDefinitionBuilder
 import expo.modules.kotlin.views.decorators.UseCSSProps
 import kotlin.reflect.typeOf
-import li0.c_2
+import expo.modules.kotlin.modules.Module
 import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
@@ -24,11 +24,11 @@ import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
 
-internal class ForagePanViewModule : c_2() {
+internal class ForagePanViewModule : Module() {
 
     lateinit var tokenizeEBTCard: ForagePanUseCase
 
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         val _tag = "${this.javaClass}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
