@@ -1,5 +1,5 @@
-// Stand-in for Expo modules core's ModuleDefinitionBuilder (li0.d_2) under another name (the spelling that
+// Stand-in for Expo modules core's ModuleDefinitionBuilder (expo.modules.kotlin.modules.ModuleDefinitionBuilder) under another name (the spelling that
 // app.lanvetec.LanvetecModuleBase uses).
 package modules
 
-typealias NativeModuleDefinitionBuilder = li0.d_2
+typealias NativeModuleDefinitionBuilder = expo.modules.kotlin.modules.ModuleDefinitionBuilder

@@ -8,7 +8,7 @@ import com.mirobex.reactnative.liveactivity.LiveActivityData
 import com.mirobex.reactnative.liveactivity.UpdateLiveActivityContextRequest
 import com.mirobex.reactnative.shared.IModuleError
 import expo.modules.kotlin.modules.Module
-import li0.d_2
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.ModuleCallLogger
@@ -45,7 +45,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
         // The finally block runs Trace.endSection() even if building the definition throws, keeping it paired
         // with the Trace.beginSection call above.
         try {
-            val moduleDefinition = d_2(this)
+            val moduleDefinition = ModuleDefinitionBuilder(this)
             
             // Module creation
             moduleDefinition.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {

@@ -11,6 +11,7 @@ import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 
 abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, ReviewApi {
@@ -21,7 +22,7 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
     Trace.beginSection("[ExpoModulesCore] $moduleName")
     // The finally block runs Trace.endSection() even when building the definition throws.
     try {
-      val mod = li0.d_2(this)
+      val mod = ModuleDefinitionBuilder(this)
       mod.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
         onCreate()
       }

@@ -15,6 +15,7 @@ import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
 import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 
 abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
@@ -25,7 +26,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
     val moduleName = "${javaClass}.ModuleDefinition"
     Trace.beginSection("[ExpoModulesCore] $moduleName")
     try {
-      return li0.d_2(this).run {
+      return ModuleDefinitionBuilder(this).run {
         val createEvent = EventName.MODULE_CREATE
         eventListeners()[createEvent] = BasicEventListener(createEvent) { initializeModule() }
         v("GoBrazeModule")

@@ -12,6 +12,7 @@ import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 
 /**
@@ -42,7 +43,7 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceRes
         Trace.beginSection("[ExpoModulesCore] $_TAG")
         // The finally makes the closing call run even when building the definition throws.
         try {
-            val interop: li0.d_2 = li0.d_2(this)
+            val interop: ModuleDefinitionBuilder = ModuleDefinitionBuilder(this)
 
             // Runs onCreateModule when the module is created
             val onCreateEvent = EventName.MODULE_CREATE

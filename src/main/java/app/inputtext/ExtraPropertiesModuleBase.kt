@@ -16,6 +16,7 @@ import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
 import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 
 abstract class ExtraPropertiesModuleBase : Module(), ModuleDefinitionProvider, PropertiesUpdater {
@@ -24,7 +25,7 @@ abstract class ExtraPropertiesModuleBase : Module(), ModuleDefinitionProvider, P
     // throws.
     Trace.beginSection("[ExpoModulesCore] " + this.javaClass.toString() + ".ModuleDefinition")
     try {
-      val definition = li0.d_2(this)
+      val definition = ModuleDefinitionBuilder(this)
       // register() runs when the module is created.
       definition.eventListeners().put(EventName.MODULE_CREATE, BasicEventListener(EventName.MODULE_CREATE) { register() })
 

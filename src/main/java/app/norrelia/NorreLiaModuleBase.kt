@@ -2,7 +2,7 @@ package app.norrelia
 
 import com.mirobex.reactnative.shared.IModuleError
 import expo.modules.kotlin.modules.Module
-import li0.d_2
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.LoggedModule
@@ -37,7 +37,7 @@ abstract class NorreLiaModuleBase : Module(), LoggedModule, ModuleDefinitionProv
         val moduleName = javaClass.toString() + ".ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $moduleName")
         try {
-            val builder = d_2(this)
+            val builder = ModuleDefinitionBuilder(this)
             val createEvent = EventName.MODULE_CREATE
             // register() is bound to MODULE_CREATE, and injector uses requireNotNull, so the
             // injector must be set before the module is created.

@@ -12,6 +12,7 @@ import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.ReturnType
 import expo.modules.kotlin.types.ReturnTypeProvider
 import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 
 abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRegistration {
@@ -25,7 +26,7 @@ abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRe
         Trace.beginSection("[ExpoModulesCore] $traceName")
         // The finally block closes the section opened above even when building throws.
         try {
-            val builder = li0.d_2(this)
+            val builder = ModuleDefinitionBuilder(this)
             // The sink is registered when the module is created, before initialize is called.
             builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 registerListener()

@@ -1,7 +1,9 @@
 // Stand-in for Expo modules core's expo.modules.kotlin.modules.ModuleDefinitionBuilder: the
 // receiver of ModuleDefinition { ... }: Name, OnCreate, OnDestroy, View, and (from the object
-// builder) Events, Function, AsyncFunction. It builds on the minified builder li0.d_2, so both
-// spellings give the same definition.
+// builder) Events, Function, AsyncFunction; z() (lifecycle listeners), v(name), e(events),
+// b(name) (an async function builder), s() (synchronous functions), p() (converters), B(view
+// definition), x() (build); the same under the names two further spellings use (name, events,
+// asyncFunction, build, ...).
 @file:Suppress("FunctionName")
 
 package expo.modules.kotlin.modules
@@ -10,12 +12,26 @@ import expo.modules.kotlin.views.ViewDefinitionBuilder
 import expo.modules.kotlin.views.decorators.UseCSSProps
 import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
-import li0.d_2
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.functions.AsyncFunctionBuilder
+import expo.modules.kotlin.functions.SyncFunctionComponent
+import expo.modules.kotlin.objects.ObjectDefinitionBuilder
 import expo.modules.kotlin.types.LazyKType
+import expo.modules.kotlin.types.TypeConverterProvider
+import expo.modules.kotlin.views.ViewManagerDefinition
 
-class ModuleDefinitionBuilder(module: Module? = null) : d_2(module) {
+class ModuleDefinitionBuilder(
+    @PublishedApi internal val definedOwner: Module? = null,
+) : ObjectDefinitionBuilder() {
+    @PublishedApi
+    internal var definedModuleName: String? = null
+
+    @PublishedApi
+    internal val definedEventListeners = mutableMapOf<EventName, BasicEventListener>()
+
+    @PublishedApi
+    internal val definedViews = mutableListOf<ViewManagerDefinition>()
 
     fun Name(name: String) = v(name)
 
@@ -33,4 +49,51 @@ class ModuleDefinitionBuilder(module: Module? = null) : d_2(module) {
         builder.body()
         B(builder.build())
     }
+
+    fun z(): MutableMap<EventName, BasicEventListener> = definedEventListeners
+
+    fun v(name: String) {
+        definedModuleName = name
+    }
+
+    fun e(vararg events: String) = Events(*events)
+
+    @JvmName("eWithArray")
+    fun e(events: Array<String>) = Events(events)
+
+    fun b(name: String): AsyncFunctionBuilder = AsyncFunction(name)
+
+    fun s(): MutableMap<String, SyncFunctionComponent> = definedSyncFunctions
+
+    fun p(): TypeConverterProvider? = definedConverters
+
+    fun B(definition: ViewManagerDefinition) {
+        definedViews.add(definition)
+    }
+
+    // The same builder under the names of two further spellings (modules.ModuleDefinitionBuilder,
+    // modules.NativeModuleDefinitionBuilder).
+    fun eventListeners(): MutableMap<EventName, BasicEventListener> = z()
+
+    fun name(name: String) = v(name)
+
+    fun events(vararg events: String) = Events(*events)
+
+    @JvmName("eventsWithArray")
+    fun events(events: Array<String>) = Events(events)
+
+    fun asyncFunction(name: String): AsyncFunctionBuilder = AsyncFunction(name)
+
+    fun function(name: String): AsyncFunctionBuilder = AsyncFunction(name)
+
+    fun build(): ModuleDefinitionData = x()
+
+    fun x(): ModuleDefinitionData = ModuleDefinitionData(
+        name = requireNotNull(definedModuleName ?: definedOwner?.javaClass?.simpleName) { "The module has no name." },
+        eventNames = definedEventNames.toList(),
+        eventListeners = definedEventListeners.toMap(),
+        syncFunctions = definedSyncFunctions.toMap(),
+        asyncFunctions = buildAsyncFunctions(),
+        viewManagerDefinitions = definedViews.toList(),
+    )
 }

@@ -1,6 +1,5 @@
-// Stand-in for Expo modules core's expo.modules.kotlin.modules.ModuleDefinitionData (li0.e_2 under
-// the minified name): a built module definition, its name, events, lifecycle listeners, functions
-// and views.
+// Stand-in for Expo modules core's expo.modules.kotlin.modules.ModuleDefinitionData: a built module
+// definition, its name, events, lifecycle listeners, functions and views.
 package expo.modules.kotlin.modules
 
 import expo.modules.kotlin.functions.AnyFunction

@@ -4,7 +4,7 @@ import com.mirobex.reactnative.forage.ForageSetupParams
 import com.mirobex.reactnative.shared.IModuleError
 import kotlin.reflect.typeOf
 import expo.modules.kotlin.modules.Module
-import li0.d_2
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.ModuleCallLogger
@@ -36,7 +36,7 @@ abstract class BaseForageModule : Module(), ModuleDefinitionProvider, ForageSetu
         // throws.
         Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
-            val _builder = d_2(this)
+            val _builder = ModuleDefinitionBuilder(this)
             // register() runs when the module is created. getModuleRegistry throws there if the
             // host component holder is still empty.
             _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {

@@ -8,7 +8,7 @@ import expo.modules.kotlin.views.ViewDefinitionBuilder
 import expo.modules.kotlin.views.decorators.UseCSSProps
 import kotlin.reflect.typeOf
 import expo.modules.kotlin.modules.Module
-import li0.d_2
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
@@ -32,7 +32,7 @@ internal class ForagePanViewModule : Module() {
         val _tag = "${this.javaClass}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
-            val _builder = d_2(this)
+            val _builder = ModuleDefinitionBuilder(this)
             _builder.v("RCTForagePanInputText")
             _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 // Fails module creation with IllegalArgumentException if no component is set.
