@@ -23,14 +23,14 @@ import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
 
 /**
- * The same constant goes to v() and to every log call, so renaming it changes both.
+ * The same constant goes to Name() and to every log call, so renaming it changes both.
  */
 private const val TRACE_NAME: String = "LiveActivityModule"
 
 internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvider, LiveActivityOperations {
     
     /**
-     * Open so subclasses can supply their own array. By default nothing is passed to e().
+     * Open so subclasses can supply their own array. By default nothing is passed to Events().
      */
     open val emptyStrings: Array<String> = emptyArray()
 
@@ -52,15 +52,15 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                 onCreate()
             }
             
-            moduleDefinition.v(TRACE_NAME)
+            moduleDefinition.Name(TRACE_NAME)
             // Order matters in arrayOf below: the index of each type must match the args index the
             // lambda casts.
-            moduleDefinition.e(emptyStrings)
+            moduleDefinition.Events(emptyStrings)
             
             // Argument types come from the shared type map, or are built lazily when not registered there.
 
             // startOrderProgressLiveActivity
-            val startFunc = moduleDefinition.b("startOrderProgressLiveActivity")
+            val startFunc = moduleDefinition.AsyncFunction("startOrderProgressLiveActivity")
             val startName = startFunc.c()
             val startInterval = startFunc.b()
             // A registered entry keyed by Pair(class, false) is reused. Otherwise a new AnyType is
@@ -99,7 +99,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
             startFunc.d(startInvokable)
             
             // endOrderProgressLiveActivity
-            val endFunc = moduleDefinition.b("endOrderProgressLiveActivity")
+            val endFunc = moduleDefinition.AsyncFunction("endOrderProgressLiveActivity")
             val endName = endFunc.c()
             val endInterval = endFunc.b()
             val endRequestType = AnyTypeProvider.typesMap[Pair(EndLiveActivityRequest::class, false)] as AnyType?
@@ -122,7 +122,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
             endFunc.d(endInvokable)
             
             // updateLiveActivityContext
-            val updateFunc = moduleDefinition.b("updateLiveActivityContext")
+            val updateFunc = moduleDefinition.AsyncFunction("updateLiveActivityContext")
             val updateName = updateFunc.c()
             val updateInterval = updateFunc.b()
             // Resolved again rather than reusing startContextType, because the fallback depends on
@@ -151,7 +151,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
             updateFunc.d(updateInvokable)
             
             // checkLiveActivityPermissions
-            val checkFunc = moduleDefinition.b("checkLiveActivityPermissions")
+            val checkFunc = moduleDefinition.AsyncFunction("checkLiveActivityPermissions")
             val checkName = checkFunc.c()
             val checkInterval = checkFunc.b()
             val checkRequestType = AnyTypeProvider.typesMap[Pair(CheckLiveActivityPermissionsRequest::class, false)] as AnyType?
@@ -174,7 +174,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
             checkFunc.d(checkInvokable)
             
             // listActiveLiveActivities
-            val listFunc = moduleDefinition.b("listActiveLiveActivities")
+            val listFunc = moduleDefinition.AsyncFunction("listActiveLiveActivities")
             val listName = listFunc.c()
             val listInterval = listFunc.b()
             val listRequestType = AnyTypeProvider.typesMap[Pair(ActiveLiveActivityRequest::class, false)] as AnyType?
@@ -197,7 +197,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
             listFunc.d(listInvokable)
             
             // updateOrderProgressLiveActivity
-            val updateProgressFunc = moduleDefinition.b("updateOrderProgressLiveActivity")
+            val updateProgressFunc = moduleDefinition.AsyncFunction("updateOrderProgressLiveActivity")
             val updateProgressName = updateProgressFunc.c()
             val updateProgressInterval = updateProgressFunc.b()
             // Takes only data, unlike startOrderProgressLiveActivity, which also takes a
@@ -222,7 +222,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
             updateProgressFunc.d(updateProgressInvokable)
 
             // debugUpdateNotification
-            val debugFunc = moduleDefinition.b("debugUpdateNotification")
+            val debugFunc = moduleDefinition.AsyncFunction("debugUpdateNotification")
             val debugName = debugFunc.c()
             val debugInterval = debugFunc.b()
             val debugDataType = AnyTypeProvider.typesMap[Pair(LiveActivityData::class, false)] as AnyType?
@@ -245,7 +245,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
             debugFunc.d(debugInvokable)
             
             // Built inside the try, so Trace.endSection() still runs after the return value is computed.
-            return moduleDefinition.x()
+            return moduleDefinition.build()
         } finally {
             Trace.endSection()
         }

@@ -26,11 +26,11 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
       mod.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
         onCreate()
       }
-      mod.v("StoreReviewModule")
+      mod.Name("StoreReviewModule")
       val cleanedArray: Array<String> = dependencies
-      mod.e(*cleanedArray)
+      mod.Events(*cleanedArray)
 
-      val isAvailableAsync = mod.b("isAvailableAsync")
+      val isAvailableAsync = mod.AsyncFunction("isAvailableAsync")
       isAvailableAsync.d(SuspendFunctionComponent(isAvailableAsync.c(), arrayOf<AnyType>()) {
         val methodName = "isAvailableAsync"
         val moduleName = "StoreReviewModule"
@@ -51,7 +51,7 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
         }
       })
 
-      val requestReview = mod.b("requestReview")
+      val requestReview = mod.AsyncFunction("requestReview")
       requestReview.d(SuspendFunctionComponent(requestReview.c(), arrayOf<AnyType>()) {
         val methodName = "requestReview"
         val moduleName = "StoreReviewModule"
@@ -68,7 +68,7 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
         }
       })
 
-      return mod.x()
+      return mod.build()
 
     } finally {
       Trace.endSection()

@@ -29,10 +29,10 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
       return ModuleDefinitionBuilder(this).run {
         val createEvent = EventName.MODULE_CREATE
         eventListeners()[createEvent] = BasicEventListener(createEvent) { initializeModule() }
-        v("GoBrazeModule")
-        e(extraArgs)
+        Name("GoBrazeModule")
+        Events(extraArgs)
 
-        b("start").run {
+        AsyncFunction("start").run {
           d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "start")
@@ -50,7 +50,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("stop").run {
+        AsyncFunction("stop").run {
           d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "stop")
@@ -64,7 +64,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("isInAppMessageDisplayed").run {
+        AsyncFunction("isInAppMessageDisplayed").run {
           d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "isInAppMessageDisplayed")
@@ -78,7 +78,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("requestDisplayInAppMessage").run {
+        AsyncFunction("requestDisplayInAppMessage").run {
           d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "requestDisplayInAppMessage")
@@ -92,7 +92,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("setDisplayInAppMessageEnabled").run {
+        AsyncFunction("setDisplayInAppMessageEnabled").run {
           val name = c()
           val converters = b()
           // Reuses a cached argument type when there is one, else builds it lazily
@@ -112,7 +112,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        x()
+        build()
       }
     } finally {
       // Runs on every exit from definition(), including when building the definition throws.

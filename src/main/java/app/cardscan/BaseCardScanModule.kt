@@ -52,13 +52,13 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceRes
             }
 
             // Same string as MODULE_NAME, so the logs name the module as registered.
-            interop.v("CardScanModule")
+            interop.Name("CardScanModule")
 
             // Require the Android required permissions
-            interop.e(requiredPermissions)
+            interop.Events(requiredPermissions)
 
             // Asynchronous function scan
-            interop.b("scan").also { nonce ->
+            interop.AsyncFunction("scan").also { nonce ->
                 nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "scan"
@@ -101,7 +101,7 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceRes
             }
 
             // Asynchronous function isSupportedAsync
-            interop.b("isSupportedAsync").also { nonce ->
+            interop.AsyncFunction("isSupportedAsync").also { nonce ->
                 nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "isSupportedAsync"
@@ -139,7 +139,7 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceRes
             }
             // Built only after every event, permission and function has been registered on
             // interop.
-            val def = interop.x()
+            val def = interop.build()
             return def
         } finally {
             Trace.endSection()

@@ -29,14 +29,14 @@ abstract class ExtraPropertiesModuleBase : Module(), ModuleDefinitionProvider, P
       // register() runs when the module is created.
       definition.eventListeners().put(EventName.MODULE_CREATE, BasicEventListener(EventName.MODULE_CREATE) { register() })
 
-      definition.v("InputTextExtraPropertiesModule")
+      definition.Name("InputTextExtraPropertiesModule")
 
-      definition.e(
+      definition.Events(
         requiredPermissions
       )
 
       // Takes a single ExtraPropertiesParams argument, converted by the parameter type below.
-      val function = definition.b("setExtraProperties")
+      val function = definition.AsyncFunction("setExtraProperties")
       val name = function.c()
       val converters = function.b()
       // Reuse a cached converter for the parameter type when one exists
@@ -58,7 +58,7 @@ abstract class ExtraPropertiesModuleBase : Module(), ModuleDefinitionProvider, P
         }
       })
 
-      return definition.x()
+      return definition.build()
     } finally {
       Trace.endSection()
     }

@@ -42,9 +42,9 @@ abstract class NorreLiaModuleBase : Module(), LoggedModule, ModuleDefinitionProv
             // register() is bound to MODULE_CREATE, and injector uses requireNotNull, so the
             // injector must be set before the module is created.
             builder.eventListeners()[createEvent] = BasicEventListener(createEvent) { register() }
-            builder.v("NorreLiaModule")
-            builder.e(dependencies)
-            val functionBuilder = builder.b("getNorreLiaState")
+            builder.Name("NorreLiaModule")
+            builder.Events(dependencies)
+            val functionBuilder = builder.AsyncFunction("getNorreLiaState")
             functionBuilder.d(
                 SuspendFunctionComponent(functionBuilder.c(), arrayOf<AnyType>()) { _ ->
                     try {
@@ -65,7 +65,7 @@ abstract class NorreLiaModuleBase : Module(), LoggedModule, ModuleDefinitionProv
                 }
             )
 
-            return builder.x()
+            return builder.build()
         } finally {
             // Paired with the call before try, so it also runs when building the definition
             // throws.

@@ -32,9 +32,9 @@ abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRe
                 registerListener()
             }
 
-            builder.v("DaltaVanLogModule")
+            builder.Name("DaltaVanLogModule")
             // Subclasses supply the event names; the default is empty.
-            builder.e(*getEventKeys())
+            builder.Events(*getEventKeys())
 
             // Return type descriptors are cached per class and created on first use
             val returnTypes = ReturnTypeProvider.instance
@@ -45,7 +45,7 @@ abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRe
                 initializeReturnType = ReturnType(Any::class)
                 returnTypes.types[Any::class] = initializeReturnType
             }
-            builder.s()["initialize"] = SyncFunctionComponent("initialize", emptyArray<AnyType>(), initializeReturnType) {
+            builder.syncFunctions()["initialize"] = SyncFunctionComponent("initialize", emptyArray<AnyType>(), initializeReturnType) {
                 // A failure is converted through createModuleError into a coded exception.
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
@@ -61,7 +61,7 @@ abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRe
                 uninitializeReturnType = ReturnType(Any::class)
                 returnTypes.types[Any::class] = uninitializeReturnType
             }
-            builder.s()["uninitialize"] = SyncFunctionComponent("uninitialize", emptyArray<AnyType>(), uninitializeReturnType) {
+            builder.syncFunctions()["uninitialize"] = SyncFunctionComponent("uninitialize", emptyArray<AnyType>(), uninitializeReturnType) {
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
                     moduleName = "DaltaVanLogModule",
@@ -71,7 +71,7 @@ abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRe
                 )
             }
 
-            return builder.x()
+            return builder.build()
         } finally {
             Trace.endSection()
         }

@@ -5,4 +5,4 @@
 package expo.modules.kotlin.modules
 
 inline fun Module.ModuleDefinition(block: ModuleDefinitionBuilder.() -> Unit): ModuleDefinitionData =
-    ModuleDefinitionBuilder(this).also { it.block() }.x()
+    ModuleDefinitionBuilder(this).also { it.block() }.build()

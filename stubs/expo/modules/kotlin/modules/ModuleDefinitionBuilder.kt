@@ -1,9 +1,8 @@
 // Stand-in for Expo modules core's expo.modules.kotlin.modules.ModuleDefinitionBuilder: the
 // receiver of ModuleDefinition { ... }: Name, OnCreate, OnDestroy, View, and (from the object
-// builder) Events, Function, AsyncFunction; z() (lifecycle listeners), v(name), e(events),
-// b(name) (an async function builder), s() (synchronous functions), p() (converters), B(view
-// definition), x() (build); the same under the names two further spellings use (name, events,
-// asyncFunction, build, ...).
+// builder) Events, Function, AsyncFunction; eventListeners() (lifecycle listeners),
+// syncFunctions(), converters(), registerViewManager(view definition) and build(); the same under
+// the names two further spellings use (name, events, asyncFunction, ...).
 @file:Suppress("FunctionName")
 
 package expo.modules.kotlin.modules
@@ -33,7 +32,9 @@ class ModuleDefinitionBuilder(
     @PublishedApi
     internal val definedViews = mutableListOf<ViewManagerDefinition>()
 
-    fun Name(name: String) = v(name)
+    fun Name(name: String) {
+        definedModuleName = name
+    }
 
     inline fun OnCreate(crossinline body: () -> Unit) {
         definedEventListeners[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) { body() }
@@ -47,35 +48,22 @@ class ModuleDefinitionBuilder(
         val builder = ViewDefinitionBuilder(viewClass, LazyKType(T::class, false) { typeOf<T>() }, definedConverters)
         builder.UseCSSProps()
         builder.body()
-        B(builder.build())
+        registerViewManager(builder.build())
     }
 
-    fun z(): MutableMap<EventName, BasicEventListener> = definedEventListeners
+    fun eventListeners(): MutableMap<EventName, BasicEventListener> = definedEventListeners
 
-    fun v(name: String) {
-        definedModuleName = name
-    }
+    fun syncFunctions(): MutableMap<String, SyncFunctionComponent> = definedSyncFunctions
 
-    fun e(vararg events: String) = Events(*events)
+    fun converters(): TypeConverterProvider? = definedConverters
 
-    @JvmName("eWithArray")
-    fun e(events: Array<String>) = Events(events)
-
-    fun b(name: String): AsyncFunctionBuilder = AsyncFunction(name)
-
-    fun s(): MutableMap<String, SyncFunctionComponent> = definedSyncFunctions
-
-    fun p(): TypeConverterProvider? = definedConverters
-
-    fun B(definition: ViewManagerDefinition) {
+    fun registerViewManager(definition: ViewManagerDefinition) {
         definedViews.add(definition)
     }
 
     // The same builder under the names of two further spellings (modules.ModuleDefinitionBuilder,
     // modules.NativeModuleDefinitionBuilder).
-    fun eventListeners(): MutableMap<EventName, BasicEventListener> = z()
-
-    fun name(name: String) = v(name)
+    fun name(name: String) = Name(name)
 
     fun events(vararg events: String) = Events(*events)
 
@@ -86,9 +74,7 @@ class ModuleDefinitionBuilder(
 
     fun function(name: String): AsyncFunctionBuilder = AsyncFunction(name)
 
-    fun build(): ModuleDefinitionData = x()
-
-    fun x(): ModuleDefinitionData = ModuleDefinitionData(
+    fun build(): ModuleDefinitionData = ModuleDefinitionData(
         name = requireNotNull(definedModuleName ?: definedOwner?.javaClass?.simpleName) { "The module has no name." },
         eventNames = definedEventNames.toList(),
         eventListeners = definedEventListeners.toMap(),

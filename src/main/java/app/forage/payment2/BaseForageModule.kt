@@ -42,10 +42,10 @@ abstract class BaseForageModule : Module(), ModuleDefinitionProvider, ForageSetu
             _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 register()
             }
-            _builder.v("ForageModule")
-            _builder.e(exportedNames)
+            _builder.Name("ForageModule")
+            _builder.Events(exportedNames)
             run {
-                val _m = _builder.b("setup")
+                val _m = _builder.AsyncFunction("setup")
                 val _name = _m.c()
                 val _converters = _m.b()
                 // Reuses a shared converter for non-null ForageSetupParams when one exists, else
@@ -75,7 +75,7 @@ abstract class BaseForageModule : Module(), ModuleDefinitionProvider, ForageSetu
                     }
                 })
             }
-            return _builder.x()
+            return _builder.build()
         } finally {
             Trace.endSection()
         }

@@ -33,7 +33,7 @@ internal class ForagePanViewModule : Module() {
         Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
             val _builder = ModuleDefinitionBuilder(this)
-            _builder.v("RCTForagePanInputText")
+            _builder.Name("RCTForagePanInputText")
             _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 // Fails module creation with IllegalArgumentException if no component is set.
                 // Injection is what initialises tokenizeEBTCard.
@@ -45,7 +45,7 @@ internal class ForagePanViewModule : Module() {
             val _viewClassDefinition = ViewDefinitionBuilder<ForagePanView>(
                 ForagePanView::class,
                 LazyKType(ForagePanView::class, kTypeProvider = { typeOf<ForagePanView>() }),
-                _builder.p(),
+                _builder.converters(),
             )
             _viewClassDefinition.UseCSSProps()
             // The three event names declared for this view.
@@ -223,8 +223,8 @@ internal class ForagePanViewModule : Module() {
             }
             // Called after every property, event and function above has been added to the view
             // definition.
-            _builder.B(_viewClassDefinition.build())
-            return _builder.x()
+            _builder.registerViewManager(_viewClassDefinition.build())
+            return _builder.build()
         } finally {
             // Always closes the section opened at the start of this method, even when a step above
             // throws.
