@@ -61,7 +61,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
 
             // startOrderProgressLiveActivity
             val startFunc = moduleDefinition.AsyncFunction("startOrderProgressLiveActivity")
-            val startName = startFunc.c()
+            val startName = startFunc.name()
             val startInterval = startFunc.b()
             // A registered entry keyed by Pair(class, false) is reused. Otherwise a new AnyType is
             // built from this function's startFunc.b() value, so the fallback is not shared
@@ -96,11 +96,11 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                     throw mapError(e).toCodedException()
                 }
             }
-            startFunc.d(startInvokable)
+            startFunc.setComponent(startInvokable)
             
             // endOrderProgressLiveActivity
             val endFunc = moduleDefinition.AsyncFunction("endOrderProgressLiveActivity")
-            val endName = endFunc.c()
+            val endName = endFunc.name()
             val endInterval = endFunc.b()
             val endRequestType = AnyTypeProvider.typesMap[Pair(EndLiveActivityRequest::class, false)] as AnyType?
                 ?: AnyType(LazyKType(EndLiveActivityRequest::class, false) { typeOf<EndLiveActivityRequest>() }, endInterval)
@@ -119,11 +119,11 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                     throw mapError(e).toCodedException()
                 }
             }
-            endFunc.d(endInvokable)
+            endFunc.setComponent(endInvokable)
             
             // updateLiveActivityContext
             val updateFunc = moduleDefinition.AsyncFunction("updateLiveActivityContext")
-            val updateName = updateFunc.c()
+            val updateName = updateFunc.name()
             val updateInterval = updateFunc.b()
             // Resolved again rather than reusing startContextType, because the fallback depends on
             // updateFunc.b().
@@ -148,11 +148,11 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                     throw mapError(e).toCodedException()
                 }
             }
-            updateFunc.d(updateInvokable)
+            updateFunc.setComponent(updateInvokable)
             
             // checkLiveActivityPermissions
             val checkFunc = moduleDefinition.AsyncFunction("checkLiveActivityPermissions")
-            val checkName = checkFunc.c()
+            val checkName = checkFunc.name()
             val checkInterval = checkFunc.b()
             val checkRequestType = AnyTypeProvider.typesMap[Pair(CheckLiveActivityPermissionsRequest::class, false)] as AnyType?
                 ?: AnyType(LazyKType(CheckLiveActivityPermissionsRequest::class, false) { typeOf<CheckLiveActivityPermissionsRequest>() }, checkInterval)
@@ -171,11 +171,11 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                     throw mapError(e).toCodedException()
                 }
             }
-            checkFunc.d(checkInvokable)
+            checkFunc.setComponent(checkInvokable)
             
             // listActiveLiveActivities
             val listFunc = moduleDefinition.AsyncFunction("listActiveLiveActivities")
-            val listName = listFunc.c()
+            val listName = listFunc.name()
             val listInterval = listFunc.b()
             val listRequestType = AnyTypeProvider.typesMap[Pair(ActiveLiveActivityRequest::class, false)] as AnyType?
                 ?: AnyType(LazyKType(ActiveLiveActivityRequest::class, false) { typeOf<ActiveLiveActivityRequest>() }, listInterval)
@@ -194,11 +194,11 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                     throw mapError(e).toCodedException()
                 }
             }
-            listFunc.d(listInvokable)
+            listFunc.setComponent(listInvokable)
             
             // updateOrderProgressLiveActivity
             val updateProgressFunc = moduleDefinition.AsyncFunction("updateOrderProgressLiveActivity")
-            val updateProgressName = updateProgressFunc.c()
+            val updateProgressName = updateProgressFunc.name()
             val updateProgressInterval = updateProgressFunc.b()
             // Takes only data, unlike startOrderProgressLiveActivity, which also takes a
             // LiveActivityContext.
@@ -219,11 +219,11 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                     throw mapError(e).toCodedException()
                 }
             }
-            updateProgressFunc.d(updateProgressInvokable)
+            updateProgressFunc.setComponent(updateProgressInvokable)
 
             // debugUpdateNotification
             val debugFunc = moduleDefinition.AsyncFunction("debugUpdateNotification")
-            val debugName = debugFunc.c()
+            val debugName = debugFunc.name()
             val debugInterval = debugFunc.b()
             val debugDataType = AnyTypeProvider.typesMap[Pair(LiveActivityData::class, false)] as AnyType?
                 ?: AnyType(LazyKType(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, debugInterval)
@@ -242,7 +242,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
                     throw mapError(e).toCodedException()
                 }
             }
-            debugFunc.d(debugInvokable)
+            debugFunc.setComponent(debugInvokable)
             
             // Built inside the try, so Trace.endSection() still runs after the return value is computed.
             return moduleDefinition.build()

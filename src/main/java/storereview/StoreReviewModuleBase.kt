@@ -31,7 +31,7 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
       mod.Events(*cleanedArray)
 
       val isAvailableAsync = mod.AsyncFunction("isAvailableAsync")
-      isAvailableAsync.d(SuspendFunctionComponent(isAvailableAsync.c(), arrayOf<AnyType>()) {
+      isAvailableAsync.setComponent(SuspendFunctionComponent(isAvailableAsync.name(), arrayOf<AnyType>()) {
         val methodName = "isAvailableAsync"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger
@@ -52,7 +52,7 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
       })
 
       val requestReview = mod.AsyncFunction("requestReview")
-      requestReview.d(SuspendFunctionComponent(requestReview.c(), arrayOf<AnyType>()) {
+      requestReview.setComponent(SuspendFunctionComponent(requestReview.name(), arrayOf<AnyType>()) {
         val methodName = "requestReview"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger

@@ -33,7 +33,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
         Events(extraArgs)
 
         AsyncFunction("start").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "start")
               val result: Any? = start()
@@ -51,7 +51,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
         }
 
         AsyncFunction("stop").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "stop")
               val result: Any? = stop()
@@ -65,7 +65,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
         }
 
         AsyncFunction("isInAppMessageDisplayed").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "isInAppMessageDisplayed")
               val result: Any? = isDisplayingInAppMessage()
@@ -79,7 +79,7 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
         }
 
         AsyncFunction("requestDisplayInAppMessage").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "requestDisplayInAppMessage")
               val result: Any? = requestDisplayInAppMessage()
@@ -93,12 +93,12 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
         }
 
         AsyncFunction("setDisplayInAppMessageEnabled").run {
-          val name = c()
+          val name = name()
           val converters = b()
           // Reuses a cached argument type when there is one, else builds it lazily
           val requestType = AnyTypeProvider.typesMap[Pair(DisplayInAppMessageEnabledRequest::class, false)]
             ?: AnyType(LazyKType(DisplayInAppMessageEnabledRequest::class, false) { typeOf<DisplayInAppMessageEnabledRequest>() }, converters)
-          d(SuspendFunctionComponent(name, arrayOf(requestType)) { args ->
+          setComponent(SuspendFunctionComponent(name, arrayOf(requestType)) { args ->
             val request = args[0] as DisplayInAppMessageEnabledRequest
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "setDisplayInAppMessageEnabled")

@@ -59,7 +59,7 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceRes
 
             // Asynchronous function scan
             interop.AsyncFunction("scan").also { nonce ->
-                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
+                nonce.setComponent(SuspendFunctionComponent(nonce.name(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "scan"
                     AppLogger.let coroutine@{ log ->
@@ -102,7 +102,7 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceRes
 
             // Asynchronous function isSupportedAsync
             interop.AsyncFunction("isSupportedAsync").also { nonce ->
-                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
+                nonce.setComponent(SuspendFunctionComponent(nonce.name(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "isSupportedAsync"
                     // Same logging and error conversion as scan. The function itself always

@@ -37,12 +37,12 @@ abstract class ExtraPropertiesModuleBase : Module(), ModuleDefinitionProvider, P
 
       // Takes a single ExtraPropertiesParams argument, converted by the parameter type below.
       val function = definition.AsyncFunction("setExtraProperties")
-      val name = function.c()
+      val name = function.name()
       val converters = function.b()
       // Reuse a cached converter for the parameter type when one exists
       val paramType = AnyTypeProvider.typesMap[Pair(ExtraPropertiesParams::class, false)] as AnyType?
         ?: AnyType(LazyKType(ExtraPropertiesParams::class, false, ParamsClassProvider), converters)
-      function.d(SuspendFunctionComponent(name, arrayOf(paramType)) { args ->
+      function.setComponent(SuspendFunctionComponent(name, arrayOf(paramType)) { args ->
         val extraProperties = args[0] as ExtraPropertiesParams
         // Start, completion and failure are logged under the same module and function names.
         try {

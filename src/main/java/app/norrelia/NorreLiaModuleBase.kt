@@ -45,8 +45,8 @@ abstract class NorreLiaModuleBase : Module(), LoggedModule, ModuleDefinitionProv
             builder.Name("NorreLiaModule")
             builder.Events(dependencies)
             val functionBuilder = builder.AsyncFunction("getNorreLiaState")
-            functionBuilder.d(
-                SuspendFunctionComponent(functionBuilder.c(), arrayOf<AnyType>()) { _ ->
+            functionBuilder.setComponent(
+                SuspendFunctionComponent(functionBuilder.name(), arrayOf<AnyType>()) { _ ->
                     try {
                         ModuleCallLogger.logStart(AppLogger, "NorreLiaModule", "getNorreLiaState")
                         val result: Any = getNorreLiaStateAsync()

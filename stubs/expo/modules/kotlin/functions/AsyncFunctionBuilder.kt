@@ -1,6 +1,6 @@
 // Stand-in for Expo modules core's expo.modules.kotlin.functions.AsyncFunctionBuilder: what
-// `AsyncFunction(name)` returns; `Coroutine { ... }` gives it a suspending body. The minified
-// callers use c() (the name), b() (the converters) and d(component) (set the body).
+// `AsyncFunction(name)` returns; `Coroutine { ... }` gives it a suspending body. Callers read its
+// name(), b() (the converters, under its minified name) and set the body with setComponent().
 @file:Suppress("FunctionName", "UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
 
 package expo.modules.kotlin.functions
@@ -21,45 +21,41 @@ class AsyncFunctionBuilder(
     @PublishedApi
     internal var definedComponent: SuspendFunctionComponent? = null
 
-    fun c(): String = definedName
+    fun name(): String = definedName
 
     fun b(): TypeConverterProvider? = definedConverters
 
-    fun d(component: SuspendFunctionComponent) {
+    fun setComponent(component: SuspendFunctionComponent) {
         definedComponent = component
     }
 
-    // c() and d() under the names of two further spellings.
-    fun name(): String = definedName
-
+    // name() and setComponent() under the names of a further spelling.
     fun functionName(): String = definedName
 
-    fun setComponent(component: SuspendFunctionComponent) = d(component)
-
-    fun attach(component: SuspendFunctionComponent) = d(component)
+    fun attach(component: SuspendFunctionComponent) = setComponent(component)
 
     /** A body without parameters, written without an arrow. */
     @JvmName("SuspendBodyWithoutArgs")
     inline fun SuspendBody(crossinline block: suspend () -> Any?): SuspendFunctionComponent =
-        SuspendFunctionComponent(definedName, arrayOf()) { block() }.also { d(it) }
+        SuspendFunctionComponent(definedName, arrayOf()) { block() }.also { setComponent(it) }
 
     inline fun <reified R> SuspendBody(crossinline block: suspend () -> R): SuspendFunctionComponent =
-        SuspendFunctionComponent(definedName, arrayOf()) { block() }.also { d(it) }
+        SuspendFunctionComponent(definedName, arrayOf()) { block() }.also { setComponent(it) }
 
     inline fun <reified R, reified P0> SuspendBody(crossinline block: suspend (P0) -> R): SuspendFunctionComponent =
-        SuspendFunctionComponent(definedName, arrayOf(toAnyType<P0>(definedConverters))) { block(it[0] as P0) }.also { d(it) }
+        SuspendFunctionComponent(definedName, arrayOf(toAnyType<P0>(definedConverters))) { block(it[0] as P0) }.also { setComponent(it) }
 
     inline fun <reified R, reified P0, reified P1> SuspendBody(crossinline block: suspend (P0, P1) -> R): SuspendFunctionComponent =
         SuspendFunctionComponent(definedName, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters))) {
             block(it[0] as P0, it[1] as P1)
-        }.also { d(it) }
+        }.also { setComponent(it) }
 
     inline fun <reified R, reified P0, reified P1, reified P2> SuspendBody(
         crossinline block: suspend (P0, P1, P2) -> R,
     ): SuspendFunctionComponent =
         SuspendFunctionComponent(definedName, arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters))) {
             block(it[0] as P0, it[1] as P1, it[2] as P2)
-        }.also { d(it) }
+        }.also { setComponent(it) }
 
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3> SuspendBody(
         crossinline block: suspend (P0, P1, P2, P3) -> R,
@@ -67,7 +63,7 @@ class AsyncFunctionBuilder(
         SuspendFunctionComponent(
             definedName,
             arrayOf(toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters), toAnyType<P3>(definedConverters)),
-        ) { block(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3) }.also { d(it) }
+        ) { block(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3) }.also { setComponent(it) }
 
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4> SuspendBody(
         crossinline block: suspend (P0, P1, P2, P3, P4) -> R,
@@ -78,7 +74,7 @@ class AsyncFunctionBuilder(
                 toAnyType<P0>(definedConverters), toAnyType<P1>(definedConverters), toAnyType<P2>(definedConverters),
                 toAnyType<P3>(definedConverters), toAnyType<P4>(definedConverters),
             ),
-        ) { block(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3, it[4] as P4) }.also { d(it) }
+        ) { block(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3, it[4] as P4) }.also { setComponent(it) }
 
     // Coroutine { ... } is also a member, for the callers that use it without importing the
     // top-level form below.

@@ -46,7 +46,7 @@ abstract class BaseForageModule : Module(), ModuleDefinitionProvider, ForageSetu
             _builder.Events(exportedNames)
             run {
                 val _m = _builder.AsyncFunction("setup")
-                val _name = _m.c()
+                val _name = _m.name()
                 val _converters = _m.b()
                 // Reuses a shared converter for non-null ForageSetupParams when one exists, else
                 // builds one from this method's converters.
@@ -55,7 +55,7 @@ abstract class BaseForageModule : Module(), ModuleDefinitionProvider, ForageSetu
                         LazyKType(ForageSetupParams::class, false) { typeOf<ForageSetupParams>() },
                         _converters
                     )
-                _m.d(SuspendFunctionComponent(_name, arrayOf(_param0registered)) { (p0) ->
+                _m.setComponent(SuspendFunctionComponent(_name, arrayOf(_param0registered)) { (p0) ->
                     val params = p0 as ForageSetupParams
                     val _logger = AppLogger.instance
                     try {

@@ -198,7 +198,7 @@ internal class ForagePanViewModule : Module() {
             }
             run {
                 val _m = _viewClassDefinition.AsyncFunction("tokenizeEBTCard")
-                val _name = _m.c()
+                val _name = _m.name()
                 val _converters = _m.b()
                 // The view instance is the first argument, and the caller's params object is the
                 // second. Both fall back to converters built from this method's converter set.
@@ -209,7 +209,7 @@ internal class ForagePanViewModule : Module() {
                         LazyKType(TokenizeEBTCardParams::class, false) { typeOf<TokenizeEBTCardParams>() },
                         _converters
                     )
-                _m.d(
+                _m.setComponent(
                     SuspendFunctionComponent(_name, arrayOf(_componentRegistered, _param1registered)) { (p0, p1) ->
                         val params = p1 as TokenizeEBTCardParams
                         val panView = p0 as ForagePanView
