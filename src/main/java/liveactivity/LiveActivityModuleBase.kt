@@ -7,9 +7,9 @@ import com.mirobex.reactnative.liveactivity.LiveActivityContext
 import com.mirobex.reactnative.liveactivity.LiveActivityData
 import com.mirobex.reactnative.liveactivity.UpdateLiveActivityContextRequest
 import com.mirobex.reactnative.shared.IModuleError
-import li0.c_2
-import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
@@ -23,14 +23,14 @@ import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
 
 /**
- * The same constant goes to v() and to every log call, so renaming it changes both.
+ * The same constant goes to Name() and to every log call, so renaming it changes both.
  */
 private const val TRACE_NAME: String = "LiveActivityModule"
 
-internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider, LiveActivityOperations {
+internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvider, LiveActivityOperations {
     
     /**
-     * Open so subclasses can supply their own array. By default nothing is passed to e().
+     * Open so subclasses can supply their own array. By default nothing is passed to Events().
      */
     open val emptyStrings: Array<String> = emptyArray()
 
@@ -38,30 +38,30 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
      * Builds the definition once per call. Each exported function repeats the same shape: resolve
      * argument types, wrap the call in logging, and map any Exception through mapError.
      */
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         // Uses the runtime class, so a subclass's name appears here, not LiveActivityModuleBase.
         val sectionName = "${this::class.java}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $sectionName")
         // The finally block runs Trace.endSection() even if building the definition throws, keeping it paired
         // with the Trace.beginSection call above.
         try {
-            val moduleDefinition = d_2(this)
+            val moduleDefinition = ModuleDefinitionBuilder(this)
             
             // Module creation
             moduleDefinition.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 onCreate()
             }
             
-            moduleDefinition.v(TRACE_NAME)
+            moduleDefinition.Name(TRACE_NAME)
             // Order matters in arrayOf below: the index of each type must match the args index the
             // lambda casts.
-            moduleDefinition.e(emptyStrings)
+            moduleDefinition.Events(emptyStrings)
             
             // Argument types come from the shared type map, or are built lazily when not registered there.
 
             // startOrderProgressLiveActivity
-            val startFunc = moduleDefinition.b("startOrderProgressLiveActivity")
-            val startName = startFunc.c()
+            val startFunc = moduleDefinition.AsyncFunction("startOrderProgressLiveActivity")
+            val startName = startFunc.name()
             val startInterval = startFunc.b()
             // A registered entry keyed by Pair(class, false) is reused. Otherwise a new AnyType is
             // built from this function's startFunc.b() value, so the fallback is not shared
@@ -96,11 +96,11 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
                     throw mapError(e).toCodedException()
                 }
             }
-            startFunc.d(startInvokable)
+            startFunc.setComponent(startInvokable)
             
             // endOrderProgressLiveActivity
-            val endFunc = moduleDefinition.b("endOrderProgressLiveActivity")
-            val endName = endFunc.c()
+            val endFunc = moduleDefinition.AsyncFunction("endOrderProgressLiveActivity")
+            val endName = endFunc.name()
             val endInterval = endFunc.b()
             val endRequestType = AnyTypeProvider.typesMap[Pair(EndLiveActivityRequest::class, false)] as AnyType?
                 ?: AnyType(LazyKType(EndLiveActivityRequest::class, false) { typeOf<EndLiveActivityRequest>() }, endInterval)
@@ -119,11 +119,11 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
                     throw mapError(e).toCodedException()
                 }
             }
-            endFunc.d(endInvokable)
+            endFunc.setComponent(endInvokable)
             
             // updateLiveActivityContext
-            val updateFunc = moduleDefinition.b("updateLiveActivityContext")
-            val updateName = updateFunc.c()
+            val updateFunc = moduleDefinition.AsyncFunction("updateLiveActivityContext")
+            val updateName = updateFunc.name()
             val updateInterval = updateFunc.b()
             // Resolved again rather than reusing startContextType, because the fallback depends on
             // updateFunc.b().
@@ -148,11 +148,11 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
                     throw mapError(e).toCodedException()
                 }
             }
-            updateFunc.d(updateInvokable)
+            updateFunc.setComponent(updateInvokable)
             
             // checkLiveActivityPermissions
-            val checkFunc = moduleDefinition.b("checkLiveActivityPermissions")
-            val checkName = checkFunc.c()
+            val checkFunc = moduleDefinition.AsyncFunction("checkLiveActivityPermissions")
+            val checkName = checkFunc.name()
             val checkInterval = checkFunc.b()
             val checkRequestType = AnyTypeProvider.typesMap[Pair(CheckLiveActivityPermissionsRequest::class, false)] as AnyType?
                 ?: AnyType(LazyKType(CheckLiveActivityPermissionsRequest::class, false) { typeOf<CheckLiveActivityPermissionsRequest>() }, checkInterval)
@@ -171,11 +171,11 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
                     throw mapError(e).toCodedException()
                 }
             }
-            checkFunc.d(checkInvokable)
+            checkFunc.setComponent(checkInvokable)
             
             // listActiveLiveActivities
-            val listFunc = moduleDefinition.b("listActiveLiveActivities")
-            val listName = listFunc.c()
+            val listFunc = moduleDefinition.AsyncFunction("listActiveLiveActivities")
+            val listName = listFunc.name()
             val listInterval = listFunc.b()
             val listRequestType = AnyTypeProvider.typesMap[Pair(ActiveLiveActivityRequest::class, false)] as AnyType?
                 ?: AnyType(LazyKType(ActiveLiveActivityRequest::class, false) { typeOf<ActiveLiveActivityRequest>() }, listInterval)
@@ -194,11 +194,11 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
                     throw mapError(e).toCodedException()
                 }
             }
-            listFunc.d(listInvokable)
+            listFunc.setComponent(listInvokable)
             
             // updateOrderProgressLiveActivity
-            val updateProgressFunc = moduleDefinition.b("updateOrderProgressLiveActivity")
-            val updateProgressName = updateProgressFunc.c()
+            val updateProgressFunc = moduleDefinition.AsyncFunction("updateOrderProgressLiveActivity")
+            val updateProgressName = updateProgressFunc.name()
             val updateProgressInterval = updateProgressFunc.b()
             // Takes only data, unlike startOrderProgressLiveActivity, which also takes a
             // LiveActivityContext.
@@ -219,11 +219,11 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
                     throw mapError(e).toCodedException()
                 }
             }
-            updateProgressFunc.d(updateProgressInvokable)
+            updateProgressFunc.setComponent(updateProgressInvokable)
 
             // debugUpdateNotification
-            val debugFunc = moduleDefinition.b("debugUpdateNotification")
-            val debugName = debugFunc.c()
+            val debugFunc = moduleDefinition.AsyncFunction("debugUpdateNotification")
+            val debugName = debugFunc.name()
             val debugInterval = debugFunc.b()
             val debugDataType = AnyTypeProvider.typesMap[Pair(LiveActivityData::class, false)] as AnyType?
                 ?: AnyType(LazyKType(LiveActivityData::class, false) { typeOf<LiveActivityData>() }, debugInterval)
@@ -242,10 +242,10 @@ internal abstract class LiveActivityModuleBase : c_2(), ModuleDefinitionProvider
                     throw mapError(e).toCodedException()
                 }
             }
-            debugFunc.d(debugInvokable)
+            debugFunc.setComponent(debugInvokable)
             
             // Built inside the try, so Trace.endSection() still runs after the return value is computed.
-            return moduleDefinition.x()
+            return moduleDefinition.build()
         } finally {
             Trace.endSection()
         }

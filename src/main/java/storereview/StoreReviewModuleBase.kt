@@ -10,25 +10,28 @@ import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, ReviewApi {
+abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, ReviewApi {
   open val dependencies: Array<String> = arrayOf()
 
-  override fun G0(): li0.e_2 {
+  override fun definition(): ModuleDefinitionData {
     val moduleName = javaClass.toString() + ".ModuleDefinition"
     Trace.beginSection("[ExpoModulesCore] $moduleName")
     // The finally block runs Trace.endSection() even when building the definition throws.
     try {
-      val mod = li0.d_2(this)
+      val mod = ModuleDefinitionBuilder(this)
       mod.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
         onCreate()
       }
-      mod.v("StoreReviewModule")
+      mod.Name("StoreReviewModule")
       val cleanedArray: Array<String> = dependencies
-      mod.e(*cleanedArray)
+      mod.Events(*cleanedArray)
 
-      val isAvailableAsync = mod.b("isAvailableAsync")
-      isAvailableAsync.d(SuspendFunctionComponent(isAvailableAsync.c(), arrayOf<AnyType>()) {
+      val isAvailableAsync = mod.AsyncFunction("isAvailableAsync")
+      isAvailableAsync.setComponent(SuspendFunctionComponent(isAvailableAsync.name(), arrayOf<AnyType>()) {
         val methodName = "isAvailableAsync"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger
@@ -48,8 +51,8 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
         }
       })
 
-      val requestReview = mod.b("requestReview")
-      requestReview.d(SuspendFunctionComponent(requestReview.c(), arrayOf<AnyType>()) {
+      val requestReview = mod.AsyncFunction("requestReview")
+      requestReview.setComponent(SuspendFunctionComponent(requestReview.name(), arrayOf<AnyType>()) {
         val methodName = "requestReview"
         val moduleName = "StoreReviewModule"
         val logger = AppLogger
@@ -65,7 +68,7 @@ abstract class StoreReviewModuleBase : li0.c_2(), ModuleDefinitionProvider, Revi
         }
       })
 
-      return mod.x()
+      return mod.build()
 
     } finally {
       Trace.endSection()

@@ -14,23 +14,26 @@ import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
+abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
   open val extraArgs: Array<String> = emptyArray()
 
-  override fun G0(): li0.e_2 {
+  override fun definition(): ModuleDefinitionData {
     // javaClass is the runtime subclass, so the label names the concrete module.
     val moduleName = "${javaClass}.ModuleDefinition"
     Trace.beginSection("[ExpoModulesCore] $moduleName")
     try {
-      return li0.d_2(this).run {
+      return ModuleDefinitionBuilder(this).run {
         val createEvent = EventName.MODULE_CREATE
         eventListeners()[createEvent] = BasicEventListener(createEvent) { initializeModule() }
-        v("GoBrazeModule")
-        e(extraArgs)
+        Name("GoBrazeModule")
+        Events(extraArgs)
 
-        b("start").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+        AsyncFunction("start").run {
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "start")
               val result: Any? = start()
@@ -47,8 +50,8 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("stop").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+        AsyncFunction("stop").run {
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "stop")
               val result: Any? = stop()
@@ -61,8 +64,8 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("isInAppMessageDisplayed").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+        AsyncFunction("isInAppMessageDisplayed").run {
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "isInAppMessageDisplayed")
               val result: Any? = isDisplayingInAppMessage()
@@ -75,8 +78,8 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("requestDisplayInAppMessage").run {
-          d(SuspendFunctionComponent(c(), arrayOf()) { _ ->
+        AsyncFunction("requestDisplayInAppMessage").run {
+          setComponent(SuspendFunctionComponent(name(), arrayOf()) { _ ->
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "requestDisplayInAppMessage")
               val result: Any? = requestDisplayInAppMessage()
@@ -89,13 +92,13 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        b("setDisplayInAppMessageEnabled").run {
-          val name = c()
+        AsyncFunction("setDisplayInAppMessageEnabled").run {
+          val name = name()
           val converters = b()
           // Reuses a cached argument type when there is one, else builds it lazily
           val requestType = AnyTypeProvider.typesMap[Pair(DisplayInAppMessageEnabledRequest::class, false)]
             ?: AnyType(LazyKType(DisplayInAppMessageEnabledRequest::class, false) { typeOf<DisplayInAppMessageEnabledRequest>() }, converters)
-          d(SuspendFunctionComponent(name, arrayOf(requestType)) { args ->
+          setComponent(SuspendFunctionComponent(name, arrayOf(requestType)) { args ->
             val request = args[0] as DisplayInAppMessageEnabledRequest
             try {
               ModuleCallLogger.logStarted(AppLogger, "GoBrazeModule", "setDisplayInAppMessageEnabled")
@@ -109,10 +112,10 @@ abstract class BrazeModule : li0.c_2(), ModuleDefinitionProvider, BrazeApi {
           })
         }
 
-        x()
+        build()
       }
     } finally {
-      // Runs on every exit from G0, including when building the definition throws.
+      // Runs on every exit from definition(), including when building the definition throws.
       Trace.endSection()
     }
   }

@@ -11,12 +11,15 @@ import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
 import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
 /**
  * Builds the module definition that exposes scan and isSupportedAsync, wrapping each call with
  * start, complete and error logging.
  */
-abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceResult {
+abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceResult {
     /**
      * Converts an exception into a [IModuleError]
      */
@@ -34,13 +37,13 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
         get() = MapViewDelegateHolder.delegate ?: throw IllegalArgumentException("Required value was null.")
 
     @Suppress("VariableNaming")
-    override fun G0(): li0.e_2 {
+    override fun definition(): ModuleDefinitionData {
         // Built from the runtime class, so each subclass gets its own label.
         val _TAG: String = javaClass.toString() + ".ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $_TAG")
         // The finally makes the closing call run even when building the definition throws.
         try {
-            val interop: li0.d_2 = li0.d_2(this)
+            val interop: ModuleDefinitionBuilder = ModuleDefinitionBuilder(this)
 
             // Runs onCreateModule when the module is created
             val onCreateEvent = EventName.MODULE_CREATE
@@ -49,14 +52,14 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
             }
 
             // Same string as MODULE_NAME, so the logs name the module as registered.
-            interop.v("CardScanModule")
+            interop.Name("CardScanModule")
 
             // Require the Android required permissions
-            interop.e(requiredPermissions)
+            interop.Events(requiredPermissions)
 
             // Asynchronous function scan
-            interop.b("scan").also { nonce ->
-                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
+            interop.AsyncFunction("scan").also { nonce ->
+                nonce.setComponent(SuspendFunctionComponent(nonce.name(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "scan"
                     AppLogger.let coroutine@{ log ->
@@ -98,8 +101,8 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
             }
 
             // Asynchronous function isSupportedAsync
-            interop.b("isSupportedAsync").also { nonce ->
-                nonce.d(SuspendFunctionComponent(nonce.c(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
+            interop.AsyncFunction("isSupportedAsync").also { nonce ->
+                nonce.setComponent(SuspendFunctionComponent(nonce.name(), arrayOf<AnyType>()) { methodArguments: Array<out Any?> ->
                     val module = MODULE_NAME
                     val method = "isSupportedAsync"
                     // Same logging and error conversion as scan. The function itself always
@@ -136,7 +139,7 @@ abstract class BaseCardScanModule : li0.c_2(), ModuleDefinitionProvider, NonceRe
             }
             // Built only after every event, permission and function has been registered on
             // interop.
-            val def = interop.x()
+            val def = interop.build()
             return def
         } finally {
             Trace.endSection()

@@ -15,31 +15,34 @@ import expo.modules.kotlin.functions.SuspendFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, PropertiesUpdater {
-  override fun G0(): li0.e_2 {
+abstract class ExtraPropertiesModuleBase : Module(), ModuleDefinitionProvider, PropertiesUpdater {
+  override fun definition(): ModuleDefinitionData {
     // The section opened here is closed in the finally block, even if building the definition
     // throws.
     Trace.beginSection("[ExpoModulesCore] " + this.javaClass.toString() + ".ModuleDefinition")
     try {
-      val definition = li0.d_2(this)
+      val definition = ModuleDefinitionBuilder(this)
       // register() runs when the module is created.
       definition.eventListeners().put(EventName.MODULE_CREATE, BasicEventListener(EventName.MODULE_CREATE) { register() })
 
-      definition.v("InputTextExtraPropertiesModule")
+      definition.Name("InputTextExtraPropertiesModule")
 
-      definition.e(
+      definition.Events(
         requiredPermissions
       )
 
       // Takes a single ExtraPropertiesParams argument, converted by the parameter type below.
-      val function = definition.b("setExtraProperties")
-      val name = function.c()
+      val function = definition.AsyncFunction("setExtraProperties")
+      val name = function.name()
       val converters = function.b()
       // Reuse a cached converter for the parameter type when one exists
       val paramType = AnyTypeProvider.typesMap[Pair(ExtraPropertiesParams::class, false)] as AnyType?
         ?: AnyType(LazyKType(ExtraPropertiesParams::class, false, ParamsClassProvider), converters)
-      function.d(SuspendFunctionComponent(name, arrayOf(paramType)) { args ->
+      function.setComponent(SuspendFunctionComponent(name, arrayOf(paramType)) { args ->
         val extraProperties = args[0] as ExtraPropertiesParams
         // Start, completion and failure are logged under the same module and function names.
         try {
@@ -55,7 +58,7 @@ abstract class ExtraPropertiesModuleBase : li0.c_2(), ModuleDefinitionProvider, 
         }
       })
 
-      return definition.x()
+      return definition.build()
     } finally {
       Trace.endSection()
     }

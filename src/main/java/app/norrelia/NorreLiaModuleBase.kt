@@ -1,9 +1,9 @@
 package app.norrelia
 
 import com.mirobex.reactnative.shared.IModuleError
-import li0.c_2
-import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.LoggedModule
 import modulecall.ModuleDefinitionProvider
@@ -21,7 +21,7 @@ import expo.modules.kotlin.types.AnyType
  * Builds the module definition and wraps the getNorreLiaState call with logging and
  * error mapping.
  */
-abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvider {
+abstract class NorreLiaModuleBase : Module(), LoggedModule, ModuleDefinitionProvider {
 
     /**
      * Names passed to the module definition builder, empty unless overridden
@@ -32,21 +32,21 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
     internal val injector: NorreLiaInjector
         get() = requireNotNull(MapViewDelegate.injector)
 
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         // Used only for the label passed just below.
         val moduleName = javaClass.toString() + ".ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $moduleName")
         try {
-            val builder = d_2(this)
+            val builder = ModuleDefinitionBuilder(this)
             val createEvent = EventName.MODULE_CREATE
             // register() is bound to MODULE_CREATE, and injector uses requireNotNull, so the
             // injector must be set before the module is created.
             builder.eventListeners()[createEvent] = BasicEventListener(createEvent) { register() }
-            builder.v("NorreLiaModule")
-            builder.e(dependencies)
-            val functionBuilder = builder.b("getNorreLiaState")
-            functionBuilder.d(
-                SuspendFunctionComponent(functionBuilder.c(), arrayOf<AnyType>()) { _ ->
+            builder.Name("NorreLiaModule")
+            builder.Events(dependencies)
+            val functionBuilder = builder.AsyncFunction("getNorreLiaState")
+            functionBuilder.setComponent(
+                SuspendFunctionComponent(functionBuilder.name(), arrayOf<AnyType>()) { _ ->
                     try {
                         ModuleCallLogger.logStart(AppLogger, "NorreLiaModule", "getNorreLiaState")
                         val result: Any = getNorreLiaStateAsync()
@@ -65,7 +65,7 @@ abstract class NorreLiaModuleBase : c_2(), LoggedModule, ModuleDefinitionProvide
                 }
             )
 
-            return builder.x()
+            return builder.build()
         } finally {
             // Paired with the call before try, so it also runs when building the definition
             // throws.

@@ -11,27 +11,30 @@ import expo.modules.kotlin.functions.SyncFunctionComponent
 import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.ReturnType
 import expo.modules.kotlin.types.ReturnTypeProvider
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 
-abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogRegistration {
+abstract class DaltaVanLogModuleBase : Module(), ModuleDefinitionProvider, LogRegistration {
     private val defaultEventKeys = emptyArray<String>()
 
     /**
      * Each call builds a fresh definition between the Trace section open and close calls.
      */
-    override fun G0(): li0.e_2 {
+    override fun definition(): ModuleDefinitionData {
         val traceName = "${javaClass}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $traceName")
         // The finally block closes the section opened above even when building throws.
         try {
-            val builder = li0.d_2(this)
+            val builder = ModuleDefinitionBuilder(this)
             // The sink is registered when the module is created, before initialize is called.
             builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 registerListener()
             }
 
-            builder.v("DaltaVanLogModule")
+            builder.Name("DaltaVanLogModule")
             // Subclasses supply the event names; the default is empty.
-            builder.e(*getEventKeys())
+            builder.Events(*getEventKeys())
 
             // Return type descriptors are cached per class and created on first use
             val returnTypes = ReturnTypeProvider.instance
@@ -42,7 +45,7 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
                 initializeReturnType = ReturnType(Any::class)
                 returnTypes.types[Any::class] = initializeReturnType
             }
-            builder.s()["initialize"] = SyncFunctionComponent("initialize", emptyArray<AnyType>(), initializeReturnType) {
+            builder.syncFunctions()["initialize"] = SyncFunctionComponent("initialize", emptyArray<AnyType>(), initializeReturnType) {
                 // A failure is converted through createModuleError into a coded exception.
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
@@ -58,7 +61,7 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
                 uninitializeReturnType = ReturnType(Any::class)
                 returnTypes.types[Any::class] = uninitializeReturnType
             }
-            builder.s()["uninitialize"] = SyncFunctionComponent("uninitialize", emptyArray<AnyType>(), uninitializeReturnType) {
+            builder.syncFunctions()["uninitialize"] = SyncFunctionComponent("uninitialize", emptyArray<AnyType>(), uninitializeReturnType) {
                 ModuleCallLogger.executeWithLogging(
                     logger = AppLogger,
                     moduleName = "DaltaVanLogModule",
@@ -68,7 +71,7 @@ abstract class DaltaVanLogModuleBase : li0.c_2(), ModuleDefinitionProvider, LogR
                 )
             }
 
-            return builder.x()
+            return builder.build()
         } finally {
             Trace.endSection()
         }

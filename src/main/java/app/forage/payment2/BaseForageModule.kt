@@ -3,9 +3,9 @@ package app.forage.payment2
 import com.mirobex.reactnative.forage.ForageSetupParams
 import com.mirobex.reactnative.shared.IModuleError
 import kotlin.reflect.typeOf
-import li0.c_2
-import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import logging.AppLogger
 import modulecall.ModuleCallLogger
 import modulecall.ModuleDefinitionProvider
@@ -22,7 +22,7 @@ import expo.modules.kotlin.types.LazyKType
  * Subclasses supply setup, register and error mapping. This base builds the module definition that
  * exposes setup under the name "ForageModule".
  */
-abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupService {
+abstract class BaseForageModule : Module(), ModuleDefinitionProvider, ForageSetupService {
 
     /**
      * Empty by default, so nothing is passed to the builder's export list unless a subclass
@@ -30,23 +30,23 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
      */
     open val exportedNames: Array<String> = emptyArray()
 
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         val _tag = "${this.javaClass}.ModuleDefinition"
         // Paired with the call in finally, so it is closed even when building the definition
         // throws.
         Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
-            val _builder = d_2(this)
+            val _builder = ModuleDefinitionBuilder(this)
             // register() runs when the module is created. getModuleRegistry throws there if the
             // host component holder is still empty.
             _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 register()
             }
-            _builder.v("ForageModule")
-            _builder.e(exportedNames)
+            _builder.Name("ForageModule")
+            _builder.Events(exportedNames)
             run {
-                val _m = _builder.b("setup")
-                val _name = _m.c()
+                val _m = _builder.AsyncFunction("setup")
+                val _name = _m.name()
                 val _converters = _m.b()
                 // Reuses a shared converter for non-null ForageSetupParams when one exists, else
                 // builds one from this method's converters.
@@ -55,7 +55,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
                         LazyKType(ForageSetupParams::class, false) { typeOf<ForageSetupParams>() },
                         _converters
                     )
-                _m.d(SuspendFunctionComponent(_name, arrayOf(_param0registered)) { (p0) ->
+                _m.setComponent(SuspendFunctionComponent(_name, arrayOf(_param0registered)) { (p0) ->
                     val params = p0 as ForageSetupParams
                     val _logger = AppLogger.instance
                     try {
@@ -75,7 +75,7 @@ abstract class BaseForageModule : c_2(), ModuleDefinitionProvider, ForageSetupSe
                     }
                 })
             }
-            return _builder.x()
+            return _builder.build()
         } finally {
             Trace.endSection()
         }

@@ -7,9 +7,9 @@ import expo.modules.kotlin.views.ConcreteViewProp
 import expo.modules.kotlin.views.ViewDefinitionBuilder
 import expo.modules.kotlin.views.decorators.UseCSSProps
 import kotlin.reflect.typeOf
-import li0.c_2
-import li0.d_2
-import li0.e_2
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import androidx.tracing.Trace
@@ -24,16 +24,16 @@ import expo.modules.kotlin.types.AnyType
 import expo.modules.kotlin.types.AnyTypeProvider
 import expo.modules.kotlin.types.LazyKType
 
-internal class ForagePanViewModule : c_2() {
+internal class ForagePanViewModule : Module() {
 
     lateinit var tokenizeEBTCard: ForagePanUseCase
 
-    override fun G0(): e_2 {
+    override fun definition(): ModuleDefinitionData {
         val _tag = "${this.javaClass}.ModuleDefinition"
         Trace.beginSection("[ExpoModulesCore] $_tag")
         try {
-            val _builder = d_2(this)
-            _builder.v("RCTForagePanInputText")
+            val _builder = ModuleDefinitionBuilder(this)
+            _builder.Name("RCTForagePanInputText")
             _builder.eventListeners()[EventName.MODULE_CREATE] = BasicEventListener(EventName.MODULE_CREATE) {
                 // Fails module creation with IllegalArgumentException if no component is set.
                 // Injection is what initialises tokenizeEBTCard.
@@ -45,7 +45,7 @@ internal class ForagePanViewModule : c_2() {
             val _viewClassDefinition = ViewDefinitionBuilder<ForagePanView>(
                 ForagePanView::class,
                 LazyKType(ForagePanView::class, kTypeProvider = { typeOf<ForagePanView>() }),
-                _builder.p(),
+                _builder.converters(),
             )
             _viewClassDefinition.UseCSSProps()
             // The three event names declared for this view.
@@ -198,7 +198,7 @@ internal class ForagePanViewModule : c_2() {
             }
             run {
                 val _m = _viewClassDefinition.AsyncFunction("tokenizeEBTCard")
-                val _name = _m.c()
+                val _name = _m.name()
                 val _converters = _m.b()
                 // The view instance is the first argument, and the caller's params object is the
                 // second. Both fall back to converters built from this method's converter set.
@@ -209,7 +209,7 @@ internal class ForagePanViewModule : c_2() {
                         LazyKType(TokenizeEBTCardParams::class, false) { typeOf<TokenizeEBTCardParams>() },
                         _converters
                     )
-                _m.d(
+                _m.setComponent(
                     SuspendFunctionComponent(_name, arrayOf(_componentRegistered, _param1registered)) { (p0, p1) ->
                         val params = p1 as TokenizeEBTCardParams
                         val panView = p0 as ForagePanView
@@ -223,8 +223,8 @@ internal class ForagePanViewModule : c_2() {
             }
             // Called after every property, event and function above has been added to the view
             // definition.
-            _builder.B(_viewClassDefinition.build())
-            return _builder.x()
+            _builder.registerViewManager(_viewClassDefinition.build())
+            return _builder.build()
         } finally {
             // Always closes the section opened at the start of this method, even when a step above
             // throws.
