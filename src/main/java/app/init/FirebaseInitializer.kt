@@ -1,6 +1,7 @@
 package app.init
 
 import android.content.Context
+import com.google.firebase.analytics.ConsentBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -33,10 +34,10 @@ class FirebaseInitializer(
             performance.setCollectionEnabled(true)
             // Marks initialized so later runs with consent still granted return early.
             firebaseInitializationState.setInitialized(true)
-            val consentBuilder = com.google.firebase.analytics.a_2()
-            consentBuilder.b(FirebaseAnalytics.ConsentStatus.GRANTED)
-            consentBuilder.c(FirebaseAnalytics.ConsentStatus.GRANTED)
-            analytics.f(consentBuilder.a())
+            val consentBuilder = ConsentBuilder()
+            consentBuilder.analyticsStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+            consentBuilder.adStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+            analytics.setConsent(consentBuilder.asMap())
         } else {
             uninitializeFirebase.disableTrackingIfDenied()
         }

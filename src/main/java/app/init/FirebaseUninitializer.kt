@@ -1,6 +1,7 @@
 package app.init
 
 import performance.PerformanceTracker
+import com.google.firebase.analytics.ConsentBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -24,10 +25,10 @@ class FirebaseUninitializer(
         performance.setCollectionEnabled(false)
 
         analytics.setConsent(
-            com.google.firebase.analytics.a_2().apply {
-                b(FirebaseAnalytics.ConsentStatus.DENIED)
-                c(FirebaseAnalytics.ConsentStatus.DENIED)
-            }.a(),
+            ConsentBuilder().apply {
+                analyticsStorage = FirebaseAnalytics.ConsentStatus.DENIED
+                adStorage = FirebaseAnalytics.ConsentStatus.DENIED
+            }.asMap(),
         )
 
         // Cleared only after every disabling call returns; if one throws, the state stays

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics, an AAR): one
 // instance per application; keeps whether collection is on and the consent given per storage type
-// (setConsent, minified f). Collection starts on, as Firebase's does.
+// (setConsent). Collection starts on, as Firebase's does.
 package com.google.firebase.analytics
 
 import android.content.Context
@@ -27,9 +27,6 @@ class FirebaseAnalytics private constructor() {
     fun setConsent(consentSettings: Map<ConsentType, ConsentStatus>) {
         synchronized(consentByType) { consentByType.putAll(consentSettings) }
     }
-
-    /** setConsent */
-    fun f(consentSettings: Map<ConsentType, ConsentStatus>) = setConsent(consentSettings)
 
     companion object {
         private val instances = WeakHashMap<Context, FirebaseAnalytics>()
