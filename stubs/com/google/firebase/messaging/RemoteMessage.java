@@ -2,8 +2,7 @@
 // held in a Bundle as Firebase keeps it. data is the message's own key/value pairs, without the
 // "google."/"gcm." and routing keys, made once and kept (changes to it stay with the message);
 // the routing fields come from the "google." keys and the notification from the "gcm.n." keys
-// (or the older "gcm.notification." ones). Builder(to) builds one from a data map. s1() (minified)
-// is the message id.
+// (or the older "gcm.notification." ones). Builder(to) builds one from a data map.
 package com.google.firebase.messaging;
 
 import android.net.Uri;
@@ -54,10 +53,6 @@ public class RemoteMessage {
     public String getMessageId() {
         String id = bundle.getString("google.message_id");
         return id != null ? id : bundle.getString("message_id");
-    }
-
-    public String s1() {
-        return getMessageId();
     }
 
     public String getMessageType() {

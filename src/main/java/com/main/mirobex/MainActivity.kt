@@ -341,7 +341,7 @@ class MainActivity :
         supportFragmentManager.fragments
             .ifEmpty { return }
             .forEach { fragment ->
-                if (fragment is com.swmansion.rnscreens.c_2) {
+                if (fragment is com.swmansion.rnscreens.ScreenFragment) {
                     outState.clear()
 
                     outState.putBoolean("cleared_instance_state", true)
@@ -388,7 +388,7 @@ class MainActivity :
                     event = PushNotificationInteractedEvent(
                         notificationId = pushNotificationId,
                         requestId = pushRequestId,
-                        serviceSpecificId = message.s1(),
+                        serviceSpecificId = message.messageId,
                         action = "clicked",
                         link = link,
                     ),

@@ -109,7 +109,7 @@ class MainActivityTest {
     fun savedStateIsClearedWhenAScreensFragmentIsPresentAndTheResetIsReported() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        activity.supportFragmentManager.addNow(com.swmansion.rnscreens.c_2(), "screen")
+        activity.supportFragmentManager.addNow(com.swmansion.rnscreens.ScreenFragment(), "screen")
 
         val state = Bundle()
         controller.saveInstanceState(state)
