@@ -1,7 +1,7 @@
 package app.action;
 
-import di.Factory;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ActionDispatcher_Factory implements Factory {
     public final Provider datadogSourceProvider;
