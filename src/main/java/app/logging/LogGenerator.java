@@ -1,4 +1,4 @@
-package app.logging2;
+package app.logging;
 
 import java.util.List;
 import java.util.Map;
