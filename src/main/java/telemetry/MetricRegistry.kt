@@ -53,7 +53,7 @@ object MetricRegistry {
         }
     }
     fun recordHistogram(key: String): SdkRequest
-            = if (PaymentNonce.isEnabled())
+            = if (MetricRegistryConfig.isEnabled())
         CoroutineRequest { duration, reference -> histogramsMutex.withLock {
                     // A null reference is stored under the string "null", so it shares one entry
                     // with a literal "null" reference.
@@ -83,8 +83,8 @@ object MetricRegistry {
                         )
                     }
                 }
-            if (PaymentNonce.isVerbose()) {
-                PaymentNonce.logger()
+            if (MetricRegistryConfig.isVerbose()) {
+                MetricRegistryConfig.logger()
                 duration.timestamp().toString()
             }
         } else NoOpRequest
@@ -92,7 +92,7 @@ object MetricRegistry {
     // --- Counters ---
 
     fun recordCounter(key: String): SdkRequest
-            = if (PaymentNonce.isEnabled()) {
+            = if (MetricRegistryConfig.isEnabled()) {
         CoroutineRequest { duration, reference ->
             countersMutex.withLock {
                 val reference = reference ?: "null"
@@ -118,8 +118,8 @@ object MetricRegistry {
                     )
                 }
             }
-            if (PaymentNonce.isVerbose()) {
-                PaymentNonce.logger()
+            if (MetricRegistryConfig.isVerbose()) {
+                MetricRegistryConfig.logger()
                 duration.timestamp().toString()
             }
         }
@@ -128,7 +128,7 @@ object MetricRegistry {
     // --- Events ---
 
     fun recordEvent(key: String): SdkRequest
-            = if (PaymentNonce.isEnabled())
+            = if (MetricRegistryConfig.isEnabled())
         CoroutineRequest { duration, reference -> eventsMutex.withLock {
                     val list = events[key]
                     val now = duration.timestamp()
@@ -148,8 +148,8 @@ object MetricRegistry {
                         )
                     }
                 }
-            if (PaymentNonce.isVerbose()) {
-                PaymentNonce.logger()
+            if (MetricRegistryConfig.isVerbose()) {
+                MetricRegistryConfig.logger()
                 duration.timestamp().toString()
             }
 

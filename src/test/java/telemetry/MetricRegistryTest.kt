@@ -9,7 +9,7 @@ import org.junit.Test
 class MetricRegistryTest {
     @Test
     fun resetSessionClearsCountersHistogramsAndEvents() = runBlocking {
-        PaymentNonce.configure(enabled = true)
+        MetricRegistryConfig.configure(enabled = true)
         MetricRegistry.recordCounter("taps").record(5.milliseconds, "home")
         MetricRegistry.recordCounter("taps").record(3.milliseconds, "home")
         MetricRegistry.recordHistogram("load").record(9.milliseconds)

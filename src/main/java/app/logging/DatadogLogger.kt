@@ -18,11 +18,11 @@ import telemetry.TelemetryEvent
  */
 internal class DatadogLogger(
   private val sdkCore: FeatureSdkCore?,
-  userLogHandlerFactory: () -> Logger2 = DefaultUserLoggerFactory,
-  maintainerLogHandlerFactory: () -> Logger2? = DefaultMaintainerLoggerFactory,
+  userLogHandlerFactory: () -> LogcatLogHandler = DefaultUserLoggerFactory,
+  maintainerLogHandlerFactory: () -> LogcatLogHandler? = DefaultMaintainerLoggerFactory,
 ) : InternalLogger {
-  private val userLogger: Logger2 = userLogHandlerFactory()
-  private val maintainerLogger: Logger2? = maintainerLogHandlerFactory()
+  private val userLogger: LogcatLogHandler = userLogHandlerFactory()
+  private val maintainerLogger: LogcatLogHandler? = maintainerLogHandlerFactory()
 
   /**
    * Each target has its own set, so an onlyOnce message suppressed on one target can still reach
@@ -171,7 +171,7 @@ internal class DatadogLogger(
     return RateSampler(samplingRate).sample(Unit)
   }
 
-  private fun Logger2.logIfEnabled(
+  private fun LogcatLogHandler.logIfEnabled(
     messageBuilder: () -> String,
     level: InternalLogger.Level,
     onlyOnce: Boolean,
@@ -213,7 +213,7 @@ internal class DatadogLogger(
      * at once.
      */
     val DefaultUserLoggerFactory = {
-      Logger2(
+      LogcatLogHandler(
         "Datadog",
         predicate = { level -> level >= SdkSettings.getVerbosity() }
       )
@@ -223,7 +223,7 @@ internal class DatadogLogger(
      * BuildFlags.LOGCAT_ENABLED is read once, when the logger is constructed.
      */
     val DefaultMaintainerLoggerFactory = {
-      if (BuildFlags.LOGCAT_ENABLED) Logger2("DD_LOG") else null
+      if (BuildFlags.LOGCAT_ENABLED) LogcatLogHandler("DD_LOG") else null
     }
   }
 }

@@ -1,11 +1,11 @@
 package telemetry
 
-import app.logging.Logger2
+import app.logging.LogcatLogHandler
 
 /**
  * Whether the metric registry records (and logs each record when verbose). Off until configured.
  */
-object PaymentNonce {
+object MetricRegistryConfig {
     @Volatile
     private var enabled = false
 
@@ -21,5 +21,5 @@ object PaymentNonce {
 
     fun isVerbose(): Boolean = verbose
 
-    fun logger(): Logger2 = Logger2("MetricRegistry")
+    fun logger(): LogcatLogHandler = LogcatLogHandler("MetricRegistry")
 }

@@ -2,7 +2,7 @@ package app.logging
 
 import android.util.Log
 
-class Logger2(
+class LogcatLogHandler(
   private val tag: String,
   private val predicate: (Int) -> Boolean = AcceptAllPredicate
 ) {
