@@ -10,6 +10,3 @@ typealias MainComponent = app.di.AppComponentApi
 
 /** One activity's graph. */
 typealias ActivityComponent = app.di.ActivityComponent
-
-/** An application that holds the graph. */
-typealias NonceResult = app.di.BackupComponentProvider

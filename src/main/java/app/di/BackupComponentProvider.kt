@@ -2,7 +2,7 @@ package app.di
 
 /**
  * An application that holds the dependency graph, so that objects Android creates (the backup agent,
- * services) can reach it from their application context. The program also calls it di.NonceResult.
+ * services) can reach it from their application context.
  */
 interface BackupComponentProvider {
     val component: AppComponentApi

@@ -10,7 +10,7 @@ import com.ammarahmed.mmkv.MMKV
 import com.facebook.soloader.SoLoader
 import di.DaggerAppComponent
 import di.IntentRequestFactory
-import di.PaymentNonce
+import di.ForageFactoryHolder
 import events.EventRegistrar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ open class MainApplication : MiroBexApplication(), LocationEvent {
         this.mainComponent = mainComponent
 
         // Wire singletons as soon as the component graph is available.
-        PaymentNonce.init(this.mainComponent.paymentConfig())
+        ForageFactoryHolder.init(this.mainComponent.paymentConfig())
         IntentRequestFactory.init(this.mainComponent.getIntentFactory())
 
         // Bind the service resolvers to the component graph before the base class setup runs.

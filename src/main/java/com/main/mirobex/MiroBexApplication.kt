@@ -1,5 +1,6 @@
 package com.main.mirobex
 
+import app.di.BackupComponentProvider
 import app.di2.ActivityHolder
 import android.app.Activity
 import android.app.Application
@@ -8,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import concurrency.ApplicationScopeProvider
 import di.ActivityComponent
 import di.MainComponent
-import di.NonceResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,7 +22,7 @@ import tracking.EventTracker
 
 open class MiroBexApplication :
     Application(),
-    NonceResult,
+    BackupComponentProvider,
     ApplicationScopeProvider {
     lateinit var mainComponent: MainComponent
 

@@ -5,7 +5,7 @@ import forage.ForageFactory
 /**
  * Holds the graph's payment SDK factory for code that the graph does not build. Set once at start.
  */
-object PaymentNonce {
+object ForageFactoryHolder {
     @Volatile
     private var config: ForageFactory? = null
 
@@ -14,5 +14,5 @@ object PaymentNonce {
     }
 
     /** Throws IllegalStateException before init. */
-    fun get(): ForageFactory = checkNotNull(config) { "PaymentNonce is not initialized" }
+    fun get(): ForageFactory = checkNotNull(config) { "ForageFactoryHolder is not initialized" }
 }
