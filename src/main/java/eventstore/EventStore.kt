@@ -49,7 +49,7 @@ class EventStore(
 
     override fun log(event: LogEvent) {
         // The stored timestamp is the time of adding, replacing the incoming one.
-        val saved = event.copy(timestamp = SystemClock2.INSTANCE.nowMillis())
+        val saved = event.copy(timestamp = WallClock.INSTANCE.nowMillis())
 
         synchronized(events) {
             events.add(saved)

@@ -3,9 +3,9 @@ package eventstore;
 /**
  * A clock that uses the system clock to return the current time.
  */
-public final class SystemClock2 {
+public final class WallClock {
 
-    public static final SystemClock2 INSTANCE = new SystemClock2();
+    public static final WallClock INSTANCE = new WallClock();
 
     /**
      * Wall-clock time, so the result can jump backwards when the system time is changed.
