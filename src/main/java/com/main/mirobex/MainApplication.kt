@@ -9,7 +9,7 @@ import appsetup.ReactHostFactory
 import com.ammarahmed.mmkv.MMKV
 import com.facebook.soloader.SoLoader
 import di.DaggerAppComponent
-import di.IntentRequestFactory
+import di.IntentFactoryHolder
 import di.ForageFactoryHolder
 import events.EventRegistrar
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ open class MainApplication : MiroBexApplication(), LocationEvent {
 
         // Wire singletons as soon as the component graph is available.
         ForageFactoryHolder.init(this.mainComponent.paymentConfig())
-        IntentRequestFactory.init(this.mainComponent.getIntentFactory())
+        IntentFactoryHolder.init(this.mainComponent.getIntentFactory())
 
         // Bind the service resolvers to the component graph before the base class setup runs.
         ServiceRegistrar.bind(this.mainComponent)

@@ -5,7 +5,7 @@ import intents.IntentFactory
 /**
  * Holds the graph's intent factory for code that the graph does not build. Set once at start.
  */
-object IntentRequestFactory {
+object IntentFactoryHolder {
     @Volatile
     private var factory: IntentFactory? = null
 
@@ -14,5 +14,5 @@ object IntentRequestFactory {
     }
 
     /** Throws IllegalStateException before init. */
-    fun get(): IntentFactory = checkNotNull(factory) { "IntentRequestFactory is not initialized" }
+    fun get(): IntentFactory = checkNotNull(factory) { "IntentFactoryHolder is not initialized" }
 }
