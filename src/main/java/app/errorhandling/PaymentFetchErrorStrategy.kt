@@ -2,7 +2,7 @@ package app.errorhandling
 
 import com.joinforage.forage.android.core.services.forageapi.payment.PaymentService
 import responses.FailureResponses
-import telemetry2.EventLogger
+import telemetry.EventLogger
 
 class PaymentFetchErrorStrategy(
     private val logLogger: EventLogger,

@@ -2,7 +2,7 @@ package app.errorhandling
 
 import com.joinforage.forage.android.core.services.forageapi.paymentmethod.FetchPaymentMethodService
 import responses.FailureResponses
-import telemetry2.EventLogger
+import telemetry.EventLogger
 
 class PaymentMethodFetchErrorStrategy(
     private val logLogger: EventLogger,

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import params.PaymentMethodRequest
 import results.PaymentMethodResult
-import telemetry2.EventLogger
-import telemetry2.MetricAttributes
+import telemetry.EventLogger
+import telemetry.MetricAttributes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 /**
  * Where the SDK's log lines and metrics go.

@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 import api.ApiResponse
 import org.junit.Assert.assertEquals

@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 /**
  * How a timed request ended.

@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals

@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 /**
  * Which service a timed response came from.

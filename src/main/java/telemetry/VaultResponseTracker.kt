@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 /**
  * Fixes the source to VAULT_RESPONSE; timing starts when this is constructed.

@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 /**
  * The attributes of a response-time metric: where the response came from and, once recorded, its

@@ -1,4 +1,4 @@
-package telemetry2
+package telemetry
 
 /**
  * Records of different subclasses are never equal; within one subclass prefix, message and
