@@ -1,7 +1,7 @@
 package logfilters;
 
-import app.logging3.BuildInformation;
-import app.logging3.DatadogLogEventListener;
+import app.logging.BuildInformation;
+import app.logging.DatadogLogEventListener;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 

@@ -1,7 +1,7 @@
 package logfilters;
 
-import app.logging3.LogPolicy;
-import app.logging3.LoggingEventFilter;
+import app.logging.LogPolicy;
+import app.logging.LoggingEventFilter;
 import app.user.UserIdProvider;
 import dagger.internal.Factory;
 import dagger.internal.Provider;

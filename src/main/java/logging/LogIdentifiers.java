@@ -1,6 +1,6 @@
 package logging;
 
-import app.logging3.BuildInformation;
+import app.logging.BuildInformation;
 import app.setup.LogConfigProvider;
 import dagger.internal.Factory;
 

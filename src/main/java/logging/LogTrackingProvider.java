@@ -1,6 +1,6 @@
 package logging;
 
-import app.logging3.LogPolicy;
+import app.logging.LogPolicy;
 import app.setup.LogConfigProvider;
 import dagger.internal.Factory;
 

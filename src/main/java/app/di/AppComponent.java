@@ -219,8 +219,8 @@ import logging.dispatch.ActionRouter;
 import matching.MatcherChain;
 
 import logfilters.DatadogLogModule;
-import app.logging3.DatadogLogEventListener;
-import app.logging3.LoggingEventFilter;
+import app.logging.DatadogLogEventListener;
+import app.logging.LoggingEventFilter;
 import logfilters.LoggingFilterModule;
 
 import logging.AppConfigProvider;

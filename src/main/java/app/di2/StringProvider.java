@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.logging3.BuildInformation;
+import app.logging.BuildInformation;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

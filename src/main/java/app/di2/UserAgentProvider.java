@@ -2,7 +2,7 @@ package app.di2;
 
 import android.os.Build;
 
-import app.logging3.BuildInformation;
+import app.logging.BuildInformation;
 
 /**
  * The User-Agent the app's HTTP calls send.

@@ -1,8 +1,8 @@
 package app.setup
 
-import app.logging3.BuildInformation
-import app.logging3.LogPolicy
-import app.logging3.LoggingConfiguration
+import app.logging.BuildInformation
+import app.logging.LogPolicy
+import app.logging.LoggingConfiguration
 import app.logging4.LogRepository
 import logging.events.EventRouter
 

@@ -2,9 +2,9 @@ package app.setup
 
 import android.content.Context
 import logging.AppLogger
-import app.logging3.DatadogInitWaiter
-import app.logging3.DatadogLogEventListener
-import app.logging3.LoggingEventFilter
+import app.logging.DatadogInitWaiter
+import app.logging.DatadogLogEventListener
+import app.logging.LoggingEventFilter
 import app.logging4.LogDestination
 import app.logging4.LogEventDispatcher
 import app.logging4.LogEventSender

@@ -1,3 +1,3 @@
 package app.telemetry
 
-typealias BuildInformation = app.logging3.BuildInformation
+typealias BuildInformation = app.logging.BuildInformation

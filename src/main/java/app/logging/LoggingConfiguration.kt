@@ -1,4 +1,4 @@
-package app.logging3
+package app.logging
 
 data class LoggingConfiguration(
     val loggingVerbosity: LoggingVerbosity, val trackLoggedOutUsers: Boolean

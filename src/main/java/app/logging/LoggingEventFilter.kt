@@ -1,4 +1,4 @@
-package app.logging3
+package app.logging
 
 import app.logging4.LogDestination
 import app.logging4.LogEvent
@@ -12,7 +12,7 @@ import app.usecase.ActionEvent
 import app.user.UserIdProvider
 
 internal class LoggingEventFilter(
-    private val loggingConfigProvider: Provider,
+    private val loggingConfigProvider: LoggingConfigurationProvider,
     private val getCurrentUserId: UserIdProvider
 ) : ActionEvent<LogEvent, LogEvent> {
 

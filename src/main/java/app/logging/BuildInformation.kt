@@ -1,4 +1,4 @@
-package app.logging3
+package app.logging
 
 /**
  * Build details attached to each logger that DatadogLogEventListener creates.

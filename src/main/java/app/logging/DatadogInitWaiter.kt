@@ -1,4 +1,4 @@
-package app.logging3
+package app.logging
 
 import android.util.Log
 import ie.b_2

@@ -1,4 +1,4 @@
-package app.logging3
+package app.logging
 
 import app.logging4.ExceptionLog
 import app.logging4.LogEvent

@@ -1,8 +1,8 @@
-package app.logging3
+package app.logging
 
 /**
  * Supplies the logging configuration in force.
  */
-interface Provider {
+interface LoggingConfigurationProvider {
     suspend fun get(): LoggingConfiguration
 }
