@@ -9,7 +9,7 @@ import ep0.g
 import json.JsonCodecProvider
 import app.kvstore.KeyValueStore
 import logging.AppLogger
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import app.user.UserIdProvider
 
 internal class TrackConsumerAnalyticsEventSender(

@@ -2,7 +2,7 @@ package appstate
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import logging.AppLogger
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import app.eventbus.EventDispatcher
 import app.events.EventType
 import app.events.TraceEvent
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import app.tracing.GpTracer
 import eventapi.ActionMessage
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import app.action.ActionDispatcher
 import app.action.ActionEmitter
 import app.action.DatadogTarget
 import app.action.UserAction
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import app.telemetry.TagMatcherChain
 import eventapi.ActionMessage
 import logging.AppLogger

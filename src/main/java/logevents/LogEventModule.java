@@ -1,7 +1,7 @@
 package logevents;
 
 import actioncore.ActionProcessor;
-import app.logging4.LogEventDispatcher;
+import app.logging.LogEventDispatcher;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 

@@ -1,7 +1,7 @@
 package logevents;
 
 import actioncore.ActionProcessor;
-import app.logging4.LogEventSender;
+import app.logging.LogEventSender;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 

@@ -1,6 +1,6 @@
 package logger
 
-import app.logging4.LogDestination
+import app.logging.LogDestination
 
 /**
  * What the module-call logging writes to: events of a module call and its errors.

@@ -1,5 +1,5 @@
 package logging
 
-typealias LoggingEvent = app.logging4.LogEvent
+typealias LoggingEvent = app.logging.LogEvent
 
 typealias DefaultAppLogger = AppLogger

@@ -1,12 +1,12 @@
 package logging
 
 import android.util.Log
-import app.logging4.ExceptionLog
-import app.logging4.LogDestination
-import app.logging4.LogEvent
-import app.logging4.LogEventSender
-import app.logging4.LogLevel
-import app.logging4.StandardLog
+import app.logging.ExceptionLog
+import app.logging.LogDestination
+import app.logging.LogEvent
+import app.logging.LogEventSender
+import app.logging.LogLevel
+import app.logging.StandardLog
 import logger.ModuleSpan
 
 /**

@@ -1,7 +1,7 @@
 package modulecall
 
 import logger.ModuleSpan
-import app.logging4.LogDestination
+import app.logging.LogDestination
 
 /**
  * Log the start of a call to a native method.

@@ -2,8 +2,8 @@ package nativelog
 
 import android.app.Application
 import android.content.Context
-import app.logging4.LogLevel
-import app.logging4.StandardLog
+import app.logging.LogLevel
+import app.logging.StandardLog
 import daltavan.logging.DaltaVanLogListener
 import daltavan.logging.LogEvent
 import daltavan.logging.LogSink

@@ -203,11 +203,11 @@ import linkingmodule.LinkingModuleInjector;
 import locationmodule.LocationComponent;
 import locationmodule.LocationModule;
 
-import app.logging4.LogcatLogEventListener;
+import app.logging.LogcatLogEventListener;
 import logevents.LogEventModule;
-import app.logging4.LogEventSender;
+import app.logging.LogEventSender;
 import logevents.LogEventSenderModule;
-import app.logging4.LogEventDispatcher;
+import app.logging.LogEventDispatcher;
 import app.action.ActionDispatcher;
 import app.eventbus.EventDispatcher;
 import app.telemetry.TagMatcherChain;

@@ -17,7 +17,7 @@ import com.mirobex.reactnative.googlesignin.GoogleSignInUser
 import com.mirobex.reactnative.googlesignin.SuccessResponse
 import com.mirobex.reactnative.shared.ModuleError
 import logging.AppLogger
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import modulecall.Either
 import java.security.SecureRandom
 import java.util.Base64

@@ -6,7 +6,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import logging.AppLogger
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import app.foreground.ForegroundTracker
 import app.scope.AppScope
 import app.startup.UpdatesHeaders

@@ -1,10 +1,10 @@
 package app.logging
 
-import app.logging4.ExceptionLog
-import app.logging4.LogEvent
-import app.logging4.LogEventListener
-import app.logging4.ScreenViewEvent
-import app.logging4.StandardLogEvent
+import app.logging.ExceptionLog
+import app.logging.LogEvent
+import app.logging.LogEventListener
+import app.logging.ScreenViewEvent
+import app.logging.StandardLogEvent
 import ie.b_2
 import og.a_2
 

@@ -1,13 +1,13 @@
 package app.logging
 
-import app.logging4.LogDestination
-import app.logging4.LogEvent
-import app.logging4.LogLevel
-import app.logging4.ScreenViewEvent
-import app.logging4.StandardLogEvent
-import app.logging4.isError
-import app.logging4.withDestination
-import app.logging4.withProperties
+import app.logging.LogDestination
+import app.logging.LogEvent
+import app.logging.LogLevel
+import app.logging.ScreenViewEvent
+import app.logging.StandardLogEvent
+import app.logging.isError
+import app.logging.withDestination
+import app.logging.withProperties
 import app.usecase.ActionEvent
 import app.user.UserIdProvider
 

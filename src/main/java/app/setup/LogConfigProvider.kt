@@ -3,7 +3,7 @@ package app.setup
 import app.logging.BuildInformation
 import app.logging.LogPolicy
 import app.logging.LoggingConfiguration
-import app.logging4.LogRepository
+import app.logging.LogRepository
 import logging.events.EventRouter
 
 class LogConfigProvider {

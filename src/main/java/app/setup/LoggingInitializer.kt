@@ -5,10 +5,10 @@ import logging.AppLogger
 import app.logging.DatadogInitWaiter
 import app.logging.DatadogLogEventListener
 import app.logging.LoggingEventFilter
-import app.logging4.LogDestination
-import app.logging4.LogEventDispatcher
-import app.logging4.LogEventSender
-import app.logging4.LogcatLogEventListener
+import app.logging.LogDestination
+import app.logging.LogEventDispatcher
+import app.logging.LogEventSender
+import app.logging.LogcatLogEventListener
 import com.main.mirobex.MiroBexApplication.ApplicationInitializer
 import daltavan.logging.DaltaVanLogListener
 import kotlinx.coroutines.CoroutineScope

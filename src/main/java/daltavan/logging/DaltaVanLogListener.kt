@@ -1,10 +1,10 @@
 package daltavan.logging
 
-import app.logging4.ExceptionLog
-import app.logging4.LogEventListener
+import app.logging.ExceptionLog
+import app.logging.LogEventListener
 import logging.LoggingEvent
-import app.logging4.ScreenViewEvent
-import app.logging4.StandardLogEvent
+import app.logging.ScreenViewEvent
+import app.logging.StandardLogEvent
 
 class DaltaVanLogListener(
     private val logger: LogSink,

@@ -1,7 +1,7 @@
 package daltavan.logging
 
-import app.logging4.LogLevel
-import app.logging4.StandardLogEvent
+import app.logging.LogLevel
+import app.logging.StandardLogEvent
 
 /**
  * Property values are flattened to strings with toString().

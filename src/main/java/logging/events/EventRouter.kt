@@ -1,15 +1,15 @@
 package logging.events
 
-import app.logging4.LogDestination
-import app.logging4.LogEntry
-import app.logging4.Provider
+import actioncore.ActionProcessor
+import app.logging.LogDestination
+import app.logging.LogEntry
 import eventbus.EventDispatcher
 
 /**
  * Routes LogEntry events by their destinations; any other event type fails the cast with
  * ClassCastException.
  */
-class EventRouter : EventDispatcher(), Provider {
+class EventRouter : EventDispatcher(), ActionProcessor {
     override fun handlersFor(event: Any): List<Any> {
         return collectHandlers(event as LogEntry)
     }

@@ -1,6 +1,6 @@
 package sdk.lifecycle
 
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import auth.AuthRepository
 import logging.AppLogger
 import logging.SdkLogger

@@ -3,10 +3,10 @@ package reactnative.log
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import app.logging4.LogDestination
-import app.logging4.LogEvent
-import app.logging4.LogEventListener
-import app.logging4.LogEventSender
+import app.logging.LogDestination
+import app.logging.LogEvent
+import app.logging.LogEventListener
+import app.logging.LogEventSender
 import daltavan.logging.DaltaVanLogListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -123,7 +123,7 @@ class DaltaVanLogModuleTest {
 
         assertEquals("E_GO_NATIVE_LOG_UNKNOWN_ERROR", result.code)
         assertTrue(result.message!!.contains("loggerHolder"))
-        val error = datadog.single() as app.logging4.ExceptionLog
+        val error = datadog.single() as app.logging.ExceptionLog
         assertEquals("Error calling initialize on DaltaVanLogModule", error.message)
         assertTrue(error.throwable.cause is UninitializedPropertyAccessException)
     }

@@ -2,12 +2,12 @@ package sdk.lifecycle
 
 import android.app.Application
 import android.os.Looper
-import app.logging4.LogDestination
-import app.logging4.LogEvent
-import app.logging4.LogEventListener
-import app.logging4.LogEventSender
-import app.logging4.LogLevel
-import app.logging4.StandardLog
+import app.logging.LogDestination
+import app.logging.LogEvent
+import app.logging.LogEventListener
+import app.logging.LogEventSender
+import app.logging.LogLevel
+import app.logging.StandardLog
 import auth.AuthRepository
 import logging.AppLogger
 import logging.events.EventRouter

@@ -1,7 +1,7 @@
 package app.payment.threeds
 
 import androidx.fragment.app.FragmentActivity
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import app.payment.NonceItem
 import app.payment.PaymentMethodDetails
 import app.payment.nonceString

@@ -16,7 +16,7 @@ import di.ActivityComponent
 import di.ActivityComponentProvider
 import di.MainComponent
 import di.MainComponentFactory
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import app.startup.StartupTracker
 import app.startup.UpdatesHeaders
 import analytics.AnalyticsEnvironment

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import sdk.lifecycle.TrimMemoryEvent
 import logging.AppLogger
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import memory.MemoryState
 import memorymonitor.MemoryStateProvider
 import startup.StartupGuard

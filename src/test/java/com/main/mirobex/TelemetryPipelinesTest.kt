@@ -3,7 +3,7 @@ package com.main.mirobex
 import android.os.Looper
 import app.action.DatadogTarget
 import app.events.EventType
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import ie.b_2
 import logging.AppLogger
 import og.a_2

@@ -7,7 +7,7 @@ import com.google.android.gms.security.ProviderInstaller
 import initialization.InitResult
 import initializer.AppInitializer
 import logging.AppLogger
-import app.logging4.LogDestination
+import app.logging.LogDestination
 
 class ProviderInstallerInitializer : AppInitializer {
 

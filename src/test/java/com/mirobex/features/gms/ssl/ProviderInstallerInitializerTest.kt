@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
-import app.logging4.ExceptionLog
-import app.logging4.LogDestination
-import app.logging4.LogEvent
-import app.logging4.LogEventListener
-import app.logging4.LogEventSender
+import app.logging.ExceptionLog
+import app.logging.LogDestination
+import app.logging.LogEvent
+import app.logging.LogEventListener
+import app.logging.LogEventSender
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import initialization.InitResult

@@ -1,4 +1,4 @@
-package app.logging4
+package app.logging
 
 import actioncore.ActionProcessor
 
@@ -6,8 +6,6 @@ import actioncore.ActionProcessor
 typealias LogEventRepository = ActionProcessor
 
 typealias LogRepository = ActionProcessor
-
-typealias Provider = ActionProcessor
 
 typealias LogEntry = LogEvent
 

@@ -1,4 +1,4 @@
-package app.logging4
+package app.logging
 
 /**
  * Every ExceptionLog counts as an error; a StandardLog only at LogLevel.Error.

@@ -1,4 +1,4 @@
-package app.logging4
+package app.logging
 
 /**
  * Where a log goes besides the listeners registered for every log.

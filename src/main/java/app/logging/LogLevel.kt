@@ -1,4 +1,4 @@
-package app.logging4
+package app.logging
 
 import android.util.Log
 

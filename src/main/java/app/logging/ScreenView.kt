@@ -1,4 +1,4 @@
-package app.logging4
+package app.logging
 
 /**
  * Carries no tag or properties, so withProperties returns it unchanged.

@@ -1,4 +1,4 @@
-package app.logging4
+package app.logging
 
 /**
  * Sealed, so `when` over events stays exhaustive without an else branch.
