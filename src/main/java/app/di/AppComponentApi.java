@@ -1,6 +1,6 @@
 package app.di;
 
-import app.di2.ActivityHolder;
+import app.di.ActivityHolder;
 import auth.AuthenticatedState;
 import com.main.mirobex.MainApplication;
 import com.main.mirobex.backup.GpBackupAgent;

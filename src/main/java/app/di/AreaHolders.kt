@@ -3,7 +3,7 @@ package app.di
 import aldabex.bridge.AldabexBridge
 import aldabex.bridge.AldabexEventListener
 import androidx.activity.ComponentActivity
-import app.di2.AppModule
+import app.di.AppModule
 import appconfig.AppConfigRepository
 import liveactivity.LiveActivityAppContext
 import notifications.storage.NotificationStorage

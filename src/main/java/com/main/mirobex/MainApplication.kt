@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import liveactivity.LiveActivityManager
 import logging.AppLogger
-import app.di2.AppModule
-import app.di2.ReactNativeHostModule
+import app.di.AppModule
+import app.di.ReactNativeHostModule
 import nativelog.NativeLogger
 import notifications.storage.NotificationStoreFactory
 import reacthost.LocationEvent

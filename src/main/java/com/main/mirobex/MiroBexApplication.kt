@@ -1,7 +1,7 @@
 package com.main.mirobex
 
 import app.di.BackupComponentProvider
-import app.di2.ActivityHolder
+import app.di.ActivityHolder
 import android.app.Activity
 import android.app.Application
 import android.content.Context

@@ -7,7 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.Parcel
-import app.di2.AppModule
+import app.di.AppModule
 import com.google.android.gms.internal.location.zzek
 import injection.InjectorHolder
 import java.time.Duration

@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import consent.ConsentRepository;
+
+public abstract class ConfigurationProvider implements Factory<ConsentRepository> {
+    /**
+     * Wraps createRemoteConfig. A null configuration throws NullPointerException instead of being
+     * bound.
+     */
+    public static ConsentRepository provideConfiguration(AppModule appModule, Context context) {
+        return (ConsentRepository) Preconditions.checkNotNull(appModule.createRemoteConfig(context));
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import otp.OtpManagerProvider;
+
+public abstract class DatabaseProvider implements Factory<OtpManagerProvider> {
+    /**
+     * Binds the result of createCredentialStore. A null result throws NullPointerException.
+     */
+    public static OtpManagerProvider provideDatabase(AppModule appModule) {
+        return (OtpManagerProvider) Preconditions.checkNotNull(appModule.createCredentialStore());
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import app.cardscan.PaymentNonce;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class EventTrackerProvider implements Factory<PaymentNonce> {
+    /**
+     * The PaymentNonce binding comes from createLogger. A null result throws NullPointerException.
+     */
+    public static PaymentNonce provideEventTracker(AppModule appModule) {
+        return (PaymentNonce) Preconditions.checkNotNull(appModule.createLogger());
+    }
+}

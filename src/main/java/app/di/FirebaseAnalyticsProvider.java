@@ -1,0 +1,16 @@
+package app.di;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class FirebaseAnalyticsProvider implements Factory<FirebaseAnalytics> {
+    /**
+     * Returns the module's FirebaseAnalytics. A null instance throws NullPointerException rather
+     * than being injected.
+     */
+    public static FirebaseAnalytics provideFirebaseAnalytics(FirebaseModule firebaseModule) {
+        return (FirebaseAnalytics) Preconditions.checkNotNull(firebaseModule.getFirebaseAnalytics());
+    }
+}

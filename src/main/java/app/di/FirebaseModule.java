@@ -1,0 +1,36 @@
+package app.di;
+
+import android.content.Context;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import performance.PerformanceTracker;
+
+/**
+ * The Firebase products of the application context.
+ */
+public final class FirebaseModule {
+    private final Context context;
+
+    public FirebaseModule(Context context) {
+        this.context = context;
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return FirebaseAnalytics.getInstance(context);
+    }
+
+    public FirebaseCrashlytics getFirebaseCrashlytics() {
+        return FirebaseCrashlytics.getInstance();
+    }
+
+    public FirebaseMessaging getFirebaseMessaging() {
+        return FirebaseMessaging.getInstance(context);
+    }
+
+    public PerformanceTracker getPerformance() {
+        return PerformanceTracker.getInstance();
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Context;
+
+import consent.ConsentRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ServiceProvider implements Factory<ConsentRepository> {
+    /**
+     * The ConsentRepository comes from createAnalyticsTracker. A null result throws
+     * NullPointerException.
+     */
+    public static ConsentRepository provideService(AppModule appModule, Context context) {
+        return (ConsentRepository) Preconditions.checkNotNull(appModule.createAnalyticsTracker(context));
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import app.geofence.FederatedUrlSource;
+
+/**
+ * The Context is read from contextProvider inside get(), never at construction.
+ */
+public final class StorageProvider implements Factory<FederatedUrlSource> {
+    public final AppModule module;
+    public final Provider<Context> contextProvider;
+
+    public StorageProvider(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static StorageProvider create(AppModule module, Provider<Context> contextProvider) {
+        return new StorageProvider(module, contextProvider);
+    }
+
+    @Override
+    public FederatedUrlSource get() {
+        return provideStorage(module, (Context) contextProvider.get());
+    }
+
+    /**
+     * createConfigStore must return non-null, or NullPointerException is thrown.
+     */
+    public static FederatedUrlSource provideStorage(AppModule instance, Context context) {
+        return (FederatedUrlSource) Preconditions.checkNotNull(instance.createConfigStore(context));
+    }
+}
