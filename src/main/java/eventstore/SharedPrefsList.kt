@@ -19,8 +19,8 @@ class SharedPrefsList<T>(
         return sharedPreferences.getString(itemKeyPrefix + i, null)
     }
 
-    private fun SharedPreferences.Editor.putItem(i: Int, o: T): SharedPreferences.Editor {
-        return putString(itemKeyPrefix + i, serialize(o))
+    private fun SharedPreferences.Editor.putItem(i: Int, item: T): SharedPreferences.Editor {
+        return putString(itemKeyPrefix + i, serialize(item))
     }
 
     /**
@@ -28,14 +28,14 @@ class SharedPrefsList<T>(
      * the count becomes 5.
      */
     fun saveItems(items: List<T>) {
-        val g = getCount()
+        val count = getCount()
         val editor = sharedPreferences.edit()
 
         items.forEachIndexed { i, value ->
-            editor.putItem(g + i, value)
+            editor.putItem(count + i, value)
         }
 
-        editor.putInt(countKey, items.size + g)
+        editor.putInt(countKey, items.size + count)
         editor.apply()
     }
 
