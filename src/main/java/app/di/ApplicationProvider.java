@@ -28,6 +28,6 @@ public final class ApplicationProvider implements Factory<Application> {
      * Throws NullPointerException if getApplication returns null.
      */
     public static Application provideApplication(AppModule instance) {
-        return (Application) Preconditions.checkNotNull(instance.getApplication());
+        return Preconditions.checkNotNull(instance.getApplication());
     }
 }

@@ -28,6 +28,6 @@ public final class ComponentActivityProvider implements Factory<ComponentActivit
      * A null activity from the holder throws NullPointerException instead of being injected.
      */
     public static ComponentActivity provideComponentActivity(ActivityHolder instance) {
-        return (ComponentActivity) Preconditions.checkNotNull(instance.getComponentActivity());
+        return Preconditions.checkNotNull(instance.getComponentActivity());
     }
 }

@@ -12,6 +12,6 @@ public abstract class ConfigurationProvider implements Factory<ConsentRepository
      * bound.
      */
     public static ConsentRepository provideConfiguration(AppModule appModule, Context context) {
-        return (ConsentRepository) Preconditions.checkNotNull(appModule.createRemoteConfig(context));
+        return Preconditions.checkNotNull(appModule.createRemoteConfig(context));
     }
 }

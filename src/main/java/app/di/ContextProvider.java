@@ -28,6 +28,6 @@ public final class ContextProvider implements Factory<Context> {
      * A null context throws NullPointerException.
      */
     public static Context provideContext(AppModule instance) {
-        return (Context) Preconditions.checkNotNull(instance.getAppContext());
+        return Preconditions.checkNotNull(instance.getAppContext());
     }
 }

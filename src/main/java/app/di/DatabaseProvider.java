@@ -9,6 +9,6 @@ public abstract class DatabaseProvider implements Factory<OtpManagerProvider> {
      * Binds the result of createCredentialStore. A null result throws NullPointerException.
      */
     public static OtpManagerProvider provideDatabase(AppModule appModule) {
-        return (OtpManagerProvider) Preconditions.checkNotNull(appModule.createCredentialStore());
+        return Preconditions.checkNotNull(appModule.createCredentialStore());
     }
 }

@@ -9,6 +9,6 @@ public abstract class EventTrackerProvider implements Factory<PaymentNonce> {
      * The PaymentNonce binding comes from createLogger. A null result throws NullPointerException.
      */
     public static PaymentNonce provideEventTracker(AppModule appModule) {
-        return (PaymentNonce) Preconditions.checkNotNull(appModule.createLogger());
+        return Preconditions.checkNotNull(appModule.createLogger());
     }
 }

@@ -11,6 +11,6 @@ public abstract class FirebaseAnalyticsProvider implements Factory<FirebaseAnaly
      * than being injected.
      */
     public static FirebaseAnalytics provideFirebaseAnalytics(FirebaseModule firebaseModule) {
-        return (FirebaseAnalytics) Preconditions.checkNotNull(firebaseModule.getFirebaseAnalytics());
+        return Preconditions.checkNotNull(firebaseModule.getFirebaseAnalytics());
     }
 }

@@ -11,6 +11,6 @@ public abstract class FirebaseCrashlyticsProvider implements Factory<FirebaseCra
      * than being injected.
      */
     public static FirebaseCrashlytics provideFirebaseCrashlytics(FirebaseModule firebaseModule) {
-        return (FirebaseCrashlytics) Preconditions.checkNotNull(firebaseModule.getFirebaseCrashlytics());
+        return Preconditions.checkNotNull(firebaseModule.getFirebaseCrashlytics());
     }
 }

@@ -11,6 +11,6 @@ public abstract class FirebaseMessagingProvider implements Factory<FirebaseMessa
      * than being injected.
      */
     public static FirebaseMessaging provideFirebaseMessaging(FirebaseModule firebaseModule) {
-        return (FirebaseMessaging) Preconditions.checkNotNull(firebaseModule.getFirebaseMessaging());
+        return Preconditions.checkNotNull(firebaseModule.getFirebaseMessaging());
     }
 }

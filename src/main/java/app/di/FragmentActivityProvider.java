@@ -28,6 +28,6 @@ public final class FragmentActivityProvider implements Factory<FragmentActivity>
      * A null activity from the holder throws NullPointerException instead of being injected.
      */
     public static FragmentActivity provideFragmentActivity(ActivityHolder instance) {
-        return (FragmentActivity) Preconditions.checkNotNull(instance.getFragmentActivity());
+        return Preconditions.checkNotNull(instance.getFragmentActivity());
     }
 }

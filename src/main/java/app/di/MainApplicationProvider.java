@@ -11,6 +11,6 @@ public abstract class MainApplicationProvider implements Factory<MainApplication
      * injecting null.
      */
     public static MainApplication provideMainApplication(ReactNativeHostModule reactNativeHostModule) {
-        return (MainApplication) Preconditions.checkNotNull(reactNativeHostModule.getReactNativeApplication());
+        return Preconditions.checkNotNull(reactNativeHostModule.getReactNativeApplication());
     }
 }

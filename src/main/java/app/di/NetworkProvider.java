@@ -27,6 +27,6 @@ public final class NetworkProvider implements Factory<ReactNativeHost> {
      * A null host throws NullPointerException instead of being injected.
      */
     public static ReactNativeHost provideNetwork(ReactNativeHostModule instance) {
-        return (ReactNativeHost) Preconditions.checkNotNull(instance.createReactHost());
+        return Preconditions.checkNotNull(instance.createReactHost());
     }
 }

@@ -9,6 +9,6 @@ public abstract class NotificationProvider implements Factory<PerformanceTracker
      * PerformanceTracker comes from getPerformance. A null result throws NullPointerException.
      */
     public static PerformanceTracker provideNotification(FirebaseModule firebaseModule) {
-        return (PerformanceTracker) Preconditions.checkNotNull(firebaseModule.getPerformance());
+        return Preconditions.checkNotNull(firebaseModule.getPerformance());
     }
 }

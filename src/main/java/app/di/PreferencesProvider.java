@@ -33,6 +33,6 @@ public final class PreferencesProvider implements Factory<SharedPreferences> {
      * Null preferences from the module throw NullPointerException instead of being injected.
      */
     public static SharedPreferences providePreferences(AppModule instance, Context context) {
-        return (SharedPreferences) Preconditions.checkNotNull(instance.getReactSharedPreferences(context));
+        return Preconditions.checkNotNull(instance.getReactSharedPreferences(context));
     }
 }

@@ -36,6 +36,6 @@ public final class ProductRepositoryProvider implements Factory<GeofencingApi> {
      * NullPointerException.
      */
     public static GeofencingApi provideProductRepository(FederatedGraphModule instance, KeyValueStore keyValueStore, FederatedUrlSource storageEngine) {
-        return (GeofencingApi) Preconditions.checkNotNull(instance.createFederatedGraphClient(keyValueStore, storageEngine));
+        return Preconditions.checkNotNull(instance.createFederatedGraphClient(keyValueStore, storageEngine));
     }
 }

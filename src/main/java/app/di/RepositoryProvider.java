@@ -37,6 +37,6 @@ public final class RepositoryProvider implements Factory<ItemBatchHandler> {
      * throws NullPointerException.
      */
     public static ItemBatchHandler provideRepository(MainActivityModule instance, Context context, DispatcherProvider dispatcherProvider) {
-        return (ItemBatchHandler) Preconditions.checkNotNull(instance.createMainActivityNavigator(context, dispatcherProvider));
+        return Preconditions.checkNotNull(instance.createMainActivityNavigator(context, dispatcherProvider));
     }
 }

@@ -12,6 +12,6 @@ public abstract class ResourceProvider implements Factory<ConsentManager> {
      * NullPointerException.
      */
     public static ConsentManager provideResource(AppModule appModule, Context context) {
-        return (ConsentManager) Preconditions.checkNotNull(appModule.createAppEventTracker(context));
+        return Preconditions.checkNotNull(appModule.createAppEventTracker(context));
     }
 }

@@ -32,6 +32,6 @@ public final class SecurePreferencesProvider implements Factory<SharedPreference
      * Null preferences from the module throw NullPointerException instead of being injected.
      */
     public static SharedPreferences provideSecurePreferences(AppModule instance, Context context) {
-        return (SharedPreferences) Preconditions.checkNotNull(instance.getAppPreferences(context));
+        return Preconditions.checkNotNull(instance.getAppPreferences(context));
     }
 }

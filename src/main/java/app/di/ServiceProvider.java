@@ -12,6 +12,6 @@ public abstract class ServiceProvider implements Factory<ConsentRepository> {
      * NullPointerException.
      */
     public static ConsentRepository provideService(AppModule appModule, Context context) {
-        return (ConsentRepository) Preconditions.checkNotNull(appModule.createAnalyticsTracker(context));
+        return Preconditions.checkNotNull(appModule.createAnalyticsTracker(context));
     }
 }

@@ -27,6 +27,6 @@ public final class SessionProvider implements Factory<Session> {
      * A null session throws NullPointerException.
      */
     public static Session provideSession(ActivityHolder instance) {
-        return (Session) Preconditions.checkNotNull(instance.getSession());
+        return Preconditions.checkNotNull(instance.getSession());
     }
 }

@@ -32,6 +32,6 @@ public final class StorageProvider implements Factory<FederatedUrlSource> {
      * createConfigStore must return non-null, or NullPointerException is thrown.
      */
     public static FederatedUrlSource provideStorage(AppModule instance, Context context) {
-        return (FederatedUrlSource) Preconditions.checkNotNull(instance.createConfigStore(context));
+        return Preconditions.checkNotNull(instance.createConfigStore(context));
     }
 }

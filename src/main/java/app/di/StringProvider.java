@@ -9,6 +9,6 @@ public abstract class StringProvider implements Factory<String> {
      * Throws NullPointerException if userAgent returns null, so this String binding is never null.
      */
     public static String resolveString(UserAgentProvider userAgentProvider, BuildInformation buildInformation) {
-        return (String) Preconditions.checkNotNull(userAgentProvider.userAgent(buildInformation));
+        return Preconditions.checkNotNull(userAgentProvider.userAgent(buildInformation));
     }
 }

@@ -32,6 +32,6 @@ public final class SyncProvider implements Factory<WorkManager> {
      * createWorkManagerInitializer must return non-null, or NullPointerException is thrown.
      */
     public static WorkManager provideSync(AppModule instance, Context context) {
-        return (WorkManager) Preconditions.checkNotNull(instance.createWorkManagerInitializer(context));
+        return Preconditions.checkNotNull(instance.createWorkManagerInitializer(context));
     }
 }

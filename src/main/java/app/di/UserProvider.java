@@ -9,6 +9,6 @@ public abstract class UserProvider implements Factory<AuthSessionApi> {
      * AuthSessionApi comes from createSessionStore. A null result throws NullPointerException.
      */
     public static AuthSessionApi provideUser(AppModule appModule) {
-        return (AuthSessionApi) Preconditions.checkNotNull(appModule.createSessionStore());
+        return Preconditions.checkNotNull(appModule.createSessionStore());
     }
 }
