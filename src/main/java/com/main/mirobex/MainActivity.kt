@@ -37,7 +37,7 @@ import permission.PermissionListener
 import permission.ReactActivityHost
 import expo.modules.notifications.notifications.model.NotificationAction
 import expo.modules.notifications.service.NotificationsService
-import activityresult.PaymentNonce
+import androidx.core.splashscreen.SplashScreen
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -136,7 +136,7 @@ class MainActivity :
         // The theme is set before super.onCreate so the window is built with it. Injection also
         // runs before super.onCreate, so injected fields are set before anything super triggers.
         setTheme(R.style.AppTheme)
-        registerPermissionCallback()
+        installSplashScreen()
         activityComponent?.inject(this)
         super.onCreate(savedInstanceState)
 
@@ -267,16 +267,16 @@ class MainActivity :
         }
     }
 
-    private fun registerPermissionCallback() {
-        PaymentNonce
-            .from(this)
-            .setOnResultListener { result ->
-                // Once the startup has completed, complete the result.
+    private fun installSplashScreen() {
+        SplashScreen
+            .installSplashScreen(this)
+            .setOnExitAnimationListener { splashScreenView ->
+                // Once the startup has completed, remove the splash screen.
                 lifecycleScope.launch {
                     // Suspends until the startup flow emits STARTED; if the activity is destroyed
-                    // first, lifecycleScope cancels this and the result is never completed.
+                    // first, lifecycleScope cancels this and the splash screen is never removed.
                     startupState.first { it == StartupState.STARTED }
-                    result.complete()
+                    splashScreenView.remove()
                 }
             }
     }
