@@ -3,12 +3,11 @@ package com.main.mirobex.initialize
 import android.content.Context
 
 import androidx.work.Configuration
+import androidx.work.WorkManager
 
 import startup.AppInitializer
 
-import work.AppWorkManager
-
-class WorkManagerInitializer: AppInitializer<AppWorkManager> {
+class WorkManagerInitializer: AppInitializer<WorkManager> {
 
     override fun dependencies(): List<Class<out AppInitializer<*>>> {
         return emptyList()
@@ -17,8 +16,8 @@ class WorkManagerInitializer: AppInitializer<AppWorkManager> {
     /**
      * Initializes once with a default configuration. Later calls reuse the existing instance.
      */
-    override fun create(context: Context): AppWorkManager {
-        val instance = AppWorkManager
+    override fun create(context: Context): WorkManager {
+        val instance = WorkManager
         if (!instance.isInitialized()) {
             instance.initialize(context, Configuration.Builder().build())
         }
