@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import performance.PerformanceTracker;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
  * The Firebase products of the application context.
@@ -30,7 +30,7 @@ public final class FirebaseModule {
         return FirebaseMessaging.getInstance(context);
     }
 
-    public PerformanceTracker getPerformance() {
-        return PerformanceTracker.getInstance();
+    public FirebasePerformance getPerformance() {
+        return FirebasePerformance.getInstance();
     }
 }

@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import performance.PerformanceTracker;
+import com.google.firebase.perf.FirebasePerformance;
 
-public abstract class NotificationProvider implements Factory<PerformanceTracker> {
+public abstract class NotificationProvider implements Factory<FirebasePerformance> {
     /**
-     * PerformanceTracker comes from getPerformance. A null result throws NullPointerException.
+     * FirebasePerformance comes from getPerformance. A null result throws NullPointerException.
      */
-    public static PerformanceTracker provideNotification(FirebaseModule firebaseModule) {
+    public static FirebasePerformance provideNotification(FirebaseModule firebaseModule) {
         return Preconditions.checkNotNull(firebaseModule.getPerformance());
     }
 }

@@ -7,14 +7,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.main.mirobex.MiroBexApplication.ApplicationInitializer
 import consent.ConsentRepository
-import performance.PerformanceTracker
+import com.google.firebase.perf.FirebasePerformance
 
 class FirebaseInitializer(
     private val consentRepository: ConsentRepository,
     private val analytics: FirebaseAnalytics,
     private val crashlytics: FirebaseCrashlytics,
     private val messaging: FirebaseMessaging,
-    private val performance: PerformanceTracker,
+    private val performance: FirebasePerformance,
     private val uninitializeFirebase: FirebaseUninitializer,
     private val firebaseInitializationState: FirebaseInitializationState,
 ) : ApplicationInitializer {
@@ -31,7 +31,7 @@ class FirebaseInitializer(
 
         if (isAnalyticsEnabled) {
             analytics.setAnalyticsCollectionEnabled(true)
-            performance.setCollectionEnabled(true)
+            performance.setPerformanceCollectionEnabled(true)
             // Marks initialized so later runs with consent still granted return early.
             firebaseInitializationState.setInitialized(true)
             val consentBuilder = ConsentBuilder()

@@ -1,6 +1,6 @@
 package app.init
 
-import performance.PerformanceTracker
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.analytics.ConsentBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -10,7 +10,7 @@ class FirebaseUninitializer(
     private val analytics: FirebaseAnalytics,
     private val crashlytics: FirebaseCrashlytics,
     private val messaging: FirebaseMessaging,
-    private val performance: PerformanceTracker,
+    private val performance: FirebasePerformance,
     private val firebaseInitializationState: FirebaseInitializationState,
 ) {
     fun disableTrackingIfDenied() {
@@ -22,7 +22,7 @@ class FirebaseUninitializer(
         }
 
         analytics.setAnalyticsCollectionEnabled(false)
-        performance.setCollectionEnabled(false)
+        performance.setPerformanceCollectionEnabled(false)
 
         analytics.setConsent(
             ConsentBuilder().apply {
