@@ -1,14 +1,14 @@
 package app.telemetry
 
 import java.util.Locale
-import monitoring.GlobalTagEntry
+import com.datadog.android.rum.GlobalRumMonitor
 
 class BuildTagsReporter(
     private val buildInformation: BuildInformation,
 ) {
     suspend fun collectTags() {
-        GlobalTagEntry.get().addTag("full_version", buildInformation.fullVersion)
+        GlobalRumMonitor.get().addAttribute("full_version", buildInformation.fullVersion)
         // The default locale as a BCP 47 language tag such as en-US, read when this runs.
-        GlobalTagEntry.get().addTag("locale", Locale.getDefault().toLanguageTag())
+        GlobalRumMonitor.get().addAttribute("locale", Locale.getDefault().toLanguageTag())
     }
 }
