@@ -29,42 +29,6 @@ import analytics.DebugConfigProvider;
 
 import dq0.a0_2;
 
-import app.di.ActivityHolder;
-import app.di.SessionProvider;
-import app.di.AppInitializersFactory;
-import app.di.MiroBexApplicationProvider;
-import app.di.AppModule;
-import app.di.ApplicationProvider;
-import app.di.StringArrayProvider;
-import app.di.EventTrackerProvider;
-import app.di.ComponentActivityProvider;
-import app.di.ConfigurationProvider;
-import app.di.ContextProvider;
-import app.di.FederatedGraphModule;
-import app.di.FirebaseAnalyticsProvider;
-import app.di.FirebaseCrashlyticsProvider;
-import app.di.NotificationProvider;
-import app.di.FirebaseMessagingProvider;
-import app.di.FirebaseModule;
-import app.di.FragmentActivityProvider;
-import app.di.ProductRepositoryProvider;
-import app.di.DatabaseProvider;
-import app.di.MainActivityModule;
-import app.di.UserProvider;
-import app.di.NetworkProvider;
-import app.di.PreferencesProvider;
-import app.di.ServiceProvider;
-import app.di.StorageProvider;
-import app.di.MainApplicationProvider;
-import app.di.ReactNativeHostModule;
-import app.di.RepositoryProvider;
-import app.di.ResourceProvider;
-import app.di.SecurePreferencesProvider;
-import app.di.TrackingProvider;
-import app.di.SyncProvider;
-import app.di.StringProvider;
-import app.di.UserAgentProvider;
-
 import app.icon.BaseNativeModule;
 import appiconmodule.AppIconModuleInjector;
 

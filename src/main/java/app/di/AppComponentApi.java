@@ -1,6 +1,5 @@
 package app.di;
 
-import app.di.ActivityHolder;
 import auth.AuthenticatedState;
 import com.main.mirobex.MainApplication;
 import com.main.mirobex.backup.GpBackupAgent;

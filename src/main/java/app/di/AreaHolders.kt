@@ -3,7 +3,6 @@ package app.di
 import aldabex.bridge.AldabexBridge
 import aldabex.bridge.AldabexEventListener
 import androidx.activity.ComponentActivity
-import app.di.AppModule
 import appconfig.AppConfigRepository
 import liveactivity.LiveActivityAppContext
 import notifications.storage.NotificationStorage

@@ -1,10 +1,5 @@
 package app.logging
 
-import app.logging.ExceptionLog
-import app.logging.LogEvent
-import app.logging.LogEventListener
-import app.logging.ScreenViewEvent
-import app.logging.StandardLogEvent
 import ie.b_2
 import og.a_2
 

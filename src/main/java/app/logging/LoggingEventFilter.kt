@@ -1,10 +1,5 @@
 package app.logging
 
-import app.logging.LogDestination
-import app.logging.LogEvent
-import app.logging.LogLevel
-import app.logging.ScreenViewEvent
-import app.logging.StandardLogEvent
 import app.logging.isError
 import app.logging.withDestination
 import app.logging.withProperties

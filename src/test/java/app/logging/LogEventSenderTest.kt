@@ -3,12 +3,7 @@ package app.logging
 import android.app.Application
 import android.os.Looper
 import android.util.Log
-import app.logging.BuildInformation
-import app.logging.DatadogLogEventListener
-import app.logging.LogPolicy
-import app.logging.LoggingConfiguration
 import app.logging.LoggingConfiguration.LoggingVerbosity
-import app.logging.LoggingEventFilter
 import ie.b_2
 import logging.AppLogger
 import logging.events.EventRouter
