@@ -640,7 +640,7 @@ public abstract class AppComponent {
 
       this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesProvider.create(appModuleParam, contextProvider));
 
-      this.syncStoreProvider = DoubleCheck.provider(SyncProvider.create(appModuleParam, contextProvider));
+      this.syncStoreProvider = DoubleCheck.provider(WorkManagerProvider.create(appModuleParam, contextProvider));
 
       this.updateStatusProvider = DoubleCheck.provider(UpdateStatusModule.create(syncStoreProvider));
 
@@ -705,7 +705,7 @@ public abstract class AppComponent {
       // first get(), and keeps that result.
       this.appDatabaseProvider = DoubleCheck.provider(RepositoryProvider.create(mainActivityModuleParam, contextProvider, sessionCatalogProvider));
 
-      this.connectivityObserverProvider = DoubleCheck.provider(NetworkProvider.create(storeModuleParam));
+      this.connectivityObserverProvider = DoubleCheck.provider(ReactNativeHostProvider.create(storeModuleParam));
 
       this.updateRequesterProvider = DoubleCheck.provider(UpdateRequestModule.create(syncStoreProvider));
 
@@ -819,7 +819,7 @@ public abstract class AppComponent {
     public FirebaseUninitializer firebaseConfigurator() {
       // The four Firebase handles are read from networkModule on every call. FirebaseInitializationState is the
       // one scoped instance.
-      return new FirebaseUninitializer(FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), NotificationProvider.provideNotification(networkModule), (FirebaseInitializationState) firebaseStateProvider.get());
+      return new FirebaseUninitializer(FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), PerformanceProvider.providePerformance(networkModule), (FirebaseInitializationState) firebaseStateProvider.get());
     }
 
     public AuthSessionApi sdkEnvironment() {
@@ -926,7 +926,7 @@ public abstract class AppComponent {
      * pushPreferences() is also looked up anew.
      */
     public FirebaseInitializer firebaseInitializer() {
-      return new FirebaseInitializer(pushPreferences(), FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), NotificationProvider.provideNotification(networkModule), firebaseConfigurator(), (FirebaseInitializationState) firebaseStateProvider.get());
+      return new FirebaseInitializer(pushPreferences(), FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), PerformanceProvider.providePerformance(networkModule), firebaseConfigurator(), (FirebaseInitializationState) firebaseStateProvider.get());
     }
 
     public UserIdProvider userSession() {

@@ -7,26 +7,26 @@ import reacthost.ReactNativeHost;
 /**
  * Invokes createReactHost again on each get(). This class keeps only the module.
  */
-public final class NetworkProvider implements Factory<ReactNativeHost> {
+public final class ReactNativeHostProvider implements Factory<ReactNativeHost> {
     public final ReactNativeHostModule module;
 
-    public NetworkProvider(ReactNativeHostModule module) {
+    public ReactNativeHostProvider(ReactNativeHostModule module) {
         this.module = module;
     }
 
-    public static NetworkProvider create(ReactNativeHostModule module) {
-        return new NetworkProvider(module);
+    public static ReactNativeHostProvider create(ReactNativeHostModule module) {
+        return new ReactNativeHostProvider(module);
     }
 
     @Override
     public ReactNativeHost get() {
-        return provideNetwork(module);
+        return provideReactNativeHost(module);
     }
 
     /**
      * A null host throws NullPointerException instead of being injected.
      */
-    public static ReactNativeHost provideNetwork(ReactNativeHostModule instance) {
+    public static ReactNativeHost provideReactNativeHost(ReactNativeHostModule instance) {
         return Preconditions.checkNotNull(instance.createReactHost());
     }
 }
