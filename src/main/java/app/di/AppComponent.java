@@ -611,7 +611,7 @@ public abstract class AppComponent {
 
       // Unscoped. The geofence manager resolves it once, when the manager is first built; any
       // other consumer gets a new one per get().
-      this.resourceProvider = StorageProvider.create(appModuleParam, contextProvider);
+      this.resourceProvider = FederatedUrlSourceProvider.create(appModuleParam, contextProvider);
 
       this.geofenceManagerProvider = DoubleCheck.provider(ProductRepositoryProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
 
@@ -703,7 +703,7 @@ public abstract class AppComponent {
 
       // sessionCatalogProvider is unscoped, so the database resolves it once, at the database's
       // first get(), and keeps that result.
-      this.appDatabaseProvider = DoubleCheck.provider(RepositoryProvider.create(mainActivityModuleParam, contextProvider, sessionCatalogProvider));
+      this.appDatabaseProvider = DoubleCheck.provider(ItemBatchHandlerProvider.create(mainActivityModuleParam, contextProvider, sessionCatalogProvider));
 
       this.connectivityObserverProvider = DoubleCheck.provider(ReactNativeHostProvider.create(storeModuleParam));
 
@@ -902,7 +902,7 @@ public abstract class AppComponent {
     }
 
     public ConsentManager imageLoader() {
-      return ResourceProvider.provideResource(appModule, (Context) contextProvider.get());
+      return ConsentManagerProvider.provideConsentManager(appModule, (Context) contextProvider.get());
     }
 
     public LifecycleObserverInitializer stateRestoreInitializer() {
@@ -1805,7 +1805,7 @@ public abstract class AppComponent {
     }
 
     public final NavigationModule injectNavigationModule(NavigationModule instance) {
-      NavigationModuleInjector.injectNavigationConfig(instance, UserProvider.provideUser(componentImpl.appModule));
+      NavigationModuleInjector.injectNavigationConfig(instance, AuthSessionApiProvider.provideAuthSessionApi(componentImpl.appModule));
       return instance;
     }
   }

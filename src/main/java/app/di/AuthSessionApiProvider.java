@@ -4,11 +4,11 @@ import authapi.AuthSessionApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class UserProvider implements Factory<AuthSessionApi> {
+public abstract class AuthSessionApiProvider implements Factory<AuthSessionApi> {
     /**
      * AuthSessionApi comes from createSessionStore. A null result throws NullPointerException.
      */
-    public static AuthSessionApi provideUser(AppModule appModule) {
+    public static AuthSessionApi provideAuthSessionApi(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.createSessionStore());
     }
 }

@@ -10,28 +10,28 @@ import app.geofence.FederatedUrlSource;
 /**
  * The Context is read from contextProvider inside get(), never at construction.
  */
-public final class StorageProvider implements Factory<FederatedUrlSource> {
+public final class FederatedUrlSourceProvider implements Factory<FederatedUrlSource> {
     public final AppModule module;
     public final Provider<Context> contextProvider;
 
-    public StorageProvider(AppModule module, Provider<Context> contextProvider) {
+    public FederatedUrlSourceProvider(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static StorageProvider create(AppModule module, Provider<Context> contextProvider) {
-        return new StorageProvider(module, contextProvider);
+    public static FederatedUrlSourceProvider create(AppModule module, Provider<Context> contextProvider) {
+        return new FederatedUrlSourceProvider(module, contextProvider);
     }
 
     @Override
     public FederatedUrlSource get() {
-        return provideStorage(module, (Context) contextProvider.get());
+        return provideFederatedUrlSource(module, (Context) contextProvider.get());
     }
 
     /**
      * createConfigStore must return non-null, or NullPointerException is thrown.
      */
-    public static FederatedUrlSource provideStorage(AppModule instance, Context context) {
+    public static FederatedUrlSource provideFederatedUrlSource(AppModule instance, Context context) {
         return Preconditions.checkNotNull(instance.createConfigStore(context));
     }
 }

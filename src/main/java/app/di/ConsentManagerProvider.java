@@ -6,12 +6,12 @@ import consent.ConsentManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ResourceProvider implements Factory<ConsentManager> {
+public abstract class ConsentManagerProvider implements Factory<ConsentManager> {
     /**
      * The ConsentManager comes from createAppEventTracker. A null result throws
      * NullPointerException.
      */
-    public static ConsentManager provideResource(AppModule appModule, Context context) {
+    public static ConsentManager provideConsentManager(AppModule appModule, Context context) {
         return Preconditions.checkNotNull(appModule.createAppEventTracker(context));
     }
 }
