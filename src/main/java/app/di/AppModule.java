@@ -64,8 +64,8 @@ public final class AppModule {
     /**
      * The consent choices as the push service reads them.
      */
-    public ConsentRepository createRemoteConfig(Context context) {
-        return new ConsentRepository(createAppEventTracker(context));
+    public ConsentRepository createPushConsentRepository(Context context) {
+        return new ConsentRepository(createConsentManager(context));
     }
 
     public OtpManagerProvider createCredentialStore() {
@@ -76,14 +76,14 @@ public final class AppModule {
     /**
      * Hands the card-scan module the current activity's card-scan launcher.
      */
-    public PaymentNonce createLogger() {
+    public PaymentNonce createCardScanLauncher() {
         return new PaymentNonce();
     }
 
     /**
      * One consent manager for the whole graph, so every user sees a change as soon as any does.
      */
-    public synchronized ConsentManager createAppEventTracker(Context context) {
+    public synchronized ConsentManager createConsentManager(Context context) {
         if (consentManager == null) consentManager = new PreferencesConsentManager(context);
         return consentManager;
     }
@@ -91,14 +91,14 @@ public final class AppModule {
     /**
      * The consent choices as the Firebase start-up steps read them.
      */
-    public ConsentRepository createAnalyticsTracker(Context context) {
-        return new ConsentRepository(createAppEventTracker(context));
+    public ConsentRepository createFirebaseConsentRepository(Context context) {
+        return new ConsentRepository(createConsentManager(context));
     }
 
     /**
      * The federated GraphQL base URL: the setting when present, else the production service.
      */
-    public FederatedUrlSource createConfigStore(Context context) {
+    public FederatedUrlSource createFederatedUrlSource(Context context) {
         return () -> {
             String url = System.getProperty(GRAPHQL_URL_SETTING);
             return url != null ? url : DEFAULT_GRAPHQL_URL;
@@ -116,7 +116,7 @@ public final class AppModule {
         return WorkManager.getInstance(context);
     }
 
-    public ScannerProvider createDeviceIdProvider() {
+    public ScannerProvider createScannerProvider() {
         return new ScannerProvider();
     }
 

@@ -19,11 +19,11 @@ object AreaHolders {
     fun install(component: AppComponent.AppComponentImpl, appModule: AppModule) {
         val context = appModule.appContext
         val config = AppConfigRepository()
-        val consents = appModule.createAppEventTracker(context)
+        val consents = appModule.createConsentManager(context)
         val storage = component.notificationStoreProvider.get() as NotificationStorage
         val otp = appModule.createCredentialStore()
-        val nonce = appModule.createLogger().also { cardScan = it }
-        val scans = appModule.createDeviceIdProvider().also { scanner = it }
+        val nonce = appModule.createCardScanLauncher().also { cardScan = it }
+        val scans = appModule.createScannerProvider().also { scanner = it }
         AldabexBridge.listener = AldabexEventListener { }
         app.config2.RegistryHolder.set(app.config2.Registry { it.appConfig = config })
         consent.MapViewDelegate.source = consent.Source { it.repository = consents }

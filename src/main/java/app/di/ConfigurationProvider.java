@@ -8,10 +8,10 @@ import consent.ConsentRepository;
 
 public abstract class ConfigurationProvider implements Factory<ConsentRepository> {
     /**
-     * Wraps createRemoteConfig. A null configuration throws NullPointerException instead of being
-     * bound.
+     * Wraps createPushConsentRepository. A null configuration throws NullPointerException instead of
+     * being bound.
      */
     public static ConsentRepository provideConfiguration(AppModule appModule, Context context) {
-        return Preconditions.checkNotNull(appModule.createRemoteConfig(context));
+        return Preconditions.checkNotNull(appModule.createPushConsentRepository(context));
     }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 
 public abstract class ConsentManagerProvider implements Factory<ConsentManager> {
     /**
-     * The ConsentManager comes from createAppEventTracker. A null result throws
+     * The ConsentManager comes from createConsentManager. A null result throws
      * NullPointerException.
      */
     public static ConsentManager provideConsentManager(AppModule appModule, Context context) {
-        return Preconditions.checkNotNull(appModule.createAppEventTracker(context));
+        return Preconditions.checkNotNull(appModule.createConsentManager(context));
     }
 }

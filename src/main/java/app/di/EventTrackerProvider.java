@@ -6,9 +6,10 @@ import dagger.internal.Preconditions;
 
 public abstract class EventTrackerProvider implements Factory<PaymentNonce> {
     /**
-     * The PaymentNonce binding comes from createLogger. A null result throws NullPointerException.
+     * The PaymentNonce binding comes from createCardScanLauncher. A null result throws
+     * NullPointerException.
      */
     public static PaymentNonce provideEventTracker(AppModule appModule) {
-        return Preconditions.checkNotNull(appModule.createLogger());
+        return Preconditions.checkNotNull(appModule.createCardScanLauncher());
     }
 }

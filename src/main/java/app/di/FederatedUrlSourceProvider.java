@@ -29,9 +29,9 @@ public final class FederatedUrlSourceProvider implements Factory<FederatedUrlSou
     }
 
     /**
-     * createConfigStore must return non-null, or NullPointerException is thrown.
+     * createFederatedUrlSource must return non-null, or NullPointerException is thrown.
      */
     public static FederatedUrlSource provideFederatedUrlSource(AppModule instance, Context context) {
-        return Preconditions.checkNotNull(instance.createConfigStore(context));
+        return Preconditions.checkNotNull(instance.createFederatedUrlSource(context));
     }
 }

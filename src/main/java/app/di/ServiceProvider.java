@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 
 public abstract class ServiceProvider implements Factory<ConsentRepository> {
     /**
-     * The ConsentRepository comes from createAnalyticsTracker. A null result throws
+     * The ConsentRepository comes from createFirebaseConsentRepository. A null result throws
      * NullPointerException.
      */
     public static ConsentRepository provideService(AppModule appModule, Context context) {
-        return Preconditions.checkNotNull(appModule.createAnalyticsTracker(context));
+        return Preconditions.checkNotNull(appModule.createFirebaseConsentRepository(context));
     }
 }

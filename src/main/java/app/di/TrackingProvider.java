@@ -6,6 +6,6 @@ import scan.ScannerProvider;
 
 public abstract class TrackingProvider implements Factory<ScannerProvider> {
     public static ScannerProvider provideTracking(AppModule appModule) {
-        return Preconditions.checkNotNull(appModule.createDeviceIdProvider());
+        return Preconditions.checkNotNull(appModule.createScannerProvider());
     }
 }
