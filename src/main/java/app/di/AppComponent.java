@@ -827,7 +827,7 @@ public abstract class AppComponent {
     }
 
     public ConsentRepository pushTokenRepository() {
-      return ConfigurationProvider.provideConfiguration(appModule, (Context) contextProvider.get());
+      return PushConsentRepositoryProvider.providePushConsentRepository(appModule, (Context) contextProvider.get());
     }
 
     /**
@@ -918,7 +918,7 @@ public abstract class AppComponent {
     }
 
     public ConsentRepository pushPreferences() {
-      return ServiceProvider.provideService(appModule, (Context) contextProvider.get());
+      return FirebaseConsentRepositoryProvider.provideFirebaseConsentRepository(appModule, (Context) contextProvider.get());
     }
 
     /**
@@ -1478,7 +1478,7 @@ public abstract class AppComponent {
     }
 
     public final CardScanModule injectBuildInfoModule(CardScanModule instance) {
-      BuildInfoModuleInjector.injectBuildInfo(instance, EventTrackerProvider.provideEventTracker(componentImpl.appModule));
+      BuildInfoModuleInjector.injectBuildInfo(instance, CardScanLauncherProvider.provideCardScanLauncher(componentImpl.appModule));
       return instance;
     }
   }

@@ -6,12 +6,12 @@ import consent.ConsentRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ServiceProvider implements Factory<ConsentRepository> {
+public abstract class FirebaseConsentRepositoryProvider implements Factory<ConsentRepository> {
     /**
      * The ConsentRepository comes from createFirebaseConsentRepository. A null result throws
      * NullPointerException.
      */
-    public static ConsentRepository provideService(AppModule appModule, Context context) {
+    public static ConsentRepository provideFirebaseConsentRepository(AppModule appModule, Context context) {
         return Preconditions.checkNotNull(appModule.createFirebaseConsentRepository(context));
     }
 }
