@@ -3,7 +3,7 @@ package analytics
 import json.JsonCodecProvider
 import app.kvstore.KeyValueStore
 import logging.AppLogger
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import app.user.UserIdProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

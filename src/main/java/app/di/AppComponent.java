@@ -29,42 +29,6 @@ import analytics.DebugConfigProvider;
 
 import okhttp3.OkHttpClient;
 
-import app.di2.ActivityHolder;
-import app.di2.SessionProvider;
-import app.di2.AppInitializersFactory;
-import app.di2.MiroBexApplicationProvider;
-import app.di2.AppModule;
-import app.di2.ApplicationProvider;
-import app.di2.StringArrayProvider;
-import app.di2.EventTrackerProvider;
-import app.di2.ComponentActivityProvider;
-import app.di2.ConfigurationProvider;
-import app.di2.ContextProvider;
-import app.di2.FederatedGraphModule;
-import app.di2.FirebaseAnalyticsProvider;
-import app.di2.FirebaseCrashlyticsProvider;
-import app.di2.NotificationProvider;
-import app.di2.FirebaseMessagingProvider;
-import app.di2.FirebaseModule;
-import app.di2.FragmentActivityProvider;
-import app.di2.ProductRepositoryProvider;
-import app.di2.DatabaseProvider;
-import app.di2.MainActivityModule;
-import app.di2.UserProvider;
-import app.di2.NetworkProvider;
-import app.di2.PreferencesProvider;
-import app.di2.ServiceProvider;
-import app.di2.StorageProvider;
-import app.di2.MainApplicationProvider;
-import app.di2.ReactNativeHostModule;
-import app.di2.RepositoryProvider;
-import app.di2.ResourceProvider;
-import app.di2.SecurePreferencesProvider;
-import app.di2.TrackingProvider;
-import app.di2.SyncProvider;
-import app.di2.StringProvider;
-import app.di2.UserAgentProvider;
-
 import app.icon.BaseNativeModule;
 import appiconmodule.AppIconModuleInjector;
 
@@ -203,11 +167,11 @@ import linkingmodule.LinkingModuleInjector;
 import locationmodule.LocationComponent;
 import locationmodule.LocationModule;
 
-import app.logging4.LogcatLogEventListener;
+import app.logging.LogcatLogEventListener;
 import logevents.LogEventModule;
-import app.logging4.LogEventSender;
+import app.logging.LogEventSender;
 import logevents.LogEventSenderModule;
-import app.logging4.LogEventDispatcher;
+import app.logging.LogEventDispatcher;
 import app.action.ActionDispatcher;
 import app.eventbus.EventDispatcher;
 import app.telemetry.TagMatcherChain;
@@ -219,8 +183,8 @@ import logging.dispatch.ActionRouter;
 import matching.MatcherChain;
 
 import logfilters.DatadogLogModule;
-import app.logging3.DatadogLogEventListener;
-import app.logging3.LoggingEventFilter;
+import app.logging.DatadogLogEventListener;
+import app.logging.LoggingEventFilter;
 import logfilters.LoggingFilterModule;
 
 import logging.AppConfigProvider;
@@ -647,7 +611,7 @@ public abstract class AppComponent {
 
       // Unscoped. The geofence manager resolves it once, when the manager is first built; any
       // other consumer gets a new one per get().
-      this.resourceProvider = StorageProvider.create(appModuleParam, contextProvider);
+      this.resourceProvider = FederatedUrlSourceProvider.create(appModuleParam, contextProvider);
 
       this.geofenceManagerProvider = DoubleCheck.provider(ProductRepositoryProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
 
@@ -676,7 +640,7 @@ public abstract class AppComponent {
 
       this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesProvider.create(appModuleParam, contextProvider));
 
-      this.syncStoreProvider = DoubleCheck.provider(SyncProvider.create(appModuleParam, contextProvider));
+      this.syncStoreProvider = DoubleCheck.provider(WorkManagerProvider.create(appModuleParam, contextProvider));
 
       this.updateStatusProvider = DoubleCheck.provider(UpdateStatusModule.create(syncStoreProvider));
 
@@ -739,9 +703,9 @@ public abstract class AppComponent {
 
       // sessionCatalogProvider is unscoped, so the database resolves it once, at the database's
       // first get(), and keeps that result.
-      this.appDatabaseProvider = DoubleCheck.provider(RepositoryProvider.create(mainActivityModuleParam, contextProvider, sessionCatalogProvider));
+      this.appDatabaseProvider = DoubleCheck.provider(ItemBatchHandlerProvider.create(mainActivityModuleParam, contextProvider, sessionCatalogProvider));
 
-      this.connectivityObserverProvider = DoubleCheck.provider(NetworkProvider.create(storeModuleParam));
+      this.connectivityObserverProvider = DoubleCheck.provider(ReactNativeHostProvider.create(storeModuleParam));
 
       this.updateRequesterProvider = DoubleCheck.provider(UpdateRequestModule.create(syncStoreProvider));
 
@@ -855,7 +819,7 @@ public abstract class AppComponent {
     public FirebaseUninitializer firebaseConfigurator() {
       // The four Firebase handles are read from networkModule on every call. FirebaseInitializationState is the
       // one scoped instance.
-      return new FirebaseUninitializer(FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), NotificationProvider.provideNotification(networkModule), (FirebaseInitializationState) firebaseStateProvider.get());
+      return new FirebaseUninitializer(FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), PerformanceProvider.providePerformance(networkModule), (FirebaseInitializationState) firebaseStateProvider.get());
     }
 
     public AuthSessionApi sdkEnvironment() {
@@ -863,7 +827,7 @@ public abstract class AppComponent {
     }
 
     public ConsentRepository pushTokenRepository() {
-      return ConfigurationProvider.provideConfiguration(appModule, (Context) contextProvider.get());
+      return PushConsentRepositoryProvider.providePushConsentRepository(appModule, (Context) contextProvider.get());
     }
 
     /**
@@ -938,7 +902,7 @@ public abstract class AppComponent {
     }
 
     public ConsentManager imageLoader() {
-      return ResourceProvider.provideResource(appModule, (Context) contextProvider.get());
+      return ConsentManagerProvider.provideConsentManager(appModule, (Context) contextProvider.get());
     }
 
     public LifecycleObserverInitializer stateRestoreInitializer() {
@@ -954,7 +918,7 @@ public abstract class AppComponent {
     }
 
     public ConsentRepository pushPreferences() {
-      return ServiceProvider.provideService(appModule, (Context) contextProvider.get());
+      return FirebaseConsentRepositoryProvider.provideFirebaseConsentRepository(appModule, (Context) contextProvider.get());
     }
 
     /**
@@ -962,7 +926,7 @@ public abstract class AppComponent {
      * pushPreferences() is also looked up anew.
      */
     public FirebaseInitializer firebaseInitializer() {
-      return new FirebaseInitializer(pushPreferences(), FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), NotificationProvider.provideNotification(networkModule), firebaseConfigurator(), (FirebaseInitializationState) firebaseStateProvider.get());
+      return new FirebaseInitializer(pushPreferences(), FirebaseAnalyticsProvider.provideFirebaseAnalytics(networkModule), FirebaseCrashlyticsProvider.provideFirebaseCrashlytics(networkModule), FirebaseMessagingProvider.provideFirebaseMessaging(networkModule), PerformanceProvider.providePerformance(networkModule), firebaseConfigurator(), (FirebaseInitializationState) firebaseStateProvider.get());
     }
 
     public UserIdProvider userSession() {
@@ -1514,7 +1478,7 @@ public abstract class AppComponent {
     }
 
     public final CardScanModule injectBuildInfoModule(CardScanModule instance) {
-      BuildInfoModuleInjector.injectBuildInfo(instance, EventTrackerProvider.provideEventTracker(componentImpl.appModule));
+      BuildInfoModuleInjector.injectBuildInfo(instance, CardScanLauncherProvider.provideCardScanLauncher(componentImpl.appModule));
       return instance;
     }
   }
@@ -1841,7 +1805,7 @@ public abstract class AppComponent {
     }
 
     public final NavigationModule injectNavigationModule(NavigationModule instance) {
-      NavigationModuleInjector.injectNavigationConfig(instance, UserProvider.provideUser(componentImpl.appModule));
+      NavigationModuleInjector.injectNavigationConfig(instance, AuthSessionApiProvider.provideAuthSessionApi(componentImpl.appModule));
       return instance;
     }
   }

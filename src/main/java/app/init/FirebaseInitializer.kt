@@ -1,19 +1,20 @@
 package app.init
 
 import android.content.Context
+import com.google.firebase.analytics.ConsentBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.main.mirobex.MiroBexApplication.ApplicationInitializer
 import consent.ConsentRepository
-import performance.PerformanceTracker
+import com.google.firebase.perf.FirebasePerformance
 
 class FirebaseInitializer(
     private val consentRepository: ConsentRepository,
     private val analytics: FirebaseAnalytics,
     private val crashlytics: FirebaseCrashlytics,
     private val messaging: FirebaseMessaging,
-    private val performance: PerformanceTracker,
+    private val performance: FirebasePerformance,
     private val uninitializeFirebase: FirebaseUninitializer,
     private val firebaseInitializationState: FirebaseInitializationState,
 ) : ApplicationInitializer {
@@ -30,13 +31,13 @@ class FirebaseInitializer(
 
         if (isAnalyticsEnabled) {
             analytics.setAnalyticsCollectionEnabled(true)
-            performance.setCollectionEnabled(true)
+            performance.setPerformanceCollectionEnabled(true)
             // Marks initialized so later runs with consent still granted return early.
             firebaseInitializationState.setInitialized(true)
-            val consentBuilder = com.google.firebase.analytics.a_2()
-            consentBuilder.b(FirebaseAnalytics.ConsentStatus.GRANTED)
-            consentBuilder.c(FirebaseAnalytics.ConsentStatus.GRANTED)
-            analytics.f(consentBuilder.a())
+            val consentBuilder = ConsentBuilder()
+            consentBuilder.analyticsStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+            consentBuilder.adStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+            analytics.setConsent(consentBuilder.asMap())
         } else {
             uninitializeFirebase.disableTrackingIfDenied()
         }

@@ -1,6 +1,7 @@
 package app.init
 
-import performance.PerformanceTracker
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.analytics.ConsentBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -9,7 +10,7 @@ class FirebaseUninitializer(
     private val analytics: FirebaseAnalytics,
     private val crashlytics: FirebaseCrashlytics,
     private val messaging: FirebaseMessaging,
-    private val performance: PerformanceTracker,
+    private val performance: FirebasePerformance,
     private val firebaseInitializationState: FirebaseInitializationState,
 ) {
     fun disableTrackingIfDenied() {
@@ -21,13 +22,13 @@ class FirebaseUninitializer(
         }
 
         analytics.setAnalyticsCollectionEnabled(false)
-        performance.setCollectionEnabled(false)
+        performance.setPerformanceCollectionEnabled(false)
 
         analytics.setConsent(
-            com.google.firebase.analytics.a_2().apply {
-                b(FirebaseAnalytics.ConsentStatus.DENIED)
-                c(FirebaseAnalytics.ConsentStatus.DENIED)
-            }.a(),
+            ConsentBuilder().apply {
+                analyticsStorage = FirebaseAnalytics.ConsentStatus.DENIED
+                adStorage = FirebaseAnalytics.ConsentStatus.DENIED
+            }.asMap(),
         )
 
         // Cleared only after every disabling call returns; if one throws, the state stays

@@ -2,13 +2,13 @@ package app.setup
 
 import android.content.Context
 import logging.AppLogger
-import app.logging3.DatadogInitWaiter
-import app.logging3.DatadogLogEventListener
-import app.logging3.LoggingEventFilter
-import app.logging4.LogDestination
-import app.logging4.LogEventDispatcher
-import app.logging4.LogEventSender
-import app.logging4.LogcatLogEventListener
+import app.logging.DatadogInitWaiter
+import app.logging.DatadogLogEventListener
+import app.logging.LoggingEventFilter
+import app.logging.LogDestination
+import app.logging.LogEventDispatcher
+import app.logging.LogEventSender
+import app.logging.LogcatLogEventListener
 import com.main.mirobex.MiroBexApplication.ApplicationInitializer
 import daltavan.logging.DaltaVanLogListener
 import kotlinx.coroutines.CoroutineScope

@@ -9,16 +9,16 @@ import appsetup.ReactHostFactory
 import com.ammarahmed.mmkv.MMKV
 import com.facebook.soloader.SoLoader
 import di.DaggerAppComponent
-import di.IntentRequestFactory
-import di.PaymentNonce
+import di.IntentFactoryHolder
+import di.ForageFactoryHolder
 import events.EventRegistrar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import liveactivity.LiveActivityManager
 import logging.AppLogger
-import app.di2.AppModule
-import app.di2.ReactNativeHostModule
+import app.di.AppModule
+import app.di.ReactNativeHostModule
 import nativelog.NativeLogger
 import notifications.storage.NotificationStoreFactory
 import reacthost.LocationEvent
@@ -67,8 +67,8 @@ open class MainApplication : MiroBexApplication(), LocationEvent {
         this.mainComponent = mainComponent
 
         // Wire singletons as soon as the component graph is available.
-        PaymentNonce.init(this.mainComponent.paymentConfig())
-        IntentRequestFactory.init(this.mainComponent.getIntentFactory())
+        ForageFactoryHolder.init(this.mainComponent.paymentConfig())
+        IntentFactoryHolder.init(this.mainComponent.getIntentFactory())
 
         // Bind the service resolvers to the component graph before the base class setup runs.
         ServiceRegistrar.bind(this.mainComponent)

@@ -1,6 +1,7 @@
 package com.main.mirobex
 
-import app.di2.ActivityHolder
+import app.di.BackupComponentProvider
+import app.di.ActivityHolder
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -8,13 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import concurrency.ApplicationScopeProvider
 import di.ActivityComponent
 import di.MainComponent
-import di.NonceResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import sdk.lifecycle.TrimMemoryEvent
 import logging.AppLogger
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import memory.MemoryState
 import memorymonitor.MemoryStateProvider
 import startup.StartupGuard
@@ -22,7 +22,7 @@ import tracking.EventTracker
 
 open class MiroBexApplication :
     Application(),
-    NonceResult,
+    BackupComponentProvider,
     ApplicationScopeProvider {
     lateinit var mainComponent: MainComponent
 

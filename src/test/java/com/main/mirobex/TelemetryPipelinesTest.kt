@@ -3,7 +3,7 @@ package com.main.mirobex
 import android.os.Looper
 import app.action.DatadogTarget
 import app.events.EventType
-import app.logging4.LogDestination
+import app.logging.LogDestination
 import com.datadog.android.Datadog
 import logging.AppLogger
 import com.datadog.android.log.Logger

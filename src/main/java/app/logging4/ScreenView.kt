@@ -1,9 +1,0 @@
-package app.logging4
-
-/**
- * Carries no tag or properties, so withProperties returns it unchanged.
- */
-data class ScreenView(
-    val screenName: String,
-    override val logTo: List<LogDestination>
-) : LogEvent()

@@ -1,0 +1,9 @@
+package telemetry
+
+/**
+ * How a timed request ended.
+ */
+enum class RequestOutcome {
+    SUCCESS,
+    FAILURE
+}

@@ -1,8 +1,0 @@
-package telemetry2
-
-/**
- * Which service a timed response came from.
- */
-enum class ResponseSource {
-    VAULT_RESPONSE
-}
