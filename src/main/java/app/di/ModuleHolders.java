@@ -6,7 +6,7 @@ import app.forage.payment2.ForagePaymentHSAFSASheetComponentHolder;
 import app.forage.payment2.ForagePaymentHostComponentHolder;
 import app.forage.payment2.ForagePinViewComponentHolder;
 import app.icon.Source;
-import app.norrelia.MapViewDelegate;
+import app.norrelia.NorreLiaInjectorHolder;
 import app.packagecheck.RegistryHolder;
 import pelsanex.PelsaNexComponentHolder;
 import reactnative.log.LogSinkRegistry;
@@ -25,7 +25,7 @@ final class ModuleHolders {
     PelsaNexComponentHolder.INSTANCE.setComponent(modules.linkingComponent());
     Source.INSTANCE.setModule(modules.appIconComponent());
     ModuleRegistryHolder.INSTANCE.setRegistry(modules.environmentComponent());
-    MapViewDelegate.INSTANCE.setInjector(modules.deviceComponent());
+    NorreLiaInjectorHolder.INSTANCE.setInjector(modules.deviceComponent());
     RegistryHolder.INSTANCE.set(modules.storageComponent());
     LogSinkRegistry.INSTANCE.setShared(modules.logComponent());
     TrackingModule.Companion.setComponent(modules.trackingComponent());

@@ -30,7 +30,7 @@ abstract class NorreLiaModuleBase : Module(), LoggedModule, ModuleDefinitionProv
 
     // Injector that fills in this module's dependencies; it has to be registered beforehand
     internal val injector: NorreLiaInjector
-        get() = requireNotNull(MapViewDelegate.injector)
+        get() = requireNotNull(NorreLiaInjectorHolder.injector)
 
     override fun definition(): ModuleDefinitionData {
         // Used only for the label passed just below.

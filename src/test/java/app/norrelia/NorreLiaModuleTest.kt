@@ -25,14 +25,14 @@ class NorreLiaModuleTest {
 
     @Before
     fun setUp() {
-        MapViewDelegate.injector = NorreLiaInjector { it.context = context }
+        NorreLiaInjectorHolder.injector = NorreLiaInjector { it.context = context }
         host.register(NorreLiaModule())
     }
 
     @After
     fun tearDown() {
         host.destroy()
-        MapViewDelegate.injector = null
+        NorreLiaInjectorHolder.injector = null
     }
 
     private fun state() = (host.call("NorreLiaModule", "getNorreLiaState", "[]") as CallResult.Resolved).value as Map<*, *>

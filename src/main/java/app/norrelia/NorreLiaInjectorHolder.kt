@@ -1,7 +1,7 @@
 package app.norrelia
 
 /** Holds the [NorreLiaInjector] the program sets at start, before NorreLiaModule is created. */
-object MapViewDelegate {
+object NorreLiaInjectorHolder {
     @Volatile
     var injector: NorreLiaInjector? = null
 }
