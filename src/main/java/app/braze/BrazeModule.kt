@@ -120,8 +120,8 @@ abstract class BrazeModule : Module(), ModuleDefinitionProvider, BrazeApi {
     }
   }
 
-  fun requireRegistrar(): MapViewDelegate =
-    requireNotNull(MapViewDelegateProvider.current())
+  fun requireRegistrar(): BrazeRegistrar =
+    requireNotNull(BrazeRegistrarHolder.current())
 
   /**
    * Called for every exception caught in the five functions. Its result decides the error callers

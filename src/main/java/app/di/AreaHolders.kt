@@ -37,7 +37,7 @@ object AreaHolders {
         })
         geofencing.ModuleRegistry.instance.set(geofencing.ModuleRegistry { })
         liveactivity.PaymentResult.appContext = LiveActivityAppContext(context)
-        app.braze.MapViewDelegateProvider.delegate = app.braze.MapViewDelegate { }
+        app.braze.BrazeRegistrarHolder.delegate = app.braze.BrazeRegistrar { }
         app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().supportComponent().inject(it) }
         storereview.MapViewDelegateHolder.instance = storereview.MapViewDelegate { it.context = context }
         app.googlesignin.ContextHolder.context = app.googlesignin.Context { }

@@ -1,0 +1,9 @@
+package app.braze
+
+/** Holds the [BrazeRegistrar] the program sets at start, before GoBrazeModule is created. */
+object BrazeRegistrarHolder {
+    @Volatile
+    var delegate: BrazeRegistrar? = null
+
+    fun current(): BrazeRegistrar? = delegate
+}
