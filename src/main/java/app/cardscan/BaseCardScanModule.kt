@@ -33,8 +33,8 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceRes
     /**
      * Looked up on every access instead of cached; throws while the holder has no delegate.
      */
-    val requireCardScanDelegate: MapViewDelegate
-        get() = MapViewDelegateHolder.delegate ?: throw IllegalArgumentException("Required value was null.")
+    val requireCardScanDelegate: CardScanRegistrar
+        get() = CardScanRegistrarHolder.delegate ?: throw IllegalArgumentException("Required value was null.")
 
     @Suppress("VariableNaming")
     override fun definition(): ModuleDefinitionData {

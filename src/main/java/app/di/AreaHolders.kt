@@ -41,7 +41,7 @@ object AreaHolders {
         app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().supportComponent().inject(it) }
         storereview.MapViewDelegateHolder.instance = storereview.MapViewDelegate { it.context = context }
         app.googlesignin.ContextHolder.context = app.googlesignin.Context { }
-        app.cardscan.MapViewDelegateHolder.delegate = app.cardscan.MapViewDelegate { it.cardScanProvider = nonce }
+        app.cardscan.CardScanRegistrarHolder.delegate = app.cardscan.CardScanRegistrar { it.cardScanProvider = nonce }
         app.lanvetec.ModuleRegistryHolder.instance.registry = app.lanvetec.ModuleRegistry {
             it.context = context
             it.scannerProvider = scans

@@ -37,7 +37,7 @@ class CardScanModuleTest {
         launchers.attach(activity)
         controller.setup()
         CardScan.setApiKey("cs-key-1")
-        MapViewDelegateHolder.delegate = MapViewDelegate { it.cardScanProvider = launchers }
+        CardScanRegistrarHolder.delegate = CardScanRegistrar { it.cardScanProvider = launchers }
         host.setCurrentActivity(activity)
         host.register(CardScanModule())
     }
@@ -45,7 +45,7 @@ class CardScanModuleTest {
     @After
     fun tearDown() {
         host.destroy()
-        MapViewDelegateHolder.delegate = null
+        CardScanRegistrarHolder.delegate = null
         CardScan::class.java.getDeclaredField("apiKey").apply { isAccessible = true }.set(null, keyBefore)
     }
 

@@ -1,6 +1,6 @@
 package app.cardscan
 
 /** Takes in a newly created CardScanModule and gives it its dependencies (the launcher provider). */
-fun interface MapViewDelegate {
+fun interface CardScanRegistrar {
     fun register(module: CardScanModule)
 }

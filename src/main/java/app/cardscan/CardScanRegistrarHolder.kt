@@ -1,0 +1,7 @@
+package app.cardscan
+
+/** Holds the [CardScanRegistrar] the program sets at start, before CardScanModule is created. */
+object CardScanRegistrarHolder {
+    @Volatile
+    var delegate: CardScanRegistrar? = null
+}
