@@ -28,7 +28,7 @@ object AreaHolders {
         app.config.RegistryHolder.set(app.config.Registry { it.appConfig = config })
         consent.MapViewDelegate.source = consent.Source { it.repository = consents }
         syvidor.SyviDorStorageComponentHolder.component = syvidor.SyviDorStorageComponent { it.notificationsStorage = storage }
-        app.payments.MapViewDelegate.set(object : app.payments.AppContext {
+        app.payments.AppContextHolder.set(object : app.payments.AppContext {
             override fun inject(module: app.payments.PaymentsModule) {
                 module.paymentsManagerProvider = app.payment.PaymentsManagerProvider()
             }

@@ -207,11 +207,11 @@ AsyncFunction("supportsRecurringApplePay") Coroutine { ->
   }
 
   /**
-   * Throws IllegalArgumentException when MapViewDelegate has no current context, so read it only
+   * Throws IllegalArgumentException when AppContextHolder has no current context, so read it only
    * where a context must already exist.
    */
   val requiredAppContext: AppContext
-    get() = MapViewDelegate.currentAppContext() ?: throw IllegalArgumentException("Required value was null.")
+    get() = AppContextHolder.currentAppContext() ?: throw IllegalArgumentException("Required value was null.")
 
   /**
    * Maps each exception caught in the functions above to the error reported to the caller. It runs

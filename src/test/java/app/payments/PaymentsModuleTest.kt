@@ -52,7 +52,7 @@ class PaymentsModuleTest {
 
     @Before
     fun setUp() {
-        MapViewDelegate.set(object : AppContext {
+        AppContextHolder.set(object : AppContext {
             override fun inject(module: PaymentsModule) {
                 module.paymentsManagerProvider = PaymentsManagerProvider()
             }
@@ -66,7 +66,7 @@ class PaymentsModuleTest {
     @After
     fun tearDown() {
         host.destroy()
-        MapViewDelegate.set(null)
+        AppContextHolder.set(null)
     }
 
     private fun call(function: String, arguments: JSONObject?): CallResult =

@@ -1,7 +1,7 @@
 package app.payments
 
 /** Holds the [AppContext] the program sets at start, before PaymentsModule is created. */
-object MapViewDelegate {
+object AppContextHolder {
     @Volatile
     private var appContext: AppContext? = null
 
