@@ -79,8 +79,8 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
    * requireNotNull throws IllegalArgumentException while no instance is held; checked on each
    * access.
    */
-  val delegate: MapViewDelegate
-    get() = requireNotNull(MapViewDelegateHolder.instance)
+  val delegate: StoreReviewInjector
+    get() = requireNotNull(StoreReviewInjectorHolder.instance)
 
   abstract fun toModuleError(exception: Exception): IModuleError
 }

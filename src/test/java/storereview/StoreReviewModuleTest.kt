@@ -51,14 +51,14 @@ class StoreReviewModuleTest {
     @Before
     fun setUp() {
         host.setCurrentActivity(activity)
-        MapViewDelegateHolder.instance = MapViewDelegate { it.context = context }
+        StoreReviewInjectorHolder.instance = StoreReviewInjector { it.context = context }
         host.register(StoreReviewModule())
     }
 
     @After
     fun tearDown() {
         host.destroy()
-        MapViewDelegateHolder.instance = null
+        StoreReviewInjectorHolder.instance = null
     }
 
     private fun installPlayStore() =

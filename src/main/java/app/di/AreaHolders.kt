@@ -39,7 +39,7 @@ object AreaHolders {
         liveactivity.PaymentResult.appContext = LiveActivityAppContext(context)
         app.braze.BrazeRegistrarHolder.delegate = app.braze.BrazeRegistrar { }
         app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().supportComponent().inject(it) }
-        storereview.MapViewDelegateHolder.instance = storereview.MapViewDelegate { it.context = context }
+        storereview.StoreReviewInjectorHolder.instance = storereview.StoreReviewInjector { it.context = context }
         app.googlesignin.ContextHolder.context = app.googlesignin.Context { }
         app.cardscan.CardScanRegistrarHolder.delegate = app.cardscan.CardScanRegistrar { it.cardScanProvider = nonce }
         app.lanvetec.ModuleRegistryHolder.instance.registry = app.lanvetec.ModuleRegistry {

@@ -1,6 +1,6 @@
 package storereview
 
 /** Gives a newly created StoreReviewModule its dependencies (the app context). */
-fun interface MapViewDelegate {
+fun interface StoreReviewInjector {
   fun inject(module: StoreReviewModule)
 }
