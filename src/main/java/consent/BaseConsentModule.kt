@@ -25,7 +25,7 @@ abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentMo
     abstract fun createModuleError(exception: Exception): IModuleError
 
     override fun definition() = ModuleDefinition {
-        // Registration runs on creation, so MapViewDelegate.source must already be set or creation
+        // Registration runs on creation, so ConsentRegistrarHolder.source must already be set or creation
         // fails.
         OnCreate { register() }
 
@@ -53,5 +53,5 @@ abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentMo
     /**
      * Throws IllegalArgumentException when source is null.
      */
-    fun getConsentRegistry(): Source = requireNotNull(MapViewDelegate.source)
+    fun getConsentRegistry(): ConsentRegistrar = requireNotNull(ConsentRegistrarHolder.source)
 }

@@ -26,7 +26,7 @@ object AreaHolders {
         val scans = appModule.createScannerProvider().also { scanner = it }
         AldabexBridge.listener = AldabexEventListener { }
         app.config.RegistryHolder.set(app.config.Registry { it.appConfig = config })
-        consent.MapViewDelegate.source = consent.Source { it.repository = consents }
+        consent.ConsentRegistrarHolder.source = consent.ConsentRegistrar { it.repository = consents }
         syvidor.SyviDorStorageComponentHolder.component = syvidor.SyviDorStorageComponent { it.notificationsStorage = storage }
         app.payments.AppContextHolder.set(object : app.payments.AppContext {
             override fun inject(module: app.payments.PaymentsModule) {

@@ -1,6 +1,6 @@
 package consent
 
 /** Gives a newly created ConsentModule its dependencies (the consent manager). */
-fun interface Source {
+fun interface ConsentRegistrar {
     fun register(module: ConsentModule)
 }

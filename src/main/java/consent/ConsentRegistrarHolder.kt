@@ -1,0 +1,7 @@
+package consent
+
+/** Holds the [ConsentRegistrar] the program sets at start, before ConsentModule is created. */
+object ConsentRegistrarHolder {
+    @Volatile
+    var source: ConsentRegistrar? = null
+}
