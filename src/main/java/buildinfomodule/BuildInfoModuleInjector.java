@@ -1,12 +1,12 @@
 package buildinfomodule;
 
 import app.cardscan.CardScanModule;
-import app.cardscan.PaymentNonce;
+import app.cardscan.CardScanProvider;
 
 public final class BuildInfoModuleInjector {
   private BuildInfoModuleInjector() {}
 
-  public static void injectBuildInfo(CardScanModule instance, PaymentNonce cardScanProvider) {
+  public static void injectBuildInfo(CardScanModule instance, CardScanProvider cardScanProvider) {
     instance.cardScanProvider = cardScanProvider;
   }
 }

@@ -19,7 +19,7 @@ import expo.modules.kotlin.modules.ModuleDefinitionData
  * Builds the module definition that exposes scan and isSupportedAsync, wrapping each call with
  * start, complete and error logging.
  */
-abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, NonceResult {
+abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, CardScanOperations {
     /**
      * Converts an exception into a [IModuleError]
      */

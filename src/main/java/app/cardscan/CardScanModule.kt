@@ -7,7 +7,7 @@ import com.mirobex.reactnative.cardscan.CardScanResponse
 import com.mirobex.reactnative.shared.ModuleError
 
 class CardScanModule : BaseCardScanModule() {
-    lateinit var cardScanProvider: PaymentNonce
+    lateinit var cardScanProvider: CardScanProvider
 
     /**
      * Read on each access, so a scan uses whichever Activity is current at that moment and fails

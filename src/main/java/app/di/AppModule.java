@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.work.WorkManager;
-import app.cardscan.PaymentNonce;
+import app.cardscan.CardScanProvider;
 import app.consent.PreferencesConsentManager;
 import app.geofence.FederatedUrlSource;
 import auth.session.AuthSessionStore;
@@ -76,8 +76,8 @@ public final class AppModule {
     /**
      * Hands the card-scan module the current activity's card-scan launcher.
      */
-    public PaymentNonce createCardScanLauncher() {
-        return new PaymentNonce();
+    public CardScanProvider createCardScanLauncher() {
+        return new CardScanProvider();
     }
 
     /**

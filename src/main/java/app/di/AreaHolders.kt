@@ -12,7 +12,7 @@ import notifications.storage.NotificationStorage
  * makes, so the host can create every listed module; [attach] gives the per-activity launchers.
  */
 object AreaHolders {
-    private var cardScan: app.cardscan.PaymentNonce? = null
+    private var cardScan: app.cardscan.CardScanProvider? = null
     private var scanner: scan.ScannerProvider? = null
 
     @JvmStatic

@@ -1,15 +1,15 @@
 package app.di;
 
-import app.cardscan.PaymentNonce;
+import app.cardscan.CardScanProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class CardScanLauncherProvider implements Factory<PaymentNonce> {
+public abstract class CardScanLauncherProvider implements Factory<CardScanProvider> {
     /**
-     * The PaymentNonce binding comes from createCardScanLauncher. A null result throws
+     * The CardScanProvider binding comes from createCardScanLauncher. A null result throws
      * NullPointerException.
      */
-    public static PaymentNonce provideCardScanLauncher(AppModule appModule) {
+    public static CardScanProvider provideCardScanLauncher(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.createCardScanLauncher());
     }
 }

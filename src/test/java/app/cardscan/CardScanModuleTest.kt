@@ -33,7 +33,7 @@ class CardScanModuleTest {
 
     @Before
     fun setUp() {
-        val launchers = PaymentNonce()
+        val launchers = CardScanProvider()
         launchers.attach(activity)
         controller.setup()
         CardScan.setApiKey("cs-key-1")

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver
  * step, so attach() must run in the activity's onCreate; createLauncher() then returns that
  * activity's launcher until it is destroyed.
  */
-class PaymentNonce {
+class CardScanProvider {
     private val launchers = HashMap<Activity, CardScanLauncher>()
 
     fun attach(activity: ComponentActivity) {

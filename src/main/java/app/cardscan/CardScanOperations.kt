@@ -3,7 +3,7 @@ package app.cardscan
 import com.mirobex.reactnative.cardscan.CardScanResponse
 
 /** What the CardScanModule definition calls. */
-interface NonceResult {
+interface CardScanOperations {
     fun onCreateModule()
 
     suspend fun scan(): CardScanResponse
