@@ -1,7 +1,7 @@
 package liveactivity
 
 /** Holds the [LiveActivityAppContext] the program sets at start, before LiveActivityModule is created. */
-internal object PaymentResult {
+internal object LiveActivityAppContextHolder {
     @Volatile
     var appContext: LiveActivityAppContext? = null
 

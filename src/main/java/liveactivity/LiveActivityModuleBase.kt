@@ -254,7 +254,7 @@ internal abstract class LiveActivityModuleBase : Module(), ModuleDefinitionProvi
     fun requireAppContext(): LiveActivityAppContext {
         // Throws IllegalArgumentException when current() returns null, so callers get no null
         // back.
-        return requireNotNull(PaymentResult.current())
+        return requireNotNull(LiveActivityAppContextHolder.current())
     }
     
     /**

@@ -38,14 +38,14 @@ class LiveActivityModuleTest {
     fun setUp() {
         server.handle(GRAPHQL_PATH) { LocalServer.Response.json(graphqlStatus, """{"data":{}}""") }
         FirebaseMessaging.getInstance(context)
-        PaymentResult.appContext = LiveActivityAppContext(context)
+        LiveActivityAppContextHolder.appContext = LiveActivityAppContext(context)
         host.register(LiveActivityModule())
     }
 
     @After
     fun tearDown() {
         host.destroy()
-        PaymentResult.appContext = null
+        LiveActivityAppContextHolder.appContext = null
         LiveActivityTestSupport.reset(context)
         server.stop()
     }

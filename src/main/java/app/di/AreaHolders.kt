@@ -36,7 +36,7 @@ object AreaHolders {
             override fun release(module: app.payments.PaymentsModule) {}
         })
         geofencing.ModuleRegistry.instance.set(geofencing.ModuleRegistry { })
-        liveactivity.PaymentResult.appContext = LiveActivityAppContext(context)
+        liveactivity.LiveActivityAppContextHolder.appContext = LiveActivityAppContext(context)
         app.braze.BrazeRegistrarHolder.delegate = app.braze.BrazeRegistrar { }
         app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().supportComponent().inject(it) }
         storereview.StoreReviewInjectorHolder.instance = storereview.StoreReviewInjector { it.context = context }
