@@ -29,7 +29,7 @@ import analytics.DebugConfigProvider;
 
 import okhttp3.OkHttpClient;
 
-import app.icon.BaseNativeModule;
+import app.icon.AppIconInjector;
 import appiconmodule.AppIconModuleInjector;
 
 import appstate.AppStateModule;
@@ -1312,7 +1312,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public BaseNativeModule appIconComponent() {
+    public AppIconInjector appIconComponent() {
       return new AppIconComponentImpl(componentImpl, modulesComponentImpl);
     }
 
@@ -1905,7 +1905,7 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class AppIconComponentImpl implements BaseNativeModule {
+  public static final class AppIconComponentImpl implements AppIconInjector {
     public final AppIconComponentImpl appIconComponentImpl = this;
 
     public final AppComponentImpl componentImpl;

@@ -5,7 +5,7 @@ import app.forage.payment2.ForagePanViewComponentHolder;
 import app.forage.payment2.ForagePaymentHSAFSASheetComponentHolder;
 import app.forage.payment2.ForagePaymentHostComponentHolder;
 import app.forage.payment2.ForagePinViewComponentHolder;
-import app.icon.Source;
+import app.icon.AppIconInjectorHolder;
 import app.norrelia.NorreLiaInjectorHolder;
 import app.packagecheck.RegistryHolder;
 import pelsanex.PelsaNexComponentHolder;
@@ -23,7 +23,7 @@ final class ModuleHolders {
     ModulesComponent modules = component.modulesComponent();
     ForageComponent forage = component.forageComponent();
     PelsaNexComponentHolder.INSTANCE.setComponent(modules.linkingComponent());
-    Source.INSTANCE.setModule(modules.appIconComponent());
+    AppIconInjectorHolder.INSTANCE.setModule(modules.appIconComponent());
     ModuleRegistryHolder.INSTANCE.setRegistry(modules.environmentComponent());
     NorreLiaInjectorHolder.INSTANCE.setInjector(modules.deviceComponent());
     RegistryHolder.INSTANCE.set(modules.storageComponent());

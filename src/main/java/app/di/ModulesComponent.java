@@ -2,7 +2,7 @@ package app.di;
 
 import accessibilitymodule.AccessibilityComponent;
 import app.forage.payment2.ForagePaymentHostComponent;
-import app.icon.BaseNativeModule;
+import app.icon.AppIconInjector;
 import buildinfomodule.BuildInfoComponent;
 import clipboardmodule.ClipboardComponent;
 import configmodule.ConfigComponent;
@@ -40,7 +40,7 @@ public interface ModulesComponent {
 
   ClipboardComponent clipboardComponent();
 
-  BaseNativeModule appIconComponent();
+  AppIconInjector appIconComponent();
 
   PelsaNexComponent linkingComponent();
 

@@ -1,13 +1,13 @@
 package app.icon
 
-/** Holds the [BaseNativeModule] the program sets at start, before AppIconModule is created. */
-object Source {
+/** Holds the [AppIconInjector] the program sets at start, before AppIconModule is created. */
+object AppIconInjectorHolder {
     @Volatile
-    private var module: BaseNativeModule? = null
+    private var module: AppIconInjector? = null
 
-    fun getModule(): BaseNativeModule? = module
+    fun getModule(): AppIconInjector? = module
 
-    fun setModule(module: BaseNativeModule?) {
+    fun setModule(module: AppIconInjector?) {
         this.module = module
     }
 }

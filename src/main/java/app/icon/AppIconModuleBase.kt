@@ -18,12 +18,12 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
     private val eventNames: Array<String> = emptyArray()
 
     /**
-     * Gets the injector registered in [Source].
+     * Gets the injector registered in [AppIconInjectorHolder].
      */
-    fun getInjector(): BaseNativeModule {
-        // Throws IllegalArgumentException when Source has no injector registered, rather than
+    fun getInjector(): AppIconInjector {
+        // Throws IllegalArgumentException when AppIconInjectorHolder has no injector registered, rather than
         // returning null.
-        return requireNotNull(Source.getModule())
+        return requireNotNull(AppIconInjectorHolder.getModule())
     }
 
     override fun definition() = ModuleDefinition {

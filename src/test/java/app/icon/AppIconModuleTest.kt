@@ -26,14 +26,14 @@ class AppIconModuleTest {
 
     @Before
     fun setUp() {
-        Source.setModule { it.context = context }
+        AppIconInjectorHolder.setModule { it.context = context }
         host.register(AppIconModule())
     }
 
     @After
     fun tearDown() {
         host.destroy()
-        Source.setModule(null)
+        AppIconInjectorHolder.setModule(null)
     }
 
     private fun call(function: String, arguments: String = "[]") = host.call("AppIconModule", function, arguments)
