@@ -40,7 +40,7 @@ object AreaHolders {
         app.braze.BrazeRegistrarHolder.delegate = app.braze.BrazeRegistrar { }
         app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().supportComponent().inject(it) }
         storereview.StoreReviewInjectorHolder.instance = storereview.StoreReviewInjector { it.context = context }
-        app.googlesignin.ContextHolder.context = app.googlesignin.Context { }
+        app.googlesignin.GoogleSignInInjectorHolder.context = app.googlesignin.GoogleSignInInjector { }
         app.cardscan.CardScanRegistrarHolder.delegate = app.cardscan.CardScanRegistrar { it.cardScanProvider = nonce }
         app.lanvetec.ModuleRegistryHolder.instance.registry = app.lanvetec.ModuleRegistry {
             it.context = context

@@ -1,6 +1,6 @@
 package app.googlesignin
 
 /** The program's part that a newly created GoogleSignInModule is handed to (its dependencies). */
-fun interface Context {
+fun interface GoogleSignInInjector {
     fun inject(module: GoogleSignInModule)
 }

@@ -1,9 +1,9 @@
 package app.googlesignin
 
-/** Holds the sign-in [Context] the program sets at start, before GoogleSignInModule is created. */
-object ContextHolder {
+/** Holds the [GoogleSignInInjector] the program sets at start, before GoogleSignInModule is created. */
+object GoogleSignInInjectorHolder {
     @Volatile
-    var context: Context? = null
+    var context: GoogleSignInInjector? = null
 
-    fun current(): Context? = context
+    fun current(): GoogleSignInInjector? = context
 }

@@ -229,7 +229,7 @@ class GoogleSignInModule : GoogleSignInModuleBase() {
                 )
         }
 
-    override fun onModuleCreate() = this.requireContext().inject(this)
+    override fun onModuleCreate() = this.requireInjector().inject(this)
 
     companion object {
         private const val TAG = "GoogleSignInModule"

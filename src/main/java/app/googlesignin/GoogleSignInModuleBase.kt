@@ -98,7 +98,7 @@ abstract class GoogleSignInModuleBase : Module(), ModuleDefinitionProvider, Goog
     }
 
     // Fails with IllegalArgumentException while no context has been registered.
-    fun requireContext(): Context = requireNotNull(ContextHolder.current())
+    fun requireInjector(): GoogleSignInInjector = requireNotNull(GoogleSignInInjectorHolder.current())
 
     // Maps a failure to the error that is reported back to JavaScript.
     abstract fun createModuleError(exception: Exception): IModuleError

@@ -36,14 +36,14 @@ class GoogleSignInModuleTest {
     @Before
     fun setUp() {
         host.setCurrentActivity(activity)
-        ContextHolder.context = Context { }
+        GoogleSignInInjectorHolder.context = GoogleSignInInjector { }
         host.register(GoogleSignInModule())
     }
 
     @After
     fun tearDown() {
         host.destroy()
-        ContextHolder.context = null
+        GoogleSignInInjectorHolder.context = null
     }
 
     private fun addGoogleAccount(email: String, profile: Map<String, String>) {
