@@ -288,10 +288,10 @@ import trackingmodule.TrackingModule;
 import trackingmodule.TrackingModuleInjector;
 
 import updatework.ReloadWorkerInjector;
-import updatework.UpdateRequestModule;
+import updatework.ReloadSchedulerModule;
 import app.updates.ReloadScheduler;
-import updatework.UpdateStatusModule;
-import updatework.UpdatesFetcherModule;
+import updatework.OneTimeUpdateSchedulerModule;
+import updatework.PeriodicUpdateSchedulerModule;
 import updatework.UpdatesWorkerInjector;
 
 import webviewmodule.WebViewComponent;
@@ -504,9 +504,9 @@ public abstract class AppComponent {
 
     public Provider syncStoreProvider;
 
-    public Provider updateStatusProvider;
+    public Provider oneTimeUpdateSchedulerProvider;
 
-    public Provider updatesFetcherProvider;
+    public Provider periodicUpdateSchedulerProvider;
 
     public Provider trackingApiProvider;
 
@@ -538,7 +538,7 @@ public abstract class AppComponent {
 
     public Provider connectivityObserverProvider;
 
-    public Provider updateRequesterProvider;
+    public Provider reloadSchedulerProvider;
 
     public Provider forageSdkProvider;
 
@@ -642,11 +642,11 @@ public abstract class AppComponent {
 
       this.syncStoreProvider = DoubleCheck.provider(WorkManagerProvider.create(appModuleParam, contextProvider));
 
-      this.updateStatusProvider = DoubleCheck.provider(UpdateStatusModule.create(syncStoreProvider));
+      this.oneTimeUpdateSchedulerProvider = DoubleCheck.provider(OneTimeUpdateSchedulerModule.create(syncStoreProvider));
 
-      this.updatesFetcherProvider = DoubleCheck.provider(UpdatesFetcherModule.create(syncStoreProvider));
+      this.periodicUpdateSchedulerProvider = DoubleCheck.provider(PeriodicUpdateSchedulerModule.create(syncStoreProvider));
 
-      this.trackingApiProvider = DoubleCheck.provider(TrackingProviders.create(updateStatusProvider, updatesFetcherProvider));
+      this.trackingApiProvider = DoubleCheck.provider(TrackingProviders.create(oneTimeUpdateSchedulerProvider, periodicUpdateSchedulerProvider));
 
       // Unscoped. The log event store and the sender below each trigger their own
       // AppConfigProvider call on their first get(). They share one config only if that provider
@@ -707,7 +707,7 @@ public abstract class AppComponent {
 
       this.connectivityObserverProvider = DoubleCheck.provider(ReactNativeHostProvider.create(storeModuleParam));
 
-      this.updateRequesterProvider = DoubleCheck.provider(UpdateRequestModule.create(syncStoreProvider));
+      this.reloadSchedulerProvider = DoubleCheck.provider(ReloadSchedulerModule.create(syncStoreProvider));
 
       this.forageSdkProvider = DoubleCheck.provider(ForageSdkModule.create(forageFactoryParam));
 
@@ -755,7 +755,7 @@ public abstract class AppComponent {
 
     public final UpdatesWorker injectUpdatesWorker(UpdatesWorker instance) {
       UpdatesWorkerInjector.injectDispatchers(instance, new UpdatesFetcher());
-      UpdatesWorkerInjector.injectUpdateRequester(instance, (ReloadScheduler) updateRequesterProvider.get());
+      UpdatesWorkerInjector.injectUpdateRequester(instance, (ReloadScheduler) reloadSchedulerProvider.get());
       // userAgent() is recomputed per injection, not cached.
       UpdatesWorkerInjector.injectUserAgent(instance, userAgent());
       return instance;

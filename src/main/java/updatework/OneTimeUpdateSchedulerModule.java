@@ -8,15 +8,15 @@ import dagger.internal.Provider;
 /**
  * Schedules the one-time update work.
  */
-public final class UpdateStatusModule implements Factory<OneTimeUpdateScheduler> {
+public final class OneTimeUpdateSchedulerModule implements Factory<OneTimeUpdateScheduler> {
   public final Provider<WorkManager> workManagerProvider;
 
-  public UpdateStatusModule(Provider<WorkManager> workManagerProvider) {
+  public OneTimeUpdateSchedulerModule(Provider<WorkManager> workManagerProvider) {
     this.workManagerProvider = workManagerProvider;
   }
 
-  public static UpdateStatusModule create(Provider<WorkManager> workManagerProvider) {
-    return new UpdateStatusModule(workManagerProvider);
+  public static OneTimeUpdateSchedulerModule create(Provider<WorkManager> workManagerProvider) {
+    return new OneTimeUpdateSchedulerModule(workManagerProvider);
   }
 
   @Override

@@ -8,15 +8,15 @@ import dagger.internal.Provider;
 /**
  * Schedules the reload work.
  */
-public final class UpdateRequestModule implements Factory<ReloadScheduler> {
+public final class ReloadSchedulerModule implements Factory<ReloadScheduler> {
   public final Provider<WorkManager> workManagerProvider;
 
-  public UpdateRequestModule(Provider<WorkManager> workManagerProvider) {
+  public ReloadSchedulerModule(Provider<WorkManager> workManagerProvider) {
     this.workManagerProvider = workManagerProvider;
   }
 
-  public static UpdateRequestModule create(Provider<WorkManager> workManagerProvider) {
-    return new UpdateRequestModule(workManagerProvider);
+  public static ReloadSchedulerModule create(Provider<WorkManager> workManagerProvider) {
+    return new ReloadSchedulerModule(workManagerProvider);
   }
 
   @Override

@@ -8,15 +8,15 @@ import dagger.internal.Provider;
 /**
  * Schedules the periodic update work.
  */
-public final class UpdatesFetcherModule implements Factory<PeriodicUpdateScheduler> {
+public final class PeriodicUpdateSchedulerModule implements Factory<PeriodicUpdateScheduler> {
   public final Provider<WorkManager> workManagerProvider;
 
-  public UpdatesFetcherModule(Provider<WorkManager> workManagerProvider) {
+  public PeriodicUpdateSchedulerModule(Provider<WorkManager> workManagerProvider) {
     this.workManagerProvider = workManagerProvider;
   }
 
-  public static UpdatesFetcherModule create(Provider<WorkManager> workManagerProvider) {
-    return new UpdatesFetcherModule(workManagerProvider);
+  public static PeriodicUpdateSchedulerModule create(Provider<WorkManager> workManagerProvider) {
+    return new PeriodicUpdateSchedulerModule(workManagerProvider);
   }
 
   @Override
