@@ -251,7 +251,7 @@ import sdkcore.AuthStateModule;
 import auth.AuthenticatedState;
 import auth.AuthRepository;
 import authapi.AuthSessionApi;
-import sdkcore.SessionCatalogModule;
+import sdkcore.DispatcherProviderModule;
 import sdkcore.UserIdModule;
 import app.user.UserIdProvider;
 
@@ -532,7 +532,7 @@ public abstract class AppComponent {
 
     public Provider daltaVanLogListenerProvider;
 
-    public Provider sessionCatalogProvider;
+    public Provider dispatcherProvider;
 
     public Provider appDatabaseProvider;
 
@@ -699,11 +699,11 @@ public abstract class AppComponent {
 
       this.daltaVanLogListenerProvider = DoubleCheck.provider(DaltaVanLogListenerModule.create(nativeLogSinkProvider));
 
-      this.sessionCatalogProvider = SessionCatalogModule.create(sdkCoreProvider);
+      this.dispatcherProvider = DispatcherProviderModule.create(sdkCoreProvider);
 
-      // sessionCatalogProvider is unscoped, so the database resolves it once, at the database's
+      // dispatcherProvider is unscoped, so the database resolves it once, at the database's
       // first get(), and keeps that result.
-      this.appDatabaseProvider = DoubleCheck.provider(ItemBatchHandlerProvider.create(mainActivityModuleParam, contextProvider, sessionCatalogProvider));
+      this.appDatabaseProvider = DoubleCheck.provider(ItemBatchHandlerProvider.create(mainActivityModuleParam, contextProvider, dispatcherProvider));
 
       this.connectivityObserverProvider = DoubleCheck.provider(ReactNativeHostProvider.create(storeModuleParam));
 

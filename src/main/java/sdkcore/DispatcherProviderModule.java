@@ -8,15 +8,15 @@ import dispatchers.DispatcherProvider;
 /**
  * The coroutine dispatchers the launcher shortcuts are published on.
  */
-public final class SessionCatalogModule implements Factory<DispatcherProvider> {
+public final class DispatcherProviderModule implements Factory<DispatcherProvider> {
   public final Provider<AuthRepository> authRepositoryProvider;
 
-  public SessionCatalogModule(Provider<AuthRepository> authRepositoryProvider) {
+  public DispatcherProviderModule(Provider<AuthRepository> authRepositoryProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
   }
 
-  public static SessionCatalogModule create(Provider<AuthRepository> authRepositoryProvider) {
-    return new SessionCatalogModule(authRepositoryProvider);
+  public static DispatcherProviderModule create(Provider<AuthRepository> authRepositoryProvider) {
+    return new DispatcherProviderModule(authRepositoryProvider);
   }
 
   @Override
