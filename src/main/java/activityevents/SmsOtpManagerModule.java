@@ -10,19 +10,19 @@ import otp.SmsLauncher;
 /**
  * Makes the activity's one-time-password reader over its SMS and phone-hint launchers.
  */
-public final class ActivityResultDispatcherFactory implements Factory<SmsOtpManager> {
+public final class SmsOtpManagerModule implements Factory<SmsOtpManager> {
   public final Provider<ComponentActivity> activityProvider;
   public final Provider<SmsLauncher> smsLauncherProvider;
   public final Provider<PhoneHintLauncher> phoneHintLauncherProvider;
 
-  public ActivityResultDispatcherFactory(Provider<ComponentActivity> activityProvider, Provider<SmsLauncher> smsLauncherProvider, Provider<PhoneHintLauncher> phoneHintLauncherProvider) {
+  public SmsOtpManagerModule(Provider<ComponentActivity> activityProvider, Provider<SmsLauncher> smsLauncherProvider, Provider<PhoneHintLauncher> phoneHintLauncherProvider) {
     this.activityProvider = activityProvider;
     this.smsLauncherProvider = smsLauncherProvider;
     this.phoneHintLauncherProvider = phoneHintLauncherProvider;
   }
 
-  public static ActivityResultDispatcherFactory create(Provider<ComponentActivity> activityProvider, Provider<SmsLauncher> smsLauncherProvider, Provider<PhoneHintLauncher> phoneHintLauncherProvider) {
-    return new ActivityResultDispatcherFactory(activityProvider, smsLauncherProvider, phoneHintLauncherProvider);
+  public static SmsOtpManagerModule create(Provider<ComponentActivity> activityProvider, Provider<SmsLauncher> smsLauncherProvider, Provider<PhoneHintLauncher> phoneHintLauncherProvider) {
+    return new SmsOtpManagerModule(activityProvider, smsLauncherProvider, phoneHintLauncherProvider);
   }
 
   @Override

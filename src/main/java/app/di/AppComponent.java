@@ -18,7 +18,7 @@ import activitydi.ResultHandlerModule;
 import activitydi.ResultLauncherModule;
 
 import com.mirobex.features.otp.domain.SmsOtpManager;
-import activityevents.ActivityResultDispatcherFactory;
+import activityevents.SmsOtpManagerModule;
 
 import app.payment.Session;
 
@@ -1025,9 +1025,9 @@ public abstract class AppComponent {
 
     public Provider activityListenersProvider;
 
-    public Provider resultDispatcherFactory;
+    public Provider smsOtpManagerFactory;
 
-    public Provider resultDispatcherProvider;
+    public Provider smsOtpManagerProvider;
 
     public final ActivityComponentImpl activityComponentImpl = this;
 
@@ -1051,7 +1051,7 @@ public abstract class AppComponent {
 
     @Override
     public SmsOtpManager resultDispatcher() {
-      return (SmsOtpManager) resultDispatcherProvider.get();
+      return (SmsOtpManager) smsOtpManagerProvider.get();
     }
 
     @Override
@@ -1093,11 +1093,11 @@ public abstract class AppComponent {
       // Built once from the same scoped requester, launcher, scope, handler and navigator that
       // this component exposes. Listeners and direct callers therefore see the same objects.
       this.activityListenersProvider = DoubleCheck.provider(ActivityListenersModule.create(activityModule, permissionRequesterProvider, resultLauncherProvider, activityScopeProvider, resultHandlerProvider, navigatorProvider));
-      // The plain factory is kept in its own field and also wrapped. Only resultDispatcherProvider
-      // returns the single per-activity instance; a get() on resultDispatcherFactory builds a new
-      // dispatcher each time.
-      this.resultDispatcherFactory = ActivityResultDispatcherFactory.create(componentActivityProvider, activityScopeProvider, resultHandlerProvider);
-      this.resultDispatcherProvider = DoubleCheck.provider(resultDispatcherFactory);
+      // The plain factory is kept in its own field and also wrapped. Only smsOtpManagerProvider
+      // returns the single per-activity instance; a get() on smsOtpManagerFactory builds a new
+      // manager each time.
+      this.smsOtpManagerFactory = SmsOtpManagerModule.create(componentActivityProvider, activityScopeProvider, resultHandlerProvider);
+      this.smsOtpManagerProvider = DoubleCheck.provider(smsOtpManagerFactory);
     }
 
     public final MainActivity injectMainActivity(MainActivity instance) {
