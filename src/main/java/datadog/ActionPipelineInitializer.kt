@@ -19,7 +19,7 @@ import tracking.EventTracker
 internal class ActionPipelineInitializer(
     private val actionDispatcher: ActionDispatcher,
     private val tagMatcherChain: TagMatcherChain,
-) : DataDogLogger {
+) : ActionPipelineStep {
 
     override fun initialize(context: Context) {
         actionDispatcher.addDecorator(tagMatcherChain)

@@ -178,7 +178,7 @@ import app.telemetry.TagMatcherChain;
 import crash.CrashReporter;
 import crash.TracePipelineInitializer;
 import datadog.ActionPipelineInitializer;
-import datadog.DataDogLogger;
+import datadog.ActionPipelineStep;
 import logging.dispatch.ActionRouter;
 import matching.MatcherChain;
 
@@ -783,7 +783,7 @@ public abstract class AppComponent {
      */
     public MiroBexApplication.ApplicationInitializer appInitializers() {
       return MiroBexApplicationProvider.provideMiroBexApplication(sessionModule, sdkInitializer(), new ErrorLoggingInitializer(), firebaseInitializer(), lifecycleInitializer(), stateRestoreInitializer(), new ConnectivityInitializer(), reactNativeInitializer(), new NoOpInitializer(), new CardScanInitializer(),
-          new ElbeNorInitializer(), new FacebookInitializer(), preferencesInitializer(), trackingInitializer(), stateInitializer(), loggingInitializer(), eventPipelineInitializer(), pushInitializer(), databaseInitializer(), new LocationWorkerInitializer());
+          new ElbeNorInitializer(), new FacebookInitializer(), preferencesInitializer(), trackingInitializer(), actionPipelineInitializer(), loggingInitializer(), eventPipelineInitializer(), pushInitializer(), databaseInitializer(), new LocationWorkerInitializer());
     }
 
     /**
@@ -946,7 +946,7 @@ public abstract class AppComponent {
      * A new action router per call, behind the dispatcher; the step makes it EventTracker's
      * repository.
      */
-    public DataDogLogger stateInitializer() {
+    public ActionPipelineStep actionPipelineInitializer() {
       return new ActionPipelineInitializer(new ActionDispatcher(new ActionRouter()), new TagMatcherChain());
     }
 

@@ -22,7 +22,7 @@ import app.initializers.SoLoaderInitializer;
 import app.setup.LoggingInitializer;
 import com.mirobex.features.gms.ssl.ProviderInstallerInitializer;
 import crash.CrashReporter;
-import datadog.DataDogLogger;
+import datadog.ActionPipelineStep;
 
 /**
  * Builds the application's start-up list.
@@ -33,8 +33,8 @@ public final class AppInitializersFactory {
      */
     public MiroBexApplication.ApplicationInitializer createAppInitializers(DataDogInitializer dataDogInitializer,
                                                                          ErrorLoggingInitializer errorLoggingInitializer,
-                                                                         FirebaseInitializer firebaseInitializer, ActivityCallbacksInitializer activityCallbacksInitializer, LifecycleObserverInitializer lifecycleObserverInitializer, ConnectivityInitializer connectivityInitializer, SoLoaderInitializer soLoaderInitializer, NoOpInitializer noOpInitializer, CardScanInitializer cardScanInitializer, ElbeNorInitializer elbeNorInitializer, FacebookInitializer facebookInitializer, AppVersionRecorder appVersionRecorder, OtaUpdatesInitializer otaUpdatesInitializer, DataDogLogger dataDogLogger, LoggingInitializer loggingInitializer, CrashReporter crashReporter, ConsentFirebaseInitializer consentFirebaseInitializer, ShortcutsInitializer shortcutsInitializer, LocationWorkerInitializer locationWorkerInitializer) {
-        MiroBexApplication.ApplicationInitializer[] steps = {dataDogInitializer, errorLoggingInitializer, firebaseInitializer, activityCallbacksInitializer, lifecycleObserverInitializer, connectivityInitializer, soLoaderInitializer, noOpInitializer, cardScanInitializer, elbeNorInitializer, facebookInitializer, appVersionRecorder, otaUpdatesInitializer, dataDogLogger, loggingInitializer, crashReporter, consentFirebaseInitializer, shortcutsInitializer, locationWorkerInitializer};
+                                                                         FirebaseInitializer firebaseInitializer, ActivityCallbacksInitializer activityCallbacksInitializer, LifecycleObserverInitializer lifecycleObserverInitializer, ConnectivityInitializer connectivityInitializer, SoLoaderInitializer soLoaderInitializer, NoOpInitializer noOpInitializer, CardScanInitializer cardScanInitializer, ElbeNorInitializer elbeNorInitializer, FacebookInitializer facebookInitializer, AppVersionRecorder appVersionRecorder, OtaUpdatesInitializer otaUpdatesInitializer, ActionPipelineStep actionPipelineStep, LoggingInitializer loggingInitializer, CrashReporter crashReporter, ConsentFirebaseInitializer consentFirebaseInitializer, ShortcutsInitializer shortcutsInitializer, LocationWorkerInitializer locationWorkerInitializer) {
+        MiroBexApplication.ApplicationInitializer[] steps = {dataDogInitializer, errorLoggingInitializer, firebaseInitializer, activityCallbacksInitializer, lifecycleObserverInitializer, connectivityInitializer, soLoaderInitializer, noOpInitializer, cardScanInitializer, elbeNorInitializer, facebookInitializer, appVersionRecorder, otaUpdatesInitializer, actionPipelineStep, loggingInitializer, crashReporter, consentFirebaseInitializer, shortcutsInitializer, locationWorkerInitializer};
         InitializerRegistry registry = new InitializerRegistry();
         for (MiroBexApplication.ApplicationInitializer step : steps) {
             registry.addInitialization(step);

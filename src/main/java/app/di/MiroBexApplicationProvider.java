@@ -21,7 +21,7 @@ import app.initializers.SoLoaderInitializer;
 import app.setup.LoggingInitializer;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import datadog.DataDogLogger;
+import datadog.ActionPipelineStep;
 import crash.CrashReporter;
 
 public abstract class MiroBexApplicationProvider implements Factory<MiroBexApplication.ApplicationInitializer> {
@@ -34,7 +34,7 @@ public abstract class MiroBexApplicationProvider implements Factory<MiroBexAppli
     public static MiroBexApplication.ApplicationInitializer provideMiroBexApplication(AppInitializersFactory appInitializersFactory,
                                                                                     DataDogInitializer dataDogInitializer,
                                                                                     ErrorLoggingInitializer errorLoggingInitializer,
-                                                                                    FirebaseInitializer firebaseInitializer, ActivityCallbacksInitializer activityCallbacksInitializer, LifecycleObserverInitializer lifecycleObserverInitializer, ConnectivityInitializer connectivityInitializer, SoLoaderInitializer soLoaderInitializer, NoOpInitializer noOpInitializer, CardScanInitializer cardScanInitializer, ElbeNorInitializer elbeNorInitializer, FacebookInitializer facebookInitializer, AppVersionRecorder appVersionRecorder, OtaUpdatesInitializer otaUpdatesInitializer, DataDogLogger dataDogLogger, LoggingInitializer loggingInitializer, CrashReporter crashReporter, ConsentFirebaseInitializer consentFirebaseInitializer, ShortcutsInitializer shortcutsInitializer, LocationWorkerInitializer locationWorkerInitializer) {
-        return Preconditions.checkNotNull(appInitializersFactory.createAppInitializers(dataDogInitializer, errorLoggingInitializer, firebaseInitializer, activityCallbacksInitializer, lifecycleObserverInitializer, connectivityInitializer, soLoaderInitializer, noOpInitializer, cardScanInitializer, elbeNorInitializer, facebookInitializer, appVersionRecorder, otaUpdatesInitializer, dataDogLogger, loggingInitializer, crashReporter, consentFirebaseInitializer, shortcutsInitializer, locationWorkerInitializer));
+                                                                                    FirebaseInitializer firebaseInitializer, ActivityCallbacksInitializer activityCallbacksInitializer, LifecycleObserverInitializer lifecycleObserverInitializer, ConnectivityInitializer connectivityInitializer, SoLoaderInitializer soLoaderInitializer, NoOpInitializer noOpInitializer, CardScanInitializer cardScanInitializer, ElbeNorInitializer elbeNorInitializer, FacebookInitializer facebookInitializer, AppVersionRecorder appVersionRecorder, OtaUpdatesInitializer otaUpdatesInitializer, ActionPipelineStep actionPipelineStep, LoggingInitializer loggingInitializer, CrashReporter crashReporter, ConsentFirebaseInitializer consentFirebaseInitializer, ShortcutsInitializer shortcutsInitializer, LocationWorkerInitializer locationWorkerInitializer) {
+        return Preconditions.checkNotNull(appInitializersFactory.createAppInitializers(dataDogInitializer, errorLoggingInitializer, firebaseInitializer, activityCallbacksInitializer, lifecycleObserverInitializer, connectivityInitializer, soLoaderInitializer, noOpInitializer, cardScanInitializer, elbeNorInitializer, facebookInitializer, appVersionRecorder, otaUpdatesInitializer, actionPipelineStep, loggingInitializer, crashReporter, consentFirebaseInitializer, shortcutsInitializer, locationWorkerInitializer));
     }
 }

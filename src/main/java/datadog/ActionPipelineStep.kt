@@ -6,4 +6,4 @@ import com.main.mirobex.MiroBexApplication
  * The start-up step in the fourteenth slot of the start-up list: the tracked-action pipeline
  * ([ActionPipelineInitializer]).
  */
-interface DataDogLogger : MiroBexApplication.ApplicationInitializer
+interface ActionPipelineStep : MiroBexApplication.ApplicationInitializer
