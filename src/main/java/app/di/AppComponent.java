@@ -898,7 +898,7 @@ public abstract class AppComponent {
     }
 
     public ActivityCallbacksInitializer lifecycleInitializer() {
-      return new ActivityCallbacksInitializer((Application) applicationProvider.get(), DatabaseProvider.provideDatabase(appModule));
+      return new ActivityCallbacksInitializer((Application) applicationProvider.get(), CredentialStoreProvider.provideCredentialStore(appModule));
     }
 
     public ConsentManager imageLoader() {
@@ -1455,7 +1455,7 @@ public abstract class AppComponent {
     public final SmsVerificationModule injectConfigModule(SmsVerificationModule instance) {
       // Configuration is read from appModule per injection; ActivityCallbacksInitializer reads the same
       // provider.
-      ConfigModuleInjector.injectConfiguration(instance, DatabaseProvider.provideDatabase(componentImpl.appModule));
+      ConfigModuleInjector.injectConfiguration(instance, CredentialStoreProvider.provideCredentialStore(componentImpl.appModule));
       return instance;
     }
   }
