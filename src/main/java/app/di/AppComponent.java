@@ -1566,7 +1566,7 @@ public abstract class AppComponent {
 
     public final LanvetecModule injectSettingsModule(LanvetecModule instance) {
       // Settings are read from appModule per injection, alongside the app-wide Context.
-      SettingsModuleInjector.injectSettings(instance, TrackingProvider.provideTracking(componentImpl.appModule));
+      SettingsModuleInjector.injectSettings(instance, ScannerProviderProvider.provideScannerProvider(componentImpl.appModule));
       SettingsModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
       return instance;
     }

@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import scan.ScannerProvider;
 
-public abstract class TrackingProvider implements Factory<ScannerProvider> {
-    public static ScannerProvider provideTracking(AppModule appModule) {
+public abstract class ScannerProviderProvider implements Factory<ScannerProvider> {
+    public static ScannerProvider provideScannerProvider(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.createScannerProvider());
     }
 }
