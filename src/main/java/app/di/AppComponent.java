@@ -613,7 +613,7 @@ public abstract class AppComponent {
       // other consumer gets a new one per get().
       this.resourceProvider = FederatedUrlSourceProvider.create(appModuleParam, contextProvider);
 
-      this.geofenceManagerProvider = DoubleCheck.provider(ProductRepositoryProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
+      this.geofenceManagerProvider = DoubleCheck.provider(GeofencingApiProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
 
       // SingleCheck memoizes without a lock. Two threads racing on the first get() can each run
       // the factory, and one result is kept after that. Wrap it in DoubleCheck if the client must
