@@ -24,8 +24,8 @@ import app.payment.Session;
 
 import analytics.TrackConsumerAnalyticsEventSender;
 import analytics.AnalyticsModule;
-import analytics.AnalyticsModuleExports;
-import analytics.DebugConfigProvider;
+import analytics.HttpClientModule;
+import analytics.KeyValueStoreModule;
 
 import okhttp3.OkHttpClient;
 
@@ -480,7 +480,7 @@ public abstract class AppComponent {
      */
     public Provider contextProvider;
 
-    public Provider debugConfigProvider;
+    public Provider keyValueStoreProvider;
 
     public Provider resourceProvider;
 
@@ -607,18 +607,18 @@ public abstract class AppComponent {
 
       this.contextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
 
-      this.debugConfigProvider = DoubleCheck.provider(DebugConfigProvider.create(analyticsModuleParam, contextProvider));
+      this.keyValueStoreProvider = DoubleCheck.provider(KeyValueStoreModule.create(analyticsModuleParam, contextProvider));
 
       // Unscoped. The geofence manager resolves it once, when the manager is first built; any
       // other consumer gets a new one per get().
       this.resourceProvider = FederatedUrlSourceProvider.create(appModuleParam, contextProvider);
 
-      this.geofenceManagerProvider = DoubleCheck.provider(GeofencingApiProvider.create(federatedGraphModuleParam, debugConfigProvider, resourceProvider));
+      this.geofenceManagerProvider = DoubleCheck.provider(GeofencingApiProvider.create(federatedGraphModuleParam, keyValueStoreProvider, resourceProvider));
 
       // SingleCheck memoizes without a lock. Two threads racing on the first get() can each run
       // the factory, and one result is kept after that. Wrap it in DoubleCheck if the client must
       // be built exactly once.
-      this.analyticsClientProvider = SingleCheck.provider(AnalyticsModuleExports.create(analyticsModuleParam));
+      this.analyticsClientProvider = SingleCheck.provider(HttpClientModule.create(analyticsModuleParam));
 
       this.notificationStoreProvider = DoubleCheck.provider(NotificationStoreModule.create(storeParam));
 
@@ -813,7 +813,7 @@ public abstract class AppComponent {
     public TrackConsumerAnalyticsEventSender analyticsEventReporter() {
       // Built per call. Its user session comes from a fresh sdkAccessor() and sdkCore() chain, not
       // from the one held by LoggingEventFilter.
-      return new TrackConsumerAnalyticsEventSender((OkHttpClient) analyticsClientProvider.get(), (KeyValueStore) debugConfigProvider.get(), userSession());
+      return new TrackConsumerAnalyticsEventSender((OkHttpClient) analyticsClientProvider.get(), (KeyValueStore) keyValueStoreProvider.get(), userSession());
     }
 
     public FirebaseUninitializer firebaseConfigurator() {

@@ -8,17 +8,17 @@ import dagger.internal.Provider;
 /**
  * The key-value store the analytics sender reads the anonymous id from.
  */
-public final class DebugConfigProvider implements Factory<KeyValueStore> {
+public final class KeyValueStoreModule implements Factory<KeyValueStore> {
   public final AnalyticsModule module;
   public final Provider<Context> contextProvider;
 
-  public DebugConfigProvider(AnalyticsModule module, Provider<Context> contextProvider) {
+  public KeyValueStoreModule(AnalyticsModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static DebugConfigProvider create(AnalyticsModule module, Provider<Context> contextProvider) {
-    return new DebugConfigProvider(module, contextProvider);
+  public static KeyValueStoreModule create(AnalyticsModule module, Provider<Context> contextProvider) {
+    return new KeyValueStoreModule(module, contextProvider);
   }
 
   @Override

@@ -6,15 +6,15 @@ import okhttp3.OkHttpClient;
 /**
  * The analytics HTTP client.
  */
-public final class AnalyticsModuleExports implements Factory<OkHttpClient> {
+public final class HttpClientModule implements Factory<OkHttpClient> {
   public final AnalyticsModule module;
 
-  public AnalyticsModuleExports(AnalyticsModule module) {
+  public HttpClientModule(AnalyticsModule module) {
     this.module = module;
   }
 
-  public static AnalyticsModuleExports create(AnalyticsModule module) {
-    return new AnalyticsModuleExports(module);
+  public static HttpClientModule create(AnalyticsModule module) {
+    return new HttpClientModule(module);
   }
 
   @Override
