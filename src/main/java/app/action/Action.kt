@@ -4,5 +4,5 @@ package app.action
  * Sealed, so a when over Action stays exhaustive listing only its subclasses.
  */
 sealed class Action {
-    abstract val sendTo: List<Provider>
+    abstract val sendTo: List<ActionDestination>
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class ActionEmitter(
-    private val repository: MapViewDelegate,
+    private val repository: ActionRepository,
 ) {
 
     /**

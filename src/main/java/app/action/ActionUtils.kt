@@ -1,6 +1,6 @@
 package app.action
 
-fun Action.addDestination(destination: Provider): Action {
+fun Action.addDestination(destination: ActionDestination): Action {
     return when (val action = this) {
         is UserAction -> {
             // distinct keeps each provider once, so adding an existing destination leaves sendTo

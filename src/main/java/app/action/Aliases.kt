@@ -7,7 +7,7 @@ typealias ActionMessage = eventapi.ActionMessage
 typealias ActionHandler = actions.ActionHandler<DatadogTarget>
 
 /** The destinations an action is sent to. */
-typealias Provider = DatadogTarget
+typealias ActionDestination = DatadogTarget
 
 /** The action repository. */
-typealias MapViewDelegate = DatadogSource
+typealias ActionRepository = DatadogSource

@@ -13,5 +13,5 @@ data class UserAction(
     // event triggering the action
     val sourceEvent: Any?,
 
-    override val sendTo: List<Provider>
+    override val sendTo: List<ActionDestination>
 ) : Action()
