@@ -15,23 +15,23 @@ import otp.SmsLauncher;
  * activity is created, so they are made before its onCreate and listed as its lifecycle observers.
  */
 public final class ActivityModule {
-  public PermissionLauncher providePermissionRequester(ComponentActivity activity) {
+  public PermissionLauncher providePermissionLauncher(ComponentActivity activity) {
     return new PermissionLauncher(activity);
   }
 
-  public PictureLauncher provideResultLauncher(ComponentActivity activity) {
+  public PictureLauncher providePictureLauncher(ComponentActivity activity) {
     return new PictureLauncher(activity);
   }
 
-  public SmsLauncher provideActivityScope(ComponentActivity activity) {
+  public SmsLauncher provideSmsLauncher(ComponentActivity activity) {
     return new SmsLauncher(activity);
   }
 
-  public PhoneHintLauncher provideResultHandler(ComponentActivity activity) {
+  public PhoneHintLauncher providePhoneHintLauncher(ComponentActivity activity) {
     return new PhoneHintLauncher(activity);
   }
 
-  public CardScanLauncher provideNavigator(ComponentActivity activity) {
+  public CardScanLauncher provideCardScanLauncher(ComponentActivity activity) {
     return new CardScanLauncher(activity);
   }
 

@@ -11,11 +11,11 @@ import accessibilitymodule.AccessibilityModuleInjector;
 
 import activitydi.ActivityListenersModule;
 import activitydi.ActivityModule;
-import activitydi.ActivityScopeModule;
-import activitydi.NavigatorModule;
-import activitydi.PermissionRequesterModule;
-import activitydi.ResultHandlerModule;
-import activitydi.ResultLauncherModule;
+import activitydi.CardScanLauncherModule;
+import activitydi.PermissionLauncherModule;
+import activitydi.PhoneHintLauncherModule;
+import activitydi.PictureLauncherModule;
+import activitydi.SmsLauncherModule;
 
 import com.mirobex.features.otp.domain.SmsOtpManager;
 import activityevents.SmsOtpManagerModule;
@@ -1013,15 +1013,15 @@ public abstract class AppComponent {
 
     public Provider componentActivityProvider;
 
-    public Provider permissionRequesterProvider;
+    public Provider permissionLauncherProvider;
 
-    public Provider resultLauncherProvider;
+    public Provider pictureLauncherProvider;
 
-    public Provider activityScopeProvider;
+    public Provider smsLauncherProvider;
 
-    public Provider resultHandlerProvider;
+    public Provider phoneHintLauncherProvider;
 
-    public Provider navigatorProvider;
+    public Provider cardScanLauncherProvider;
 
     public Provider activityListenersProvider;
 
@@ -1056,7 +1056,7 @@ public abstract class AppComponent {
 
     @Override
     public CardScanLauncher navigator() {
-      return (CardScanLauncher) navigatorProvider.get();
+      return (CardScanLauncher) cardScanLauncherProvider.get();
     }
 
     @Override
@@ -1085,18 +1085,18 @@ public abstract class AppComponent {
       this.fragmentActivityProvider = DoubleCheck.provider(FragmentActivityProvider.create(activityHolder));
       this.activityStateProvider = DoubleCheck.provider(SessionProvider.create(activityHolder));
       this.componentActivityProvider = DoubleCheck.provider(ComponentActivityProvider.create(activityHolder));
-      this.permissionRequesterProvider = DoubleCheck.provider(PermissionRequesterModule.create(activityModule, componentActivityProvider));
-      this.resultLauncherProvider = DoubleCheck.provider(ResultLauncherModule.create(activityModule, componentActivityProvider));
-      this.activityScopeProvider = DoubleCheck.provider(ActivityScopeModule.create(activityModule, componentActivityProvider));
-      this.resultHandlerProvider = DoubleCheck.provider(ResultHandlerModule.create(activityModule, componentActivityProvider));
-      this.navigatorProvider = DoubleCheck.provider(NavigatorModule.create(activityModule, componentActivityProvider));
+      this.permissionLauncherProvider = DoubleCheck.provider(PermissionLauncherModule.create(activityModule, componentActivityProvider));
+      this.pictureLauncherProvider = DoubleCheck.provider(PictureLauncherModule.create(activityModule, componentActivityProvider));
+      this.smsLauncherProvider = DoubleCheck.provider(SmsLauncherModule.create(activityModule, componentActivityProvider));
+      this.phoneHintLauncherProvider = DoubleCheck.provider(PhoneHintLauncherModule.create(activityModule, componentActivityProvider));
+      this.cardScanLauncherProvider = DoubleCheck.provider(CardScanLauncherModule.create(activityModule, componentActivityProvider));
       // Built once from the same scoped requester, launcher, scope, handler and navigator that
       // this component exposes. Listeners and direct callers therefore see the same objects.
-      this.activityListenersProvider = DoubleCheck.provider(ActivityListenersModule.create(activityModule, permissionRequesterProvider, resultLauncherProvider, activityScopeProvider, resultHandlerProvider, navigatorProvider));
+      this.activityListenersProvider = DoubleCheck.provider(ActivityListenersModule.create(activityModule, permissionLauncherProvider, pictureLauncherProvider, smsLauncherProvider, phoneHintLauncherProvider, cardScanLauncherProvider));
       // The plain factory is kept in its own field and also wrapped. Only smsOtpManagerProvider
       // returns the single per-activity instance; a get() on smsOtpManagerFactory builds a new
       // manager each time.
-      this.smsOtpManagerFactory = SmsOtpManagerModule.create(componentActivityProvider, activityScopeProvider, resultHandlerProvider);
+      this.smsOtpManagerFactory = SmsOtpManagerModule.create(componentActivityProvider, smsLauncherProvider, phoneHintLauncherProvider);
       this.smsOtpManagerProvider = DoubleCheck.provider(smsOtpManagerFactory);
     }
 
@@ -1109,7 +1109,7 @@ public abstract class AppComponent {
     }
 
     public CaptureRouter defaultPermissionChecker() {
-      return new CaptureRouter((Context) componentImpl.contextProvider.get(), (PermissionLauncher) permissionRequesterProvider.get(), (PictureLauncher) resultLauncherProvider.get());
+      return new CaptureRouter((Context) componentImpl.contextProvider.get(), (PermissionLauncher) permissionLauncherProvider.get(), (PictureLauncher) pictureLauncherProvider.get());
     }
   }
 

@@ -8,21 +8,21 @@ import dagger.internal.Provider;
 /**
  * Makes the activity's PermissionLauncher on each get().
  */
-public final class PermissionRequesterModule implements Factory<PermissionLauncher> {
+public final class PermissionLauncherModule implements Factory<PermissionLauncher> {
   public final ActivityModule module;
   public final Provider<ComponentActivity> activityProvider;
 
-  public PermissionRequesterModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+  public PermissionLauncherModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
-  public static PermissionRequesterModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
-    return new PermissionRequesterModule(module, activityProvider);
+  public static PermissionLauncherModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+    return new PermissionLauncherModule(module, activityProvider);
   }
 
   @Override
   public PermissionLauncher get() {
-    return module.providePermissionRequester(activityProvider.get());
+    return module.providePermissionLauncher(activityProvider.get());
   }
 }

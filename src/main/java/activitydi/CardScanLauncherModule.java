@@ -8,21 +8,21 @@ import dagger.internal.Provider;
 /**
  * Makes the activity's CardScanLauncher on each get().
  */
-public final class NavigatorModule implements Factory<CardScanLauncher> {
+public final class CardScanLauncherModule implements Factory<CardScanLauncher> {
   public final ActivityModule module;
   public final Provider<ComponentActivity> activityProvider;
 
-  public NavigatorModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+  public CardScanLauncherModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
-  public static NavigatorModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
-    return new NavigatorModule(module, activityProvider);
+  public static CardScanLauncherModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+    return new CardScanLauncherModule(module, activityProvider);
   }
 
   @Override
   public CardScanLauncher get() {
-    return module.provideNavigator(activityProvider.get());
+    return module.provideCardScanLauncher(activityProvider.get());
   }
 }

@@ -8,21 +8,21 @@ import otp.PhoneHintLauncher;
 /**
  * Makes the activity's PhoneHintLauncher on each get().
  */
-public final class ResultHandlerModule implements Factory<PhoneHintLauncher> {
+public final class PhoneHintLauncherModule implements Factory<PhoneHintLauncher> {
   public final ActivityModule module;
   public final Provider<ComponentActivity> activityProvider;
 
-  public ResultHandlerModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+  public PhoneHintLauncherModule(ActivityModule module, Provider<ComponentActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
-  public static ResultHandlerModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
-    return new ResultHandlerModule(module, activityProvider);
+  public static PhoneHintLauncherModule create(ActivityModule module, Provider<ComponentActivity> activityProvider) {
+    return new PhoneHintLauncherModule(module, activityProvider);
   }
 
   @Override
   public PhoneHintLauncher get() {
-    return module.provideResultHandler(activityProvider.get());
+    return module.providePhoneHintLauncher(activityProvider.get());
   }
 }
