@@ -187,10 +187,10 @@ import app.logging.DatadogLogEventListener;
 import app.logging.LoggingEventFilter;
 import logfilters.LoggingFilterModule;
 
-import logging.AppConfigProvider;
+import logging.LogRepositoryModule;
 import app.setup.LogConfigProvider;
-import logging.LogIdentifiers;
-import logging.LogTrackingProvider;
+import logging.BuildInformationModule;
+import logging.LogPolicyModule;
 import app.setup.LoggingInitializer;
 
 import reactnative.log.LogSinkHub;
@@ -279,7 +279,7 @@ import androidx.work.WorkManager;
 
 
 import updates.UpdatesFetcher;
-import tracking.TrackingProviders;
+import tracking.UpdatesManagerModule;
 
 import app.updates.UpdatesManager;
 
@@ -508,15 +508,15 @@ public abstract class AppComponent {
 
     public Provider periodicUpdateSchedulerProvider;
 
-    public Provider trackingApiProvider;
+    public Provider updatesManagerProvider;
 
-    public Provider uploadConfigProvider;
+    public Provider logRepositoryProvider;
 
     public Provider logEventStoreProvider;
 
     public Provider logEventSenderProvider;
 
-    public Provider logTrackingProvider;
+    public Provider logPolicyProvider;
 
     public Provider sdkAccessorProvider;
 
@@ -524,7 +524,7 @@ public abstract class AppComponent {
 
     public Provider loggingFilterProvider;
 
-    public Provider logIdentifiersProvider;
+    public Provider buildInformationProvider;
 
     public Provider datadogLoggerProvider;
 
@@ -572,7 +572,7 @@ public abstract class AppComponent {
       this.checkoutModule = checkoutModuleParam;
       this.forageFactory = forageFactoryParam;
       initialize(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
-      // initialize2 must run after initialize. It reads sdkAccessorProvider, logTrackingProvider,
+      // initialize2 must run after initialize. It reads sdkAccessorProvider, logPolicyProvider,
       // sdkCoreProvider, syncStoreProvider and contextProvider, and only initialize assigns those.
       // If the two calls are swapped, the create calls receive null providers and the first get()
       // fails.
@@ -586,7 +586,7 @@ public abstract class AppComponent {
      * AppComponentImpl and builds it under a lock on the first get(). It also throws
      * IllegalStateException if building the instance re-enters the same provider and gets a
      * different result. The bare providers (resourceProvider, sdkCoreProvider,
-     * uploadConfigProvider, logTrackingProvider, sdkAccessorProvider) run their factory on every
+     * logRepositoryProvider, logPolicyProvider, sdkAccessorProvider) run their factory on every
      * get().
      */
     public final void initialize(
@@ -646,18 +646,18 @@ public abstract class AppComponent {
 
       this.periodicUpdateSchedulerProvider = DoubleCheck.provider(PeriodicUpdateSchedulerModule.create(syncStoreProvider));
 
-      this.trackingApiProvider = DoubleCheck.provider(TrackingProviders.create(oneTimeUpdateSchedulerProvider, periodicUpdateSchedulerProvider));
+      this.updatesManagerProvider = DoubleCheck.provider(UpdatesManagerModule.create(oneTimeUpdateSchedulerProvider, periodicUpdateSchedulerProvider));
 
       // Unscoped. The log event store and the sender below each trigger their own
-      // AppConfigProvider call on their first get(). They share one config only if that provider
+      // LogRepositoryModule call on their first get(). They share one repository only if that provider
       // returns one.
-      this.uploadConfigProvider = AppConfigProvider.create(logConfigProviderParam);
+      this.logRepositoryProvider = LogRepositoryModule.create(logConfigProviderParam);
 
-      this.logEventStoreProvider = DoubleCheck.provider(LogEventModule.create(uploadConfigProvider));
+      this.logEventStoreProvider = DoubleCheck.provider(LogEventModule.create(logRepositoryProvider));
 
-      this.logEventSenderProvider = DoubleCheck.provider(LogEventSenderModule.create(uploadConfigProvider));
+      this.logEventSenderProvider = DoubleCheck.provider(LogEventSenderModule.create(logRepositoryProvider));
 
-      this.logTrackingProvider = LogTrackingProvider.create(logConfigProviderParam);
+      this.logPolicyProvider = LogPolicyModule.create(logConfigProviderParam);
 
       // Unscoped chain: sdkCoreProvider feeds sdkAccessorProvider, which feeds
       // userSessionProvider, which feeds the scoped loggingFilterProvider. The LoggingEventFilter fixes
@@ -689,11 +689,11 @@ public abstract class AppComponent {
 
       this.userSessionProvider = UserIdModule.create(sdkAccessorProvider);
 
-      this.loggingFilterProvider = DoubleCheck.provider(LoggingFilterModule.create(logTrackingProvider, userSessionProvider));
+      this.loggingFilterProvider = DoubleCheck.provider(LoggingFilterModule.create(logPolicyProvider, userSessionProvider));
 
-      this.logIdentifiersProvider = LogIdentifiers.create(logConfigProviderParam);
+      this.buildInformationProvider = BuildInformationModule.create(logConfigProviderParam);
 
-      this.datadogLoggerProvider = DoubleCheck.provider(DatadogLogModule.create(logIdentifiersProvider));
+      this.datadogLoggerProvider = DoubleCheck.provider(DatadogLogModule.create(buildInformationProvider));
 
       this.nativeLogSinkProvider = DoubleCheck.provider(NativeLogSinkModule.create(nativeLoggerParam));
 
@@ -787,15 +787,15 @@ public abstract class AppComponent {
     }
 
     /**
-     * Recomputed on each call from the UserAgentProvider and a fresh LogIdentifiers value. The
+     * Recomputed on each call from the UserAgentProvider and a fresh BuildInformation value. The
      * tracking initializer and every UpdatesWorker injection each get their own string.
      */
     public String userAgent() {
-      return StringProvider.resolveString(locationModule, LogIdentifiers.provide(logConfigProvider));
+      return StringProvider.resolveString(locationModule, BuildInformationModule.provide(logConfigProvider));
     }
 
     public OtaUpdatesInitializer trackingInitializer() {
-      return new OtaUpdatesInitializer((WorkManager) syncStoreProvider.get(), (UpdatesManager) trackingApiProvider.get(), userAgent());
+      return new OtaUpdatesInitializer((WorkManager) syncStoreProvider.get(), (UpdatesManager) updatesManagerProvider.get(), userAgent());
     }
 
     public AppVersionRecorder preferencesInitializer() {
@@ -1829,7 +1829,7 @@ public abstract class AppComponent {
 
     public final TrackingModule injectTrackingModule(TrackingModule instance) {
       // The UpdatesManager is scoped and shared with OtaUpdatesInitializer.
-      TrackingModuleInjector.injectTrackingApi(instance, (UpdatesManager) componentImpl.trackingApiProvider.get());
+      TrackingModuleInjector.injectTrackingApi(instance, (UpdatesManager) componentImpl.updatesManagerProvider.get());
       return instance;
     }
   }

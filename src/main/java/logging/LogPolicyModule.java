@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 /**
  * The logging policy.
  */
-public final class LogTrackingProvider implements Factory<LogPolicy> {
+public final class LogPolicyModule implements Factory<LogPolicy> {
   public final LogConfigProvider logConfigProvider;
 
-  public LogTrackingProvider(LogConfigProvider logConfigProvider) {
+  public LogPolicyModule(LogConfigProvider logConfigProvider) {
     this.logConfigProvider = logConfigProvider;
   }
 
-  public static LogTrackingProvider create(LogConfigProvider logConfigProvider) {
-    return new LogTrackingProvider(logConfigProvider);
+  public static LogPolicyModule create(LogConfigProvider logConfigProvider) {
+    return new LogPolicyModule(logConfigProvider);
   }
 
   @Override

@@ -9,17 +9,17 @@ import dagger.internal.Provider;
 /**
  * The background updates: the periodic update work and the one-time update.
  */
-public final class TrackingProviders implements Factory<UpdatesManager> {
+public final class UpdatesManagerModule implements Factory<UpdatesManager> {
   public final Provider<OneTimeUpdateScheduler> oneTimeProvider;
   public final Provider<PeriodicUpdateScheduler> periodicProvider;
 
-  public TrackingProviders(Provider<OneTimeUpdateScheduler> oneTimeProvider, Provider<PeriodicUpdateScheduler> periodicProvider) {
+  public UpdatesManagerModule(Provider<OneTimeUpdateScheduler> oneTimeProvider, Provider<PeriodicUpdateScheduler> periodicProvider) {
     this.oneTimeProvider = oneTimeProvider;
     this.periodicProvider = periodicProvider;
   }
 
-  public static TrackingProviders create(Provider<OneTimeUpdateScheduler> oneTimeProvider, Provider<PeriodicUpdateScheduler> periodicProvider) {
-    return new TrackingProviders(oneTimeProvider, periodicProvider);
+  public static UpdatesManagerModule create(Provider<OneTimeUpdateScheduler> oneTimeProvider, Provider<PeriodicUpdateScheduler> periodicProvider) {
+    return new UpdatesManagerModule(oneTimeProvider, periodicProvider);
   }
 
   @Override

@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 /**
  * The build information logs and the user agent carry.
  */
-public final class LogIdentifiers implements Factory<BuildInformation> {
+public final class BuildInformationModule implements Factory<BuildInformation> {
   public final LogConfigProvider logConfigProvider;
 
-  public LogIdentifiers(LogConfigProvider logConfigProvider) {
+  public BuildInformationModule(LogConfigProvider logConfigProvider) {
     this.logConfigProvider = logConfigProvider;
   }
 
-  public static LogIdentifiers create(LogConfigProvider logConfigProvider) {
-    return new LogIdentifiers(logConfigProvider);
+  public static BuildInformationModule create(LogConfigProvider logConfigProvider) {
+    return new BuildInformationModule(logConfigProvider);
   }
 
   @Override

@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 /**
  * The log repository.
  */
-public final class AppConfigProvider implements Factory<ActionProcessor> {
+public final class LogRepositoryModule implements Factory<ActionProcessor> {
   public final LogConfigProvider logConfigProvider;
 
-  public AppConfigProvider(LogConfigProvider logConfigProvider) {
+  public LogRepositoryModule(LogConfigProvider logConfigProvider) {
     this.logConfigProvider = logConfigProvider;
   }
 
-  public static AppConfigProvider create(LogConfigProvider logConfigProvider) {
-    return new AppConfigProvider(logConfigProvider);
+  public static LogRepositoryModule create(LogConfigProvider logConfigProvider) {
+    return new LogRepositoryModule(logConfigProvider);
   }
 
   @Override
