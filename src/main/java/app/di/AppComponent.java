@@ -482,7 +482,7 @@ public abstract class AppComponent {
 
     public Provider keyValueStoreProvider;
 
-    public Provider resourceProvider;
+    public Provider federatedUrlSourceProvider;
 
     public Provider geofenceManagerProvider;
 
@@ -585,7 +585,7 @@ public abstract class AppComponent {
      * inputs hands it a null provider. A DoubleCheck wrapper keeps one instance per
      * AppComponentImpl and builds it under a lock on the first get(). It also throws
      * IllegalStateException if building the instance re-enters the same provider and gets a
-     * different result. The bare providers (resourceProvider, sdkCoreProvider,
+     * different result. The bare providers (federatedUrlSourceProvider, sdkCoreProvider,
      * logRepositoryProvider, logPolicyProvider, sdkAccessorProvider) run their factory on every
      * get().
      */
@@ -611,9 +611,9 @@ public abstract class AppComponent {
 
       // Unscoped. The geofence manager resolves it once, when the manager is first built; any
       // other consumer gets a new one per get().
-      this.resourceProvider = FederatedUrlSourceProvider.create(appModuleParam, contextProvider);
+      this.federatedUrlSourceProvider = FederatedUrlSourceProvider.create(appModuleParam, contextProvider);
 
-      this.geofenceManagerProvider = DoubleCheck.provider(GeofencingApiProvider.create(federatedGraphModuleParam, keyValueStoreProvider, resourceProvider));
+      this.geofenceManagerProvider = DoubleCheck.provider(GeofencingApiProvider.create(federatedGraphModuleParam, keyValueStoreProvider, federatedUrlSourceProvider));
 
       // SingleCheck memoizes without a lock. Two threads racing on the first get() can each run
       // the factory, and one result is kept after that. Wrap it in DoubleCheck if the client must
