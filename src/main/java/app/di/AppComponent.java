@@ -484,7 +484,7 @@ public abstract class AppComponent {
 
     public Provider federatedUrlSourceProvider;
 
-    public Provider geofenceManagerProvider;
+    public Provider geofencingApiProvider;
 
     public Provider analyticsClientProvider;
 
@@ -502,7 +502,7 @@ public abstract class AppComponent {
 
     public Provider sharedPreferencesProvider;
 
-    public Provider syncStoreProvider;
+    public Provider workManagerProvider;
 
     public Provider oneTimeUpdateSchedulerProvider;
 
@@ -518,7 +518,7 @@ public abstract class AppComponent {
 
     public Provider logPolicyProvider;
 
-    public Provider sdkAccessorProvider;
+    public Provider authenticatedStateProvider;
 
     public Provider userSessionProvider;
 
@@ -534,15 +534,15 @@ public abstract class AppComponent {
 
     public Provider dispatcherProvider;
 
-    public Provider appDatabaseProvider;
+    public Provider itemBatchHandlerProvider;
 
-    public Provider connectivityObserverProvider;
+    public Provider reactNativeHostProvider;
 
     public Provider reloadSchedulerProvider;
 
     public Provider forageSdkProvider;
 
-    public Provider forageInitializerProvider;
+    public Provider forageClientProvider;
 
     public Provider nativeLogTargetProvider;
 
@@ -572,8 +572,8 @@ public abstract class AppComponent {
       this.checkoutModule = checkoutModuleParam;
       this.forageFactory = forageFactoryParam;
       initialize(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
-      // initialize2 must run after initialize. It reads sdkAccessorProvider, logPolicyProvider,
-      // sdkCoreProvider, syncStoreProvider and contextProvider, and only initialize assigns those.
+      // initialize2 must run after initialize. It reads authenticatedStateProvider, logPolicyProvider,
+      // sdkCoreProvider, workManagerProvider and contextProvider, and only initialize assigns those.
       // If the two calls are swapped, the create calls receive null providers and the first get()
       // fails.
       initialize2(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
@@ -586,7 +586,7 @@ public abstract class AppComponent {
      * AppComponentImpl and builds it under a lock on the first get(). It also throws
      * IllegalStateException if building the instance re-enters the same provider and gets a
      * different result. The bare providers (federatedUrlSourceProvider, sdkCoreProvider,
-     * logRepositoryProvider, logPolicyProvider, sdkAccessorProvider) run their factory on every
+     * logRepositoryProvider, logPolicyProvider, authenticatedStateProvider) run their factory on every
      * get().
      */
     public final void initialize(
@@ -613,7 +613,7 @@ public abstract class AppComponent {
       // other consumer gets a new one per get().
       this.federatedUrlSourceProvider = FederatedUrlSourceProvider.create(appModuleParam, contextProvider);
 
-      this.geofenceManagerProvider = DoubleCheck.provider(GeofencingApiProvider.create(federatedGraphModuleParam, keyValueStoreProvider, federatedUrlSourceProvider));
+      this.geofencingApiProvider = DoubleCheck.provider(GeofencingApiProvider.create(federatedGraphModuleParam, keyValueStoreProvider, federatedUrlSourceProvider));
 
       // SingleCheck memoizes without a lock. Two threads racing on the first get() can each run
       // the factory, and one result is kept after that. Wrap it in DoubleCheck if the client must
@@ -622,7 +622,7 @@ public abstract class AppComponent {
 
       this.notificationStoreProvider = DoubleCheck.provider(NotificationStoreModule.create(storeParam));
 
-      // Left unscoped. authTokenReporterProvider and sdkAccessorProvider each pull an AuthRepository when
+      // Left unscoped. authTokenReporterProvider and authenticatedStateProvider each pull an AuthRepository when
       // they are first built, and sdkCore() below calls SdkDependencyProvider.provide again.
       // Whether these are one object rests on SdkDependencyProvider; this component does not cache
       // them.
@@ -640,11 +640,11 @@ public abstract class AppComponent {
 
       this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesProvider.create(appModuleParam, contextProvider));
 
-      this.syncStoreProvider = DoubleCheck.provider(WorkManagerProvider.create(appModuleParam, contextProvider));
+      this.workManagerProvider = DoubleCheck.provider(WorkManagerProvider.create(appModuleParam, contextProvider));
 
-      this.oneTimeUpdateSchedulerProvider = DoubleCheck.provider(OneTimeUpdateSchedulerModule.create(syncStoreProvider));
+      this.oneTimeUpdateSchedulerProvider = DoubleCheck.provider(OneTimeUpdateSchedulerModule.create(workManagerProvider));
 
-      this.periodicUpdateSchedulerProvider = DoubleCheck.provider(PeriodicUpdateSchedulerModule.create(syncStoreProvider));
+      this.periodicUpdateSchedulerProvider = DoubleCheck.provider(PeriodicUpdateSchedulerModule.create(workManagerProvider));
 
       this.updatesManagerProvider = DoubleCheck.provider(UpdatesManagerModule.create(oneTimeUpdateSchedulerProvider, periodicUpdateSchedulerProvider));
 
@@ -659,11 +659,11 @@ public abstract class AppComponent {
 
       this.logPolicyProvider = LogPolicyModule.create(logConfigProviderParam);
 
-      // Unscoped chain: sdkCoreProvider feeds sdkAccessorProvider, which feeds
+      // Unscoped chain: sdkCoreProvider feeds authenticatedStateProvider, which feeds
       // userSessionProvider, which feeds the scoped loggingFilterProvider. The LoggingEventFilter fixes
       // its session at its first get(). Sessions made later by userSession() are separate objects
       // built from a fresh sdkCore() call.
-      this.sdkAccessorProvider = AuthStateModule.create(sdkCoreProvider);
+      this.authenticatedStateProvider = AuthStateModule.create(sdkCoreProvider);
     }
 
     /**
@@ -687,7 +687,7 @@ public abstract class AppComponent {
         AppStateModule checkoutModuleParam,
         SdkModule cartModuleParam) {
 
-      this.userSessionProvider = UserIdModule.create(sdkAccessorProvider);
+      this.userSessionProvider = UserIdModule.create(authenticatedStateProvider);
 
       this.loggingFilterProvider = DoubleCheck.provider(LoggingFilterModule.create(logPolicyProvider, userSessionProvider));
 
@@ -703,18 +703,18 @@ public abstract class AppComponent {
 
       // dispatcherProvider is unscoped, so the database resolves it once, at the database's
       // first get(), and keeps that result.
-      this.appDatabaseProvider = DoubleCheck.provider(ItemBatchHandlerProvider.create(mainActivityModuleParam, contextProvider, dispatcherProvider));
+      this.itemBatchHandlerProvider = DoubleCheck.provider(ItemBatchHandlerProvider.create(mainActivityModuleParam, contextProvider, dispatcherProvider));
 
-      this.connectivityObserverProvider = DoubleCheck.provider(ReactNativeHostProvider.create(storeModuleParam));
+      this.reactNativeHostProvider = DoubleCheck.provider(ReactNativeHostProvider.create(storeModuleParam));
 
-      this.reloadSchedulerProvider = DoubleCheck.provider(ReloadSchedulerModule.create(syncStoreProvider));
+      this.reloadSchedulerProvider = DoubleCheck.provider(ReloadSchedulerModule.create(workManagerProvider));
 
       this.forageSdkProvider = DoubleCheck.provider(ForageSdkModule.create(forageFactoryParam));
 
       // forageSdkProvider is scoped and this provider is scoped over it. Every handler and view
       // injected by the Pin, Pan, HsaFsaSheet and ForageSetupModule components therefore shares one
       // ForageClient and one SDK object per AppComponentImpl.
-      this.forageInitializerProvider = DoubleCheck.provider(ForageClientModule.create(forageFactoryParam, forageSdkProvider));
+      this.forageClientProvider = DoubleCheck.provider(ForageClientModule.create(forageFactoryParam, forageSdkProvider));
 
       // The same NativeLogger is also given to NativeLogSinkModule above. The sink and the target
       // are separate scoped providers, each built once from that logger.
@@ -743,7 +743,7 @@ public abstract class AppComponent {
      */
     public final MainApplication injectMainApplication(MainApplication instance) {
       MainApplicationInitializerInjector.injectInitializers(instance, appInitializers());
-      MainApplicationHostInjector.injectConnectivityObserver(instance, (ReactNativeHost) connectivityObserverProvider.get());
+      MainApplicationHostInjector.injectConnectivityObserver(instance, (ReactNativeHost) reactNativeHostProvider.get());
       return instance;
     }
 
@@ -795,7 +795,7 @@ public abstract class AppComponent {
     }
 
     public OtaUpdatesInitializer trackingInitializer() {
-      return new OtaUpdatesInitializer((WorkManager) syncStoreProvider.get(), (UpdatesManager) updatesManagerProvider.get(), userAgent());
+      return new OtaUpdatesInitializer((WorkManager) workManagerProvider.get(), (UpdatesManager) updatesManagerProvider.get(), userAgent());
     }
 
     public AppVersionRecorder preferencesInitializer() {
@@ -803,7 +803,7 @@ public abstract class AppComponent {
     }
 
     public ShortcutsInitializer databaseInitializer() {
-      return new ShortcutsInitializer((ItemBatchHandler) appDatabaseProvider.get());
+      return new ShortcutsInitializer((ItemBatchHandler) itemBatchHandlerProvider.get());
     }
 
     public SoLoaderInitializer reactNativeInitializer() {
@@ -964,7 +964,7 @@ public abstract class AppComponent {
     }
 
     public final GeofencingWorker injectGeofencingWorker(GeofencingWorker instance) {
-      GeofencingWorkerInjector.injectGeofenceManager(instance, (GeofencingApi) geofenceManagerProvider.get());
+      GeofencingWorkerInjector.injectGeofenceManager(instance, (GeofencingApi) geofencingApiProvider.get());
       GeofencingWorkerInjector.injectSdkAccessor(instance, sdkAccessor());
       return instance;
     }
@@ -975,7 +975,7 @@ public abstract class AppComponent {
      */
     @Override
     public void inject(LocationClient client) {
-      client.setGeofencingApi((GeofencingApi) geofenceManagerProvider.get());
+      client.setGeofencingApi((GeofencingApi) geofencingApiProvider.get());
       client.setAuthenticatedState(sdkAccessor());
     }
 
@@ -1115,7 +1115,7 @@ public abstract class AppComponent {
 
   /**
    * Holds no providers of its own. The three child components it creates read
-   * forageInitializerProvider from componentImpl, so they all get one shared initializer.
+   * forageClientProvider from componentImpl, so they all get one shared client.
    */
   public static final class ForageComponentImpl implements ForageComponent {
     public final ForageComponentImpl forageComponentImpl = this;
@@ -1165,7 +1165,7 @@ public abstract class AppComponent {
     }
 
     public final ForagePaymentHSAFSASheet injectForagePaymentHSAFSASheet(ForagePaymentHSAFSASheet instance) {
-      ForagePaymentHSAFSASheetInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageInitializerProvider.get());
+      ForagePaymentHSAFSASheetInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageClientProvider.get());
       return instance;
     }
 
@@ -1178,7 +1178,7 @@ public abstract class AppComponent {
      * A new handler per call over the shared ForageClient.
      */
     public ForagePaymentSheetUseCase hsaFsaPaymentHandler() {
-      return new ForagePaymentSheetUseCase((ForageClient) componentImpl.forageInitializerProvider.get());
+      return new ForagePaymentSheetUseCase((ForageClient) componentImpl.forageClientProvider.get());
     }
   }
 
@@ -1205,19 +1205,19 @@ public abstract class AppComponent {
     }
 
     public CheckBalanceAction balanceCheckHandler() {
-      return new CheckBalanceAction((ForageClient) componentImpl.forageInitializerProvider.get());
+      return new CheckBalanceAction((ForageClient) componentImpl.forageClientProvider.get());
     }
 
     public CapturePaymentAction paymentCaptureHandler() {
-      return new CapturePaymentAction((ForageClient) componentImpl.forageInitializerProvider.get());
+      return new CapturePaymentAction((ForageClient) componentImpl.forageClientProvider.get());
     }
 
     public DeferPaymentCaptureAction deferredPaymentHandler() {
-      return new DeferPaymentCaptureAction((ForageClient) componentImpl.forageInitializerProvider.get());
+      return new DeferPaymentCaptureAction((ForageClient) componentImpl.forageClientProvider.get());
     }
 
     public final ForagePinView injectForagePinView(ForagePinView instance) {
-      ForagePinViewMembersInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageInitializerProvider.get());
+      ForagePinViewMembersInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageClientProvider.get());
       return instance;
     }
 
@@ -1256,7 +1256,7 @@ public abstract class AppComponent {
     }
 
     public final ForagePanView injectForagePanView(ForagePanView instance) {
-      ForagePanViewMembersInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageInitializerProvider.get());
+      ForagePanViewMembersInjector.injectForageRepository(instance, (ForageClient) componentImpl.forageClientProvider.get());
       return instance;
     }
 
@@ -1269,7 +1269,7 @@ public abstract class AppComponent {
      * A new tokenizer per call over the shared ForageClient.
      */
     public ForagePanUseCase panTokenizer() {
-      return new ForagePanUseCase((ForageClient) componentImpl.forageInitializerProvider.get());
+      return new ForagePanUseCase((ForageClient) componentImpl.forageClientProvider.get());
     }
   }
 
@@ -1703,7 +1703,7 @@ public abstract class AppComponent {
      * components.
      */
     public Source foragePaymentHandler() {
-      return new Source((ForageClient) componentImpl.forageInitializerProvider.get());
+      return new Source((ForageClient) componentImpl.forageClientProvider.get());
     }
 
     public final ForageSetupModule injectForageModule(ForageSetupModule instance) {
