@@ -40,9 +40,9 @@ import authreporting.AuthTokenReporterModule;
 
 import backupdi.BackupAgentInjector;
 
-import buildinfomodule.BuildInfoComponent;
+import buildinfomodule.CardScanComponent;
 import app.cardscan.CardScanModule;
-import buildinfomodule.BuildInfoModuleInjector;
+import buildinfomodule.CardScanModuleInjector;
 
 import clipboardmodule.ClipboardComponent;
 import clipboardmodule.ClipboardModule;
@@ -64,9 +64,9 @@ import com.main.mirobex.data.source.manager.MiroBexFirebaseMessagingService;
 import com.main.mirobex.updates.ReloadWorker;
 import com.main.mirobex.updates.UpdatesWorker;
 
-import configmodule.ConfigComponent;
+import configmodule.SmsVerificationComponent;
 import sms.verification.module.SmsVerificationModule;
-import configmodule.ConfigModuleInjector;
+import configmodule.SmsVerificationModuleInjector;
 
 
 import dagger.internal.DoubleCheck;
@@ -133,9 +133,9 @@ import hapticsmodule.HapticsModule;
 
 import consent.ConsentManager;
 
-import imagemodule.ImageComponent;
+import imagemodule.ConsentComponent;
 import consent.ConsentModule;
-import imagemodule.ImageModuleInjector;
+import imagemodule.ConsentModuleInjector;
 
 import app.init.ErrorLoggingInitializer;
 import app.init.ShortcutsInitializer;
@@ -255,9 +255,9 @@ import sdkcore.DispatcherProviderModule;
 import sdkcore.UserIdModule;
 import app.user.UserIdProvider;
 
-import settingsmodule.SettingsComponent;
+import settingsmodule.LanvetecComponent;
 import app.lanvetec.LanvetecModule;
-import settingsmodule.SettingsModuleInjector;
+import settingsmodule.LanvetecModuleInjector;
 
 import splashmodule.SplashComponent;
 import splashmodule.SplashModule;
@@ -271,9 +271,9 @@ import app.packagecheck.Registry;
 import app.packagecheck.PackageCheckModule;
 import storagemodule.StorageModuleInjector;
 
-import supportmodule.SupportComponent;
+import supportmodule.ElbeNorComponent;
 import app.elbenor.ElbeNorModule;
-import supportmodule.SupportModuleInjector;
+import supportmodule.ElbeNorModuleInjector;
 
 import androidx.work.WorkManager;
 
@@ -1322,8 +1322,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public SettingsComponent settingsComponent() {
-      return new SettingsComponentImpl(componentImpl, modulesComponentImpl);
+    public LanvetecComponent lanvetecComponent() {
+      return new LanvetecComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1337,8 +1337,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ConfigComponent configComponent() {
-      return new ConfigComponentImpl(componentImpl, modulesComponentImpl);
+    public SmsVerificationComponent smsVerificationComponent() {
+      return new SmsVerificationComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1357,8 +1357,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public SupportComponent supportComponent() {
-      return new SupportComponentImpl(componentImpl, modulesComponentImpl);
+    public ElbeNorComponent elbeNorComponent() {
+      return new ElbeNorComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1367,8 +1367,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public BuildInfoComponent buildInfoComponent() {
-      return new BuildInfoComponentImpl(componentImpl, modulesComponentImpl);
+    public CardScanComponent cardScanComponent() {
+      return new CardScanComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1397,8 +1397,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ImageComponent imageComponent() {
-      return new ImageComponentImpl(componentImpl, modulesComponentImpl);
+    public ConsentComponent consentComponent() {
+      return new ConsentComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1435,50 +1435,50 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class ConfigComponentImpl implements ConfigComponent {
-    public final ConfigComponentImpl configComponentImpl = this;
+  public static final class SmsVerificationComponentImpl implements SmsVerificationComponent {
+    public final SmsVerificationComponentImpl smsVerificationComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public ConfigComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public SmsVerificationComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void inject(SmsVerificationModule module) {
-      injectConfigModule(module);
+      injectSmsVerificationModule(module);
     }
 
-    public final SmsVerificationModule injectConfigModule(SmsVerificationModule instance) {
+    public final SmsVerificationModule injectSmsVerificationModule(SmsVerificationModule instance) {
       // Configuration is read from appModule per injection; ActivityCallbacksInitializer reads the same
       // provider.
-      ConfigModuleInjector.injectConfiguration(instance, CredentialStoreProvider.provideCredentialStore(componentImpl.appModule));
+      SmsVerificationModuleInjector.injectOtpManagerProvider(instance, CredentialStoreProvider.provideCredentialStore(componentImpl.appModule));
       return instance;
     }
   }
 
-  public static final class BuildInfoComponentImpl implements BuildInfoComponent {
-    public final BuildInfoComponentImpl buildInfoComponentImpl = this;
+  public static final class CardScanComponentImpl implements CardScanComponent {
+    public final CardScanComponentImpl cardScanComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public BuildInfoComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public CardScanComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void inject(CardScanModule module) {
-      injectBuildInfoModule(module);
+      injectCardScanModule(module);
     }
 
-    public final CardScanModule injectBuildInfoModule(CardScanModule instance) {
-      BuildInfoModuleInjector.injectBuildInfo(instance, CardScanLauncherProvider.provideCardScanLauncher(componentImpl.appModule));
+    public final CardScanModule injectCardScanModule(CardScanModule instance) {
+      CardScanModuleInjector.injectCardScanProvider(instance, CardScanLauncherProvider.provideCardScanLauncher(componentImpl.appModule));
       return instance;
     }
   }
@@ -1506,26 +1506,26 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class ImageComponentImpl implements ImageComponent {
-    public final ImageComponentImpl imageComponentImpl = this;
+  public static final class ConsentComponentImpl implements ConsentComponent {
+    public final ConsentComponentImpl consentComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public ImageComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public ConsentComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void inject(ConsentModule module) {
-      injectImageModule(module);
+      injectConsentModule(module);
     }
 
-    public final ConsentModule injectImageModule(ConsentModule instance) {
+    public final ConsentModule injectConsentModule(ConsentModule instance) {
       // imageLoader() calls ImageLoaderProvider.provide on each injection.
-      ImageModuleInjector.injectImageLoader(instance, componentImpl.imageLoader());
+      ConsentModuleInjector.injectRepository(instance, componentImpl.imageLoader());
       return instance;
     }
   }
@@ -1547,27 +1547,27 @@ public abstract class AppComponent {
     public void inject(ReviewModule module) {}
   }
 
-  public static final class SettingsComponentImpl implements SettingsComponent {
-    public final SettingsComponentImpl settingsComponentImpl = this;
+  public static final class LanvetecComponentImpl implements LanvetecComponent {
+    public final LanvetecComponentImpl lanvetecComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public SettingsComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public LanvetecComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void inject(LanvetecModule module) {
-      injectSettingsModule(module);
+      injectLanvetecModule(module);
     }
 
-    public final LanvetecModule injectSettingsModule(LanvetecModule instance) {
+    public final LanvetecModule injectLanvetecModule(LanvetecModule instance) {
       // Settings are read from appModule per injection, alongside the app-wide Context.
-      SettingsModuleInjector.injectSettings(instance, ScannerProviderProvider.provideScannerProvider(componentImpl.appModule));
-      SettingsModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+      LanvetecModuleInjector.injectScannerProvider(instance, ScannerProviderProvider.provideScannerProvider(componentImpl.appModule));
+      LanvetecModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
       return instance;
     }
   }
@@ -1712,32 +1712,32 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class SupportComponentImpl implements SupportComponent {
-    public final SupportComponentImpl supportComponentImpl = this;
+  public static final class ElbeNorComponentImpl implements ElbeNorComponent {
+    public final ElbeNorComponentImpl elbeNorComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public SupportComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public ElbeNorComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void inject(ElbeNorModule module) {
-      injectSupportModule(module);
+      injectElbeNorModule(module);
     }
 
     public IntentFactory intentFactory() {
       return new IntentFactory((Context) componentImpl.contextProvider.get());
     }
 
-    public final ElbeNorModule injectSupportModule(ElbeNorModule instance) {
+    public final ElbeNorModule injectElbeNorModule(ElbeNorModule instance) {
       // The AuthenticatedState is new per injection. The IdentifierRepository reads the stored ids through a fresh
       // IntentFactory that uses the app Context.
-      SupportModuleInjector.injectSdkAccessor(instance, componentImpl.sdkAccessor());
-      SupportModuleInjector.injectIntentLauncher(instance, intentLauncher());
+      ElbeNorModuleInjector.injectAuthenticatedState(instance, componentImpl.sdkAccessor());
+      ElbeNorModuleInjector.injectIdentifierRepository(instance, intentLauncher());
       return instance;
     }
 
@@ -1946,7 +1946,7 @@ public abstract class AppComponent {
     }
 
     /**
-     * This factory is separate from the one in SupportComponentImpl; both are built over the same
+     * This factory is separate from the one in ElbeNorComponentImpl; both are built over the same
      * app Context.
      */
     public IntentFactory intentFactory() {

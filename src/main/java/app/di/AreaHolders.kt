@@ -38,7 +38,7 @@ object AreaHolders {
         geofencing.ModuleRegistry.instance.set(geofencing.ModuleRegistry { })
         liveactivity.LiveActivityAppContextHolder.appContext = LiveActivityAppContext(context)
         app.braze.BrazeRegistrarHolder.delegate = app.braze.BrazeRegistrar { }
-        app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().supportComponent().inject(it) }
+        app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().elbeNorComponent().inject(it) }
         storereview.StoreReviewInjectorHolder.instance = storereview.StoreReviewInjector { it.context = context }
         app.googlesignin.GoogleSignInInjectorHolder.context = app.googlesignin.GoogleSignInInjector { }
         app.cardscan.CardScanRegistrarHolder.delegate = app.cardscan.CardScanRegistrar { it.cardScanProvider = nonce }

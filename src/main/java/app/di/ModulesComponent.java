@@ -3,13 +3,13 @@ package app.di;
 import accessibilitymodule.AccessibilityComponent;
 import app.forage.payment2.ForagePaymentHostComponent;
 import app.icon.AppIconInjector;
-import buildinfomodule.BuildInfoComponent;
+import buildinfomodule.CardScanComponent;
 import clipboardmodule.ClipboardComponent;
-import configmodule.ConfigComponent;
+import configmodule.SmsVerificationComponent;
 import app.norrelia.NorreLiaInjector;
 import app.auth.ModuleRegistry;
 import hapticsmodule.HapticsComponent;
-import imagemodule.ImageComponent;
+import imagemodule.ConsentComponent;
 import keyboardmodule.KeyboardComponent;
 import pelsanex.PelsaNexComponent;
 import locationmodule.LocationComponent;
@@ -19,10 +19,10 @@ import notificationsmodule.NotificationsComponent;
 import orientationmodule.OrientationComponent;
 import pushmodule.PushComponent;
 import reviewmodule.ReviewComponent;
-import settingsmodule.SettingsComponent;
+import settingsmodule.LanvetecComponent;
 import splashmodule.SplashComponent;
 import app.packagecheck.Registry;
-import supportmodule.SupportComponent;
+import supportmodule.ElbeNorComponent;
 import trackingmodule.TrackingComponent;
 import webviewmodule.WebViewComponent;
 
@@ -44,13 +44,13 @@ public interface ModulesComponent {
 
   PelsaNexComponent linkingComponent();
 
-  SettingsComponent settingsComponent();
+  LanvetecComponent lanvetecComponent();
 
   LocationComponent locationComponent();
 
   ReviewComponent reviewComponent();
 
-  ConfigComponent configComponent();
+  SmsVerificationComponent smsVerificationComponent();
 
   TrackingComponent trackingComponent();
 
@@ -58,11 +58,11 @@ public interface ModulesComponent {
 
   NotificationsComponent notificationsComponent();
 
-  SupportComponent supportComponent();
+  ElbeNorComponent elbeNorComponent();
 
   LogSinkHub logComponent();
 
-  BuildInfoComponent buildInfoComponent();
+  CardScanComponent cardScanComponent();
 
   Registry storageComponent();
 
@@ -74,7 +74,7 @@ public interface ModulesComponent {
 
   SplashComponent splashComponent();
 
-  ImageComponent imageComponent();
+  ConsentComponent consentComponent();
 
   AccessibilityComponent accessibilityComponent();
 

@@ -5,6 +5,6 @@ import app.cardscan.CardScanModule;
 /**
  * Child graph of the modules component for CardScanModule.
  */
-public interface BuildInfoComponent {
+public interface CardScanComponent {
   void inject(CardScanModule module);
 }

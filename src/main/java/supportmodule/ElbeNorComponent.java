@@ -5,6 +5,6 @@ import app.elbenor.ElbeNorModule;
 /**
  * Child graph of the modules component for ElbeNorModule.
  */
-public interface SupportComponent {
+public interface ElbeNorComponent {
   void inject(ElbeNorModule module);
 }

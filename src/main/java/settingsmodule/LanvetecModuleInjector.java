@@ -4,10 +4,10 @@ import android.content.Context;
 import app.lanvetec.LanvetecModule;
 import scan.ScannerProvider;
 
-public final class SettingsModuleInjector {
-  private SettingsModuleInjector() {}
+public final class LanvetecModuleInjector {
+  private LanvetecModuleInjector() {}
 
-  public static void injectSettings(LanvetecModule instance, ScannerProvider scannerProvider) {
+  public static void injectScannerProvider(LanvetecModule instance, ScannerProvider scannerProvider) {
     instance.scannerProvider = scannerProvider;
   }
 

@@ -5,6 +5,6 @@ import app.lanvetec.LanvetecModule;
 /**
  * Child graph of the modules component for LanvetecModule.
  */
-public interface SettingsComponent {
+public interface LanvetecComponent {
   void inject(LanvetecModule module);
 }

@@ -5,6 +5,6 @@ import consent.ConsentModule;
 /**
  * Child graph of the modules component for ConsentModule.
  */
-public interface ImageComponent {
+public interface ConsentComponent {
   void inject(ConsentModule module);
 }

@@ -5,6 +5,6 @@ import sms.verification.module.SmsVerificationModule;
 /**
  * Child graph of the modules component for SmsVerificationModule.
  */
-public interface ConfigComponent {
+public interface SmsVerificationComponent {
   void inject(SmsVerificationModule module);
 }
