@@ -84,7 +84,7 @@ import app.kvstore.KeyValueStore;
 
 import app.norrelia.NorreLiaInjector;
 import app.norrelia.NorreLiaModule;
-import devicemodule.DeviceModuleInjector;
+import devicemodule.NorreLiaModuleInjector;
 
 import app.auth.ModuleRegistry;
 import app.auth.AuthModule;
@@ -162,7 +162,7 @@ import keyboardmodule.KeyboardModule;
 
 import pelsanex.PelsaNexComponent;
 import pelsanex.PelsaNexModule;
-import linkingmodule.LinkingModuleInjector;
+import linkingmodule.PelsaNexModuleInjector;
 
 import locationmodule.LocationComponent;
 import locationmodule.LocationModule;
@@ -269,7 +269,7 @@ import app.initializers.SoLoaderInitializer;
 
 import app.packagecheck.Registry;
 import app.packagecheck.PackageCheckModule;
-import storagemodule.StorageModuleInjector;
+import storagemodule.PackageCheckModuleInjector;
 
 import supportmodule.ElbeNorComponent;
 import app.elbenor.ElbeNorModule;
@@ -1297,8 +1297,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public NorreLiaInjector deviceComponent() {
-      return new DeviceComponentImpl(componentImpl, modulesComponentImpl);
+    public NorreLiaInjector norreLiaComponent() {
+      return new NorreLiaComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1317,8 +1317,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public PelsaNexComponent linkingComponent() {
-      return new LinkingComponentImpl(componentImpl, modulesComponentImpl);
+    public PelsaNexComponent pelsaNexComponent() {
+      return new PelsaNexComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1372,8 +1372,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public Registry storageComponent() {
-      return new StorageComponentImpl(componentImpl, modulesComponentImpl);
+    public Registry packageCheckComponent() {
+      return new PackageCheckComponentImpl(componentImpl, modulesComponentImpl);
     }
 
     @Override
@@ -1412,25 +1412,25 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class StorageComponentImpl implements Registry {
-    public final StorageComponentImpl storageComponentImpl = this;
+  public static final class PackageCheckComponentImpl implements Registry {
+    public final PackageCheckComponentImpl packageCheckComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public StorageComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public PackageCheckComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void bind(PackageCheckModule module) {
-      injectStorageModule(module);
+      injectPackageCheckModule(module);
     }
 
-    public final PackageCheckModule injectStorageModule(PackageCheckModule instance) {
-      StorageModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+    public final PackageCheckModule injectPackageCheckModule(PackageCheckModule instance) {
+      PackageCheckModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
       return instance;
     }
   }
@@ -1483,25 +1483,25 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class DeviceComponentImpl implements NorreLiaInjector {
-    public final DeviceComponentImpl deviceComponentImpl = this;
+  public static final class NorreLiaComponentImpl implements NorreLiaInjector {
+    public final NorreLiaComponentImpl norreLiaComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public DeviceComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public NorreLiaComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void inject(NorreLiaModule module) {
-      injectDeviceModule(module);
+      injectNorreLiaModule(module);
     }
 
-    public final NorreLiaModule injectDeviceModule(NorreLiaModule instance) {
-      DeviceModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
+    public final NorreLiaModule injectNorreLiaModule(NorreLiaModule instance) {
+      NorreLiaModuleInjector.injectContext(instance, (Context) componentImpl.contextProvider.get());
       return instance;
     }
   }
@@ -1928,21 +1928,21 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class LinkingComponentImpl implements PelsaNexComponent {
-    public final LinkingComponentImpl linkingComponentImpl = this;
+  public static final class PelsaNexComponentImpl implements PelsaNexComponent {
+    public final PelsaNexComponentImpl pelsaNexComponentImpl = this;
 
     public final AppComponentImpl componentImpl;
 
     public final ModulesComponentImpl modulesComponentImpl;
 
-    public LinkingComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
+    public PelsaNexComponentImpl(AppComponentImpl componentImplParam, ModulesComponentImpl modulesComponentImplParam) {
       this.componentImpl = componentImplParam;
       this.modulesComponentImpl = modulesComponentImplParam;
     }
 
     @Override
     public void inject(PelsaNexModule module) {
-      injectLinkingModule(module);
+      injectPelsaNexModule(module);
     }
 
     /**
@@ -1953,8 +1953,8 @@ public abstract class AppComponent {
       return new IntentFactory((Context) componentImpl.contextProvider.get());
     }
 
-    public final PelsaNexModule injectLinkingModule(PelsaNexModule instance) {
-      LinkingModuleInjector.injectIntentLauncher(instance, intentLauncher());
+    public final PelsaNexModule injectPelsaNexModule(PelsaNexModule instance) {
+      PelsaNexModuleInjector.injectIntentLauncher(instance, intentLauncher());
       return instance;
     }
 

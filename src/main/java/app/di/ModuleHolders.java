@@ -22,11 +22,11 @@ final class ModuleHolders {
   static void install(AppComponentApi component) {
     ModulesComponent modules = component.modulesComponent();
     ForageComponent forage = component.forageComponent();
-    PelsaNexComponentHolder.INSTANCE.setComponent(modules.linkingComponent());
+    PelsaNexComponentHolder.INSTANCE.setComponent(modules.pelsaNexComponent());
     AppIconInjectorHolder.INSTANCE.setModule(modules.appIconComponent());
     ModuleRegistryHolder.INSTANCE.setRegistry(modules.environmentComponent());
-    NorreLiaInjectorHolder.INSTANCE.setInjector(modules.deviceComponent());
-    RegistryHolder.INSTANCE.set(modules.storageComponent());
+    NorreLiaInjectorHolder.INSTANCE.setInjector(modules.norreLiaComponent());
+    RegistryHolder.INSTANCE.set(modules.packageCheckComponent());
     LogSinkRegistry.INSTANCE.setShared(modules.logComponent());
     TrackingModule.Companion.setComponent(modules.trackingComponent());
     ForagePaymentHostComponentHolder.INSTANCE.setComponent(modules.forageModuleComponent());

@@ -34,7 +34,7 @@ public interface ModulesComponent {
 
   PushComponent pushComponent();
 
-  NorreLiaInjector deviceComponent();
+  NorreLiaInjector norreLiaComponent();
 
   HapticsComponent hapticsComponent();
 
@@ -42,7 +42,7 @@ public interface ModulesComponent {
 
   AppIconInjector appIconComponent();
 
-  PelsaNexComponent linkingComponent();
+  PelsaNexComponent pelsaNexComponent();
 
   LanvetecComponent lanvetecComponent();
 
@@ -64,7 +64,7 @@ public interface ModulesComponent {
 
   CardScanComponent cardScanComponent();
 
-  Registry storageComponent();
+  Registry packageCheckComponent();
 
   KeyboardComponent keyboardComponent();
 

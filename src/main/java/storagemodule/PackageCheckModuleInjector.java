@@ -6,8 +6,8 @@ import app.packagecheck.PackageCheckModule;
 /**
  * Sets the application context of the module that looks up installed packages.
  */
-public final class StorageModuleInjector {
-  private StorageModuleInjector() {}
+public final class PackageCheckModuleInjector {
+  private PackageCheckModuleInjector() {}
 
   public static void injectContext(PackageCheckModule instance, Context context) {
     instance.context = context;

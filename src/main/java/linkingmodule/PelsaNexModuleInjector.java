@@ -3,8 +3,8 @@ package linkingmodule;
 import identity.IdentifierRepository;
 import pelsanex.PelsaNexModule;
 
-public final class LinkingModuleInjector {
-  private LinkingModuleInjector() {}
+public final class PelsaNexModuleInjector {
+  private PelsaNexModuleInjector() {}
 
   public static void injectIntentLauncher(PelsaNexModule instance, IdentifierRepository identifierRepository) {
     instance.identifierRepository = identifierRepository;
