@@ -7,11 +7,11 @@ import com.mirobex.features.geofencing.GeofencingWorker;
 public final class GeofencingWorkerInjector {
   private GeofencingWorkerInjector() {}
 
-  public static void injectGeofenceManager(GeofencingWorker instance, GeofencingApi geofencingApi) {
+  public static void injectGeofencingApi(GeofencingWorker instance, GeofencingApi geofencingApi) {
     instance.geofencingApi = geofencingApi;
   }
 
-  public static void injectSdkAccessor(GeofencingWorker instance, AuthenticatedState authenticatedState) {
+  public static void injectAuthenticatedState(GeofencingWorker instance, AuthenticatedState authenticatedState) {
     instance.authenticatedState = authenticatedState;
   }
 }

@@ -6,7 +6,7 @@ import pelsanex.PelsaNexModule;
 public final class PelsaNexModuleInjector {
   private PelsaNexModuleInjector() {}
 
-  public static void injectIntentLauncher(PelsaNexModule instance, IdentifierRepository identifierRepository) {
+  public static void injectIdentifierRepository(PelsaNexModule instance, IdentifierRepository identifierRepository) {
     instance.identifierRepository = identifierRepository;
   }
 }

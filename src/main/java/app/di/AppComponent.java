@@ -743,7 +743,7 @@ public abstract class AppComponent {
      */
     public final MainApplication injectMainApplication(MainApplication instance) {
       MainApplicationInitializerInjector.injectInitializers(instance, appInitializers());
-      MainApplicationHostInjector.injectConnectivityObserver(instance, (ReactNativeHost) reactNativeHostProvider.get());
+      MainApplicationHostInjector.injectReactNativeHost(instance, (ReactNativeHost) reactNativeHostProvider.get());
       return instance;
     }
 
@@ -901,7 +901,7 @@ public abstract class AppComponent {
       return new ActivityCallbacksInitializer((Application) applicationProvider.get(), CredentialStoreProvider.provideCredentialStore(appModule));
     }
 
-    public ConsentManager imageLoader() {
+    public ConsentManager consentManager() {
       return ConsentManagerProvider.provideConsentManager(appModule, (Context) contextProvider.get());
     }
 
@@ -964,8 +964,8 @@ public abstract class AppComponent {
     }
 
     public final GeofencingWorker injectGeofencingWorker(GeofencingWorker instance) {
-      GeofencingWorkerInjector.injectGeofenceManager(instance, (GeofencingApi) geofencingApiProvider.get());
-      GeofencingWorkerInjector.injectSdkAccessor(instance, sdkAccessor());
+      GeofencingWorkerInjector.injectGeofencingApi(instance, (GeofencingApi) geofencingApiProvider.get());
+      GeofencingWorkerInjector.injectAuthenticatedState(instance, sdkAccessor());
       return instance;
     }
 
@@ -1524,8 +1524,8 @@ public abstract class AppComponent {
     }
 
     public final ConsentModule injectConsentModule(ConsentModule instance) {
-      // imageLoader() calls ImageLoaderProvider.provide on each injection.
-      ConsentModuleInjector.injectRepository(instance, componentImpl.imageLoader());
+      // consentManager() calls ConsentManagerProvider.provideConsentManager on each injection.
+      ConsentModuleInjector.injectRepository(instance, componentImpl.consentManager());
       return instance;
     }
   }
@@ -1737,11 +1737,11 @@ public abstract class AppComponent {
       // The AuthenticatedState is new per injection. The IdentifierRepository reads the stored ids through a fresh
       // IntentFactory that uses the app Context.
       ElbeNorModuleInjector.injectAuthenticatedState(instance, componentImpl.sdkAccessor());
-      ElbeNorModuleInjector.injectIdentifierRepository(instance, intentLauncher());
+      ElbeNorModuleInjector.injectIdentifierRepository(instance, identifierRepository());
       return instance;
     }
 
-    public identity.IdentifierRepository intentLauncher() {
+    public identity.IdentifierRepository identifierRepository() {
       return new identity.StoredIdentifierRepository(intentFactory().identityPreferences());
     }
   }
@@ -1954,11 +1954,11 @@ public abstract class AppComponent {
     }
 
     public final PelsaNexModule injectPelsaNexModule(PelsaNexModule instance) {
-      PelsaNexModuleInjector.injectIntentLauncher(instance, intentLauncher());
+      PelsaNexModuleInjector.injectIdentifierRepository(instance, identifierRepository());
       return instance;
     }
 
-    public identity.IdentifierRepository intentLauncher() {
+    public identity.IdentifierRepository identifierRepository() {
       return new identity.StoredIdentifierRepository(intentFactory().identityPreferences());
     }
   }

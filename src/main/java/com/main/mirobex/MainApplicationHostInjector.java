@@ -8,7 +8,7 @@ import reacthost.ReactNativeHost;
 public final class MainApplicationHostInjector {
   private MainApplicationHostInjector() {}
 
-  public static void injectConnectivityObserver(MainApplication instance, ReactNativeHost reactNativeHost) {
+  public static void injectReactNativeHost(MainApplication instance, ReactNativeHost reactNativeHost) {
     instance.reactNativeHostInternal = reactNativeHost;
   }
 }
