@@ -9,17 +9,17 @@ import dagger.internal.Provider;
 /**
  * The auth repository over the session store, made anew on each get().
  */
-public final class SdkDependencyProvider implements Factory<AuthRepository> {
+public final class AuthRepositoryModule implements Factory<AuthRepository> {
   public final SdkModule module;
   public final Provider<Context> contextProvider;
 
-  public SdkDependencyProvider(SdkModule module, Provider<Context> contextProvider) {
+  public AuthRepositoryModule(SdkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static SdkDependencyProvider create(SdkModule module, Provider<Context> contextProvider) {
-    return new SdkDependencyProvider(module, contextProvider);
+  public static AuthRepositoryModule create(SdkModule module, Provider<Context> contextProvider) {
+    return new AuthRepositoryModule(module, contextProvider);
   }
 
   @Override

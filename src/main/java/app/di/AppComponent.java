@@ -243,7 +243,7 @@ import pushmodule.PushModuleInjector;
 import reviewmodule.ReviewComponent;
 import reviewmodule.ReviewModule;
 
-import sdk.SdkDependencyProvider;
+import sdk.AuthRepositoryModule;
 import sdk.SdkEnvironmentProvider;
 import sdk.SdkModule;
 
@@ -490,7 +490,7 @@ public abstract class AppComponent {
 
     public Provider notificationStoreProvider;
 
-    public Provider sdkCoreProvider;
+    public Provider authRepositoryProvider;
 
     public Provider authTokenReporterProvider;
 
@@ -573,7 +573,7 @@ public abstract class AppComponent {
       this.forageFactory = forageFactoryParam;
       initialize(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
       // initialize2 must run after initialize. It reads authenticatedStateProvider, logPolicyProvider,
-      // sdkCoreProvider, workManagerProvider and contextProvider, and only initialize assigns those.
+      // authRepositoryProvider, workManagerProvider and contextProvider, and only initialize assigns those.
       // If the two calls are swapped, the create calls receive null providers and the first get()
       // fails.
       initialize2(appModuleParam, analyticsModuleParam, forageFactoryParam, federatedGraphModuleParam, nativeLoggerParam, networkModuleParam, logConfigProviderParam, storeParam, locationModuleParam, sessionModuleParam, storeModuleParam, mainActivityModuleParam, checkoutModuleParam, cartModuleParam);
@@ -585,7 +585,7 @@ public abstract class AppComponent {
      * inputs hands it a null provider. A DoubleCheck wrapper keeps one instance per
      * AppComponentImpl and builds it under a lock on the first get(). It also throws
      * IllegalStateException if building the instance re-enters the same provider and gets a
-     * different result. The bare providers (federatedUrlSourceProvider, sdkCoreProvider,
+     * different result. The bare providers (federatedUrlSourceProvider, authRepositoryProvider,
      * logRepositoryProvider, logPolicyProvider, authenticatedStateProvider) run their factory on every
      * get().
      */
@@ -623,14 +623,14 @@ public abstract class AppComponent {
       this.notificationStoreProvider = DoubleCheck.provider(NotificationStoreModule.create(storeParam));
 
       // Left unscoped. authTokenReporterProvider and authenticatedStateProvider each pull an AuthRepository when
-      // they are first built, and sdkCore() below calls SdkDependencyProvider.provide again.
-      // Whether these are one object rests on SdkDependencyProvider; this component does not cache
+      // they are first built, and authRepository() below calls AuthRepositoryModule.provide again.
+      // Whether these are one object rests on AuthRepositoryModule; this component does not cache
       // them.
-      this.sdkCoreProvider = SdkDependencyProvider.create(cartModuleParam, contextProvider);
+      this.authRepositoryProvider = AuthRepositoryModule.create(cartModuleParam, contextProvider);
 
-      // Scoped over the unscoped sdkCoreProvider. The AuthRepository it receives is fixed at its first
+      // Scoped over the unscoped authRepositoryProvider. The AuthRepository it receives is fixed at its first
       // get() and kept for the life of this component.
-      this.authTokenReporterProvider = DoubleCheck.provider(AuthTokenReporterModule.create(sdkCoreProvider));
+      this.authTokenReporterProvider = DoubleCheck.provider(AuthTokenReporterModule.create(authRepositoryProvider));
 
       this.securePreferencesProvider = DoubleCheck.provider(SecurePreferencesProvider.create(appModuleParam, contextProvider));
 
@@ -659,11 +659,11 @@ public abstract class AppComponent {
 
       this.logPolicyProvider = LogPolicyModule.create(logConfigProviderParam);
 
-      // Unscoped chain: sdkCoreProvider feeds authenticatedStateProvider, which feeds
+      // Unscoped chain: authRepositoryProvider feeds authenticatedStateProvider, which feeds
       // userSessionProvider, which feeds the scoped loggingFilterProvider. The LoggingEventFilter fixes
       // its session at its first get(). Sessions made later by userSession() are separate objects
-      // built from a fresh sdkCore() call.
-      this.authenticatedStateProvider = AuthStateModule.create(sdkCoreProvider);
+      // built from a fresh authRepository() call.
+      this.authenticatedStateProvider = AuthStateModule.create(authRepositoryProvider);
     }
 
     /**
@@ -699,7 +699,7 @@ public abstract class AppComponent {
 
       this.daltaVanLogListenerProvider = DoubleCheck.provider(DaltaVanLogListenerModule.create(nativeLogSinkProvider));
 
-      this.dispatcherProvider = DispatcherProviderModule.create(sdkCoreProvider);
+      this.dispatcherProvider = DispatcherProviderModule.create(authRepositoryProvider);
 
       // dispatcherProvider is unscoped, so the database resolves it once, at the database's
       // first get(), and keeps that result.
@@ -762,7 +762,7 @@ public abstract class AppComponent {
     }
 
     public DataDogInitializer sdkInitializer() {
-      return new DataDogInitializer(sdkCore(), (AuthTokenReporter) authTokenReporterProvider.get());
+      return new DataDogInitializer(authRepository(), (AuthTokenReporter) authTokenReporterProvider.get());
     }
 
     /**
@@ -811,7 +811,7 @@ public abstract class AppComponent {
     }
 
     public TrackConsumerAnalyticsEventSender analyticsEventReporter() {
-      // Built per call. Its user session comes from a fresh sdkAccessor() and sdkCore() chain, not
+      // Built per call. Its user session comes from a fresh authenticatedState() and authRepository() chain, not
       // from the one held by LoggingEventFilter.
       return new TrackConsumerAnalyticsEventSender((OkHttpClient) analyticsClientProvider.get(), (KeyValueStore) keyValueStoreProvider.get(), userSession());
     }
@@ -831,12 +831,12 @@ public abstract class AppComponent {
     }
 
     /**
-     * Returns a new AuthenticatedState over a new sdkCore() lookup on each call. Callers that need a
+     * Returns a new AuthenticatedState over a new authRepository() lookup on each call. Callers that need a
      * single accessor must keep the one they get.
      */
     @Override
-    public AuthenticatedState sdkAccessor() {
-      return new AuthenticatedState(sdkCore());
+    public AuthenticatedState authenticatedState() {
+      return new AuthenticatedState(authRepository());
     }
 
     @Override
@@ -910,11 +910,11 @@ public abstract class AppComponent {
     }
 
     /**
-     * Calls SdkDependencyProvider.provide on every call; nothing in this component caches the
+     * Calls AuthRepositoryModule.provide on every call; nothing in this component caches the
      * result.
      */
-    public AuthRepository sdkCore() {
-      return SdkDependencyProvider.provide(cartModule, (Context) contextProvider.get());
+    public AuthRepository authRepository() {
+      return AuthRepositoryModule.provide(cartModule, (Context) contextProvider.get());
     }
 
     public ConsentRepository pushPreferences() {
@@ -930,7 +930,7 @@ public abstract class AppComponent {
     }
 
     public UserIdProvider userSession() {
-      return UserIdModule.userId(sdkAccessor());
+      return UserIdModule.userId(authenticatedState());
     }
 
     /**
@@ -965,7 +965,7 @@ public abstract class AppComponent {
 
     public final GeofencingWorker injectGeofencingWorker(GeofencingWorker instance) {
       GeofencingWorkerInjector.injectGeofencingApi(instance, (GeofencingApi) geofencingApiProvider.get());
-      GeofencingWorkerInjector.injectAuthenticatedState(instance, sdkAccessor());
+      GeofencingWorkerInjector.injectAuthenticatedState(instance, authenticatedState());
       return instance;
     }
 
@@ -976,7 +976,7 @@ public abstract class AppComponent {
     @Override
     public void inject(LocationClient client) {
       client.setGeofencingApi((GeofencingApi) geofencingApiProvider.get());
-      client.setAuthenticatedState(sdkAccessor());
+      client.setAuthenticatedState(authenticatedState());
     }
 
     @Override
@@ -993,11 +993,11 @@ public abstract class AppComponent {
     }
 
     /**
-     * Reads the token from a fresh sdkCore() on each token() call.
+     * Reads the token from a fresh authRepository() on each token() call.
      */
     @Override
     public AuthComponent authComponent() {
-      return () -> sdkCore().getAuthToken();
+      return () -> authRepository().getAuthToken();
     }
   }
 
@@ -1736,7 +1736,7 @@ public abstract class AppComponent {
     public final ElbeNorModule injectElbeNorModule(ElbeNorModule instance) {
       // The AuthenticatedState is new per injection. The IdentifierRepository reads the stored ids through a fresh
       // IntentFactory that uses the app Context.
-      ElbeNorModuleInjector.injectAuthenticatedState(instance, componentImpl.sdkAccessor());
+      ElbeNorModuleInjector.injectAuthenticatedState(instance, componentImpl.authenticatedState());
       ElbeNorModuleInjector.injectIdentifierRepository(instance, identifierRepository());
       return instance;
     }

@@ -15,7 +15,7 @@ import intents.IntentFactory;
  * program also calls it di.MainComponent.
  */
 public interface AppComponentApi extends AppInjector {
-  AuthenticatedState sdkAccessor();
+  AuthenticatedState authenticatedState();
 
   ModulesComponent modulesComponent();
 
