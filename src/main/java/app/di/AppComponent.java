@@ -101,7 +101,7 @@ import forage.ForageSdkModule;
 import app.forage.payment.CheckBalanceAction;
 import app.forage.payment.DeferPaymentCaptureAction;
 import app.forage.payment.ForageClient;
-import app.forage.payment.Source;
+import app.forage.payment.ForageConfigurator;
 import app.forage.payment.ForagePaymentSheetUseCase;
 import app.forage.payment.ForagePanUseCase;
 import app.forage.payment.CapturePaymentAction;
@@ -1702,12 +1702,12 @@ public abstract class AppComponent {
      * A new handler per call over the same ForageClient used by the Pin, Pan and HsaFsaSheet
      * components.
      */
-    public Source foragePaymentHandler() {
-      return new Source((ForageClient) componentImpl.forageClientProvider.get());
+    public ForageConfigurator forageConfigurator() {
+      return new ForageConfigurator((ForageClient) componentImpl.forageClientProvider.get());
     }
 
     public final ForageSetupModule injectForageModule(ForageSetupModule instance) {
-      ForagePaymentHostMembersInjector.injectConfigureForage(instance, foragePaymentHandler());
+      ForagePaymentHostMembersInjector.injectConfigureForage(instance, forageConfigurator());
       return instance;
     }
   }

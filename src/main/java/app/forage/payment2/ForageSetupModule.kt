@@ -1,7 +1,7 @@
 package app.forage.payment2
 
 import app.forage.config.ForageConfig
-import app.forage.payment.Source
+import app.forage.payment.ForageConfigurator
 import com.mirobex.reactnative.forage.ForageSetupParams
 import com.mirobex.reactnative.forage.ForageSetupResponse
 import com.mirobex.reactnative.shared.ModuleError
@@ -12,7 +12,7 @@ internal class ForageSetupModule : BaseForageModule() {
      * Set only by inject in register(). Calling setup before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var configureForage: Source
+    lateinit var configureForage: ForageConfigurator
 
     override fun register() {
         getModuleRegistry().inject(this)

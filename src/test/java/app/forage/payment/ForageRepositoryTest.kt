@@ -38,7 +38,7 @@ class ForageRepositoryTest {
 
     /** Sets the merchant up the way ForageModule.setup does and hands the config to the elements as the views do. */
     private fun setUp(sessionToken: String = "session-token") = runBlocking {
-        Source(client).configure(ForageConfig(merchant, sessionToken))
+        ForageConfigurator(client).configure(ForageConfig(merchant, sessionToken))
         val config = client.getConfigurationFlow().first()!!
         pan.setForageConfig(config)
         pin.setForageConfig(config)

@@ -10,7 +10,7 @@ import app.forage.payment.DeferPaymentCaptureAction
 import app.forage.payment.ForagePanUseCase
 import app.forage.payment.ForagePaymentSheetUseCase
 import app.forage.payment.ForageRepositoryImpl
-import app.forage.payment.Source
+import app.forage.payment.ForageConfigurator
 import com.joinforage.forage.android.ecom.services.ForageSDK
 import com.mirobex.reactnative.forage.ForagePanView
 import com.mirobex.reactnative.forage.ForagePaymentHSAFSASheet
@@ -44,7 +44,7 @@ class ForageModulesTest {
     fun fillHolders() {
         // As the start fills them from the graph.
         ForagePaymentHostComponentHolder.INSTANCE.setComponent {
-            ForagePaymentHostMembersInjector.injectConfigureForage(it, Source(client))
+            ForagePaymentHostMembersInjector.injectConfigureForage(it, ForageConfigurator(client))
         }
         ForagePanViewComponentHolder.INSTANCE.setComponent(object : ForagePanViewComponent {
             override fun register(view: ForagePanView) = ForagePanViewMembersInjector.injectForageRepository(view, client)

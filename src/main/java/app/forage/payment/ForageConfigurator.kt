@@ -7,7 +7,7 @@ import com.joinforage.forage.android.core.services.ForageConfig as SdkForageConf
  * Applies the JS side's Forage set-up: the merchant and session go to the client, whose elements
  * pick them up.
  */
-class Source(private val forageClient: ForageClient) {
+class ForageConfigurator(private val forageClient: ForageClient) {
     fun configure(config: ForageConfig) {
         forageClient.updateConfiguration(SdkForageConfig(config.merchantId, config.sessionToken))
     }
