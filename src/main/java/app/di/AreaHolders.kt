@@ -47,7 +47,7 @@ object AreaHolders {
             it.scannerProvider = scans
         }
         app.inputtext.RegistryProvider.registry = app.inputtext.RegistryProvider.Registry { }
-        sms.verification.module.AppContextHolder.registry = sms.verification.module.ModuleRegistry { it.otpManagerProvider = otp }
+        sms.verification.module.ModuleRegistryHolder.registry = sms.verification.module.ModuleRegistry { it.otpManagerProvider = otp }
     }
 
     /** Registers the activity's card-scan and scanner launchers (before it is started). */

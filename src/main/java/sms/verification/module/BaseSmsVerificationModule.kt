@@ -98,6 +98,6 @@ abstract class BaseSmsVerificationModule : Module(), ModuleDefinitionProvider, S
 
   fun getModuleRegistry(): ModuleRegistry {
     // Throws IllegalArgumentException with this message when the holder has no registry.
-    return requireNotNull(AppContextHolder.moduleRegistry()) { "Required value was null." }
+    return requireNotNull(ModuleRegistryHolder.moduleRegistry()) { "Required value was null." }
   }
 }

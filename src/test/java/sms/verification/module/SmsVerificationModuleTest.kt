@@ -42,7 +42,7 @@ class SmsVerificationModuleTest {
         provider.create(activity)
         controller.setup()
         shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION)
-        AppContextHolder.registry = ModuleRegistry { it.otpManagerProvider = provider }
+        ModuleRegistryHolder.registry = ModuleRegistry { it.otpManagerProvider = provider }
         host.setCurrentActivity(activity)
         host.register(SmsVerificationModule())
     }
@@ -50,7 +50,7 @@ class SmsVerificationModuleTest {
     @After
     fun tearDown() {
         host.destroy()
-        AppContextHolder.registry = null
+        ModuleRegistryHolder.registry = null
     }
 
     private fun call(function: String, vararg then: () -> Boolean): CallResult {

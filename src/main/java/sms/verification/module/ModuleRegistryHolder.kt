@@ -1,7 +1,7 @@
 package sms.verification.module
 
 /** Holds the [ModuleRegistry] the program sets at start, before SmsVerificationModule is created. */
-object AppContextHolder {
+object ModuleRegistryHolder {
   @Volatile
   var registry: ModuleRegistry? = null
 
