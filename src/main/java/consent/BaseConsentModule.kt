@@ -25,7 +25,7 @@ abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentMo
     abstract fun createModuleError(exception: Exception): IModuleError
 
     override fun definition() = ModuleDefinition {
-        // Registration runs on creation, so ConsentRegistrarHolder.source must already be set or creation
+        // Registration runs on creation, so ConsentRegistrarHolder.registrar must already be set or creation
         // fails.
         OnCreate { register() }
 
@@ -51,7 +51,7 @@ abstract class BaseConsentModule : Module(), ModuleDefinitionProvider, ConsentMo
     }
 
     /**
-     * Throws IllegalArgumentException when source is null.
+     * Throws IllegalArgumentException when the registrar is null.
      */
-    fun getConsentRegistry(): ConsentRegistrar = requireNotNull(ConsentRegistrarHolder.source)
+    fun getConsentRegistrar(): ConsentRegistrar = requireNotNull(ConsentRegistrarHolder.registrar)
 }

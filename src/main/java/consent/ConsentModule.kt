@@ -25,7 +25,7 @@ class ConsentModule : BaseConsentModule() {
     }
 
     override fun register() {
-        getConsentRegistry().register(this)
+        getConsentRegistrar().register(this)
     }
 
     override fun createModuleError(exception: Exception): ModuleError {

@@ -3,5 +3,5 @@ package consent
 /** Holds the [ConsentRegistrar] the program sets at start, before ConsentModule is created. */
 object ConsentRegistrarHolder {
     @Volatile
-    var source: ConsentRegistrar? = null
+    var registrar: ConsentRegistrar? = null
 }

@@ -21,7 +21,7 @@ class StoreReviewModule : StoreReviewModuleBase() {
   lateinit var context: Context
 
   override fun onCreate() {
-    delegate.inject(this)
+    injector.inject(this)
   }
 
   override suspend fun checkAppStoreAvailable(): IsAppStoreAvailableResponse {

@@ -79,7 +79,7 @@ abstract class StoreReviewModuleBase : Module(), ModuleDefinitionProvider, Revie
    * requireNotNull throws IllegalArgumentException while no instance is held; checked on each
    * access.
    */
-  val delegate: StoreReviewInjector
+  val injector: StoreReviewInjector
     get() = requireNotNull(StoreReviewInjectorHolder.instance)
 
   abstract fun toModuleError(exception: Exception): IModuleError

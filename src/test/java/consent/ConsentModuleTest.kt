@@ -31,7 +31,7 @@ class ConsentModuleTest {
     @After
     fun tearDown() {
         host.destroy()
-        ConsentRegistrarHolder.source = null
+        ConsentRegistrarHolder.registrar = null
         AppsFlyerLib.getInstance().updateServerUninstallToken(context, null)
     }
 
@@ -40,7 +40,7 @@ class ConsentModuleTest {
     @Test
     fun updateConsentManagerStoresEachGivenArea() {
         val manager = PreferencesConsentManager(context)
-        ConsentRegistrarHolder.source = ConsentRegistrar { it.repository = manager }
+        ConsentRegistrarHolder.registrar = ConsentRegistrar { it.repository = manager }
         host.register(ConsentModule())
 
         assertEquals(CallResult.Resolved(emptyMap<String, Any?>()), update("""{"functional":true,"advertising":false,"marketing":true}"""))
@@ -77,7 +77,7 @@ class ConsentModuleTest {
     fun withoutItsManagerTheModuleFailsAndRejects() {
         assertThrows(IllegalArgumentException::class.java) { host.register(ConsentModule()) }
 
-        ConsentRegistrarHolder.source = ConsentRegistrar { }
+        ConsentRegistrarHolder.registrar = ConsentRegistrar { }
         host.register(ConsentModule())
         val result = update("""{"functional":true}""") as CallResult.Rejected
         assertEquals("E_CONSENT_UNKNOWN_ERROR", result.code)

@@ -3,7 +3,7 @@ package app.braze
 /** Holds the [BrazeRegistrar] the program sets at start, before GoBrazeModule is created. */
 object BrazeRegistrarHolder {
     @Volatile
-    var delegate: BrazeRegistrar? = null
+    var registrar: BrazeRegistrar? = null
 
-    fun current(): BrazeRegistrar? = delegate
+    fun current(): BrazeRegistrar? = registrar
 }

@@ -31,10 +31,10 @@ abstract class BaseCardScanModule : Module(), ModuleDefinitionProvider, CardScan
     open val requiredPermissions: Array<String> = arrayOf()
 
     /**
-     * Looked up on every access instead of cached; throws while the holder has no delegate.
+     * Looked up on every access instead of cached; throws while the holder has no registrar.
      */
-    val requireCardScanDelegate: CardScanRegistrar
-        get() = CardScanRegistrarHolder.delegate ?: throw IllegalArgumentException("Required value was null.")
+    val requireCardScanRegistrar: CardScanRegistrar
+        get() = CardScanRegistrarHolder.registrar ?: throw IllegalArgumentException("Required value was null.")
 
     @Suppress("VariableNaming")
     override fun definition(): ModuleDefinitionData {

@@ -26,7 +26,7 @@ class CardScanModule : BaseCardScanModule() {
     override fun onCreateModule() {
         val appContext = requireApplicationContext
         // A missing API key stops creation here, before the scanner is set up or the module is
-        // registered with the delegate.
+        // registered with the registrar.
         val apiKey = CardScanConfig.apiKey ?: throw IllegalArgumentException("Required value was null.")
 
         CardScanActivity.T.l(
@@ -37,7 +37,7 @@ class CardScanModule : BaseCardScanModule() {
 
         // Registration happens only after the scanner setup call above has returned without
         // throwing.
-        requireCardScanDelegate.register(this)
+        requireCardScanRegistrar.register(this)
     }
 
     override suspend fun scan(): CardScanResponse {

@@ -3,5 +3,5 @@ package app.cardscan
 /** Holds the [CardScanRegistrar] the program sets at start, before CardScanModule is created. */
 object CardScanRegistrarHolder {
     @Volatile
-    var delegate: CardScanRegistrar? = null
+    var registrar: CardScanRegistrar? = null
 }

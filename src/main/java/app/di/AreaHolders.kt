@@ -26,7 +26,7 @@ object AreaHolders {
         val scans = appModule.createScannerProvider().also { scanner = it }
         AldabexBridge.listener = AldabexEventListener { }
         app.config.RegistryHolder.set(app.config.Registry { it.appConfig = config })
-        consent.ConsentRegistrarHolder.source = consent.ConsentRegistrar { it.repository = consents }
+        consent.ConsentRegistrarHolder.registrar = consent.ConsentRegistrar { it.repository = consents }
         syvidor.SyviDorStorageComponentHolder.component = syvidor.SyviDorStorageComponent { it.notificationsStorage = storage }
         app.payments.AppContextHolder.set(object : app.payments.AppContext {
             override fun inject(module: app.payments.PaymentsModule) {
@@ -37,11 +37,11 @@ object AreaHolders {
         })
         geofencing.ModuleRegistry.instance.set(geofencing.ModuleRegistry { })
         liveactivity.LiveActivityAppContextHolder.appContext = LiveActivityAppContext(context)
-        app.braze.BrazeRegistrarHolder.delegate = app.braze.BrazeRegistrar { }
+        app.braze.BrazeRegistrarHolder.registrar = app.braze.BrazeRegistrar { }
         app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().elbeNorComponent().inject(it) }
         storereview.StoreReviewInjectorHolder.instance = storereview.StoreReviewInjector { it.context = context }
-        app.googlesignin.GoogleSignInInjectorHolder.context = app.googlesignin.GoogleSignInInjector { }
-        app.cardscan.CardScanRegistrarHolder.delegate = app.cardscan.CardScanRegistrar { it.cardScanProvider = nonce }
+        app.googlesignin.GoogleSignInInjectorHolder.injector = app.googlesignin.GoogleSignInInjector { }
+        app.cardscan.CardScanRegistrarHolder.registrar = app.cardscan.CardScanRegistrar { it.cardScanProvider = nonce }
         app.lanvetec.ModuleRegistryHolder.instance.registry = app.lanvetec.ModuleRegistry {
             it.context = context
             it.scannerProvider = scans

@@ -3,7 +3,7 @@ package app.googlesignin
 /** Holds the [GoogleSignInInjector] the program sets at start, before GoogleSignInModule is created. */
 object GoogleSignInInjectorHolder {
     @Volatile
-    var context: GoogleSignInInjector? = null
+    var injector: GoogleSignInInjector? = null
 
-    fun current(): GoogleSignInInjector? = context
+    fun current(): GoogleSignInInjector? = injector
 }

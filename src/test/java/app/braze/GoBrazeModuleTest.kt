@@ -35,7 +35,7 @@ class GoBrazeModuleTest {
 
     @Before
     fun setUp() {
-        BrazeRegistrarHolder.delegate = BrazeRegistrar { registered += it }
+        BrazeRegistrarHolder.registrar = BrazeRegistrar { registered += it }
         host.setCurrentActivity(activity)
         host.register(GoBrazeModule())
     }
@@ -47,7 +47,7 @@ class GoBrazeModuleTest {
         manager.setCustomInAppMessageManagerListener(null)
         manager.unregisterInAppMessageManager(activity)
         Braze.enableSdk(context)
-        BrazeRegistrarHolder.delegate = null
+        BrazeRegistrarHolder.registrar = null
     }
 
     private fun call(function: String, arguments: String = "[]") = host.call("GoBrazeModule", function, arguments)
@@ -143,7 +143,7 @@ class GoBrazeModuleTest {
 
     @Test
     fun theModuleCannotBeCreatedBeforeTheProgramCanRegisterIt() {
-        BrazeRegistrarHolder.delegate = null
+        BrazeRegistrarHolder.registrar = null
         val other = ModuleHost(context, { shadowOf(Looper.getMainLooper()).idle() })
 
         assertThrows(IllegalArgumentException::class.java) { other.register(GoBrazeModule()) }

@@ -37,7 +37,7 @@ class CardScanModuleTest {
         launchers.attach(activity)
         controller.setup()
         CardScan.setApiKey("cs-key-1")
-        CardScanRegistrarHolder.delegate = CardScanRegistrar { it.cardScanProvider = launchers }
+        CardScanRegistrarHolder.registrar = CardScanRegistrar { it.cardScanProvider = launchers }
         host.setCurrentActivity(activity)
         host.register(CardScanModule())
     }
@@ -45,7 +45,7 @@ class CardScanModuleTest {
     @After
     fun tearDown() {
         host.destroy()
-        CardScanRegistrarHolder.delegate = null
+        CardScanRegistrarHolder.registrar = null
         CardScan::class.java.getDeclaredField("apiKey").apply { isAccessible = true }.set(null, keyBefore)
     }
 

@@ -36,14 +36,14 @@ class GoogleSignInModuleTest {
     @Before
     fun setUp() {
         host.setCurrentActivity(activity)
-        GoogleSignInInjectorHolder.context = GoogleSignInInjector { }
+        GoogleSignInInjectorHolder.injector = GoogleSignInInjector { }
         host.register(GoogleSignInModule())
     }
 
     @After
     fun tearDown() {
         host.destroy()
-        GoogleSignInInjectorHolder.context = null
+        GoogleSignInInjectorHolder.injector = null
     }
 
     private fun addGoogleAccount(email: String, profile: Map<String, String>) {
