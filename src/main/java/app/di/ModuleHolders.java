@@ -23,7 +23,7 @@ final class ModuleHolders {
     ModulesComponent modules = component.modulesComponent();
     ForageComponent forage = component.forageComponent();
     PelsaNexComponentHolder.INSTANCE.setComponent(modules.pelsaNexComponent());
-    AppIconInjectorHolder.INSTANCE.setModule(modules.appIconComponent());
+    AppIconInjectorHolder.INSTANCE.setInjector(modules.appIconComponent());
     ModuleRegistryHolder.INSTANCE.setRegistry(modules.environmentComponent());
     NorreLiaInjectorHolder.INSTANCE.setInjector(modules.norreLiaComponent());
     RegistryHolder.INSTANCE.set(modules.packageCheckComponent());

@@ -3,11 +3,11 @@ package app.icon
 /** Holds the [AppIconInjector] the program sets at start, before AppIconModule is created. */
 object AppIconInjectorHolder {
     @Volatile
-    private var module: AppIconInjector? = null
+    private var injector: AppIconInjector? = null
 
-    fun getModule(): AppIconInjector? = module
+    fun getInjector(): AppIconInjector? = injector
 
-    fun setModule(module: AppIconInjector?) {
-        this.module = module
+    fun setInjector(injector: AppIconInjector?) {
+        this.injector = injector
     }
 }

@@ -23,7 +23,7 @@ abstract class AppIconModuleBase : Module(), ModuleDefinitionProvider, AppIconMo
     fun getInjector(): AppIconInjector {
         // Throws IllegalArgumentException when AppIconInjectorHolder has no injector registered, rather than
         // returning null.
-        return requireNotNull(AppIconInjectorHolder.getModule())
+        return requireNotNull(AppIconInjectorHolder.getInjector())
     }
 
     override fun definition() = ModuleDefinition {

@@ -26,14 +26,14 @@ class AppIconModuleTest {
 
     @Before
     fun setUp() {
-        AppIconInjectorHolder.setModule { it.context = context }
+        AppIconInjectorHolder.setInjector { it.context = context }
         host.register(AppIconModule())
     }
 
     @After
     fun tearDown() {
         host.destroy()
-        AppIconInjectorHolder.setModule(null)
+        AppIconInjectorHolder.setInjector(null)
     }
 
     private fun call(function: String, arguments: String = "[]") = host.call("AppIconModule", function, arguments)
