@@ -22,7 +22,7 @@ object AreaHolders {
         val consents = appModule.createConsentManager(context)
         val storage = component.notificationStoreProvider.get() as NotificationStorage
         val otp = appModule.createCredentialStore()
-        val nonce = appModule.createCardScanLauncher().also { cardScan = it }
+        val cardScans = appModule.createCardScanLauncher().also { cardScan = it }
         val scans = appModule.createScannerProvider().also { scanner = it }
         AldabexBridge.listener = AldabexEventListener { }
         app.config.RegistryHolder.set(app.config.Registry { it.appConfig = config })
@@ -41,7 +41,7 @@ object AreaHolders {
         app.elbenor.IntegrityAppContextHolder.appContext = app.elbenor.IntegrityAppContext { component.modulesComponent().elbeNorComponent().inject(it) }
         storereview.StoreReviewInjectorHolder.instance = storereview.StoreReviewInjector { it.context = context }
         app.googlesignin.GoogleSignInInjectorHolder.injector = app.googlesignin.GoogleSignInInjector { }
-        app.cardscan.CardScanRegistrarHolder.registrar = app.cardscan.CardScanRegistrar { it.cardScanProvider = nonce }
+        app.cardscan.CardScanRegistrarHolder.registrar = app.cardscan.CardScanRegistrar { it.cardScanProvider = cardScans }
         app.lanvetec.ModuleRegistryHolder.instance.registry = app.lanvetec.ModuleRegistry {
             it.context = context
             it.scannerProvider = scans
